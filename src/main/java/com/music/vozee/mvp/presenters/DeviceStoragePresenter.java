@@ -1,0 +1,271 @@
+package com.music.vozee.mvp.presenters;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.music.vozee.data.AppRepository;
+import com.music.vozee.localplayer.LocalMusic;
+import com.music.vozee.localplayer.LocalPlayList;
+import com.music.vozee.mvp.views.IDeviceStorageView;
+import com.music.vozee.util.BitmapCompressUtil;
+import com.music.vozee.util.LanguageStringUtils;
+import com.music.vozee.util.LogUtil;
+import com.music.vozee.util.SPUtil;
+import com.music.vozee.util.ToastAUtil;
+import com.music.vozee.util.UIHelper;
+import com.music.vozee.util.UiUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Presenter for the device-storage list. It loads the tracks of one playlist and caches an
+ * embedded cover thumbnail for each track, keyed by file path.
+ */
+public class DeviceStoragePresenter extends BasePresenter<IDeviceStorageView> {
+
+    private Activity mActivity;
+    /**
+     * Keyed by local path. Only files with a decodable embedded picture get an entry, so a missing
+     * key means no cover. Entries are added or overwritten here but never removed.
+     */
+    private Map<String, Bitmap> mapList;
+
+    public DeviceStoragePresenter(IDeviceStorageView mvpView, Activity activity) {
+        super(mvpView);
+        mapList = new HashMap<>();
+        this.mActivity = activity;
+    }
+
+    /**
+     * Returns the live map, not a copy, so callers see covers added by later loads.
+     */
+    public Map<String, Bitmap> getMapList() {
+        return mapList;
+    }
+
+    public void loadLocalMusic() {
+        addSubscription(AppRepository.getInstance().queryPlayListMusic(1L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
+                    @Override
+                    public void onCompleted() {
+                        LogUtil.d("dlj-", "=onCompleted=");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Only an error with exactly this message becomes an empty refresh. Any
+                        // other error is only logged, and the view is not refreshed.
+                        if (TextUtils.equals("PlayList has no music!", e.getMessage())) {
+                            if (mvpView != null)
+                                mvpView.loadDataRefresh(null);
+                        }
+                        LogUtil.d("dlj-", "=onError=" + e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(List<LocalMusic> localMusics) {
+                        LogUtil.d("dlj-", "=onNext=" + (localMusics == null ? 0 : localMusics.size()));
+                        // This runs after observeOn, so covers are extracted on the main thread,
+                        // one file per track, before the view is refreshed.
+                        if (mvpView != null && localMusics != null) {
+                            for (LocalMusic item : localMusics) {
+                                // Covers are cached before loadDataRefresh so the view can read
+                                // them through getMapList during the refresh.
+                                Bitmap coverBitmap = loadingCover(item.getLocalPath());
+                                if (coverBitmap != null)
+                                    mapList.put(item.getLocalPath(), coverBitmap );
+                            }
+                            mvpView.loadDataRefresh(localMusics);
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Does nothing without an activity. The scan needs it as the context.
+     */
+    public void rescanMusic(final boolean isShowToast) {
+        if (mActivity == null) {
+            return;
+        }
+        addSubscription(AppRepository.getInstance().scanLocalMusics(2, mActivity)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
+                    @Override
+                    public void onCompleted() {
+                        LogUtil.d("dlj", "=scanMusic=onCompleted=");
+                        // The same message is shown on completion and on error.
+                        if (isShowToast)
+                            ToastAUtil.showToast(mActivity, LanguageStringUtils.newInstance().getMyString("string111"));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtil.d("dlj", "=scanMusic=onError=" + e.getMessage());
+                        if (isShowToast)
+                            ToastAUtil.showToast(mActivity, LanguageStringUtils.newInstance().getMyString("string111"));
+                    }
+
+                    @Override
+                    public void onNext(List<LocalMusic> localMusics) {
+                        LogUtil.d("dlj", "=scanMusic=onNext=" + (localMusics == null ? 0 : localMusics.size()));
+                        if (localMusics != null && localMusics.size() > 0) {
+                            if (mvpView != null) {
+                                for (LocalMusic item : localMusics) {
+                                    Bitmap coverBitmap = loadingCover(item.getLocalPath());
+                                    if (coverBitmap != null)
+                                        mapList.put(item.getLocalPath(), coverBitmap );
+                                }
+                                mvpView.loadDataRefresh(localMusics);
+                            }
+                        } else if (mvpView != null) {
+                            mvpView.loadDataRefresh(null);
+                        }
+
+                    }
+                }));
+
+    }
+
+    /**
+     * Opens the player with the whole playlist, starting at index 0. Errors, a playlist without an
+     * id, and an empty playlist do nothing.
+     */
+    public void getLocalPlayListId(final int source) {
+        addSubscription(AppRepository.getInstance().queryLocalPlayList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LocalPlayList>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(LocalPlayList localPlayList) {
+                        // The result arrives later, so the activity is checked here rather than
+                        // before subscribing.
+                        if (mActivity == null)
+                            return;
+                        if (localPlayList != null && localPlayList.getId() != null) {
+                            List<LocalMusic> localMusics = localPlayList.getLocalMusics();
+                            if (localMusics != null && localMusics.size() > 0) {
+                                // Every navigation from this presenter writes false to this flag
+                                // first.
+                                SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE2", false);
+                                UIHelper.gotoPlayerStorageActivity(mActivity, localMusics, 0, source, 3);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Same as getLocalPlayListId(int), but only tracks whose path contains folderName are passed
+     * on.
+     */
+    public void getLocalPlayListId(final int source, final String folderName) {
+        addSubscription(AppRepository.getInstance().queryLocalPlayList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LocalPlayList>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(LocalPlayList localPlayList) {
+                        if (mActivity == null)
+                            return;
+                        if (localPlayList != null && localPlayList.getId() != null) {
+                            List<LocalMusic> localMusics = localPlayList.getLocalMusics();
+                            if (localMusics != null && localMusics.size() > 0) {
+                                SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE2", false);
+                                List<LocalMusic> filterMusics = new ArrayList<>();
+                                for (LocalMusic item : localMusics) {
+                                    // This is a plain, case-sensitive substring match. "Music"
+                                    // also matches "/sdcard/MyMusicOld/a.mp3". If nothing matches,
+                                    // the player still opens with an empty list.
+                                    if (item.getLocalPath().contains(folderName))
+                                        filterMusics.add(item);
+                                }
+                                UIHelper.gotoPlayerStorageActivity(mActivity, filterMusics, 0, source, 3);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    public void goLocalPlayList(final int source) {
+        addSubscription(AppRepository.getInstance().queryLocalPlayList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LocalPlayList>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(LocalPlayList localPlayList) {
+                        if (mActivity == null)
+                            return;
+                        if (localPlayList != null && localPlayList.getId() != null) {
+                            List<LocalMusic> localMusics = localPlayList.getLocalMusics();
+                            if (localMusics != null && localMusics.size() > 0) {
+                                SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE2", false);
+                                // The concatenation turns a null name into the text "null".
+                                UIHelper.goLocalPlayListActivity(mActivity, "" + localPlayList.getName(), localPlayList.getId(), true, false, source);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Returns a thumbnail decoded from the file's embedded picture, requested at 80 by 80. Returns
+     * null if there is no picture, or if any exception occurs, such as a bad path or an unreadable
+     * file.
+     */
+    private Bitmap loadingCover(String path) {
+        try {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr.setDataSource(path);
+            byte[] bytes = mmr.getEmbeddedPicture();
+            if (bytes != null) {
+                Bitmap bitmap = BitmapCompressUtil.getDecodeBitmapFromFile(bytes, 80, 80);
+                return bitmap;
+            }
+        } catch (Exception e) {
+            Log.d("wtf", path + "                  loadingCover: " + e.getMessage());
+        }
+        return null;
+    }
+}

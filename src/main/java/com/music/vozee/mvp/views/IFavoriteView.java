@@ -1,0 +1,8 @@
+package com.music.vozee.mvp.views;
+
+/**
+ * Declares nothing beyond the loading pair inherited from BaseView.
+ */
+public interface IFavoriteView  extends BaseView {
+
+}

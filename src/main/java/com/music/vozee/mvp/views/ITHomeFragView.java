@@ -1,0 +1,7 @@
+package com.music.vozee.mvp.views;
+
+/**
+ * Unlike the other views in this package, this does not extend BaseView.
+ */
+public interface ITHomeFragView  {
+}

@@ -1,0 +1,54 @@
+package com.music.vozee.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.music.vozee.downservice.DownloadFileService;
+import com.music.vozee.util.NetWorkUtils;
+
+/**
+ * desc:网络状态判断的广播，
+ */
+public class NetWorkReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only types 1 and 2 send a command to DownloadFileService; any other type does nothing.
+        int netWorkType = NetWorkUtils.getNetWorkType(context);
+        switch (netWorkType) {
+            case 1:
+                try {
+                    Intent intent1 = new Intent(context, DownloadFileService.class);
+                    intent1.setAction("ALL_START");
+                    // The extra is a String here but an int in case 2, so the service must read it
+                    // with the matching type.
+                    intent1.putExtra("downloadType", "ALL_STOP");
+                    // From API 26 a background start needs startForegroundService. Start failures
+                    // are ignored.
+                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                        context.startForegroundService(intent1);
+                    } else {
+                        context.startService(intent1);
+                    }
+
+                } catch (Exception e) {
+                }
+
+                break;
+            case 2:
+                try {
+                    Intent intent1 = new Intent(context, DownloadFileService.class);
+                    intent1.putExtra("downloadType", 800);
+                    intent1.setAction("NOTWORK");
+                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                        context.startForegroundService(intent1);
+                    } else {
+                        context.startService(intent1);
+                    }
+                } catch (Exception e) {
+                }
+                break;
+        }
+    }
+}

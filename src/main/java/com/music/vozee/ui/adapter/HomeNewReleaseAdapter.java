@@ -1,0 +1,96 @@
+package com.music.vozee.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.music.vozee.R;
+import com.music.vozee.data.bean.NewHomeBean;
+import com.music.vozee.ui.widget.refreshrecyclerview.adapter.BaseAdapter;
+import com.music.vozee.ui.widget.refreshrecyclerview.adapter.ViewHolder;
+import com.music.vozee.util.DevicesUtils;
+import com.music.vozee.util.GlideUtil;
+import com.music.vozee.util.SPUtil;
+import com.music.vozee.util.SharedPreferencesUtil;
+
+import java.util.List;
+
+/**
+ * New-release songs in item_home_small_items. The play icon becomes a download icon when either
+ * download preference is on.
+ */
+public class HomeNewReleaseAdapter extends BaseAdapter<NewHomeBean.DataBean.NewreleaseSongsBean> {
+
+    private OnItemClickListener<NewHomeBean.DataBean.NewreleaseSongsBean> listener;
+    private int screenWidth;
+
+    public HomeNewReleaseAdapter(Context context, List<NewHomeBean.DataBean.NewreleaseSongsBean> datas) {
+        super(context, R.layout.item_home_small_items, datas);
+        screenWidth = DevicesUtils.getScreenWidth(context);
+    }
+
+    @Override
+    public void convert(ViewHolder viewHolder, NewHomeBean.DataBean.NewreleaseSongsBean releases, int position) {
+        // Example: screenWidth 1080 gives (1080 - 64 - 80) / 3 = 312. Integer division drops any
+        // remainder.
+        if (context != null) {
+            // itemWidth*3 + horizontalSpacing*2 + marginHorizontal*2 = screenWidth
+            int itemWidth = (screenWidth - 32 * 2 - 40 * 2) / 3;
+            ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_item);
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+            layoutParams.width = itemWidth;
+            layoutParams.height = itemWidth;
+            viewHolder.getView(R.id.iv_item).setLayoutParams(layoutParams);
+        }
+        if (releases != null) {
+            // An empty name or artist leaves that TextView's current text unchanged.
+            if (!TextUtils.isEmpty(releases.getName())) {
+                viewHolder.setText(R.id.tv_desc, releases.getName() + "");
+            }
+            if (!TextUtils.isEmpty(releases.getArtist_name())) {
+                viewHolder.setText(R.id.tv_desc2, releases.getArtist_name() + "");
+            }
+            ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_item);
+            // The cover, play icon and download icon are only set for songs with a YouTube id.
+            if (!TextUtils.isEmpty(releases.getYoutube_id())) {
+                imageView.setVisibility(View.VISIBLE);
+                viewHolder.getView(R.id.iv_item_play).setVisibility(View.VISIBLE);
+                GlideUtil.setImage(context, imageView, releases.getCover());
+                // Preferences are read on every bind, so a changed setting shows once rows are
+                // rebound. The cast requires PRIORITY_SWITCH_STATUS to hold a Boolean.
+                if (SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false)
+                        || (Boolean) SPUtil.getData(context, "PRIORITY_SWITCH_STATUS", false)) {
+                    ImageView play_btn_view = (ImageView) viewHolder.getView(R.id.iv_item_play);
+                    play_btn_view.setImageResource(R.drawable.icon_new_home_adapter_download);
+                }
+            }
+        }
+        viewHolder.setOnclickListener(R.id.new_root, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onItemClick(position, releases, v);
+            }
+        });
+        // In download or priority mode the play view itself is reported, so the listener can tell
+        // it apart. Otherwise new_root is passed, and the tap counts as a row tap.
+        viewHolder.setOnclickListener(R.id.iv_item_play, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    if (SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false)
+                            || (Boolean) SPUtil.getData(context, "PRIORITY_SWITCH_STATUS", false)) {
+                        listener.onItemClick(position, releases, v);
+                    } else {
+                        listener.onItemClick(position, releases, viewHolder.getView(R.id.new_root));
+                    }
+                }
+            }
+        });
+    }
+
+    public void setOnItemClickListener(OnItemClickListener<NewHomeBean.DataBean.NewreleaseSongsBean> listener) {
+        this.listener = listener;
+    }
+}
