@@ -95,7 +95,7 @@ public class RadioUtils {
         ArrayList<RadioTalkInfoBean2> radioTalkInfoBean2s = LiteOrmHelper.getInstance().query(RadioTalkInfoBean2.class);
         ArrayList<RadioTalkInfoBean> list = new ArrayList<>();
         for(RadioTalkInfoBean2 radioTalkInfoBean2:radioTalkInfoBean2s){
-            radioTalkInfoBean2.stream = GsonUtils.JsonToList(radioTalkInfoBean2.streams, new TypeToken<ArrayList<String>>() {
+            radioTalkInfoBean2.stream = (List<String>) GsonUtils.JsonToList(radioTalkInfoBean2.streams, new TypeToken<ArrayList<String>>() {
             }.getType());
             list.add(radioTalkInfoBean2.getDate());
         }

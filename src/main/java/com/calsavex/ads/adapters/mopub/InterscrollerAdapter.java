@@ -19,6 +19,7 @@ import com.calsavex.ads.exceptions.DioSdkException;
 import com.mopub.common.LifecycleListener;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.AdData;
+import com.mopub.mobileads.AdLifecycleListener;
 import com.mopub.mobileads.BaseAd;
 import com.mopub.mobileads.MoPubErrorCode;
 
@@ -140,5 +141,14 @@ public class InterscrollerAdapter extends BaseAd {
         } catch (DioSdkException e) {
             Log.e("dio.adapters.interscrol", e.getLocalizedMessage());
         }
+    }
+
+    // The listener classes of this package reach BaseAd's protected listeners through these.
+    AdLifecycleListener.LoadListener loadListener() {
+        return mLoadListener;
+    }
+
+    AdLifecycleListener.InteractionListener interactionListener() {
+        return mInteractionListener;
     }
 }

@@ -19,43 +19,43 @@ class InterscrollerEventListener implements AdEventListener {
     public void onAdCompleted(Ad ad) {
         // Completion is forwarded as a dismissal, and unlike the other events it is not filtered
         // by placement id.
-        if (loadListener.requestListener.adapter.mInteractionListener != null)
-            loadListener.requestListener.adapter.mInteractionListener.onAdDismissed();
+        if (loadListener.requestListener.adapter.interactionListener() != null)
+            loadListener.requestListener.adapter.interactionListener().onAdDismissed();
     }
 
     @Override
     public void onClicked(Ad ad) {
         // Events for other placements are ignored, and the interaction listener may be null.
         if (ad.getPlacementId().equals(loadListener.requestListener.adapter.placementId) &&
-                loadListener.requestListener.adapter.mInteractionListener != null) {
-            loadListener.requestListener.adapter.mInteractionListener.onAdClicked();
+                loadListener.requestListener.adapter.interactionListener() != null) {
+            loadListener.requestListener.adapter.interactionListener().onAdClicked();
         }
     }
 
     @Override
     public void onClosed(Ad ad) {
         if (ad.getPlacementId().equals(loadListener.requestListener.adapter.placementId) &&
-                loadListener.requestListener.adapter.mInteractionListener != null) {
-            loadListener.requestListener.adapter.mInteractionListener.onAdDismissed();
+                loadListener.requestListener.adapter.interactionListener() != null) {
+            loadListener.requestListener.adapter.interactionListener().onAdDismissed();
         }
     }
 
     @Override
     public void onFailedToShow(Ad ad) {
         if (ad.getPlacementId().equals(loadListener.requestListener.adapter.placementId) &&
-                loadListener.requestListener.adapter.mInteractionListener != null) {
-            loadListener.requestListener.adapter.mInteractionListener.onAdFailed(MoPubErrorCode.INTERNAL_ERROR);
+                loadListener.requestListener.adapter.interactionListener() != null) {
+            loadListener.requestListener.adapter.interactionListener().onAdFailed(MoPubErrorCode.INTERNAL_ERROR);
         }
     }
 
     @Override
     public void onShown(Ad ad) {
         if (ad.getPlacementId().equals(loadListener.requestListener.adapter.placementId) &&
-                loadListener.requestListener.adapter.mInteractionListener != null) {
+                loadListener.requestListener.adapter.interactionListener() != null) {
             // A shown event counts as both shown and impression, since automatic tracking is off
             // in the adapter.
-            loadListener.requestListener.adapter.mInteractionListener.onAdShown();
-            loadListener.requestListener.adapter.mInteractionListener.onAdImpression();
+            loadListener.requestListener.adapter.interactionListener().onAdShown();
+            loadListener.requestListener.adapter.interactionListener().onAdImpression();
         }
     }
 }

@@ -22,7 +22,7 @@ class InterscrollerLoadListener implements AdLoadListener {
 
     @Override
     public void onFailedToLoad(DIOError error) {
-        requestListener.adapter.mLoadListener.onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
+        requestListener.adapter.loadListener().onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
     }
 
     @Override
@@ -45,16 +45,16 @@ class InterscrollerLoadListener implements AdLoadListener {
                 InterscrollerContainer container = placement.getContainer(requestListener.context, requestListener.adapter.requestId, null);
                 Controller.getInstance().setStoredContainer(container);
 
-                requestListener.adapter.mLoadListener.onAdLoaded();
+                requestListener.adapter.loadListener().onAdLoaded();
             } catch (DioSdkException e) {
                 e.printStackTrace();
-                requestListener.adapter.mLoadListener.onAdLoadFailed(MoPubErrorCode.INLINE_LOAD_ERROR);
+                requestListener.adapter.loadListener().onAdLoadFailed(MoPubErrorCode.INLINE_LOAD_ERROR);
                 // Returning here skips attaching the event listener when the container could not
                 // be built.
                 return;
             }
         } else {
-            requestListener.adapter.mLoadListener.onAdLoadFailed(MoPubErrorCode.INLINE_LOAD_ERROR);
+            requestListener.adapter.loadListener().onAdLoadFailed(MoPubErrorCode.INLINE_LOAD_ERROR);
         }
 
         requestListener.adapter.currentAd.setEventListener(new InterscrollerEventListener(this));

@@ -19,6 +19,7 @@ import com.mopub.common.LifecycleListener;
 import com.mopub.common.MoPub;
 import com.mopub.common.logging.MoPubLog;
 import com.mopub.mobileads.AdData;
+import com.mopub.mobileads.AdLifecycleListener;
 import com.mopub.mobileads.BaseAd;
 import com.mopub.mobileads.MoPubErrorCode;
 
@@ -126,5 +127,14 @@ public class MediumRectangleAdapter extends BaseAd {
         } catch (DioSdkException e) {
             Log.e("dio.adapters.banner", e.getLocalizedMessage());
         }
+    }
+
+    // The listener classes of this package reach BaseAd's protected listeners through these.
+    AdLifecycleListener.LoadListener loadListener() {
+        return mLoadListener;
+    }
+
+    AdLifecycleListener.InteractionListener interactionListener() {
+        return mInteractionListener;
     }
 }

@@ -22,34 +22,34 @@ class MediumRectangleEventListener implements AdEventListener {
     @Override
     public void onClicked(Ad ad) {
         if (ad.getPlacementId().equals(loadListener.requestListener.adapter.placementId) &&
-                loadListener.requestListener.adapter.mInteractionListener != null) {
-            loadListener.requestListener.adapter.mInteractionListener.onAdClicked();
+                loadListener.requestListener.adapter.interactionListener() != null) {
+            loadListener.requestListener.adapter.interactionListener().onAdClicked();
         }
     }
 
     @Override
     public void onClosed(Ad ad) {
         if (ad.getPlacementId().equals(loadListener.requestListener.adapter.placementId) &&
-                loadListener.requestListener.adapter.mInteractionListener != null) {
-            loadListener.requestListener.adapter.mInteractionListener.onAdDismissed();
+                loadListener.requestListener.adapter.interactionListener() != null) {
+            loadListener.requestListener.adapter.interactionListener().onAdDismissed();
         }
     }
 
     @Override
     public void onFailedToShow(Ad ad) {
         if (ad.getPlacementId().equals(loadListener.requestListener.adapter.placementId) &&
-                loadListener.requestListener.adapter.mInteractionListener != null) {
+                loadListener.requestListener.adapter.interactionListener() != null) {
             // Show failures use INLINE_SHOW_ERROR; the interscroller listener uses INTERNAL_ERROR.
-            loadListener.requestListener.adapter.mInteractionListener.onAdFailed(MoPubErrorCode.INLINE_SHOW_ERROR);
+            loadListener.requestListener.adapter.interactionListener().onAdFailed(MoPubErrorCode.INLINE_SHOW_ERROR);
         }
     }
 
     @Override
     public void onShown(Ad ad) {
         if (ad.getPlacementId().equals(loadListener.requestListener.adapter.placementId) &&
-                loadListener.requestListener.adapter.mInteractionListener != null) {
+                loadListener.requestListener.adapter.interactionListener() != null) {
             // Only an impression is reported on show; onAdShown is never called for this format.
-            loadListener.requestListener.adapter.mInteractionListener.onAdImpression();
+            loadListener.requestListener.adapter.interactionListener().onAdImpression();
         }
     }
 }

@@ -21,7 +21,7 @@ class MediumRectangleLoadListener implements AdLoadListener {
 
     @Override
     public void onFailedToLoad(DIOError error) {
-        requestListener.adapter.mLoadListener.onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
+        requestListener.adapter.loadListener().onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
     }
 
     @Override
@@ -45,9 +45,9 @@ class MediumRectangleLoadListener implements AdLoadListener {
             }
             if (placement != null) {
                 requestListener.adapter.adView = placement.getMediumRectangle(requestListener.context, requestListener.adapter.requestId);
-                requestListener.adapter.mLoadListener.onAdLoaded();
+                requestListener.adapter.loadListener().onAdLoaded();
             } else {
-                requestListener.adapter.mLoadListener.onAdLoadFailed(MoPubErrorCode.INLINE_LOAD_ERROR);
+                requestListener.adapter.loadListener().onAdLoadFailed(MoPubErrorCode.INLINE_LOAD_ERROR);
             }
         }
 

@@ -27,13 +27,13 @@ class MediumRectangleRequestListener implements AdRequestListener {
         try {
             adProvider.loadAd();
         } catch (DioSdkException e) {
-            adapter.mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
+            adapter.loadListener().onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         }
     }
 
     @Override
     public void onNoAds(DIOError error) {
         // No fill here and a failed load both report NETWORK_NO_FILL.
-        adapter.mLoadListener.onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
+        adapter.loadListener().onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
     }
 }

@@ -26,13 +26,13 @@ class OutStreamAdEventListener implements AdEventListener {
     @Override
     public void onAdCompleted(Ad ad) {
         // Completion is reported as a dismissal.
-        loadListener.requestListener.adapter.mInteractionListener.onAdDismissed();
+        loadListener.requestListener.adapter.interactionListener().onAdDismissed();
     }
 
     @Override
     public void onClicked(Ad ad) {
         if(ad.getPlacementId().equals(loadListener.requestListener.adapter.placementId)) {
-            loadListener.requestListener.adapter.mInteractionListener.onAdClicked();
+            loadListener.requestListener.adapter.interactionListener().onAdClicked();
         }
     }
 
@@ -64,14 +64,14 @@ class OutStreamAdEventListener implements AdEventListener {
             e.printStackTrace();
         }
         // Dismissal is reported right away, before the delayed removal runs.
-        loadListener.requestListener.adapter.mInteractionListener.onAdDismissed();
+        loadListener.requestListener.adapter.interactionListener().onAdDismissed();
     }
 
 
     @Override
     public void onFailedToShow(Ad ad) {
         if(ad.getPlacementId().equals(loadListener.requestListener.adapter.placementId)) {
-            loadListener.requestListener.adapter.mInteractionListener.onAdFailed(MoPubErrorCode.INLINE_SHOW_ERROR);
+            loadListener.requestListener.adapter.interactionListener().onAdFailed(MoPubErrorCode.INLINE_SHOW_ERROR);
         }
 
     }
@@ -79,7 +79,7 @@ class OutStreamAdEventListener implements AdEventListener {
     @Override
     public void onShown(Ad ad) {
         if(ad.getPlacementId().equals(loadListener.requestListener.adapter.placementId)) {
-            loadListener.requestListener.adapter.mInteractionListener.onAdImpression();
+            loadListener.requestListener.adapter.interactionListener().onAdImpression();
         }
     }
 }

@@ -33,10 +33,10 @@ class OutStreamAdLoadListener implements AdLoadListener {
             OutStreamVideoAdContainer container =
                     ((OutStreamVideoPlacement) requestListener.placement).getOutStreamVideoContainer(requestListener.context, requestListener.request.getId());
             container.bindTo(this.requestListener.adapter.adView);
-            this.requestListener.adapter.mLoadListener.onAdLoaded();
+            this.requestListener.adapter.loadListener().onAdLoaded();
         }
         else {
-            this.requestListener.adapter.mLoadListener.onAdLoadFailed(MoPubErrorCode.INLINE_LOAD_ERROR);
+            this.requestListener.adapter.loadListener().onAdLoadFailed(MoPubErrorCode.INLINE_LOAD_ERROR);
         }
 
         // The event listener is attached whether or not the placement matched.
@@ -45,6 +45,6 @@ class OutStreamAdLoadListener implements AdLoadListener {
 
     @Override
     public void onFailedToLoad(DIOError dioError) {
-        this.requestListener.adapter.mLoadListener.onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
+        this.requestListener.adapter.loadListener().onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
     }
 }

@@ -35,13 +35,13 @@ class OutStreamAdRequestListener implements AdRequestListener {
             adProvider.loadAd();
         } catch (DioSdkException err) {
             // A DioSdkException from loadAd is reported as a configuration error.
-            adapter.mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
+            adapter.loadListener().onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         }
     }
 
     @Override
     public void onNoAds(DIOError dioError) {
-        adapter.mLoadListener.onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
+        adapter.loadListener().onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
     }
 
 }

@@ -19,6 +19,7 @@ import com.mopub.common.LifecycleListener;
 import com.mopub.common.MoPub;
 import com.mopub.common.logging.MoPubLog;
 import com.mopub.mobileads.AdData;
+import com.mopub.mobileads.AdLifecycleListener;
 import com.mopub.mobileads.BaseAd;
 import com.mopub.mobileads.MoPubErrorCode;
 
@@ -129,4 +130,12 @@ public class OutStreamVideoAdapter extends BaseAd {
         return this.adView;
     }
 
+    // The listener classes of this package reach BaseAd's protected listeners through these.
+    AdLifecycleListener.LoadListener loadListener() {
+        return mLoadListener;
+    }
+
+    AdLifecycleListener.InteractionListener interactionListener() {
+        return mInteractionListener;
+    }
 }

@@ -198,7 +198,7 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
         ly_VG.setVideoGestureListener(this);
         //playerView初始化 、播放器初始化做准备
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playerView.setPlayer(player);
@@ -252,6 +252,14 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
             // Seek bar progress is already in milliseconds, so it is passed to seekTo unchanged.
             player.seekTo(seekBar.getProgress());
         }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
 

@@ -43,21 +43,21 @@ public class BackgroundPlayerFullScreenActivity_ViewBinding implements Unbinder 
     // Each required lookup throws when the id is absent or its view has another type. A layout
     // missing any of these ids fails here rather than later through a null field.
     target.rl_playerview_container = Utils.findRequiredViewAsType(source, R.id.rl_playerview_container, "field 'rl_playerview_container'", RelativeLayout.class);
-    target.player_view = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'player_view'", PlayerView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'player_view'", PlayerView.class);
     target.rl_control = Utils.findRequiredViewAsType(source, R.id.rl_control, "field 'rl_control'", RelativeLayout.class);
-    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
     target.iv_back2 = Utils.findRequiredViewAsType(source, R.id.iv_back2, "field 'iv_back2'", ImageView.class);
     target.tv_title2 = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tv_title2'", TextView.class);
     // progress_bar is bound as a plain View with no cast, so any view type under that id is
     // accepted.
-    target.view_progress_bar = Utils.findRequiredView(source, R.id.progress_bar, "field 'view_progress_bar'");
-    target.control_progress_bar = Utils.findRequiredViewAsType(source, R.id.control_progress_bar, "field 'control_progress_bar'", ProgressBar.class);
-    target.btn_retry = Utils.findRequiredViewAsType(source, R.id.btn_retry, "field 'btn_retry'", Button.class);
+    target.progress_bar = Utils.findRequiredView(source, R.id.progress_bar, "field 'view_progress_bar'");
+    target.controlBufferProgressBar = Utils.findRequiredViewAsType(source, R.id.control_progress_bar, "field 'control_progress_bar'", ProgressBar.class);
+    target.btnRetry = Utils.findRequiredViewAsType(source, R.id.btn_retry, "field 'btn_retry'", Button.class);
     target.ly_button = Utils.findRequiredViewAsType(source, R.id.ly_button, "field 'ly_button'", LinearLayout.class);
     target.startOrStop = Utils.findRequiredViewAsType(source, R.id.notificationPlayPause, "field 'startOrStop'", ImageView.class);
     target.progressCurrentTime = Utils.findRequiredViewAsType(source, R.id.current_time, "field 'progressCurrentTime'", TextView.class);
     target.progressSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'progressSeekBar'", SeekBar.class);
-    target.end_time = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'end_time'", TextView.class);
+    target.progressEndTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'end_time'", TextView.class);
     target.iv_screen_da = Utils.findRequiredViewAsType(source, R.id.iv_screen_da, "field 'iv_screen_da'", ImageView.class);
     target.ly_VG = Utils.findRequiredViewAsType(source, R.id.ly_VG, "field 'ly_VG'", VideoGestureRelativeLayout.class);
     target.scl = Utils.findRequiredViewAsType(source, R.id.scl, "field 'scl'", ShowChangeLayout.class);
@@ -80,19 +80,19 @@ public class BackgroundPlayerFullScreenActivity_ViewBinding implements Unbinder 
     // After this every bound field is null, so views must not be touched once the activity has
     // unbound.
     target.rl_playerview_container = null;
-    target.player_view = null;
+    target.playerView = null;
     target.rl_control = null;
-    target.iv_back = null;
+    target.ivBack = null;
     target.iv_back2 = null;
     target.tv_title2 = null;
-    target.view_progress_bar = null;
-    target.control_progress_bar = null;
-    target.btn_retry = null;
+    target.progress_bar = null;
+    target.controlBufferProgressBar = null;
+    target.btnRetry = null;
     target.ly_button = null;
     target.startOrStop = null;
     target.progressCurrentTime = null;
     target.progressSeekBar = null;
-    target.end_time = null;
+    target.progressEndTime = null;
     target.iv_screen_da = null;
     target.ly_VG = null;
     target.scl = null;

@@ -63,7 +63,7 @@ import com.music.vozee.util.TimeUtils;
 import com.music.vozee.util.ToastAUtil;
 import com.music.vozee.util.UiUtils;
 import com.music.vozee.util.Utility;
-import com.shapps.mintubeapp.utils.DensityUtil;
+import com.music.vozee.util.DensityUtil;
 import com.shapps.mintubeapp.utils.RxBus;
 
 import gdut.bsx.share2.FileUtil;
@@ -274,7 +274,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
         if (tempPath != null && Utility.getFileType(tempPath) == Utility.FileType.VIDEO) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtil.dip2px(this, 200));
+                    DensityUtil.Dp2Px(this, 200));
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             params.setMargins(30, 0, 30, 0);
             rlVideoCtn.setLayoutParams(params);
@@ -1215,7 +1215,10 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         } catch (Exception e) {
 
         } finally {
-            retr.release();
+            try {
+                retr.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
 
         changeToshow(music.getPath() + "");

@@ -944,7 +944,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
     private void initExoPlayer() {
         // 1. Create a default TrackSelector
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         // 2. Create the player
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);

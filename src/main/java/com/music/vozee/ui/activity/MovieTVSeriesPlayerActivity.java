@@ -653,7 +653,7 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
         rcyv.setAdapter(movieAdapter);
 
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(factory));
         player_view.setPlayer(player);
 

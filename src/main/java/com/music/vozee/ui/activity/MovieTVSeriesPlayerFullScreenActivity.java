@@ -527,7 +527,7 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
 
         final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-        final AdaptiveTrackSelection.Factory videoFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        final AdaptiveTrackSelection.Factory videoFactory = new AdaptiveTrackSelection.Factory();
 
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(videoFactory));
 

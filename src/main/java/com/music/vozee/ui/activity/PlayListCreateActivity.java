@@ -209,6 +209,8 @@ public class PlayListCreateActivity extends BaseActivity {
     View ly_download_all;
     @BindView(R.id.tv_edit_cancel)
     TextView tv_edit_cancel;
+    @BindView(R.id.tv_search_context)
+    TextView tv_search_context;
     @BindView(R.id.ly_all_edit_child_view)
     View ly_all_edit_child_view;
     @BindView(R.id.btn_retry)
@@ -577,7 +579,7 @@ public class PlayListCreateActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 btn_retry.setVisibility(View.GONE);
-                                onSuccess();
+                                PlayListCreateActivity.this.onSuccess();
                             }
                         });
                     }

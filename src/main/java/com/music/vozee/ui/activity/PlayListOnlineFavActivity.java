@@ -204,6 +204,8 @@ public class PlayListOnlineFavActivity extends BaseActivity{
             View ly_go_link;
     @BindView(R.id.tv_search_context)
             TextView tv_search_context;
+    @BindView(R.id.tv_edit_cancel)
+    TextView tv_edit_cancel;
     @BindView(R.id.tv_search_num)
             TextView tv_search_num;
     @BindView(R.id.ly_all_edit_child_view)
@@ -604,7 +606,7 @@ public class PlayListOnlineFavActivity extends BaseActivity{
                             ThreadUtil.runUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onSuccess();
+                                    PlayListOnlineFavActivity.this.onSuccess();
                                 }
                             });
                         }

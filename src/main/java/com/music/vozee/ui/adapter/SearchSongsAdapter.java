@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class SearchSongsAdapter extends BaseMultiItemQuickAdapter<SearchYoutubeBeanNew.SearchYoutubeBeanNew2, BaseViewHolder>
         implements View.OnClickListener {
-    private OnItemClickListener<SearchYoutubeBeanNew.SearchYoutubeBeanNew2> listener;
+    private com.music.vozee.ui.adapter.OnItemClickListener<SearchYoutubeBeanNew.SearchYoutubeBeanNew2> listener;
     private List<SearchYoutubeBeanNew.SearchYoutubeBeanNew2> data;
     private Context context;
     private String word;
@@ -279,7 +279,7 @@ public class SearchSongsAdapter extends BaseMultiItemQuickAdapter<SearchYoutubeB
     public void onClick(View view) {
     }
 
-    public void setListener(OnItemClickListener<SearchYoutubeBeanNew.SearchYoutubeBeanNew2> listener) {
+    public void setListener(com.music.vozee.ui.adapter.OnItemClickListener<SearchYoutubeBeanNew.SearchYoutubeBeanNew2> listener) {
         this.listener = listener;
     }
 

@@ -297,7 +297,7 @@ public class PlayerTimerDialog extends BaseDialog {
         // Both lists need one row per hour.
         pvOptions.setPicker(timeHour, timeMiniteParent);//二级选择器
 
-        pvOptions.setOnDismissListener(new OnDismissListener() {
+        pvOptions.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
             }

@@ -16,7 +16,7 @@ import com.music.vozee.data.event.ICallback;
 import com.music.vozee.ui.adapter.TagDetailAdapter;
 import com.music.vozee.util.PointEvent;
 import com.music.vozee.util.UIHelper;
-import com.shapps.mintubeapp.utils.DensityUtil;
+import com.music.vozee.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public class TagFragment extends ListFragment<List<RecomendBean>> implements Bas
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 10dp left and right padding, none at top or bottom.
-        recyclerView.setPadding(DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 0),
-                DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 0));
+        recyclerView.setPadding(DensityUtil.Dp2Px(getContext(), 10), DensityUtil.Dp2Px(getContext(), 0),
+                DensityUtil.Dp2Px(getContext(), 10), DensityUtil.Dp2Px(getContext(), 0));
         // Pull-to-refresh is switched on here and triggers onRefresh.
         mSwipeLayout.setEnabled(true);
         mSwipeLayout.setOnRefreshListener(this);

@@ -440,10 +440,10 @@ public abstract class BaseRadioPlayerActivity extends AppCompatActivity implemen
 
                     if (BaseRadioPlayerActivity.this.player.getPlayQueue() != null
                             && BaseRadioPlayerActivity.this.player.getPlayQueue().getItem() != null) {
-                        String name = BaseRadioPlayerActivity.this.player.getPlayQueue().getItem().getTitle();
+                        String title = BaseRadioPlayerActivity.this.player.getPlayQueue().getItem().getTitle();
                         // The title is shown after getYoutubeIdNew conversion, with the duration
                         // taken from the underlying player.
-                        setMusiTitle(AddDataUtils.newInstance().getYoutubeIdNew(name), BaseRadioPlayerActivity.this.player.getPlayer().getDuration());
+                        setMusiTitle(AddDataUtils.newInstance().getYoutubeIdNew(title), BaseRadioPlayerActivity.this.player.getPlayer().getDuration());
                     }
                     // buildQueue dereferences player, so building only happens after a successful
                     // connection. The listener starts after the views are wired.

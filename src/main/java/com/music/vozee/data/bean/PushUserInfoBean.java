@@ -1,0 +1,26 @@
+package com.music.vozee.data.bean;
+
+/**
+ * Reply of the user info upload. No caller reads beyond the envelope.
+ */
+public class PushUserInfoBean {
+
+    private int status;
+    private String msg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,291 @@
+package com.music.vozee.mvc.activity;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.vozee.R;
+import com.music.vozee.mvc.adapter.HomeTitleThreeChildAdapter;
+import com.music.vozee.mvc.common.ApiListener;
+import com.music.vozee.mvc.common.AppNetApi;
+import com.music.vozee.mvc.model.PageDataBean;
+import com.music.vozee.mvc.model.SeeModeBean;
+import com.music.vozee.mvc.utils.GsonUtils;
+import com.music.vozee.mvc.utils.LogUtils;
+import com.music.vozee.mvc.utils.ToastUtil;
+import com.music.vozee.util.PointEvent;
+import com.music.vozee.util.ServiceUtils;
+import com.music.vozee.util.UIHelper;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fifth-level "see all" page of a home section (open_mode 5): the section's playlists in a
+ * two-column grid with pull-to-refresh and load-more. The section arrives as PageDataBean JSON in
+ * the intent extra under KeyIntent.
+ */
+public class HomeTitleFiveActivity extends BaseInitialActivity implements OnRefreshListener, OnLoadMoreListener {
+
+    public static String KeyIntent = "Key_JsonData";
+    ImageView imvRight;
+    RecyclerView rcyv;
+    Button btnRetry;
+    SmartRefreshLayout smartRefreshLayout;
+
+    private HomeTitleThreeChildAdapter adapter;
+    private PageDataBean pageDataBean;
+    /**
+     * The section as parent module of the grid; its name and module key go into click events.
+     */
+    private SeeModeBean seeModeBean;
+    private List<SeeModeBean> smtList = new ArrayList<>();
+    private int page=1;
+    private int pageSize=20;
+    private boolean isHadFirstShowPoint = false;
+
+    @Override
+    protected void setViewText() {
+
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // The views are looked up before init(), which touches imvRight. init() must come before
+        // initView() and loadData(), which read the section.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_title_five);
+        imvRight = findViewById(R.id.imv_right);
+        rcyv = findViewById(R.id.rcyv);
+        btnRetry = findViewById(R.id.btn_retry);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        imvRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked();
+            }
+        });
+        btnRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                retryClick();
+            }
+        });
+        if (!init()) {
+            return;
+        }
+        initView();
+        loadData();
+    }
+
+    /**
+     * Reads the section from the intent. Returns false, after finishing the page, when it is
+     * missing or cannot be parsed.
+     */
+    private boolean init() {
+        String mParamDataString = getIntent().getStringExtra(KeyIntent);
+        try {
+            pageDataBean = GsonUtils.jsonToBean(mParamDataString, PageDataBean.class);
+        } catch (Exception e) {
+            pageDataBean = null;
+        }
+        if (pageDataBean == null) {
+            ToastUtil.showShortToast("param error");
+            finish();
+            return false;
+        }
+        seeModeBean = new SeeModeBean();
+        seeModeBean.name = pageDataBean.name;
+        seeModeBean.module_key = pageDataBean.module_key;
+        seeModeBean.playlist_key = pageDataBean.playlist_key;
+        seeModeBean.api_value = pageDataBean.open_mode_value;
+        initToolBar(pageDataBean.name);
+
+        //播放状态显示
+        imvRight.setVisibility(View.VISIBLE);
+        // The service is matched by its class name as a string, so renaming that class makes this
+        // always false.
+        boolean playerRunning = ServiceUtils.isServiceRunning(this, "com.music.vozee.newplayer.player.BackgroundPlayer");
+        if (playerRunning) {
+            imvRight.setImageResource(R.drawable.icon_play_anim);
+            // This cast holds only while icon_play_anim is an animation-list drawable, and the
+            // animation stays still until start() is called.
+            AnimationDrawable drawable = (AnimationDrawable) imvRight.getDrawable();
+            drawable.start();
+        } else {
+            imvRight.setImageResource(R.drawable.icon_playing_top);
+        }
+        return true;
+    }
+
+    private void initView() {
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+
+        rcyv.setFocusableInTouchMode(false);
+        rcyv.setFocusable(false);
+        // The grid's size does not depend on its contents, so item changes skip a full re-layout.
+        rcyv.setHasFixedSize(true);
+        rcyv.setLayoutManager(new GridLayoutManager(context, 2));
+
+        adapter=new HomeTitleThreeChildAdapter(context,smtList,seeModeBean);
+        rcyv.setAdapter(adapter);
+    }
+
+    private void loadData() {
+        btnRetry.setVisibility(View.GONE);
+        showProgressDialog(0);
+        // The request uses the current page. page is only advanced in setDataNotify after a
+        // non-empty result, so a failed or empty load-more asks for the same page again.
+        AppNetApi.getModuleLevelDetail(pageDataBean.open_mode_value, pageDataBean.module_key, page, pageSize, new ApiListener() {
+            @Override
+            public void onSuccess(int msgId, String result) {
+                dismissProgressDialog();
+                finishRefresh();
+                // Every call passes true, so the footer is never switched to no-more-data here.
+                finishLoadMore(true);
+                setDataNotify(result);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                dismissProgressDialog();
+                finishRefresh();
+                finishLoadMore(true);
+
+                // Rows already shown are kept on failure. The retry button replaces the list only
+                // when nothing has loaded yet.
+                if (smtList.size() == 0) {
+                    rcyv.setVisibility(View.GONE);
+                    btnRetry.setVisibility(View.VISIBLE);
+                }
+
+                ToastUtil.showShortToast(errorMsg);
+            }
+        });
+    }
+
+    /**
+     * Parses one page and appends it to smtList. Page 1 replaces the list instead.
+     */
+    private void setDataNotify(String result) {
+        List<SeeModeBean> list = new ArrayList<>();
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject activeJsonObject = jsonObject.getJSONObject("data");
+            // A missing "data" object or missing playlist array throws JSONException. A non-object
+            // element does the same. All of these discard the whole page as if it were empty.
+            JSONArray jsonArray = activeJsonObject.getJSONArray(pageDataBean.playlist_key);
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject obj = jsonArray.getJSONObject(i);
+                if (obj != null) {
+                    SeeModeBean item = new SeeModeBean();
+                    item.cover = obj.optString("cover", "");
+                    item.create_time = obj.optString("create_time", "");
+                    item.creator_id = obj.optString("creator_id", "");
+                    item.desc = obj.optString("desc", "");
+                    item.id = obj.optString("id", "");
+                    item.name = obj.optString("name", "");
+                    item.play_cnts = obj.optString("play_cnts", "");
+                    item.status = obj.optString("status", "");
+                    item.tag = obj.optString("tag", "");
+                    item.tag_id = obj.optString("tag_id", "");
+                    item.type = obj.optString("type", "");
+                    item.newsongflag = obj.optString("newsongflag", "");
+                    list.add(item);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            LogUtils.e(TAG, "JSON解析异常：" + e.toString());
+            list.clear();
+        }
+
+        // An empty page does not advance page. The retry button only replaces the list when there
+        // are no earlier rows.
+        if (list.size() == 0) {
+            if (smtList.size() == 0) {
+                rcyv.setVisibility(View.GONE);
+                btnRetry.setVisibility(View.VISIBLE);
+            }
+            return;
+        }
+
+        rcyv.setVisibility(View.VISIBLE);
+        // Clearing only on page 1 lets refresh and retry (which reset page to 1) replace the list,
+        // while load-more appends. For example, two loads of 20 give 40 rows and page 3.
+        if(page==1) smtList.clear();
+        page++;
+
+        smtList.addAll(list);
+
+        adapter.notifyDataSetChanged();
+
+        // The show event fires once per activity instance, on the first non-empty page.
+        if (!isHadFirstShowPoint){
+            isHadFirstShowPoint = true;
+            PointEvent.youngtunes_list_sh(pageDataBean.secname, pageDataBean.name, "2");
+        }
+    }
+
+    public void retryClick() {
+        LogUtils.i(TAG, "retryClick");
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        LogUtils.i(TAG, "onRefresh");
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        LogUtils.i(TAG, "onLoadMore");
+        loadData();
+    }
+
+
+    private void finishRefresh() {
+        // The argument is a delay in milliseconds before the refresh header closes.
+        smartRefreshLayout.finishRefresh(1000);
+    }
+
+    private void finishLoadMore(boolean b) {
+        smartRefreshLayout.finishLoadMore();
+        if (!b) {
+            smartRefreshLayout.setNoMoreData(true);
+        }
+    }
+
+    public void onViewClicked() {
+        PointEvent.youngtunes_list_cl(pageDataBean.secname, pageDataBean.name, "2", "2", "", "", "");
+        UIHelper.goLocalByIcon(this, 102,1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pageDataBean != null) {
+            PointEvent.youngtunes_list_cl(pageDataBean.secname, pageDataBean.name, "2", "1", "", "", "");
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,291 @@
+package com.music.vozee.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.music.vozee.ui.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.server.StubServer;
+
+/**
+ * Runs the app as a user does, under Robolectric: starts the stub server, launches the manifest's
+ * launcher (SplashActivity), and follows every activity and service the app starts. Steps (tap, type,
+ * back, wait) act on the screen on top; screen() prints its visible texts with their view ids.
+ */
+public class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
+
+    /** Starts the stub server and the app from its launcher, and waits for the first screens. */
+    public static AppDriver launch() throws Exception {
+        StubServer.startDefault();
+        AppDriver d = new AppDriver();
+        d.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        d.idle(3000);
+        return d;
+    }
+
+    public Activity current() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return a;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> cls) {
+        return (T) services.get(cls.getName());
+    }
+
+    private void start(Intent intent) throws Exception {
+        Class<?> cls = Class.forName(intent.getComponent().getClassName());
+        if (Service.class.isAssignableFrom(cls)) {
+            Service s = services.get(cls.getName());
+            if (s == null) {
+                s = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().get();
+                services.put(cls.getName(), s);
+            }
+            s.onStartCommand(intent, 0, 1);
+            return;
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
+        stack.add(c);
+        c.setup();
+    }
+
+    /** Runs the main looper for the given time, following what the app starts meanwhile. */
+    public void idle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private void follow() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent next;
+        while ((next = app.getNextStartedActivity()) != null) {
+            if (isOwn(next)) start(next);
+        }
+        while ((next = app.getNextStartedService()) != null) {
+            if (isOwn(next)) start(next);
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            Activity a = c.get();
+            if (a.isFinishing() && !a.isDestroyed()) {
+                c.pause().stop().destroy();
+                stack.remove(c);
+                Activity top = current();
+                if (top != null) {
+                    for (ActivityController<? extends Activity> t : stack) {
+                        if (t.get() == top) t.restart().resume();
+                    }
+                }
+            }
+        }
+    }
+
+    /** Connects a bound service of the app: creates it if needed and hands its binder over. */
+    public void connect(Class<? extends Service> cls, ServiceConnection conn) {
+        Service s = services.get(cls.getName());
+        if (s == null) {
+            s = Robolectric.buildService(cls).create().get();
+            services.put(cls.getName(), s);
+        }
+        IBinder binder = s.onBind(new Intent(RuntimeEnvironment.getApplication(), cls));
+        conn.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), cls), binder);
+    }
+
+    private static boolean isOwn(Intent intent) {
+        return intent.getComponent() != null
+                && intent.getComponent().getClassName().startsWith("com.music.vozee.");
+    }
+
+    // ---- steps ----
+
+    /** The view that a step names: an id name (R.id) or a visible text, in the top dialog or screen. */
+    public View find(String target) {
+        for (View root : roots()) {
+            View v = findIn(root, target);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no view \"" + target + "\" on the screen:\n" + screen());
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        Activity a = current();
+        if (a != null) roots.add(a.getWindow().getDecorView());
+        return roots;
+    }
+
+    private View findIn(View root, String target) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id != 0) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return findText(root, target);
+    }
+
+    private View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c != null && c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public void tap(String target) throws Exception {
+        View v = find(target);
+        if (!v.performClick()) {
+            View c = v;
+            while (c.getParent() instanceof View && !c.performClick()) c = (View) c.getParent();
+        }
+        idle(1000);
+    }
+
+    public void type(String target, String text) throws Exception {
+        ((EditText) find(target)).setText(text);
+        idle(300);
+    }
+
+    public void back() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+        idle(500);
+    }
+
+    /** Runs one step line: tap X, type X TEXT, back, wait MS, screen. */
+    public String step(String line) throws Exception {
+        String[] p = line.trim().split("\\s+", 3);
+        switch (p[0]) {
+            case "tap":
+                tap(line.trim().substring(4).trim());
+                break;
+            case "type":
+                type(p[1], p.length > 2 ? p[2] : "");
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                idle(Long.parseLong(p[1]));
+                break;
+            default:
+                break;
+        }
+        return screen();
+    }
+
+    // ---- what the user sees ----
+
+    /** The top screen (and a showing dialog, the last toast): one line per visible view with an id or text. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = current();
+        sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName()).append('\n');
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (i == 0 && roots.size() > 1) sb.append("-- dialog\n");
+            dump(roots.get(i), sb, 0);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) sb.append("-- toast: ").append(toast).append('\n');
+        return sb.toString();
+    }
+
+    private void dump(View v, StringBuilder sb, int depth) {
+        if (!v.isShown()) return;
+        String id = v.getId() > 0 ? idName(v.getId()) : null;
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if ((id != null && !id.startsWith("android:")) || (text != null && text.length() > 0)) {
+            for (int i = 0; i < depth; i++) sb.append("  ");
+            sb.append(v.getClass().getSimpleName());
+            if (id != null) sb.append(" #").append(id);
+            if (text != null && text.length() > 0) sb.append(" \"").append(text).append('"');
+            sb.append('\n');
+            depth++;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb, depth);
+        }
+    }
+
+    private static String idName(int id) {
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceName(id)
+                    .replace("com.music.vozee:id/", "");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Writes the top screen as a PNG (real pixels under @GraphicsMode(NATIVE)). */
+    public void png(File file) throws Exception {
+        Activity a = current();
+        if (a == null) return;
+        View root = a.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for part of the display.io ("DIO") ad SDK core (com.calsavex.ads, not served by any registry): written from the calls of the SDK files kept in this app; it serves no ads. */
+package com.calsavex.ads.consent;
+
+/**
+ * A consent answer; stored by name in the SDK preferences.
+ */
+public enum ConsentState {
+    UNKNOWN,
+    YES,
+    NO
+}

@@ -1,0 +1,13 @@
+/* Stand-in for part of the display.io ("DIO") ad SDK core (com.calsavex.ads, not served by any registry): written from the calls of the SDK files kept in this app; it serves no ads. */
+package com.calsavex.ads.listeners;
+
+import com.calsavex.ads.exceptions.DIOError;
+
+/**
+ * Result of Controller.init.
+ */
+public interface SdkInitListener {
+    void onInit();
+
+    void onInitError(DIOError error);
+}
