@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +49,9 @@ public class AppDriver {
     /** Starts the stub server and the app from its launcher, and waits for the first screens. */
     public static AppDriver launch() throws Exception {
         StubServer.startDefault();
+        // The device's id, which a real device always has and Robolectric leaves unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5e1f0a3c9b7d2e41");
         AppDriver d = new AppDriver();
         d.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         d.idle(3000);
