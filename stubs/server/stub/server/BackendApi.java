@@ -72,6 +72,11 @@ final class BackendApi {
             case "download_conf_info":
                 return Json.ok(config().get("download_conf"));
             case "maininfo_content":
+                // A test may have the server switch the content off ("stub.content_switch" = "off"):
+                // the app then stays out of its download mode.
+                if ("off".equals(System.getProperty("stub.content_switch"))) {
+                    return Json.ok(Json.parse(config().get("content_switch").toString().replace(Json.str(config(), "on_value"), "0")));
+                }
                 return Json.ok(config().get("content_switch"));
             case "content_strategy":
                 return Json.ok(config().get("content_strategy"));
@@ -282,7 +287,8 @@ final class BackendApi {
         JsonObject home = StubData.object("home.json");
         JsonObject out = Json.ok(data);
         out.addProperty("pagecnt", (modules().size() + 9) / 10);
-        out.addProperty("region", Json.str(home, "region"));
+        // A listener who picked Spanish songs in the US (prefer "es") gets the es-US home page.
+        out.addProperty("region", "es".equals(req.param("prefer")) ? "es-US" : Json.str(home, "region"));
         out.addProperty("ip_2_country", Json.str(home, "ip_2_country"));
         return out;
     }
@@ -827,7 +833,7 @@ final class BackendApi {
             case "thirdPartLogin": {
                 String tpid = req.param("tpid");
                 if (tpid.isEmpty()) return Json.fail(400, "tpid required");
-                users.thirdParty(tpid, "", "", "");
+                users.thirdParty(tpid, "", "", "", req.param("passwd"));
                 return Json.ok(null);
             }
             case "forget_passwd":
@@ -888,10 +894,14 @@ final class BackendApi {
         String passwd = req.param("passwd");
         User u;
         if ("1".equals(req.param("thridparty_g")) && !req.param("tp_tpid").isEmpty()) {
-            u = users.thirdParty(req.param("tp_tpid"), email, req.param("tp_name"), req.param("tp_face"));
+            u = users.thirdParty(req.param("tp_tpid"), email, req.param("tp_name"), req.param("tp_face"), passwd);
+            if (u == null) return Json.fail(503, "email or password incorrect");
         } else if ("1".equals(req.param("type"))) {
             if (email.isEmpty() || passwd.isEmpty()) return Json.fail(400, "email and password required");
-            if (users.byEmail(email) != null) return Json.fail(501, "email exists already");
+            if (users.byEmail(email) != null) {
+                // The app the address is registered with comes along, for the "log in instead" dialog.
+                return Json.obj("status", 501, "msg", "email exists already", "data", Json.obj("appname", "Vozee", "iconlink", ""));
+            }
             u = users.signUp(email, passwd, "");
         } else {
             u = users.byEmail(email);

@@ -289,7 +289,7 @@ final class MovieApi {
             for (JsonObject m : movies().subList(0, 3)) {
                 banner.add(Json.obj("new_conf_name", Json.str(m, "title"), "new_img", StubData.cover("banner", Json.str(m, "id")),
                         "new_conf_type", 5, "new_conf_value", Json.str(m, "id"), "new_conf_rate", Json.str(m, "rate"),
-                        "new_conf_duration", Json.str(m, "length") + " min", "new_conf_pub", Json.str(m, "year"),
+                        "new_conf_duration", Json.str(m, "length"), "new_conf_pub", Json.str(m, "year"),
                         "new_conf_desc", Json.str(m, "desc")));
             }
             JsonObject[] s = seasons().get(0);

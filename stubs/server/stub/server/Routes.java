@@ -17,6 +17,8 @@ package stub.server;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -30,6 +32,14 @@ import stub.server.StubServer.Response;
 public class Routes implements StubServer.Handler {
 
     static final String API_HOST = "api.musicapp.example";
+
+    /**
+     * The audio and video media as a test sets them, to catch a download while it runs: with
+     * mediaGate set, a body is sent up to its half and the rest follows once the gate opens; while
+     * offline is set, the media answer nothing (404) and a body held at its half is cut off there.
+     */
+    public static volatile CountDownLatch mediaGate;
+    public static volatile boolean offline;
 
     private final UserStore users = new UserStore();
     private final MovieApi movies = new MovieApi();
@@ -111,15 +121,24 @@ public class Routes implements StubServer.Handler {
         String lower = path.toLowerCase(Locale.ROOT);
         Matcher m;
         if ((m = Pattern.compile("^/(?:audio|video)/([^/]+)\\.(m4a|mp3|mp4)$").matcher(path)).matches()) {
-            if (!knownMediaId(m.group(1))) return null;
+            if (!knownMediaId(m.group(1)) || offline) return null;
+            Response r;
             switch (m.group(2)) {
                 case "m4a":
-                    return bytes("audio/mp4", StubData.bytes("media/audio.m4a"));
+                    r = bytes("audio/mp4", StubData.bytes("media/audio.m4a"));
+                    break;
                 case "mp3":
-                    return bytes("audio/mpeg", StubData.bytes("media/audio.mp3"));
+                    r = bytes("audio/mpeg", StubData.bytes("media/audio.mp3"));
+                    break;
                 default:
-                    return bytes("video/mp4", StubData.bytes("media/video.mp4"));
+                    r = bytes("video/mp4", StubData.bytes("media/video.mp4"));
+                    break;
             }
+            final CountDownLatch gate = mediaGate;
+            if (gate != null) {
+                r.holdHalf = () -> gate.await(30, TimeUnit.SECONDS) && !offline;
+            }
+            return r;
         }
         if ((m = Pattern.compile("^/movie/([^/]+)/[^/]+/video\\.mp4$").matcher(path)).matches()) {
             return knownMediaId(m.group(1)) ? bytes("video/mp4", StubData.bytes("media/video.mp4")) : null;
@@ -151,7 +170,7 @@ public class Routes implements StubServer.Handler {
     /**
      * Whether an id names something of the data set that has media: a song, a video, a radio
      * station, a podcast episode ("PODCAST-N"), a movie, a season or an episode; a quality suffix
-     * ("m101-360p") is ignored.
+     * ("101-360p") is ignored.
      */
     static boolean knownMediaId(String id) {
         String base = id.replaceFirst("-(?:1080p|720p|360p)(?:-2)?$", "");

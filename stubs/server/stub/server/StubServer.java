@@ -35,6 +35,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -88,6 +89,8 @@ public class StubServer {
         public String contentType = "application/json; charset=utf-8";
         public byte[] body = new byte[0];
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** When set, the body stops at its half until this answers: true sends the rest, false cuts the connection. */
+        public Callable<Boolean> holdHalf;
 
         public static Response text(String type, String text) {
             Response r = new Response();
@@ -383,7 +386,21 @@ public class StubServer {
         boolean noBody = "HEAD".equals(req.method);
         head.append("Content-Length: ").append(body.length).append("\r\n\r\n");
         out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
-        if (!noBody) out.write(body);
+        if (!noBody && resp.holdHalf != null && body.length > 1) {
+            int half = body.length / 2;
+            out.write(body, 0, half);
+            out.flush();
+            boolean rest;
+            try {
+                rest = resp.holdHalf.call();
+            } catch (Exception e) {
+                rest = false;
+            }
+            if (!rest) throw new IOException("connection cut");
+            out.write(body, half, body.length - half);
+        } else if (!noBody) {
+            out.write(body);
+        }
         out.flush();
     }
 

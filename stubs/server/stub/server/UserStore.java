@@ -23,6 +23,8 @@ final class UserStore {
         String email;
         String passwd;
         String tpid = "";
+        /** The password the app sent with the third-party sign-in. */
+        String tpPasswd = "";
         String name;
         String gender = "0";
         String birth = "";
@@ -78,6 +80,15 @@ final class UserStore {
             user.name = Json.str(u, "name");
             user.gender = Json.str(u, "gender");
             user.birth = Json.str(u, "birth");
+            // Songs and videos the user downloaded on another device, already in the cloud.
+            for (JsonObject d : StubData.list(u.get("downloads"))) {
+                String yid = Json.str(d, "yid");
+                user.downloads.add(Json.obj("id", nextDownloadId(), "yid", yid, "ytbid", yid, "title", Json.str(d, "title"),
+                        "artist", Json.str(d, "artist"), "video_type", Json.str(d, "video_type"),
+                        "path", "/mydl/" + yid + "." + Json.str(d, "video_type"), "definition", Json.str(d, "definition"),
+                        "size", Json.str(d, "size"), "date", Json.str(d, "date"), "dl_date", Json.str(d, "date"),
+                        "uid", user.uid));
+            }
         }
     }
 
@@ -123,13 +134,19 @@ final class UserStore {
         return u;
     }
 
-    /** The account of a third-party id, made on its first sign-in. */
-    synchronized User thirdParty(String tpid, String email, String name, String face) {
+    /**
+     * The account of a third-party id, made on its first sign-in with the password the app sends
+     * for such accounts; a later sign-in must send the same one (null: it does not).
+     */
+    synchronized User thirdParty(String tpid, String email, String name, String face, String passwd) {
         User u = byTpid(tpid);
         if (u == null && !email.isEmpty()) u = byEmail(email);
         if (u == null) {
-            u = signUp(email.isEmpty() ? tpid + "@tp.example" : email, "", name);
+            u = signUp(email.isEmpty() ? tpid + "@tp.example" : email, passwd, name);
+        } else if (tpid.equals(u.tpid) && !passwd.equals(u.tpPasswd)) {
+            return null;
         }
+        u.tpPasswd = passwd;
         u.tpid = tpid;
         if (!face.isEmpty()) u.face = face;
         return u;

@@ -1,11 +1,13 @@
 package com.music.vozee.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.google.firebase.FirebaseApp;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.SdkInitializationListener;
@@ -67,13 +69,13 @@ public class App extends Application {
         // The extractor fetches pages through the app's own downloader.
         NewPipe.init(Downloader.getInstance());
 
+        // Firebase (push topics) from the google-services values; a second call returns the same app.
+        FirebaseApp.initializeApp(this);
+
         saveFirstInstallTime();
 
-        // Ads start only once the user has accepted the privacy policy; SplashActivity starts
-        // them after the first-run dialog.
-        if ((boolean) SPUtil.getData(this, "PrivacyPolicy_Type", false)) {
-            initAdSdk();
-        }
+        // Ads start only once the user has accepted the privacy policy: MainActivity, which the
+        // app reaches only after that, starts them.
     }
 
     /**
@@ -98,14 +100,16 @@ public class App extends Application {
 
     /**
      * Starts the MoPub SDK and preloads the banner once it is ready. Repeated calls do nothing.
+     * MoPub sets up its rewarded videos only when it is started with an Activity, so the first
+     * page passes itself.
      */
-    public void initAdSdk() {
+    public void initAdSdk(Activity activity) {
         if (adSdkStarted) {
             return;
         }
         adSdkStarted = true;
         SdkConfiguration configuration = new SdkConfiguration.Builder("YOUR_MOPUB_BANNER_AD_UNIT_ID").build();
-        MoPub.initializeSdk(this, configuration, new SdkInitializationListener() {
+        MoPub.initializeSdk(activity, configuration, new SdkInitializationListener() {
             @Override
             public void onInitializationFinished() {
                 LogUtils.i(TAG, "MoPub initialized");

@@ -824,11 +824,12 @@ public class DownloadFileService extends Service {
                 });
             } else
                 downLoadNextStep(fileInfo, path);
-        } else if (fileInfo.type == 0) {//视频
+        } else if (fileInfo.type == 0 && path.endsWith(".mp3")) {//视频
             final String tmppath = fileInfo.getCashFilePath();
             File targetFile = new File(tmppath);
             // For type 0 the file at the .mp3 path is first renamed to .mp4, and the audio is then
-            // extracted back into the .mp3 path.
+            // extracted back into the .mp3 path. Other files of type 0, such as an .m4a, are kept
+            // as they are.
             String filename = tmppath.replace(".mp3", ".mp4");
             targetFile.renameTo(new File(filename));
             Mp4ParseUtil.splitMp4ToMp3(filename, tmppath, new Mp4ParseUtil.OnDownLoadListener() {

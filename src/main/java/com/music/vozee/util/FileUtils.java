@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
@@ -307,6 +308,14 @@ public class FileUtils {
     public static List<File> getDownLoadFiles(Context context) {
         List<File> files = new ArrayList<>();
         collectFiles(new File(getFolderPath(context)), files);
+        // Each download's folder also holds its thumbnail (hqdefault.jpg): only sound and video count.
+        Iterator<File> it = files.iterator();
+        while (it.hasNext()) {
+            Utility.FileType type = Utility.getFileType(it.next().getName());
+            if (type != Utility.FileType.MUSIC && type != Utility.FileType.VIDEO) {
+                it.remove();
+            }
+        }
         return files;
     }
 

@@ -20,8 +20,7 @@ public class GoogleLoginUtils {
     private final Activity activity;
     private GoogleSignInClient mGoogleSignInClient;
     /**
-     * Holds the first Activity passed in. Later calls with another Activity get this same instance
-     * until revokeAccess clears it.
+     * Bound to the last Activity passed in; a call with null returns it as it is.
      */
     private static GoogleLoginUtils instance;
 
@@ -34,9 +33,9 @@ public class GoogleLoginUtils {
      * Returns null only when no instance exists yet and context is null.
      */
     public static GoogleLoginUtils newInstance(Activity context) {
-        if (instance == null) {
+        if (instance == null || (context != null && instance.activity != context)) {
             synchronized (AddDataUtils.class) {
-                if (instance == null) {
+                if (instance == null || (context != null && instance.activity != context)) {
                     if (context == null) {
                         return null;
                     }

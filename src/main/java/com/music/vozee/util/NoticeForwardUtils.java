@@ -34,7 +34,7 @@ public class NoticeForwardUtils {
             return;
         }
         if (pushBean == null || TextUtils.isEmpty(pushBean.getFlag())) {
-            openMain(context, -1);
+            openMain(context, 0);
             return;
         }
         String flag = pushBean.getFlag();
@@ -73,7 +73,7 @@ public class NoticeForwardUtils {
                 UIHelper.getMainAndMsgBoxIntent(context);
                 break;
             default:
-                openMain(context, -1);
+                openMain(context, 0);
                 break;
         }
     }
@@ -95,7 +95,7 @@ public class NoticeForwardUtils {
      */
     private static void openPlaylist(Context context, PushBean pushBean) {
         if (TextUtils.isEmpty(pushBean.getPid())) {
-            openMain(context, -1);
+            openMain(context, 0);
             return;
         }
         String title = TextUtils.isEmpty(pushBean.getSongname())
@@ -114,7 +114,7 @@ public class NoticeForwardUtils {
      */
     private static void playSong(Context context, PushBean pushBean) {
         if (TextUtils.isEmpty(pushBean.getSid())) {
-            openMain(context, -1);
+            openMain(context, 0);
             return;
         }
         String name = pushBean.getSongname() == null ? "" : pushBean.getSongname();

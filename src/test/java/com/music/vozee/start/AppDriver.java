@@ -3,11 +3,14 @@ package com.music.vozee.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
@@ -49,6 +52,16 @@ public class AppDriver {
     /** Starts the stub server and the app from its launcher, and waits for the first screens. */
     public static AppDriver launch() throws Exception {
         StubServer.startDefault();
+        // Retrofit hands its callbacks to the main thread when it finds itself on Android, which it
+        // tells by the VM's name; under Robolectric that is the JVM's, so it is named as Android's
+        // while Retrofit looks.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppDriver.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         // The device's id, which a real device always has and Robolectric leaves unset.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5e1f0a3c9b7d2e41");
@@ -56,6 +69,29 @@ public class AppDriver {
         d.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         d.idle(3000);
         return d;
+    }
+
+    /** Launches the app as a first-time user does: accepts the privacy dialog, picks a song language, reaches MainActivity. */
+    public static AppDriver toMain() throws Exception {
+        AppDriver d = launch();
+        d.tap("iv_agree");
+        for (int i = 0; i < 50 && !d.on("InterestActivity") && !d.on("MainActivity"); i++) {
+            d.idle(200);
+        }
+        if (d.on("InterestActivity")) {
+            d.tap("rdb_en");
+            d.tap("tv_continue");
+        }
+        for (int i = 0; i < 50 && !d.on("MainActivity"); i++) {
+            d.idle(200);
+        }
+        d.idle(1000);
+        return d;
+    }
+
+    /** Whether the screen on top is the activity of that simple class name. */
+    public boolean on(String activity) {
+        return current() != null && current().getClass().getSimpleName().equals(activity);
     }
 
     public Activity current() {
@@ -78,10 +114,38 @@ public class AppDriver {
             if (s == null) {
                 s = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().get();
                 services.put(cls.getName(), s);
+                running(cls);
             }
             s.onStartCommand(intent, 0, 1);
             return;
         }
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0);
+        boolean clearTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = clearTop || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (int i = stack.size() - 1; i >= 0 && singleTop; i--) {
+            ActivityController<? extends Activity> old = stack.get(i);
+            if (old.get().isFinishing() || old.get().isDestroyed()) continue;
+            if (old.get().getClass() == cls) {
+                // An instance that the launch mode or flags reuse gets the intent in onNewIntent.
+                if (old.get() == current()) {
+                    old.pause().newIntent(intent).resume();
+                } else {
+                    old.newIntent(intent).restart().resume();
+                }
+                return;
+            }
+            if (!clearTop) break;
+            old.pause().stop().destroy();
+            stack.remove(i);
+        }
+        ActivityController<? extends Activity> top = null;
+        for (int i = stack.size() - 1; i >= 0 && top == null; i--) {
+            if (!stack.get(i).get().isFinishing()) top = stack.get(i);
+        }
+        if (top != null) top.pause().stop();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
         stack.add(c);
         c.setup();
@@ -123,12 +187,24 @@ public class AppDriver {
         }
     }
 
+    /** Lists a created service as running, as the system's ActivityManager does. */
+    private void running(Class<?> cls) {
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>(am.getRunningServices(Integer.MAX_VALUE));
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(RuntimeEnvironment.getApplication(), cls);
+        info.started = true;
+        list.add(info);
+        shadowOf(am).setServices(list);
+    }
+
     /** Connects a bound service of the app: creates it if needed and hands its binder over. */
     public void connect(Class<? extends Service> cls, ServiceConnection conn) {
         Service s = services.get(cls.getName());
         if (s == null) {
             s = Robolectric.buildService(cls).create().get();
             services.put(cls.getName(), s);
+            running(cls);
         }
         IBinder binder = s.onBind(new Intent(RuntimeEnvironment.getApplication(), cls));
         conn.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), cls), binder);
@@ -136,7 +212,7 @@ public class AppDriver {
 
     private static boolean isOwn(Intent intent) {
         return intent.getComponent() != null
-                && intent.getComponent().getClassName().startsWith("com.music.vozee.");
+                && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
     }
 
     // ---- steps ----

@@ -1,12 +1,14 @@
 package com.music.vozee.data.bean;
 
 /**
- * Reply of the server install-time request. No caller reads beyond the envelope.
+ * Reply of the server install-time request: the install time the server keeps for this device,
+ * in seconds.
  */
 public class InstallTimeBean {
 
     private int status;
     private String msg;
+    private DataBean data;
 
     public int getStatus() {
         return status;
@@ -22,5 +24,18 @@ public class InstallTimeBean {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        public long installTime;
+        public int installTime_server;
     }
 }

@@ -61,6 +61,7 @@ public class LoginEmailActivity extends BaseInitialActivity implements View.OnCl
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityCollector.addActivity(this);
         setContentView(R.layout.activity_login_email);
         msource = getIntent().getStringExtra("source");
         emailAccountStr = getIntent().getStringExtra(EMAIL_ACCOUNT);

@@ -221,7 +221,6 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
                 }else {
                     googleLoginUtils.signIn(requestCode_google);
                 }
-                googleLoginUtils.signIn(requestCode_google);
                 sendPoint(4); //注册页面点击google
                 PointEvent.youngtunes_google_sh("1"); //youngtunes google界面曝光
                 break;
@@ -250,7 +249,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
         progressDialog.show();
         // 没有头像的Google账号photoUrl为null
         String photoPath = account.getPhotoUrl() != null ? account.getPhotoUrl().getPath() : "";
-        AppNetApi.toLoginSignUp(2, account.getEmail(), "YOUR_GOOGLE_LOGIN_PASSWORD", 1,account.getId(), photoPath, account.getDisplayName(),new ApiListener() {
+        AppNetApi.toLoginSignUp(2, account.getEmail(), "GOOGLE_LOGIN_PASSWORD_PLACEHOLDER", 1,account.getId(), photoPath, account.getDisplayName(),new ApiListener() {
             @Override
             public void onSuccess(int requestCode, String response) {
                 dismissProgressDialog(progressDialog);

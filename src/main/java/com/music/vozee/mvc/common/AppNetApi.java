@@ -1066,9 +1066,7 @@ public class AppNetApi {
      * 提交用户反馈（字幕时间错误）
      */
     public static void commit_user_feedback_new(int fb_type, String yid, int msource, String cclang, ApiListener listener) {
-        // This path has no leading "/", unlike the paths built above, so it is appended directly
-        // to the base URL.
-        String url = AppNetApiHelper.getBaseUrl() + "commit_user_feedback_new/ ";
+        String url = AppNetApiHelper.getBaseUrl() + "/commit_user_feedback_new/ ";
         RequestParams params = new RequestParams(url);
 
         params.addParameter("fb_type", fb_type);
@@ -1087,7 +1085,7 @@ public class AppNetApi {
      * 接口说明：参加活动的接口
      */
     public static void take_part_info(ApiListener listener) {
-        String url = AppNetApiHelper.getBaseUrl() + "take_part_info/";
+        String url = AppNetApiHelper.getBaseUrl() + "/take_part_info/";
         RequestParams params = new RequestParams(url);
 
         // share_desc is always sent as an empty string; the listener is the only input.
@@ -1101,8 +1099,8 @@ public class AppNetApi {
      * 确认链接是否有效
      */
     public static void verify_sharelink(ApiListener listener) {
-        // The path has no leading "/"; no parameters are sent.
-        String url = AppNetApiHelper.getBaseUrl() + "verify_sharelink/";
+        // No parameters are sent.
+        String url = AppNetApiHelper.getBaseUrl() + "/verify_sharelink/";
         RequestParams params = new RequestParams(url);
         AppNetApiHelper.postRequestServer(params, listener, "verify_sharelink");
     }
@@ -1113,7 +1111,7 @@ public class AppNetApi {
      * 确认tv show是否有更新
      */
     public static void is_my_tt_update(String favttids, ApiListener listener) {
-        String url = AppNetApiHelper.getBaseUrl() + "is_my_tt_update/";
+        String url = AppNetApiHelper.getBaseUrl() + "/is_my_tt_update/";
         RequestParams params = new RequestParams(url);
 
         // favttids is one string, so the caller must join several ids into the format the server

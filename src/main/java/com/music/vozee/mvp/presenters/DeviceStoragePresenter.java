@@ -1,16 +1,24 @@
 package com.music.vozee.mvp.presenters;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.music.vozee.R;
 import com.music.vozee.data.AppRepository;
 import com.music.vozee.localplayer.LocalMusic;
 import com.music.vozee.localplayer.LocalPlayList;
+import com.music.vozee.localplayer.db.DBManager;
+import com.music.vozee.localplayer.db.greendao.LocalMusicDao;
+import com.music.vozee.mvc.utils.ToastUtil;
 import com.music.vozee.mvp.views.IDeviceStorageView;
+import com.music.vozee.ui.dialogs.DeviceMusicDialog;
 import com.music.vozee.util.BitmapCompressUtil;
+import com.music.vozee.util.DialogUtil;
 import com.music.vozee.util.LanguageStringUtils;
 import com.music.vozee.util.LogUtil;
 import com.music.vozee.util.SPUtil;
@@ -18,6 +26,7 @@ import com.music.vozee.util.ToastAUtil;
 import com.music.vozee.util.UIHelper;
 import com.music.vozee.util.UiUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +40,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the device-storage list. It loads the tracks of one playlist and caches an
  * embedded cover thumbnail for each track, keyed by file path.
  */
-public class DeviceStoragePresenter extends BasePresenter<IDeviceStorageView> {
+public class DeviceStoragePresenter extends BasePresenter<IDeviceStorageView> implements DeviceMusicDialog.IDelLocalListener {
 
     private Activity mActivity;
     /**
@@ -247,6 +256,56 @@ public class DeviceStoragePresenter extends BasePresenter<IDeviceStorageView> {
                     }
                 })
         );
+    }
+
+    /**
+     * The song dialog hides its delete row, so only rename acts.
+     */
+    @Override
+    public void onDeleteLocalMv(String localPath) {
+    }
+
+    /**
+     * Asks for a new name without the suffix, renames the file in its folder, moves the stored
+     * track to the new path and reloads the list; the media library is told about both paths.
+     */
+    @Override
+    public void onRenameLocalMv(final String localPath) {
+        final File file = new File(localPath);
+        if (mActivity == null || !file.exists()) {
+            ToastUtil.showLongToast(UiUtils.getString(R.string.rename_failed));
+            return;
+        }
+        String fileName = file.getName();
+        int index = fileName.lastIndexOf(".");
+        final String suffixName = index > 0 ? fileName.substring(index) : "";
+        DialogUtil.getWithEditTextDialog(mActivity, R.string.rename, index > 0 ? fileName.substring(0, index) : fileName, R.string.confirm, R.string.cancel, new DialogUtil.IRenameInterfaces() {
+            @Override
+            public void onPosClickListener(String inputContent) {
+                File newFile = new File(file.getParentFile(), inputContent.trim() + suffixName);
+                if (TextUtils.isEmpty(inputContent.trim()) || newFile.exists() || !file.renameTo(newFile)) {
+                    ToastUtil.showLongToast(UiUtils.getString(R.string.rename_failed));
+                    return;
+                }
+                LocalMusicDao musicDao = DBManager.get().getLocalMusicDao();
+                LocalMusic music = musicDao == null ? null : musicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localPath)).unique();
+                if (music != null) {
+                    music.setName(newFile.getName());
+                    music.setLocalPath(newFile.getPath());
+                    musicDao.update(music);
+                }
+                MediaScannerConnection.scanFile(mActivity, new String[]{localPath, newFile.getPath()}, null, null);
+                ToastUtil.showLongToast(UiUtils.getString(R.string.rename_success));
+                loadLocalMusic();
+            }
+
+            @Override
+            public void onNegClickListener(DialogInterface dialog) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            }
+        });
     }
 
     /**

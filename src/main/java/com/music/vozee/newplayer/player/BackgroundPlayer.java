@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -25,6 +27,11 @@ import com.music.vozee.base.App;
 import com.music.vozee.newplayer.player.event.PlayerEventListener;
 import com.music.vozee.newplayer.playlist.PlayQueueItem;
 import com.music.vozee.util.SharedPreferencesUtil;
+import com.shapps.mintubeapp.utils.RxBus;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Service that plays the music queue in the background. Screens bind to it and get the player
@@ -53,6 +60,33 @@ public class BackgroundPlayer extends Service {
     private NotificationManager notificationManager;
     private boolean receiverRegistered;
     private boolean isForeground;
+    private Subscription sleepTimerEvents;
+    private final Handler sleepHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * The sleep timer set in PlayerTimerDialog or the radio screen's picker: when it runs out the
+     * playback pauses, or, with "stop at the end of the song" (has_stop) checked, pauses when the
+     * song that plays then has ended.
+     */
+    private final Runnable sleepTimeUp = new Runnable() {
+        @Override
+        public void run() {
+            if (basePlayer == null) return;
+            if (basePlayer.getCurrentState() == BasePlayer.STATE_BUFFERING) {
+                // A song still loading is started by the screens once it has loaded, so the
+                // pause waits for it.
+                sleepHandler.postDelayed(this, 500);
+                return;
+            }
+            SharedPreferencesUtil.setLong(BackgroundPlayer.this, "TIME_SLEEP", 0L);
+            SharedPreferencesUtil.setInt(BackgroundPlayer.this, "timer_flag", 0);
+            if (SharedPreferencesUtil.getBoolean(BackgroundPlayer.this, "has_stop", false)) {
+                basePlayer.pauseAtEndOfItem();
+            } else {
+                basePlayer.onPause();
+            }
+        }
+    };
 
     private final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -89,6 +123,27 @@ public class BackgroundPlayer extends Service {
         }
         receiverRegistered = true;
 
+        // The timer dialogs store the time in seconds under TIME_SLEEP and post these events.
+        sleepTimerEvents = RxBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object event) {
+                        if ("TIME_SLEEP_TIME_START".equals(event)) {
+                            sleepHandler.removeCallbacks(sleepTimeUp);
+                            long seconds = SharedPreferencesUtil.getLong(BackgroundPlayer.this, "TIME_SLEEP", 0L);
+                            if (seconds > 0) sleepHandler.postDelayed(sleepTimeUp, seconds * 1000);
+                        } else if ("TIME_SLEEP_TIME_STOP".equals(event)) {
+                            sleepHandler.removeCallbacks(sleepTimeUp);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e(getLogTag(), "sleep timer", throwable);
+                    }
+                });
+
         setRunningFlag(true);
     }
 
@@ -114,6 +169,8 @@ public class BackgroundPlayer extends Service {
             unregisterReceiver(broadcastReceiver);
             receiverRegistered = false;
         }
+        if (sleepTimerEvents != null) sleepTimerEvents.unsubscribe();
+        sleepHandler.removeCallbacks(sleepTimeUp);
         if (basePlayer != null) {
             basePlayer.notifyServiceStopped();
             basePlayer.destroy();

@@ -151,6 +151,10 @@ public abstract class BasePlayer implements Player.Listener, PlayQueue.Listener,
      */
     private int consecutiveErrors;
     private boolean progressLoopRunning;
+    /**
+     * Set by the sleep timer with "stop at the end of the song": the item playing pauses at its end.
+     */
+    private boolean pauseAtItemEnd;
 
     private final Runnable progressLoop = new Runnable() {
         @Override
@@ -246,6 +250,8 @@ public abstract class BasePlayer implements Player.Listener, PlayQueue.Listener,
             playQueueAdapter.dispose();
         }
         playQueue = queue;
+        // In the shuffle mode a new queue plays shuffled too, from the item it starts on.
+        if (repeatMode == Player.REPEAT_MODE_OFF && !playQueue.isShuffled()) playQueue.shuffle();
         playQueue.addListener(this);
         playQueueAdapter = new PlayQueueAdapter(context, playQueue);
         consecutiveErrors = 0;
@@ -304,7 +310,15 @@ public abstract class BasePlayer implements Player.Listener, PlayQueue.Listener,
         changeState(STATE_BUFFERING);
 
         SPUtil.saveData(context, PLAYING_INDEX_KEY, playQueue.getIndex());
-        onMetadataChanged(item);
+        // Reported once the caller is done, as when the item's info arrives: a screen that moves
+        // its disc after asking for the next item must see its own move first.
+        final PlayQueueItem loaded = item;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loaded == currentItem) onMetadataChanged(loaded);
+            }
+        });
 
         // Ask for the next page when the end of a paged queue comes near.
         if (!playQueue.isComplete() && playQueue.getIndex() >= playQueue.size() - 2) {
@@ -427,6 +441,7 @@ public abstract class BasePlayer implements Player.Listener, PlayQueue.Listener,
         }
         if (queue != playQueue) return;
 
+        boolean wasPlaying = simpleExoPlayer != null && simpleExoPlayer.getPlayWhenReady();
         switch (event) {
             case APPEND:
             case REMOVE:
@@ -439,8 +454,11 @@ public abstract class BasePlayer implements Player.Listener, PlayQueue.Listener,
                 break;
         }
         if (currentChanged || (currentItem != null && queue.getItem() != currentItem && event != PlayQueue.Event.ERROR)) {
-            boolean playWhenReady = simpleExoPlayer != null && simpleExoPlayer.getPlayWhenReady();
-            loadCurrentItem(playWhenReady || event == PlayQueue.Event.SELECT);
+            loadCurrentItem(wasPlaying || event == PlayQueue.Event.SELECT);
+        } else if (wasPlaying && simpleExoPlayer != null && !simpleExoPlayer.getPlayWhenReady()) {
+            // A screen takes a change of the queue for a change of song: it pauses and waits for
+            // the song to load. The song stays, so it plays on.
+            simpleExoPlayer.setPlayWhenReady(true);
         }
     }
 
@@ -499,6 +517,13 @@ public abstract class BasePlayer implements Player.Listener, PlayQueue.Listener,
     public void onPause() {
         if (simpleExoPlayer == null) return;
         simpleExoPlayer.setPlayWhenReady(false);
+    }
+
+    /**
+     * Lets the item playing end, then pauses instead of going on.
+     */
+    public void pauseAtEndOfItem() {
+        pauseAtItemEnd = true;
     }
 
     /**
@@ -572,9 +597,21 @@ public abstract class BasePlayer implements Player.Listener, PlayQueue.Listener,
         setRepeatMode(mode);
     }
 
+    /**
+     * The screens show REPEAT_MODE_OFF as the shuffle mode (its icon is the shuffle icon, and they
+     * redraw the queue after a repeat click), so entering it shuffles the queue and leaving it
+     * restores the order.
+     */
     public void setRepeatMode(int mode) {
         repeatMode = mode;
         SPUtil.saveData(context, REPEAT_MODE_KEY, mode);
+        if (playQueue != null) {
+            if (mode == Player.REPEAT_MODE_OFF && !playQueue.isShuffled()) {
+                playQueue.shuffle();
+            } else if (mode != Player.REPEAT_MODE_OFF && playQueue.isShuffled()) {
+                playQueue.unshuffle();
+            }
+        }
         notifyPlaybackUpdate();
     }
 
@@ -717,6 +754,12 @@ public abstract class BasePlayer implements Player.Listener, PlayQueue.Listener,
             changeState(STATE_COMPLETED);
             return;
         }
+        if (pauseAtItemEnd) {
+            pauseAtItemEnd = false;
+            simpleExoPlayer.setPlayWhenReady(false);
+            changeState(STATE_COMPLETED);
+            return;
+        }
         if (repeatMode == Player.REPEAT_MODE_ONE) {
             simpleExoPlayer.seekTo(0);
             simpleExoPlayer.setPlayWhenReady(true);
@@ -725,7 +768,8 @@ public abstract class BasePlayer implements Player.Listener, PlayQueue.Listener,
         int next = playQueue.getIndex() + 1;
         if (next < playQueue.size()) {
             playQueue.setIndex(next);
-        } else if (repeatMode == Player.REPEAT_MODE_ALL && playQueue.size() > 0) {
+        } else if (playQueue.size() > 0) {
+            // Loop and shuffle both go round the queue.
             if (playQueue.size() == 1) {
                 simpleExoPlayer.seekTo(0);
                 simpleExoPlayer.setPlayWhenReady(true);

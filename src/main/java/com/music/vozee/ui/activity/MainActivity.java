@@ -27,10 +27,15 @@ import com.music.vozee.data.AppRepository;
 import com.music.vozee.data.bean.DownVideoBean;
 import com.music.vozee.data.bean.MessageBean;
 import com.music.vozee.data.bean.PlayList;
+import com.music.vozee.data.bean.SwitchBean;
+import com.music.vozee.data.bean.SwitchTabOneBean;
 import com.music.vozee.localplayer.AudioPlayer;
 import com.music.vozee.mvc.adapter.TabFragmentPagerAdapter;
 import com.music.vozee.mvc.apptools.adBrand.AdBrandTool;
 import com.music.vozee.mvc.apptools.admopub.AdInterstitialTool;
+import com.music.vozee.mvc.common.ApiListener;
+import com.music.vozee.mvc.common.AppNetApi;
+import com.music.vozee.mvc.utils.GsonUtils;
 import com.music.vozee.mvc.fragment.HomePageFragment;
 import com.music.vozee.mvc.fragment.HomePageFragment2;
 import com.music.vozee.newplayer.player.BasePlayer;
@@ -44,7 +49,9 @@ import com.music.vozee.ui.fragment.SearchHomeTabFragment;
 import com.music.vozee.ui.fragment.SettingFragment;
 import com.music.vozee.ui.widget.ClearEditText;
 import com.music.vozee.util.SPUtil;
+import com.music.vozee.util.PointEvent;
 import com.music.vozee.util.ServiceUtils;
+import com.music.vozee.util.SharedPreferencesUtil;
 import com.music.vozee.util.ShareUtils;
 import com.music.vozee.util.ToastAUtil;
 import com.music.vozee.util.UIHelper;
@@ -243,7 +250,8 @@ public class MainActivity extends BaseActivity {
         messageReceiver = new MessageReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter(MESSAGE_RECEIVED_ACTION));
 
-        // Interstitial and brand ads are preloaded on the first active page.
+        // The ad SDKs start on the first active page, which preloads the interstitial and brand ads.
+        App.getInstance().initAdSdk(this);
         AdBrandTool.getInstance().initAd(this);
         AdInterstitialTool.getInstance().initAd(this);
 
@@ -251,6 +259,7 @@ public class MainActivity extends BaseActivity {
         UIHelper.initPlayingList(this);
         UIHelper.showUnReadSize();
         refreshUnread();
+        loadMovieSwitch();
 
         handleIntent(getIntent(), true);
     }
@@ -564,6 +573,65 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The home content switches (/maininfo_content/), read as the movie players read them: the
+     * reward video time, the incentive video, web view and movie switches, and the one-way
+     * download mode. The movie tab follows the movie switch.
+     */
+    private void loadMovieSwitch() {
+        AppNetApi.getBussinessDownLoad(new ApiListener() {
+            @Override
+            public void onSuccess(int status, String value) {
+                SwitchBean switchBeans = GsonUtils.jsonToBean(value, SwitchBean.class);
+                if (switchBeans == null || switchBeans.getStatus() != 200 || switchBeans.getData() == null) {
+                    return;
+                }
+                SwitchBean.DataBean data = switchBeans.getData();
+                SPUtil.saveData(MainActivity.this, "ADTIME_TIME_NEW4", data.prize_video_time);
+                if (data.getTab7() != null) {
+                    AdBrandTool.getInstance().setIncentive_video(data.getTab7().resolution.equals("15712*174"));
+                }
+                if (data.getTab5() != null) {
+                    AdBrandTool.getInstance().setWebViewOpenOrOn(data.getTab5().resolution.equals("15712*174"));
+                }
+                SwitchBean.DataBean.Tab9Bean tab9Bean = data.getTab9();
+                if (tab9Bean != null) {
+                    AdBrandTool.getInstance().setTab9(tab9Bean);
+                    boolean is_Open = tab9Bean.resolution.equals("15712*174");
+                    boolean is_Open_tmp = tab9Bean.resolution_tmp.equals("15712*174");
+                    boolean MOVIE_TYPE = (boolean) SPUtil.getData(MainActivity.this, "MOVIE_TYPE", false);
+                    if (!MOVIE_TYPE) {
+                        if (is_Open && is_Open_tmp && !AdBrandTool.getInstance().getMovieOpenOrOn()) {
+                            PointEvent.movie_switch(1);
+                            AdBrandTool.getInstance().setMovieOpenOrOn(true);
+                            SPUtil.saveData(MainActivity.this, "MOVIE_TYPE", true);
+                        } else {
+                            AdBrandTool.getInstance().setMovieOpenOrOn(false);
+                            SPUtil.saveData(MainActivity.this, "MOVIE_TYPE", false);
+                        }
+                    } else if (!is_Open_tmp) {
+                        AdBrandTool.getInstance().setMovieOpenOrOn(false);
+                        SPUtil.saveData(MainActivity.this, "MOVIE_TYPE", false);
+                    }
+                }
+                // DOWNLOAD_MODE is only ever turned on; once on, tab1 is no longer read.
+                if (data.getTab1() != null && data.getTab1().getData() != null
+                        && !SharedPreferencesUtil.getBoolean(MainActivity.this, "DOWNLOAD_MODE", false)) {
+                    String resolution = ((SwitchTabOneBean) data.getTab1().getData().get(0)).getResolution();
+                    SharedPreferencesUtil.setString(MainActivity.this, "DOWNLOAD_Resolution", resolution);
+                    if (resolution.equals("15712*174")) {
+                        SharedPreferencesUtil.setBoolean(MainActivity.this, "DOWNLOAD_MODE", true);
+                    }
+                }
+                refreshMovieTab();
+            }
+
+            @Override
+            public void onFailed(int status, String value) {
+            }
+        });
+    }
+
     private void refreshPlayingIcon() {
         if (mIvIconPlay == null) {
             return;
@@ -636,11 +704,15 @@ public class MainActivity extends BaseActivity {
         startActivity(intent);
     }
 
+    /**
+     * The movie search: SearchMainActivity with SearchMovieFragment (trending words, movie search
+     * history, then the result tabs opening on the movie page).
+     */
     @OnClick(R.id.tv_movie_gosearch)
     public void goSearchMovie() {
-        // Page 2 of the movie tab is TV; the search opens on the same kind.
-        int type = movieTabFragment != null && movieTabFragment.getTabFragmentPage() == 2 ? 1 : 0;
-        MovieScreenSearchActivity.startMyActivity(this, type, 1);
+        Intent intent = new Intent(this, SearchMainActivity.class);
+        intent.putExtra(SearchMainActivity.SEARCH_MOVIE, true);
+        startActivity(intent);
     }
 
     @OnClick(R.id.iv_icon_play)

@@ -11,6 +11,7 @@ import com.music.vozee.R;
 import com.music.vozee.base.BaseActivity;
 import com.music.vozee.data.DataHolder;
 import com.music.vozee.ui.fragment.SearchFragment;
+import com.music.vozee.ui.fragment.SearchMovieFragment;
 import com.music.vozee.util.PointEvent;
 
 /**
@@ -21,6 +22,10 @@ import com.music.vozee.util.PointEvent;
 public class SearchMainActivity extends BaseActivity {
 
     public static final String DEFAULT_SEARCH_TEXT = "DEFAULT_SEARCH_TEXT";
+    /**
+     * True from the movie tab: SearchMovieFragment (movie search history) drives the search bar.
+     */
+    public static final String SEARCH_MOVIE = "SEARCH_MOVIE";
 
     /**
      * Download shortcut next to the search bar; SearchFragment sets its click.
@@ -43,7 +48,8 @@ public class SearchMainActivity extends BaseActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_SEARCH);
         if (fragment == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fl_search_container, new SearchFragment(), TAG_SEARCH)
+                    .replace(R.id.fl_search_container, getIntent().getBooleanExtra(SEARCH_MOVIE, false)
+                            ? new SearchMovieFragment() : new SearchFragment(), TAG_SEARCH)
                     .commit();
         }
         PointEvent.youngtunes_search_sh();

@@ -88,7 +88,6 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void onYesClick() {
                     SPUtil.saveData(SplashActivity.this, "PrivacyPolicy_Type", true);
-                    App.getInstance().initAdSdk();
                     start();
                 }
 
@@ -186,7 +185,10 @@ public class SplashActivity extends BaseActivity {
         ShareUtils.addSubscription(RequestSources.getServerInstallTime(), new ApiCallback2<InstallTimeBean>() {
             @Override
             public void onSuccess(InstallTimeBean model) {
-                LogUtils.i(TAG, "dealt_server_installtime answered");
+                // Sent back as installTime_server with the AppNetApi requests.
+                if (model != null && model.getData() != null && model.getData().installTime_server > 0) {
+                    SPUtil.saveData(App.getContext(), "SERVER_INSTALL_TIME", model.getData().installTime_server);
+                }
             }
 
             @Override

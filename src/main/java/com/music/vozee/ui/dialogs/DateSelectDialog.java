@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.DatePicker;
@@ -41,13 +42,33 @@ public class DateSelectDialog extends BaseDialog {
         int year = calendar.get(Calendar.YEAR);
         int monthOfYear = calendar.get(Calendar.MONTH);
         int dayOfMonth1 = calendar.get(Calendar.DAY_OF_MONTH);
-        // The change listener is empty, so picking a date reports nothing by itself.
+        // The change listener is empty: the date is read from the picker when the user confirms.
         dp_datepicker.init(year, monthOfYear, dayOfMonth1, new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
             }
         });
+        findViewById(R.id.tv_cloae).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lister.tv_cloae();
+                dismiss();
+            }
+        });
+        findViewById(R.id.tv_yes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lister.onYes();
+                dismiss();
+            }
+        });
+    }
 
+    /**
+     * The picker whose date the user chose; read it in onYes.
+     */
+    public DatePicker getDatePicker() {
+        return dp_datepicker;
     }
 
     @Override

@@ -270,6 +270,7 @@ public class DeviceStorageFragment extends BaseFragment<DeviceStoragePresenter> 
                             bean.cardtype = 5;
                             bean.name = item.getName();
                             DeviceMusicDialog deviceMusicDialog = new DeviceMusicDialog(bean, mActivity, item, false, 107, 3);
+                            deviceMusicDialog.setDelLocalListener(mPresenter);
                             if (!deviceMusicDialog.isShowing()) {
                                 deviceMusicDialog.show();
                             }

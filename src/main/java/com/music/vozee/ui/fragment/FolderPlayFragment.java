@@ -148,6 +148,7 @@ public class FolderPlayFragment extends BaseFragment<DeviceStoragePresenter> imp
                     bean.cardtype = 5;
                     bean.name = data.getName();
                     DeviceMusicDialog dialog=new DeviceMusicDialog(bean,mActivity, data,false, 107, 3);
+                    dialog.setDelLocalListener(mPresenter);
                     if(!dialog.isShowing())
                         dialog.show();
                 }

@@ -783,6 +783,9 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
 
         //最近播放
         setLastPlayed();
+        setFavorites();
+        dealCreatePlaylist();
+        dealOnlineFavPlaylist();
 
         /*** 更新自己下载的影音列表 */
         int myMovieList = MovieUtils.getInstance().getMyMovieNum();

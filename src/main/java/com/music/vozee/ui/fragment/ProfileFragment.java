@@ -271,10 +271,7 @@ public class ProfileFragment extends BaseFragment {
 
             @Override
             public void onYes() {
-                DatePicker picker = dialog.findViewById(R.id.dp_datepicker);
-                if (picker == null) {
-                    return;
-                }
+                DatePicker picker = dialog.getDatePicker();
                 String birth = String.format(Locale.US, "%04d-%02d-%02d",
                         picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth());
                 pushUserInfo(null, null, birth, "");

@@ -27,6 +27,7 @@ import com.music.vozee.mvc.model.PersonInfoBean;
 import com.music.vozee.mvc.viewdialog.SignOutTip1Dialog;
 import com.music.vozee.newplayer.util.ExoCacheTool;
 import com.music.vozee.ui.activity.CloudMusicActivity;
+import com.music.vozee.ui.activity.GeneralSubActivity;
 import com.music.vozee.ui.activity.SimpleBackPage;
 import com.music.vozee.ui.activity.SimplePageActivity;
 import com.music.vozee.ui.dialogs.SettingCleanDialog;
@@ -303,6 +304,12 @@ public class SettingFragment extends SubscripBaseFragment implements View.OnClic
                 // here.
                 DataSource.playBackground = mSwitchActivate.isChecked();
 
+                break;
+            case R.id.rl_set_noads:
+                Intent noAds = new Intent(getActivity(), GeneralSubActivity.class);
+                noAds.putExtra(GeneralSubActivity.KEY_CLASS_NAME, RemoveADFragment.class.getName());
+                noAds.putExtra(GeneralSubActivity.KEY_ACTIVITY_TITLE, getString(R.string.remove_ads));
+                startActivity(noAds);
                 break;
             case R.id.rl_like_facebook:
                 // NEW_TASK plus a caught exception: if nothing can open the link, the error is

@@ -242,7 +242,7 @@ public class NotificationUtils {
             NotificationChannel notificationChannel = new NotificationChannel(UiUtils.getString(R.string.notification_channel_id) + "s", UiUtils.getString(R.string.notification_channel_name)+ "s", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(notificationChannel);
-            mBuilder.setChannelId(UiUtils.getString(R.string.notification_channel_id));
+            mBuilder.setChannelId(UiUtils.getString(R.string.notification_channel_id) + "s");
         }
         Notification notification = mBuilder.build();
         // Replaces all defaults with just the default sound. The |= below keeps the builder's
@@ -284,7 +284,7 @@ public class NotificationUtils {
             NotificationChannel notificationChannel = new NotificationChannel(UiUtils.getString(R.string.notification_channel_id) + "s", UiUtils.getString(R.string.notification_channel_name)+ "s", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(notificationChannel);
-            mBuilder.setChannelId(UiUtils.getString(R.string.notification_channel_id));
+            mBuilder.setChannelId(UiUtils.getString(R.string.notification_channel_id) + "s");
         }
         Notification notification = mBuilder.build();
         notification.defaults = Notification.DEFAULT_SOUND;
@@ -325,7 +325,7 @@ public class NotificationUtils {
             NotificationChannel notificationChannel = new NotificationChannel(UiUtils.getString(R.string.notification_channel_id) + "s", UiUtils.getString(R.string.notification_channel_name)+ "s", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(notificationChannel);
-            mBuilder.setChannelId(UiUtils.getString(R.string.notification_channel_id));
+            mBuilder.setChannelId(UiUtils.getString(R.string.notification_channel_id) + "s");
         }
         Notification notification = mBuilder.build();
         notification.defaults = Notification.DEFAULT_SOUND;

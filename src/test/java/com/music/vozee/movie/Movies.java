@@ -1,0 +1,145 @@
+package com.music.vozee.movie;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.vozee.data.bean.DownMovieBean;
+import com.music.vozee.data.db.LiteOrmHelper;
+import com.music.vozee.start.AppDriver;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the movie tests share: a fresh process on a device with its storage mounted and granted,
+ * the way to the movie tab, and taps inside one page of it (the main pager keeps every page laid
+ * out, so a text or an id is looked up within the page the user sees).
+ */
+final class Movies {
+
+    private Movies() {
+    }
+
+    /** Starts the app as a first-time user does and opens the movie tab. */
+    static AppDriver toMovieTab() throws Exception {
+        reset("com.music.vozee.data.db.LiteOrmHelper", "sInstance");
+        reset("com.music.vozee.downservice.movieservice.MovieUtils", "instance");
+        reset("com.music.vozee.downservice.movieservice.MovieTVSeriesUtils", "instance");
+        reset("com.music.vozee.util.DownLoadUtils", "sInstance");
+        reset("com.music.vozee.mvc.apptools.adBrand.AdBrandTool", "instance");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        AppDriver d = AppDriver.toMain();
+        d.tap("rl_home_movie");
+        d.idle(1500);
+        return d;
+    }
+
+    private static void reset(String cls, String field) throws Exception {
+        Field f = Class.forName(cls).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Closes the tip a player shows on its first opening, when it shows. */
+    static void closeTip(AppDriver d) throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) d.back();
+    }
+
+    /** The view of the visible fragment of that class in the screen on top. */
+    static View page(AppDriver d, String fragment) {
+        Fragment f = find(((FragmentActivity) d.current()).getSupportFragmentManager(), fragment);
+        if (f == null) throw new AssertionError("no page " + fragment + " in " + names(((FragmentActivity) d.current()).getSupportFragmentManager()));
+        return f.getView();
+    }
+
+    private static String names(FragmentManager fm) {
+        StringBuilder b = new StringBuilder();
+        for (Fragment f : fm.getFragments()) {
+            b.append(f.getClass().getSimpleName()).append(f.isVisible() ? "+" : "-").append(f.getView() != null ? "v" : "").append('[').append(names(f.getChildFragmentManager())).append("] ");
+        }
+        return b.toString();
+    }
+
+    private static Fragment find(FragmentManager fm, String name) {
+        for (Fragment f : fm.getFragments()) {
+            if (f.getClass().getSimpleName().equals(name) && f.getView() != null && f.isVisible()) return f;
+            Fragment g = find(f.getChildFragmentManager(), name);
+            if (g != null) return g;
+        }
+        return null;
+    }
+
+    static View id(View root, String name) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View v = root.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + name);
+        return v;
+    }
+
+    static TextView text(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(View root, String text) {
+        return text(root, text) != null;
+    }
+
+    /** Taps the view with that id that sits with the text in one item (a row, a cell, a banner page). */
+    static void tapNear(AppDriver d, View root, String text, String idName) throws Exception {
+        View c = text(root, text);
+        if (c == null) throw new AssertionError("no \"" + text + "\"\n" + d.screen());
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View hit = null;
+        while (hit == null && c.getParent() instanceof View) {
+            c = (View) c.getParent();
+            hit = id == 0 ? (c.hasOnClickListeners() ? c : null) : c.findViewById(id);
+        }
+        hit.performClick();
+        d.idle(1000);
+    }
+
+    /** Scrolls a list so that its item at that position is laid out. */
+    static void scroll(AppDriver d, View list, int position) throws Exception {
+        ((RecyclerView) list).scrollToPosition(position);
+        d.idle(300);
+    }
+
+    /** Runs the app until the condition holds, or fails after the given time. */
+    static void until(AppDriver d, String what, long millis, BooleanSupplier cond) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + "\n" + new com.google.gson.Gson().toJson(downloads()));
+            d.idle(200);
+        }
+    }
+
+    static List<DownMovieBean> downloads() {
+        return LiteOrmHelper.getInstance().query(DownMovieBean.class);
+    }
+}
