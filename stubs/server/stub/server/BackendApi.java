@@ -8,8 +8,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,6 +40,9 @@ final class BackendApi {
         this.users = users;
         this.movies = movies;
     }
+
+    /** The account last signed in from each device (deviceNo), as the server's session knows it. */
+    private final Map<String, String> signedIn = new ConcurrentHashMap<>();
 
     /** key: the request path without slashes and surrounding blanks, e.g. "maininfo_newpage". */
     Response handle(String key, Request req) {
@@ -73,9 +78,15 @@ final class BackendApi {
                 return Json.ok(config().get("download_conf"));
             case "maininfo_content":
                 // A test may have the server switch the content off ("stub.content_switch" = "off"):
-                // the app then stays out of its download mode.
+                // the app then stays out of its download mode; "nomovie" switches off the movies only.
                 if ("off".equals(System.getProperty("stub.content_switch"))) {
                     return Json.ok(Json.parse(config().get("content_switch").toString().replace(Json.str(config(), "on_value"), "0")));
+                }
+                if ("nomovie".equals(System.getProperty("stub.content_switch"))) {
+                    JsonObject sw = config().getAsJsonObject("content_switch").deepCopy();
+                    sw.getAsJsonObject("tab9").addProperty("resolution", "0");
+                    sw.getAsJsonObject("tab9").addProperty("resolution_tmp", "0");
+                    return Json.ok(sw);
                 }
                 return Json.ok(config().get("content_switch"));
             case "content_strategy":
@@ -287,8 +298,7 @@ final class BackendApi {
         JsonObject home = StubData.object("home.json");
         JsonObject out = Json.ok(data);
         out.addProperty("pagecnt", (modules().size() + 9) / 10);
-        // A listener who picked Spanish songs in the US (prefer "es") gets the es-US home page.
-        out.addProperty("region", "es".equals(req.param("prefer")) ? "es-US" : Json.str(home, "region"));
+        out.addProperty("region", Json.str(home, "region"));
         out.addProperty("ip_2_country", Json.str(home, "ip_2_country"));
         return out;
     }
@@ -427,12 +437,21 @@ final class BackendApi {
         JsonArray tags = new JsonArray();
         for (String group : new String[]{"genres", "moods"}) {
             for (JsonObject t : StubData.tags(group)) {
+                List<JsonObject> own = StubData.playlistsOfTag(Json.num(t, "id"));
+                if (own.isEmpty()) continue;
+                // A tag's row shows three playlists (the screen reads three): its own, then others
+                // of the same group.
+                List<JsonObject> row = new ArrayList<>(own);
+                for (JsonObject p : StubData.playlistsOfKind(group.equals("genres") ? "genre" : "mood")) {
+                    if (row.size() >= 3) break;
+                    if (!row.contains(p)) row.add(p);
+                }
                 JsonArray pls = new JsonArray();
-                for (JsonObject p : StubData.playlistsOfTag(Json.num(t, "id"))) {
+                for (JsonObject p : row) {
                     pls.add(Json.obj("playlist_id", Json.str(p, "id"), "playlist_name", Json.str(p, "name"),
                             "playlist_cover", StubData.thumb(Json.str(p, "cover"))));
                 }
-                if (pls.size() > 0) tags.add(Json.obj("tag_id", Json.str(t, "id"), "tag_name", Json.str(t, "name"), "playlists", pls));
+                tags.add(Json.obj("tag_id", Json.str(t, "id"), "tag_name", Json.str(t, "name"), "playlists", pls));
             }
         }
         JsonArray trending = new JsonArray();
@@ -457,7 +476,10 @@ final class BackendApi {
     private static JsonObject tagPlaylists(Request req) {
         List<JsonObject> pls = StubData.playlistsOfTag(parseInt(req.param("tag_id")));
         if (req.param("page").isEmpty()) return Json.ok(playlistList(pls));
-        return Json.ok(playlistList(Json.page(pls, Json.intParam(req, "page", 1), Json.intParam(req, "page_size", 20))));
+        List<JsonObject> page = Json.page(pls, Json.intParam(req, "page", 1), Json.intParam(req, "page_size", 20));
+        // Past the last page the server answers "no more" (TagFragment stops paging on a failure).
+        if (page.isEmpty() && Json.intParam(req, "page", 1) > 1) return Json.fail(404, "no more playlists");
+        return Json.ok(playlistList(page));
     }
 
     private static JsonObject genresTab() {
@@ -506,6 +528,11 @@ final class BackendApi {
     private JsonObject showPlaylist(Request req) {
         String id = req.param("id").trim();
         User viewer = users.get(req.param("uid"));
+        if (viewer == null) {
+            // The app asks for a playlist without its user id; the device's last sign-in tells who
+            // is looking (and so whether the playlist is among their saved ones).
+            viewer = users.get(signedIn.get(req.param("deviceNo")));
+        }
         JsonObject p = StubData.playlist(id);
         if (p != null) {
             JsonObject tag = StubData.tag(Json.num(p, "tag_id"));
@@ -715,8 +742,8 @@ final class BackendApi {
     }
 
     private static JsonObject radioGenres(Request req) {
-        // type 1 asks for the genres, any other value for the topics.
-        return Json.ok(radioGenreList("1".equals(req.param("type")) ? "genres" : "topic"));
+        // The radio home's rows ask with their own type: 2 for the genres, 3 for the topics.
+        return Json.ok(radioGenreList("3".equals(req.param("type")) ? "topic" : "genres"));
     }
 
     private static JsonObject searchRadios(Request req) {
@@ -800,6 +827,11 @@ final class BackendApi {
         return String.format(Locale.ROOT, "VZ%06d", Math.abs(seed.hashCode()) % 1000000);
     }
 
+    /**
+     * The notices, newest first, each sent its age_seconds before the request, so an app asking
+     * for those after its install time gets them; the cursor it keeps (the newest one's
+     * effective time) then holds them back.
+     */
     private static JsonObject notices(Request req) {
         long since = 0;
         try {
@@ -809,7 +841,7 @@ final class BackendApi {
         }
         JsonArray system = new JsonArray();
         for (JsonObject n : StubData.list(StubData.json("notices.json"))) {
-            long time = Json.num(n, "time");
+            long time = System.currentTimeMillis() / 1000 - Json.num(n, "age_seconds");
             if (time <= since) continue;
             system.add(Json.obj("id", Json.str(n, "id"), "type", Json.str(n, "type"), "tp_icon", StubData.cover("notice", Json.str(n, "id")),
                     "own_sid", Json.str(n, "sid"), "own_songname", Json.str(n, "song"), "own_flag", Json.str(n, "type"),
@@ -908,6 +940,7 @@ final class BackendApi {
             if (u == null) return Json.fail(502, "email has not been registered");
             if (!passwd.equals(u.passwd)) return Json.fail(503, "email or password incorrect");
         }
+        signedIn.put(req.param("deviceNo"), u.uid);
         return Json.ok(Json.obj("uid", u.uid, "appid", req.param("appid"), "iconlink", u.face, "appname", "Vozee",
                 "fav_plid", u.favourites.id));
     }
@@ -1032,7 +1065,7 @@ final class BackendApi {
                 for (JsonObject d : StubData.list(Json.parseArray(req.param("dl_list")))) {
                     String yid = Json.str(d, "yid").isEmpty() ? Json.str(d, "ytbid") : Json.str(d, "yid");
                     String type = Json.str(d, "video_type");
-                    u.downloads.removeIf(o -> Json.str(o, "yid").equals(yid) && Json.str(o, "video_type").equals(type));
+                    u.downloads.removeIf(o -> Json.str(o, "yid").equals(yid) && Json.str(o, "video_type").equalsIgnoreCase(type));
                     long id = users.nextDownloadId();
                     String date = Json.str(d, "date");
                     JsonObject row = Json.obj("id", id, "yid", yid, "ytbid", yid, "title", Json.str(d, "title"),
@@ -1049,7 +1082,8 @@ final class BackendApi {
                     String id = Json.str(d, "id");
                     String yid = Json.str(d, "ytbid");
                     u.downloads.removeIf(o -> Json.str(o, "id").equals(id)
-                            || (!yid.isEmpty() && Json.str(o, "yid").equals(yid) && Json.str(o, "video_type").equals(Json.str(d, "video_type"))));
+                            || (!yid.isEmpty() && Json.str(o, "yid").equals(yid)
+                                    && Json.str(o, "video_type").equalsIgnoreCase(Json.str(d, "video_type"))));
                 }
                 return Json.ok(null);
             }

@@ -367,13 +367,15 @@ final class MovieApi {
         data2.add(section("You may also like", "related", "mtype", "ml1", related));
         // Odd-numbered movies carry direct links in the detail; the others are found on the page.
         boolean direct = BackendApi.parseInt(id.replaceAll("\\D", "")) % 2 == 1;
+        // An "hls_only" movie carries its 360p HLS list alone.
+        boolean hls = m.has("hls_only");
         JsonObject d = Json.obj("id", id, "title", Json.str(m, "title"), "cover", StubData.cover("poster", id),
                 "rate", Json.str(m, "rate"), "storyline", Json.str(m, "desc"), "description", Json.str(m, "desc"),
                 "drirector", Json.str(m, "director"), "writer", Json.str(m, "writer"), "stars", castNames(m),
                 "country", Json.str(m, "country"), "lang", Json.str(m, "lang"), "length", Json.str(m, "length"),
                 "pub_date", Json.str(m, "year"), "views", "12000", "tags", genreNames(m), "m_type", "m_123", "status", "1",
                 "source", "m_123", "source_link", m123Url(id), "afd_link", "", "tbapi", "",
-                "v_1080p", "", "v_720p", direct ? mediaUrl(id, "720p") : "", "v_360p", direct ? mediaUrl(id, "360p") : "",
+                "v_1080p", "", "v_720p", direct && !hls ? mediaUrl(id, "720p") : "", "v_360p", direct ? mediaUrl(id, "360p") : "",
                 "api_url", m123Url(id), "rq", "GET", "m123_params", new JsonObject(),
                 "mflx_url", "https://" + MFLX_HOST + "/search/" + slug(Json.str(m, "title")), "mflx_rq", "GET",
                 "mflx_vid", "", "mflx_fast", "");

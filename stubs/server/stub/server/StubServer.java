@@ -41,12 +41,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.ExtendedSSLSession;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SNIHostName;
 import javax.net.ssl.SNIServerName;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509ExtendedKeyManager;
 
 import org.bouncycastle.asn1.x500.X500Name;
@@ -191,6 +193,14 @@ public class StubServer {
         System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", "stubstub");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // Clients that took the JVM's default TLS context before this start keep it: the default
+        // becomes one that trusts this CA too.
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        SSLContext client = SSLContext.getInstance("TLS", "SunJSSE");
+        client.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(client);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
         keyManager = new HostKeyManager();
         tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(new KeyManager[]{keyManager}, null, null);

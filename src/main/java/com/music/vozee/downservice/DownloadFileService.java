@@ -824,12 +824,13 @@ public class DownloadFileService extends Service {
                 });
             } else
                 downLoadNextStep(fileInfo, path);
-        } else if (fileInfo.type == 0 && path.endsWith(".mp3")) {//视频
+        } else if (fileInfo.type == 0 && path.contains("=ytb") && path.endsWith(".mp3")) {//视频
             final String tmppath = fileInfo.getCashFilePath();
             File targetFile = new File(tmppath);
             // For type 0 the file at the .mp3 path is first renamed to .mp4, and the audio is then
-            // extracted back into the .mp3 path. Other files of type 0, such as an .m4a, are kept
-            // as they are.
+            // extracted back into the .mp3 path. Only a YouTube stream saved as .mp3 is an MP4
+            // container; an .m4a, or a podcast's real MP3 (on which mp4parser never returns), is
+            // kept as it is.
             String filename = tmppath.replace(".mp3", ".mp4");
             targetFile.renameTo(new File(filename));
             Mp4ParseUtil.splitMp4ToMp3(filename, tmppath, new Mp4ParseUtil.OnDownLoadListener() {

@@ -3,6 +3,7 @@ package com.music.vozee.util;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -83,9 +84,9 @@ public class AddDataUtils {
      */
     private AddDataUtils() {
         context = UiUtils.getContext();
-        // The no-argument Handler binds to the Looper of the thread that builds it, so
-        // newInstance() must first run on a thread that has a Looper, normally the main thread.
-        mhandle = new Handler() {
+        // The Handler runs on the main Looper whichever thread calls newInstance() first (a movie
+        // download's worker thread may be the first).
+        mhandle = new Handler(Looper.getMainLooper()) {
             public void dispatchMessage(Message msg) {
                 switch (msg.what) {
                     // Starts at most one row. The break stops at the first type 1 row, and the

@@ -2,7 +2,6 @@ package com.music.vozee.movie;
 
 import static com.music.vozee.movie.Movies.id;
 import static com.music.vozee.movie.Movies.page;
-import static com.music.vozee.movie.Movies.scroll;
 import static com.music.vozee.movie.Movies.shows;
 import static com.music.vozee.movie.Movies.tapNear;
 import static com.music.vozee.movie.Movies.until;
@@ -11,11 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.music.vozee.data.bean.DownMovieBean;
 import com.music.vozee.data.bean.MovieHistoryBean;
-import com.music.vozee.downservice.movieservice.DownloadMovieFileService;
 import com.music.vozee.downservice.movieservice.MovieTVSeriesUtils;
 import com.music.vozee.downservice.movieservice.MovieUtils;
 import com.music.vozee.start.AppDriver;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -66,6 +66,40 @@ public class MovieJobsTest {
         screen = page(d, "MovieOrTVScreenFragment");
         assertTrue(shows(screen, "Station Nine - Season 1"));
         assertFalse(shows(screen, "Paper Cities"));
+    }
+
+    /** G2: the movie search: hot words, a typed word, its history, a result opening its player. */
+    @Test
+    public void searchMovies() throws Exception {
+        AppDriver d = Movies.toMovieTab();
+        d.tap("tv_movie_gosearch");
+        View start = page(d, "NewSearchMovieFragment");
+        assertTrue(shows(start, "Station Nine"));
+        assertFalse(id(start, "ll_history").isShown());
+        d.type("et_search", "lantern");
+        d.tap("tv_cancel");
+        // The result tabs open on the movie page.
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) d.find("viewpager")).getCurrentItem());
+        View found = page(d, "SearchMovieDetailFragment");
+        assertTrue(shows(found, "The Lantern Keeper"));
+        assertFalse(shows(found, "Copper Moon"));
+
+        d.type("et_search", "");
+        assertTrue(shows(id(page(d, "NewSearchMovieFragment"), "flow_layout"), "lantern"));
+        d.tap("Station Nine");
+        tapNear(d, page(d, "SearchMovieDetailFragment"), "Station Nine - Season 1", "");
+        assertEquals("MovieTVSeriesPlayerActivity", d.current().getClass().getSimpleName());
+        d.back();
+
+        // The history, newest first, searches again from a tap; Clears empties it.
+        d.type("et_search", "");
+        start = page(d, "NewSearchMovieFragment");
+        assertEquals("Station Nine", ((TextView) id(id(start, "flow_layout"), "tv_text")).getText().toString());
+        d.tap("lantern");
+        assertTrue(shows(page(d, "SearchMovieDetailFragment"), "The Lantern Keeper"));
+        d.type("et_search", "");
+        d.tap("tv_clears");
+        assertFalse(id(page(d, "NewSearchMovieFragment"), "ll_history").isShown());
     }
 
     /** G3 and G6: a movie with direct links and one found on its watch page; favourite, history. */
@@ -116,21 +150,114 @@ public class MovieJobsTest {
         assertEquals(1, MovieTVSeriesUtils.getInstance().getHistoryData().size());
     }
 
-    /** G5: download a movie through DownloadMovieFileService into the movie folder. */
+    /**
+     * G5: a movie, an episode and a movie with only an HLS list downloaded through
+     * DownloadMovieFileService; then under Me: listed, an episode played offline, both deleted.
+     */
     @Test
-    public void downloadMovie() throws Exception {
+    public void downloadAndManage() throws Exception {
+        AppDriver d = Movies.toMovieTab();
+        download(d, page(d, "MovieFeatureFragment"), "The Lantern Keeper", "banner_img");
+        until(d, "the movie", 15000, () -> Movies.done(Movies.movie("101")));
+        download(d, page(d, "MovieFeatureFragment"), "Station Nine - Season 1", "banner_img");
+        until(d, "the episode", 15000, () -> Movies.done(Movies.episode()));
+        d.tap("tv_movie_gosearch");
+        d.type("et_search", "ferry");
+        d.tap("tv_cancel");
+        download(d, page(d, "SearchMovieDetailFragment"), "The Quiet Ferry", "");
+        until(d, "the HLS movie", 15000, () -> Movies.done(Movies.movie("105")));
+        // The list's two segments, joined.
+        assertEquals(11656, new File(Movies.movie("105").local_address).length());
+        assertTrue(Movies.movie("105").local_address.endsWith("105_Movie_The Quiet Ferry.ts"));
+        d.back();
+
+        Movies.bindable(d);
+        d.tap("ll_me");
+        d.tap("rl_down_my_movies");
+        View list = d.find("rcyv");
+        assertTrue(shows(list, "The Lantern Keeper") && shows(list, "The Quiet Ferry"));
+        tapNear(d, list, "Station Nine - Season 1", "rl_all_view");
+        assertEquals("MovieTvSeriesProgressActivity", d.current().getClass().getSimpleName());
+        File episode = new File(Movies.episode().local_address);
+        d.tap("E1 Signal.mp4");
+        assertEquals("MovieTVSeriesPlayerFullScreenActivity", d.current().getClass().getSimpleName());
+        d.back();
+        d.tap("rl_cb_ctn_delete");
+        d.tap("ll_delete");
+        until(d, "the episode deleted", 5000, () -> Movies.episode() == null && !episode.exists());
+        d.back();
+
+        File movie = new File(Movies.movie("101").local_address);
+        tapNear(d, d.find("rcyv"), "The Lantern Keeper", "iv_more_icon");
+        d.tap("ll_delete");
+        until(d, "the movie deleted", 5000, () -> Movies.movie("101") == null && !movie.exists());
+        assertFalse(shows(d.find("rcyv"), "The Lantern Keeper"));
+    }
+
+    /** G6: the watch history screen from the feature page: newest first, a replay, a deletion. */
+    @Test
+    public void watchHistory() throws Exception {
+        AppDriver d = Movies.toMovieTab();
+        tapNear(d, page(d, "MovieFeatureFragment"), "The Lantern Keeper", "banner_img");
+        Movies.closeTip(d);
+        d.back();
+        tapNear(d, page(d, "MovieFeatureFragment"), "Station Nine - Season 1", "banner_img");
+        until(d, "the episode playing", 8000, () -> shows(d.find("rl_playerview_container"), "00:02"));
+        Movies.closeTip(d);
+        d.back();
+
+        tapNear(d, page(d, "MovieFeatureFragment"), "string101", "ll_more");
+        assertEquals("MovieMixTVHistoryDetailActivity", d.current().getClass().getSimpleName());
+        ViewGroup list = (ViewGroup) d.find("rcyv");
+        assertEquals("Station Nine - Season 1", ((TextView) id(list.getChildAt(0), "tv_title")).getText().toString());
+        assertEquals("The Lantern Keeper", ((TextView) id(list.getChildAt(1), "tv_title")).getText().toString());
+        tapNear(d, list, "The Lantern Keeper", "");
+        assertEquals("MoviePlayerActivity", d.current().getClass().getSimpleName());
+        Movies.closeTip(d);
+        d.back();
+
+        d.tap("tv_select");
+        tapNear(d, d.find("rcyv"), "The Lantern Keeper", "");
+        d.tap("tv_delete");
+        assertFalse(shows(d.find("rcyv"), "The Lantern Keeper"));
+        assertTrue(shows(d.find("rcyv"), "Station Nine - Season 1"));
+        assertEquals(0, MovieUtils.getInstance().getHistoryData().size());
+        assertEquals(1, MovieTVSeriesUtils.getInstance().getHistoryData().size());
+    }
+
+    /** G7: the playing movie cast to the TV that the app's DLNA search finds; Chromecast finds none. */
+    @Test
+    public void castToTv() throws Exception {
         AppDriver d = Movies.toMovieTab();
         tapNear(d, page(d, "MovieFeatureFragment"), "The Lantern Keeper", "banner_img");
         d.idle(3000);
         Movies.closeTip(d);
+        controls(d);
+        d.tap("ib_cast");
+        assertEquals("MoviePlayerActivity", d.current().getClass().getSimpleName());
+        controls(d);
+        d.tap("ib_tv");
+        assertEquals("TVDLANActivity", d.current().getClass().getSimpleName());
+        ListView devices = (ListView) id(d.current().getWindow().getDecorView(), "rv_device");
+        // The search answers after a while of the app's time.
+        Movies.later(d, 600);
+        assertEquals(1, devices.getCount());
+        ShadowToast.reset();
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        until(d, "the cast", 5000, () -> "play success".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Shows the player's controls when they are hidden, as a tap on the picture does. */
+    private static void controls(AppDriver d) throws Exception {
+        if (!id(d.current().getWindow().getDecorView(), "rl_control").isShown()) d.tap("player_view");
+    }
+
+    /** Opens the player of that title in the list (by the view with that id) and taps its download button. */
+    private static void download(AppDriver d, View list, String title, String idName) throws Exception {
+        tapNear(d, list, title, idName);
+        d.idle(3000);
+        Movies.closeTip(d);
         d.tap("ll_down");
-        // The source link is found, the service fetches the file into the movie folder.
-        until(d, "the download", 15000, () -> {
-            List<DownMovieBean> rows = Movies.downloads();
-            return rows.size() == 1 && rows.get(0).local_address != null
-                    && new File(rows.get(0).local_address + ".octmp").length() == 6423;
-        });
-        assertTrue(d.service(DownloadMovieFileService.class) != null);
-        assertTrue(Movies.downloads().get(0).local_address.endsWith("101_Movie_The Lantern Keeper.mp4"));
+        d.back();
     }
 }

@@ -2,7 +2,10 @@ package com.music.vozee.movie;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,18 +13,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.vozee.data.bean.DownMovieBean;
+import com.music.vozee.data.bean.DownMovieTVBean;
 import com.music.vozee.data.db.LiteOrmHelper;
+import com.music.vozee.downservice.movieservice.DownloadMovieFileService;
 import com.music.vozee.start.AppDriver;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
+import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
 
 /**
  * What the movie tests share: a fresh process on a device with its storage mounted and granted,
@@ -35,24 +41,13 @@ final class Movies {
 
     /** Starts the app as a first-time user does and opens the movie tab. */
     static AppDriver toMovieTab() throws Exception {
-        reset("com.music.vozee.data.db.LiteOrmHelper", "sInstance");
-        reset("com.music.vozee.downservice.movieservice.MovieUtils", "instance");
-        reset("com.music.vozee.downservice.movieservice.MovieTVSeriesUtils", "instance");
-        reset("com.music.vozee.util.DownLoadUtils", "sInstance");
-        reset("com.music.vozee.mvc.apptools.adBrand.AdBrandTool", "instance");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         AppDriver d = AppDriver.toMain();
         d.tap("rl_home_movie");
+        until(d, "the movie tab's pages", 15000, () -> find(((FragmentActivity) d.current()).getSupportFragmentManager(), "MovieFeatureFragment") != null);
         d.idle(1500);
         return d;
-    }
-
-    private static void reset(String cls, String field) throws Exception {
-        Field f = Class.forName(cls).getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** Closes the tip a player shows on its first opening, when it shows. */
@@ -124,22 +119,66 @@ final class Movies {
         d.idle(1000);
     }
 
-    /** Scrolls a list so that its item at that position is laid out. */
-    static void scroll(AppDriver d, View list, int position) throws Exception {
-        ((RecyclerView) list).scrollToPosition(position);
-        d.idle(300);
-    }
-
     /** Runs the app until the condition holds, or fails after the given time. */
     static void until(AppDriver d, String what, long millis, BooleanSupplier cond) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + "\n" + new com.google.gson.Gson().toJson(downloads()));
-            d.idle(200);
+            later(d, 200);
         }
+    }
+
+    /**
+     * Lets the app's bindService reach the movie download service (created when not running, as
+     * BIND_AUTO_CREATE does): Robolectric hands a bound connection no binder of its own.
+     */
+    static void bindable(AppDriver d) {
+        d.connect(DownloadMovieFileService.class, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, binder);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        });
+    }
+
+    /**
+     * Runs the app for that long, its clock included: the driver's idle runs only what is due
+     * while the paused looper's clock hardly moves, so delayed posts (a layout frame, the DLNA
+     * search's answer) would not come due.
+     */
+    static void later(AppDriver d, long millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        d.idle(millis);
     }
 
     static List<DownMovieBean> downloads() {
         return LiteOrmHelper.getInstance().query(DownMovieBean.class);
+    }
+
+    /** The stored download of that movie, or null. */
+    static DownMovieBean movie(String id) {
+        for (DownMovieBean b : downloads()) {
+            if (id.equals(b.getMovie_id())) return b;
+        }
+        return null;
+    }
+
+    /** The stored episode download (the tests download one), or null. */
+    static DownMovieTVBean episode() {
+        List<DownMovieTVBean> rows = LiteOrmHelper.getInstance().query(DownMovieTVBean.class);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Finished: marked done (type 6, status 8) with its file under its final name. */
+    static boolean done(DownMovieBean b) {
+        return b != null && b.type == 6 && b.downStatus == 8 && new File(b.local_address).isFile();
+    }
+
+    static boolean done(DownMovieTVBean b) {
+        return b != null && b.type == 6 && b.downStatus == 8 && new File(b.local_address).isFile();
     }
 }

@@ -13,25 +13,34 @@ import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.internal.FacebookInitProvider;
+import com.music.vozee.downservice.DownloadThreadManager;
+import com.music.vozee.localplayer.db.DBManager;
 import com.music.vozee.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,6 +57,14 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
+    /** Activities the app asked other apps for (share sheets, store pages, pickers), in order. */
+    public final List<Intent> outside = new ArrayList<>();
+    private static AppDriver last;
+    /**
+     * Whether idle() moves the main looper's clock on with the time it waits. Tests that time the
+     * app's clock themselves (the player's: the stub server's songs last a second and a half) stop it.
+     */
+    public boolean clockRuns = true;
 
     /** Starts the stub server and the app from its launcher, and waits for the first screens. */
     public static AppDriver launch() throws Exception {
@@ -62,13 +79,52 @@ public class AppDriver {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // A device's external storage is mounted; Robolectric leaves it unmounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The device's id, which a real device always has and Robolectric leaves unset.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5e1f0a3c9b7d2e41");
+        if (last != null) last.close();
+        freshProcess();
+        // The Facebook SDK starts from its manifest provider, after the trust in the stub server is set.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.music.vozee.FacebookInitProvider");
         AppDriver d = new AppDriver();
+        last = d;
         d.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         d.idle(3000);
         return d;
+    }
+
+    /**
+     * A new process: tests share one JVM, so the app's singletons that hold its databases, queues,
+     * threads and event buses are emptied, as they are when the system starts the app afresh.
+     */
+    private static void freshProcess() throws Exception {
+        String[][] singletons = {
+                {"com.music.vozee.data.db.LiteOrmHelper", "sInstance"},
+                {"com.music.vozee.data.AppRepository", "sInstance"},
+                {"com.music.vozee.util.AddDataUtils", "instance"},
+                {"com.music.vozee.util.DownLoadUtils", "sInstance"},
+                {"com.music.vozee.util.DownStreamUtils", "sInstance"},
+                {"com.music.vozee.downservice.DownloadSp", "mDownloadSp"},
+                {"com.music.vozee.ui.notifications.NotificationUtils", "instance"},
+                {"com.music.vozee.downservice.DownloadThreadManager", "threadExecutor"},
+                {"com.music.vozee.downservice.movieservice.MovieUtils", "instance"},
+                {"com.music.vozee.downservice.movieservice.MovieTVSeriesUtils", "instance"},
+                {"com.music.vozee.mvc.apptools.adBrand.AdBrandTool", "instance"},
+                {"com.shapps.mintubeapp.utils.RxBus", "sInstance"},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+                {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
+        };
+        for (String[] s : singletons) {
+            Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field session = DBManager.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(DBManager.get(), null);
+        DownloadThreadManager.mThreadList.clear();
     }
 
     /** Launches the app as a first-time user does: accepts the privacy dialog, picks a song language, reaches MainActivity. */
@@ -87,6 +143,27 @@ public class AppDriver {
         }
         d.idle(1000);
         return d;
+    }
+
+    /** Closes every screen the app still has open, as the system does when the process goes away, */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that was already closed
+            }
+        }
+        stack.clear();
+        // and ends its services (their players, downloads and timers stop with them).
+        for (Service s : services.values()) {
+            try {
+                s.onDestroy();
+            } catch (RuntimeException e) {
+                // a service that had ended itself
+            }
+        }
+        services.clear();
     }
 
     /** Whether the screen on top is the activity of that simple class name. */
@@ -130,11 +207,9 @@ public class AppDriver {
             if (old.get().isFinishing() || old.get().isDestroyed()) continue;
             if (old.get().getClass() == cls) {
                 // An instance that the launch mode or flags reuse gets the intent in onNewIntent.
-                if (old.get() == current()) {
-                    old.pause().newIntent(intent).resume();
-                } else {
-                    old.newIntent(intent).restart().resume();
-                }
+                // (a screen that the ones above it had stopped starts again before it resumes)
+                if (!(Boolean) ReflectionHelpers.getField(old.get(), "mStopped")) old.pause();
+                old.newIntent(intent).restart().resume();
                 return;
             }
             if (!clearTop) break;
@@ -151,11 +226,19 @@ public class AppDriver {
         c.setup();
     }
 
-    /** Runs the main looper for the given time, following what the app starts meanwhile. */
+    /**
+     * Lets the app run for the given time: the main looper's clock moves on with it (so delayed
+     * work and frames run), other threads get the time, and what the app starts meanwhile is followed.
+     */
     public void idle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (clockRuns) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            laidOut();
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -163,14 +246,36 @@ public class AppDriver {
         follow();
     }
 
+    /**
+     * Under Robolectric a window can be left with views that asked for a layout and no traversal
+     * scheduled (the request stands in the view tree, so later requests stop short of the window);
+     * such a window is given its traversal, as a device's next frame lays the views out.
+     */
+    private void laidOut() {
+        for (ActivityController<? extends Activity> c : stack) {
+            View decor = c.get().getWindow().peekDecorView();
+            ViewParent root = decor == null ? null : decor.getParent();
+            if (root != null && decor.isLayoutRequested()
+                    && !(Boolean) ReflectionHelpers.getField(root, "mTraversalScheduled")) {
+                root.requestLayout();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void follow() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent next;
-        while ((next = app.getNextStartedActivity()) != null) {
-            if (isOwn(next)) start(next);
-        }
+        // Services first: an activity started with its service binds to it when it is created.
         while ((next = app.getNextStartedService()) != null) {
             if (isOwn(next)) start(next);
+        }
+        while ((next = app.getNextStartedActivity()) != null) {
+            if (isOwn(next)) {
+                start(next);
+            } else {
+                outside.add(next);
+            }
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             Activity a = c.get();
@@ -187,8 +292,12 @@ public class AppDriver {
         }
     }
 
-    /** Lists a created service as running, as the system's ActivityManager does. */
+    /** Lists a created service as running, as the system's ActivityManager does, and hands its binder to bindService. */
     private void running(Class<?> cls) {
+        Service service = services.get(cls.getName());
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), cls);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name,
+                service.onBind(new Intent(RuntimeEnvironment.getApplication(), cls)));
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> list = new ArrayList<>(am.getRunningServices(Integer.MAX_VALUE));
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
@@ -210,9 +319,22 @@ public class AppDriver {
         conn.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), cls), binder);
     }
 
+    private static boolean isService(Intent intent) {
+        try {
+            return Service.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName()));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
     private static boolean isOwn(Intent intent) {
-        return intent.getComponent() != null
-                && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
+        // The app's own screens, and every service the app declares (some live in outside packages);
+        // library screens (such as a sign-in hub) are the host's, answered by the test.
+        if (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            return false;
+        }
+        return intent.getComponent().getClassName().startsWith("com.music.vozee.") || isService(intent);
     }
 
     // ---- steps ----
@@ -228,9 +350,10 @@ public class AppDriver {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            roots.add(dialog.getWindow().getDecorView());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
         }
         Activity a = current();
         if (a != null) roots.add(a.getWindow().getDecorView());
@@ -267,8 +390,9 @@ public class AppDriver {
     public void tap(String target) throws Exception {
         View v = find(target);
         if (!v.performClick()) {
+            // A view with no listener of its own: the tap goes to the nearest parent that takes it.
             View c = v;
-            while (c.getParent() instanceof View && !c.performClick()) c = (View) c.getParent();
+            while (c.getParent() instanceof View && !((View) c.getParent()).performClick()) c = (View) c.getParent();
         }
         idle(1000);
     }
@@ -319,7 +443,7 @@ public class AppDriver {
         sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName()).append('\n');
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            if (i == 0 && roots.size() > 1) sb.append("-- dialog\n");
+            if (i < roots.size() - 1 || current() == null) sb.append("-- dialog\n");
             dump(roots.get(i), sb, 0);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();

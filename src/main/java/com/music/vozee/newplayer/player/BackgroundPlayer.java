@@ -26,7 +26,10 @@ import com.music.vozee.R;
 import com.music.vozee.base.App;
 import com.music.vozee.newplayer.player.event.PlayerEventListener;
 import com.music.vozee.newplayer.playlist.PlayQueueItem;
+import com.music.vozee.ui.notifications.Constant;
+import com.music.vozee.util.SPUtil;
 import com.music.vozee.util.SharedPreferencesUtil;
+import com.music.vozee.util.ShareUtils;
 import com.shapps.mintubeapp.utils.RxBus;
 
 import rx.Subscription;
@@ -92,6 +95,10 @@ public class BackgroundPlayer extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null || intent.getAction() == null) return;
+            if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                onScreenOff();
+                return;
+            }
             onBroadcastReceived(intent.getAction());
         }
     };
@@ -116,6 +123,7 @@ public class BackgroundPlayer extends Service {
         filter.addAction(getActionPrefix() + "ACTION_PLAY_NEXT");
         filter.addAction(getActionPrefix() + "ACTION_PLAY_PREVIOUS");
         filter.addAction(getActionPrefix() + "ACTION_REPEAT");
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
@@ -135,6 +143,21 @@ public class BackgroundPlayer extends Service {
                             if (seconds > 0) sleepHandler.postDelayed(sleepTimeUp, seconds * 1000);
                         } else if ("TIME_SLEEP_TIME_STOP".equals(event)) {
                             sleepHandler.removeCallbacks(sleepTimeUp);
+                        } else if (event instanceof Integer && basePlayer != null) {
+                            // The buttons of the notification NotificationReceiver handles.
+                            switch ((Integer) event) {
+                                case Constant.BUTTON_PREV_ID:
+                                    basePlayer.onPlayPrevious();
+                                    break;
+                                case Constant.BUTTON_PALY_ID:
+                                    basePlayer.onVideoPlayPause();
+                                    break;
+                                case Constant.BUTTON_NEXT_ID:
+                                    basePlayer.onPlayNext();
+                                    break;
+                                default:
+                                    break;
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -188,6 +211,17 @@ public class BackgroundPlayer extends Service {
     public void onClose() {
         if (basePlayer != null) basePlayer.onPause();
         stopSelf();
+    }
+
+    /**
+     * The screen went off while the music plays: the lock screen player comes up, unless the user
+     * turned it off in the settings (USER_SELF_SHOW_LOCK 2).
+     */
+    protected void onScreenOff() {
+        if (basePlayer == null || !basePlayer.isPlaying()) return;
+        Object show = SPUtil.getData(this, "USER_SELF_SHOW_LOCK", 1);
+        if (show instanceof Integer && (Integer) show == 2) return;
+        startActivity(new Intent(this, MyLockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     protected void onBroadcastReceived(@NonNull String action) {
@@ -358,6 +392,8 @@ public class BackgroundPlayer extends Service {
         protected void onMetadataChanged(@NonNull PlayQueueItem item) {
             super.onMetadataChanged(item);
             updateNotification();
+            // Each song that starts goes into the recently played list.
+            ShareUtils.addToRecentPlay(item);
         }
 
         @Override

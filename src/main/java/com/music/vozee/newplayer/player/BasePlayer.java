@@ -754,7 +754,9 @@ public abstract class BasePlayer implements Player.Listener, PlayQueue.Listener,
             changeState(STATE_COMPLETED);
             return;
         }
-        if (pauseAtItemEnd) {
+        if (pauseAtItemEnd || !simpleExoPlayer.getPlayWhenReady()) {
+            // Paused as the item ended (the user or the sleep timer, whose pause comes before the
+            // end reaches here), or told to stop at its end: nothing goes on.
             pauseAtItemEnd = false;
             simpleExoPlayer.setPlayWhenReady(false);
             changeState(STATE_COMPLETED);

@@ -464,6 +464,7 @@ public class MyLockScreenActivity extends BaseActivity implements PlayerEventLis
         // removes this activity as the player's listener.
         AdNativeSingleTool.getInstance().destroyAd(moPubNative);
         App.isShowLock = false;
+        mHandler.removeCallbacks(updateRunnable);
         super.onDestroy();
         unbind();
         if (moPubNative != null) {

@@ -789,6 +789,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The cloud drive page starts its Dropbox and OneDrive pickers from this activity, so their
+     * results arrive here and are handed on to it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (cloudDriveFragment != null && cloudDriveFragment.isAdded()) {
+            cloudDriveFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private void openRemoveAds() {
         Intent intent = new Intent(this, GeneralSubActivity.class);
         intent.putExtra(GeneralSubActivity.KEY_CLASS_NAME, RemoveADFragment.class.getName());

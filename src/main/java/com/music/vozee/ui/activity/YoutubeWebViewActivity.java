@@ -105,7 +105,9 @@ public class YoutubeWebViewActivity extends BaseActivity {
                 finish();
             }
         });
-        Fragment localMusicFragment = YoutubeWebViewFragment.newInstance(url_type);
+        YoutubeWebViewFragment localMusicFragment = YoutubeWebViewFragment.newInstance(url_type);
+        // The page is the one shown, so its play and download dialogs may open.
+        localMusicFragment.setWebviewonResume();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.container, localMusicFragment);
         // Allowing state loss lets the commit go through even if state was already saved, at the

@@ -15,7 +15,10 @@ import com.music.vozee.R;
 import com.music.vozee.data.bean.MessageBean;
 import com.music.vozee.util.GlideUtil;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows of the message box: icon, title, text and date of each notice, with a dot on unread ones.
@@ -48,28 +51,46 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         MessageBean.DataBean.SystemBean bean = datas.get(position);
         String title = !TextUtils.isEmpty(bean.getTp_main_title()) ? bean.getTp_main_title() : bean.getOwn_songname();
         holder.tvTitle.setText(title == null ? "" : title);
         String content = !TextUtils.isEmpty(bean.getTp_content()) ? bean.getTp_content() : bean.getText_content();
         holder.tvContent.setText(content == null ? "" : content);
-        holder.tvTime.setText(bean.getCreate_time() == null ? "" : bean.getCreate_time());
+        holder.tvTime.setText(formatTime(bean.getCreate_time()));
         holder.vUnread.setVisibility(bean.getUnread() == 1 ? View.VISIBLE : View.INVISIBLE);
         if (!TextUtils.isEmpty(bean.getTp_icon())) {
             GlideUtil.setImage(context, holder.ivIcon, bean.getTp_icon(), R.mipmap.song_default);
         } else {
             holder.ivIcon.setImageResource(R.mipmap.song_default);
         }
+        // The list sits inside PullToRefreshRecyclerView's wrapper, whose header shifts the
+        // holder's adapter position; the position bound here is the notice's index in datas.
+        final int index = position;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = holder.getAdapterPosition();
-                if (iItemOnClickListener != null && pos != RecyclerView.NO_POSITION) {
-                    iItemOnClickListener.itemOnClickListener(v, pos);
+                if (iItemOnClickListener != null) {
+                    iItemOnClickListener.itemOnClickListener(v, index);
                 }
             }
         });
+    }
+
+    /**
+     * The notice's create time, seconds since 1970 as the server sends it, as a date; text that is
+     * not a number is shown as it is.
+     */
+    private static String formatTime(String seconds) {
+        if (TextUtils.isEmpty(seconds)) {
+            return "";
+        }
+        try {
+            long millis = Long.parseLong(seconds.trim()) * 1000L;
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(millis));
+        } catch (NumberFormatException e) {
+            return seconds;
+        }
     }
 
     @Override

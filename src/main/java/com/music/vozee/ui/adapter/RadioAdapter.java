@@ -132,7 +132,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, SearchMainActivity.class);
-                intent.getIntExtra("pagetype", 3);
+                intent.putExtra("pagetype", 3);
                 context.startActivity(intent);
             }
         });

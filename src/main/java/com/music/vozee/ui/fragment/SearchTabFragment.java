@@ -150,9 +150,8 @@ public class SearchTabFragment extends SubscripBaseFragment {
         ly_go_youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Jumps by index, so the page shown depends on the layout built below. In the
-                // five-page set, index 2 is the YouTube web view page.
-                mViewPager.setCurrentItem(2);
+                // Jumps to the YouTube web view page wherever the layout built below put it.
+                mViewPager.setCurrentItem(frags.indexOf(searchYoutubeWebViewFragment));
                 PointEvent.youngtunes_search_result_cl_songs(9, "", "", word);
             }
         });
@@ -193,7 +192,7 @@ public class SearchTabFragment extends SubscripBaseFragment {
         } else {
             searchYoutubeFragment = SearchYoutubeFragment.newInstance(word, search_type);
             radioListFragment = SearchRadioListFragment.newInstance(word, search_type);
-            titles = new String[]{str_search_songs, str_595};
+            titles = new String[]{str_search_songs, str_search_stations};
             frags.add(searchYoutubeFragment);
             frags.add(radioListFragment);
         }

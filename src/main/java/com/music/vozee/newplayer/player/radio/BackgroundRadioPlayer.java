@@ -57,6 +57,13 @@ public class BackgroundRadioPlayer extends BackgroundPlayer {
     }
 
     /**
+     * The lock screen player shows the music player only.
+     */
+    @Override
+    protected void onScreenOff() {
+    }
+
+    /**
      * The radio does not count as the music player for the rest of the app.
      */
     @Override

@@ -1,0 +1,40 @@
+package com.music.vozee.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.music.vozee.data.bean.DownVideoBean;
+import com.music.vozee.start.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/**
+ * D2: a whole playlist downloaded: AlbumActivity's "download all" ticks every song, the download
+ * dialog (NewAddDownloadDialog) queues them with AddDataUtils.addDataList, and the queue downloads
+ * them one after the other.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadListTest {
+
+    @Test
+    public void wholePlaylistArrives() throws Exception {
+        AppDriver d = Downloads.start();
+        // A playlist of the home page's Artists tab.
+        d.tap("Morning Commute");
+        d.tap("ly_download_all");
+        d.tap("ly_add_to_download");
+        d.tap("rl_add_to_playlist");
+        int songs = Downloads.rows().size();
+        assertTrue(songs > 1);
+        Downloads.until(d, "every song of the list", 60000, () -> {
+            for (DownVideoBean b : Downloads.rows()) if (!Downloads.finished(b)) return false;
+            return true;
+        });
+        for (DownVideoBean b : Downloads.rows()) assertTrue(new File(b.getAddress()).isFile());
+        assertEquals(songs, Downloads.rows().size());
+    }
+}

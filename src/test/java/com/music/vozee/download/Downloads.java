@@ -1,0 +1,216 @@
+package com.music.vozee.download;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.music.vozee.data.bean.DownVideoBean;
+import com.music.vozee.data.db.LiteOrmHelper;
+import com.music.vozee.downservice.DownloadFileService;
+import com.music.vozee.start.AppDriver;
+import com.music.vozee.util.Config;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+
+/**
+ * What the download tests share: a device with its storage mounted and granted, a fresh process
+ * (the app's singletons of the download queue start empty, as after an install), and looks into
+ * the download table, the download folder and the posted notifications.
+ */
+final class Downloads {
+
+    private Downloads() {
+    }
+
+    /** Starts the app as a first-time user does, on a device whose storage is mounted and granted. */
+    static AppDriver start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        bindable();
+        driver = AppDriver.toMain();
+        return driver;
+    }
+
+    /** The running app: the one start() or relaunch() opened. */
+    private static AppDriver driver;
+
+    /** The system ends the download service and the user opens the app again (its process lives on). */
+    static AppDriver relaunch() throws Exception {
+        AppDriver again = AppDriver.launch();
+        driver = again;
+        until(again, "the main screen", 20000, () -> again.on("MainActivity"));
+        return again;
+    }
+
+    /**
+     * Screens bind the download service to hear of its progress. Under Robolectric a binding gets
+     * no binder, so this hands them one that passes their messages on to the service the app runs
+     * (created by then, or shortly after, as BIND_AUTO_CREATE would).
+     */
+    private static void bindable() {
+        Application app = RuntimeEnvironment.getApplication();
+        Handler forward = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message m) {
+                DownloadFileService s = driver == null ? null : driver.service(DownloadFileService.class);
+                if (s == null) {
+                    if (m.arg2++ < 200) sendMessageDelayed(Message.obtain(m), 50);
+                    return;
+                }
+                try {
+                    new Messenger(s.onBind(new Intent(app, DownloadFileService.class))).send(Message.obtain(m));
+                } catch (RemoteException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadFileService.class),
+                new Messenger(forward).getBinder());
+    }
+
+    /** Runs the app until the condition holds, or fails after the given time. */
+    static void until(AppDriver d, String what, long millis, BooleanSupplier cond) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "\nrows: " + rows() + "\n" + d.screen());
+            }
+            d.idle(200);
+        }
+    }
+
+    static List<DownVideoBean> rows() {
+        return LiteOrmHelper.getInstance().query(DownVideoBean.class);
+    }
+
+    static DownVideoBean row(String youtubeId) {
+        List<DownVideoBean> list = LiteOrmHelper.getInstance()
+                .query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", youtubeId));
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The row of the one download whose id ends with the suffix (mp3, m4a, mp4), or null. */
+    static DownVideoBean rowEnding(String suffix) {
+        for (DownVideoBean b : rows()) {
+            if (b.getYoutubeId() != null && b.getYoutubeId().endsWith(suffix)) return b;
+        }
+        return null;
+    }
+
+    static boolean finished(DownVideoBean b) {
+        return b != null && b.getDownStatus() == 8 && b.type == 6;
+    }
+
+    /** The folder the app downloads into, as the app names it. */
+    static File folder() {
+        Context c = RuntimeEnvironment.getApplication();
+        return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + Config.getDownloadPath2(c));
+    }
+
+    /** Every file under the download folder. */
+    static List<File> files() {
+        List<File> out = new ArrayList<>();
+        collect(folder(), out);
+        return out;
+    }
+
+    private static void collect(File dir, List<File> out) {
+        File[] list = dir.listFiles();
+        if (list == null) return;
+        for (File f : list) {
+            if (f.isDirectory()) collect(f, out);
+            else out.add(f);
+        }
+    }
+
+    /** Notifications the app posted, only those whose channel exists (others a device drops). */
+    static List<Notification> shownNotifications() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> out = new ArrayList<>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (n.getChannelId() != null && nm.getNotificationChannel(n.getChannelId()) != null) out.add(n);
+        }
+        return out;
+    }
+
+    /** The completion notification of a finished download: it opens MainActivity to play the row. */
+    static boolean completionShown(String youtubeId) {
+        for (Notification n : shownNotifications()) {
+            Intent i = shadowOf(n.contentIntent).getSavedIntent();
+            Object bean = i.getSerializableExtra("GO_MAIN_PLAY");
+            if (bean instanceof DownVideoBean && youtubeId.equals(((DownVideoBean) bean).getYoutubeId())) return true;
+        }
+        return false;
+    }
+
+    /** The shown views with that id on the top screen, in the order they are laid out. */
+    static List<View> views(AppDriver d, String id) {
+        int res = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> out = new ArrayList<>();
+        collect(d.current().getWindow().getDecorView(), res, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    /** Texts of the shown TextViews with that id, e.g. the titles of a list's rows. */
+    static List<String> texts(AppDriver d, String id) {
+        List<String> out = new ArrayList<>();
+        for (View v : views(d, id)) out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    /** Taps the n-th (from 0) shown view with that id, e.g. a button of the second row. */
+    static void tapNth(AppDriver d, String id, int n) throws Exception {
+        views(d, id).get(n).performClick();
+        d.idle(1000);
+    }
+
+    /** Scrolls the list holding the first shown view with that id one row down (1) or up (-1), as a finger does. */
+    static void scrollOneRow(AppDriver d, String id, int rows) throws Exception {
+        View item = views(d, id).get(0);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        ((RecyclerView) item.getParent()).scrollBy(0, rows * item.getHeight());
+        d.idle(500);
+    }
+
+    /** Taps the row at that position of the shown list (ListView) with that id, in a dialog or the screen. */
+    static void tapRow(AppDriver d, String listId, int position) throws Exception {
+        AbsListView list = (AbsListView) d.find(listId);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        d.idle(1000);
+    }
+}

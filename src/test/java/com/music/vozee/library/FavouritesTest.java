@@ -1,0 +1,79 @@
+package com.music.vozee.library;
+
+import static com.music.vozee.library.Steps.assertText;
+import static com.music.vozee.library.Steps.back;
+import static com.music.vozee.library.Steps.backend;
+import static com.music.vozee.library.Steps.startLoggedIn;
+import static com.music.vozee.library.Steps.assertHides;
+import static com.music.vozee.library.Steps.assertShows;
+import static com.music.vozee.library.Steps.start;
+import static com.music.vozee.library.Steps.string;
+import static com.music.vozee.library.Steps.tap;
+import static com.music.vozee.library.Steps.tapIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.music.vozee.R;
+import com.music.vozee.start.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** E1: favourite songs, added from the favourites screen's "Add a song" row, listed and removed. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+
+    /** Logged out the favourites live on the device; the Me page counts them when it shows again. */
+    @Test
+    public void favouritesAreAddedListedAndRemovedOnTheDevice() throws Exception {
+        AppDriver d = start();
+        tap(d, "ll_me");
+        assertText(d, "song_size", string(R.string.song_size_new, "0"));
+        tap(d, "rl_favorites");
+        tap(d, "rl_add_song");
+        assertEquals("SearchAddSongOrRadioActivity", d.current().getClass().getSimpleName());
+        tapIn(d, "Dance in the Static", "ll_root_item");
+        tapIn(d, "Blue Hour Drive", "ll_root_item");
+        back(d);
+        assertEquals("PlayListFavoriteActivity", d.current().getClass().getSimpleName());
+        assertText(d, "tv_songnum", string(R.string.num_songs, "2"));
+        assertShows(d, "Dance in the Static", "Blue Hour Drive");
+
+        tap(d, "edit_check");
+        tapIn(d, "Dance in the Static", "cb_edit");
+        tap(d, "ly_add_save_list");
+        assertText(d, "tv_songnum", string(R.string.num_songs, "1"));
+        assertHides(d, "Dance in the Static");
+        assertShows(d, "Blue Hour Drive");
+
+        back(d);
+        assertText(d, "song_size", string(R.string.song_size_new, "1"));
+    }
+
+    /** Logged in, adding and removing go to the account (/user_song_fav_operation/). */
+    @Test
+    public void loggedInFavouritesGoToTheAccount() throws Exception {
+        AppDriver d = startLoggedIn();
+        tap(d, "ll_me");
+        tap(d, "rl_favorites");
+        tap(d, "rl_add_song");
+        tapIn(d, "Dance in the Static", "ll_root_item");
+        assertTrue(isFavouriteOnServer("KSuIb9OZiFP"));
+        back(d);
+        assertShows(d, "Dance in the Static");
+
+        tap(d, "edit_check");
+        tapIn(d, "Dance in the Static", "cb_edit");
+        tap(d, "ly_add_save_list");
+        assertFalse(isFavouriteOnServer("KSuIb9OZiFP"));
+        assertHides(d, "Dance in the Static");
+        back(d);
+        assertText(d, "song_size", string(R.string.song_size_new, "0"));
+    }
+
+    private static boolean isFavouriteOnServer(String yid) throws Exception {
+        return backend("/is_song_fav_status/", "uid=10001&yid=" + yid).contains("\"fav_flag\":1");
+    }
+}

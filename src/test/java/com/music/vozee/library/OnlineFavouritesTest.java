@@ -1,0 +1,53 @@
+package com.music.vozee.library;
+
+import static com.music.vozee.library.Steps.assertText;
+import static com.music.vozee.library.Steps.back;
+import static com.music.vozee.library.Steps.frames;
+import static com.music.vozee.library.Steps.shows;
+import static com.music.vozee.library.Steps.start;
+import static com.music.vozee.library.Steps.tap;
+import static com.music.vozee.library.Steps.tapRow;
+import static com.music.vozee.library.Steps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.music.vozee.start.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** E3: an online playlist saved from its page shows on Me; opened there, it is searched inside and unsaved. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineFavouritesTest {
+
+    @Test
+    public void savedOnlinePlaylistIsViewedSearchedAndUnsaved() throws Exception {
+        AppDriver d = start();
+        tap(d, "Artists home");
+        frames(d, 1000);
+        tap(d, "Late Night Drive");
+        assertEquals("AlbumActivity", d.current().getClass().getSimpleName());
+        tap(d, "linear_favorite");
+        back(d);
+        tap(d, "ll_me");
+        assertText(d, "tv_me_favorite_song_tip_number", "( 1 )");
+        assertTrue(shows(d, "listView_online_fav", "Late Night Drive"));
+
+        tapRow(d, "listView_online_fav", "Late Night Drive");
+        assertEquals("PlayListOnlineFavActivity", d.current().getClass().getSimpleName());
+        assertText(d, "title", "Late Night Drive");
+        tap(d, "tv_gosearch");
+        assertEquals("AlbumSearchActivity3", d.current().getClass().getSimpleName());
+        type(d, "et_search", "cedar");
+        assertTrue(shows(d, "Cedar Street"));
+        assertFalse(shows(d, "Blue Hour Drive"));
+        back(d);
+
+        tap(d, "linear_favorite");
+        back(d);
+        assertText(d, "tv_me_favorite_song_tip_number", "( 0 )");
+        assertFalse(shows(d, "listView_online_fav", "Late Night Drive"));
+    }
+}
