@@ -60,6 +60,7 @@ final class Ui {
                 if (v != null) return v;
             }
             if (System.currentTimeMillis() > end) break;
+            d.unstick();
             frames(d, 200);
         }
         throw new AssertionError("no view \"" + target + "\" on screen:\n" + d.screen());

@@ -18,7 +18,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewParent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -238,29 +237,11 @@ public class AppDriver {
             } else {
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            laidOut();
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
-    }
-
-    /**
-     * Under Robolectric a window can be left with views that asked for a layout and no traversal
-     * scheduled (the request stands in the view tree, so later requests stop short of the window);
-     * such a window is given its traversal, as a device's next frame lays the views out.
-     */
-    private void laidOut() {
-        for (ActivityController<? extends Activity> c : stack) {
-            View decor = c.get().getWindow().peekDecorView();
-            ViewParent root = decor == null ? null : decor.getParent();
-            if (root != null && decor.isLayoutRequested()
-                    && !(Boolean) ReflectionHelpers.getField(root, "mTraversalScheduled")) {
-                root.requestLayout();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void follow() throws Exception {
@@ -348,6 +329,33 @@ public class AppDriver {
         throw new AssertionError("no view \"" + target + "\" on the screen:\n" + screen());
     }
 
+    /**
+     * The view, once it is on the screen: a user waits a few seconds for a page to load. (Under
+     * Robolectric a window may keep a layout request that no traversal serves; see unstick.)
+     */
+    private View waitFor(String target) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try {
+                return find(target);
+            } catch (AssertionError e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+            unstick();
+            idle(200);
+        }
+    }
+
+    /** Lays the screen on top out again when its window keeps a layout request that no traversal serves. */
+    public void unstick() {
+        Activity a = current();
+        View decor = a == null ? null : a.getWindow().peekDecorView();
+        if (decor != null && decor.getParent() != null && decor.isLayoutRequested()
+                && !(Boolean) ReflectionHelpers.getField(decor.getParent(), "mTraversalScheduled")) {
+            decor.getParent().requestLayout();
+        }
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -388,7 +396,7 @@ public class AppDriver {
     }
 
     public void tap(String target) throws Exception {
-        View v = find(target);
+        View v = waitFor(target);
         if (!v.performClick()) {
             // A view with no listener of its own: the tap goes to the nearest parent that takes it.
             View c = v;
@@ -398,7 +406,7 @@ public class AppDriver {
     }
 
     public void type(String target, String text) throws Exception {
-        ((EditText) find(target)).setText(text);
+        ((EditText) waitFor(target)).setText(text);
         idle(300);
     }
 
