@@ -100,6 +100,7 @@ final class Downloads {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what + "\nrows: " + rows() + "\n" + d.screen());
             }
+            d.unstick();
             d.idle(200);
         }
     }
@@ -201,6 +202,7 @@ final class Downloads {
 
     /** Scrolls the list holding the first shown view with that id one row down (1) or up (-1), as a finger does. */
     static void scrollOneRow(AppDriver d, String id, int rows) throws Exception {
+        until(d, "the list", 10000, () -> !views(d, id).isEmpty());
         View item = views(d, id).get(0);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         ((RecyclerView) item.getParent()).scrollBy(0, rows * item.getHeight());

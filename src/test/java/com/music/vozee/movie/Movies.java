@@ -124,6 +124,7 @@ final class Movies {
         long end = System.currentTimeMillis() + millis;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + "\n" + new com.google.gson.Gson().toJson(downloads()));
+            d.unstick();
             later(d, 200);
         }
     }

@@ -279,6 +279,7 @@ public class StartTest {
     /** Lets the app run until the condition holds (at most ten seconds). */
     private static void until(AppDriver d, BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            d.unstick();
             d.idle(200);
         }
         assertTrue(condition.getAsBoolean());
