@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.music.vozee.start.AppDriver;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,6 +38,9 @@ final class Ui {
     /** The app's start to MainActivity (AppDriver.toMain), once its start-up answers are in. */
     static AppDriver start() throws Exception {
         AppDriver d = AppDriver.toMain();
+        // Frames come as the driver moves the clock: left to itself, Robolectric moves the clock
+        // for each frame asked for, so the player's running animation made an idle endless.
+        ShadowChoreographer.setPaused(true);
         // The start-up answers (the content switch above all) come in before the user goes on.
         if (!"off".equals(System.getProperty("stub.content_switch"))) {
             long end = System.currentTimeMillis() + 15000;

@@ -32,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -232,9 +231,6 @@ public class AppDriver {
      */
     public void idle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        // While the clock runs, frames come as the driver moves it: left to itself, Robolectric
-        // moves the clock for each frame asked for, so a running animation made an idle endless.
-        ShadowChoreographer.setPaused(clockRuns);
         do {
             if (clockRuns) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
