@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.music.vozee.R;
 import com.music.vozee.data.bean.MessageBean;
 import com.music.vozee.util.GlideUtil;
+import com.music.vozee.util.TimeUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Rows of the message box: icon, title, text and date of each notice, with a dot on unread ones.
@@ -86,8 +84,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             return "";
         }
         try {
-            long millis = Long.parseLong(seconds.trim()) * 1000L;
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(millis));
+            return TimeUtils.getNoticeTime4(Long.parseLong(seconds.trim()) * 1000L);
         } catch (NumberFormatException e) {
             return seconds;
         }
