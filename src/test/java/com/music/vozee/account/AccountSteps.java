@@ -35,28 +35,6 @@ final class AccountSteps {
     }
 
     /**
-     * Starts the app as a user whose app runs in download mode: the mode the app stores once it has
-     * read the server's content switch (maininfo_content, "on" in stubs/data/config.json) in a movie
-     * player. The login, profile and cloud-music rows show only in that mode.
-     */
-    static AppDriver startInDownloadMode() throws Exception {
-        prefs().edit().putBoolean("DOWNLOAD_MODE", true).commit();
-        return AppDriver.toMain();
-    }
-
-    /**
-     * Leaves the app: closes every screen still open, so that nothing of this test (its screens,
-     * their receivers on the process-wide broadcast manager) acts on the next one.
-     */
-    static void leave(AppDriver d) throws Exception {
-        if (d == null) return;
-        for (int i = 0; i < 30 && d.current() != null; i++) {
-            d.current().finish();
-            d.idle(50);
-        }
-    }
-
-    /**
      * Taps a view (as AppDriver does) and returns the intent it started for another app: a store
      * page, a browser, a share sheet. The driver itself drops such intents.
      */
@@ -95,6 +73,17 @@ final class AccountSteps {
         d.type("et_password", passwd);
         d.tap("tv_login");
         d.idle(2000);
+    }
+
+    /** From the Me tab: Log in, Sign up, with email, the address and the password twice, Sign up. */
+    static void signUpWithEmail(AppDriver d, String email, String passwd, String confirm) throws Exception {
+        d.tap("tv_login");
+        d.tap("tv_sign_up");
+        d.tap("ll_sign_up_email");
+        d.type("et_account", email);
+        d.type("et_create_password", passwd);
+        d.type("et_confirm_password", confirm);
+        d.tap("tv_sign_up");
     }
 
     static String screenName(AppDriver d) {

@@ -30,21 +30,15 @@ public class AccountTest {
 
     @After
     public void leaveTheApp() throws Exception {
-        AccountSteps.leave(d);
+        if (d != null) d.close();
     }
 
     @Test
     public void signsUpWithEmailFromTheMeTab() throws Exception {
         String email = "new" + System.nanoTime() + "@example.com";
-        d = AccountSteps.startInDownloadMode();
+        d = AppDriver.toMainInDownloadMode();
         d.tap("ll_me");
-        d.tap("tv_login");
-        d.tap("tv_sign_up");
-        d.tap("ll_sign_up_email");
-        d.type("et_account", email);
-        d.type("et_create_password", "abc12345");
-        d.type("et_confirm_password", "abc12346");
-        d.tap("tv_sign_up");
+        AccountSteps.signUpWithEmail(d, email, "abc12345", "abc12346");
         // Passwords that differ are caught on the form; nothing is sent.
         assertEquals(string(R.string.tip_info_14), text(d.find("tv_confirmPassword_inputErrorState")));
         assertTrue(backend("login_signup", "type", "2", "email", email, "passwd", "abc12345").contains("\"status\":502"));
@@ -62,16 +56,10 @@ public class AccountTest {
 
     @Test
     public void logsInWithEmailAfterWrongInputAndForgottenPassword() throws Exception {
-        d = AccountSteps.startInDownloadMode();
+        d = AppDriver.toMainInDownloadMode();
         d.tap("ll_me");
-        d.tap("tv_login");
-        d.tap("tv_sign_up");
-        d.tap("ll_sign_up_email");
         // An address that has an account: the dialog offers to log in with it instead.
-        d.type("et_account", "demo@example.com");
-        d.type("et_create_password", "abc12345");
-        d.type("et_confirm_password", "abc12345");
-        d.tap("tv_sign_up");
+        AccountSteps.signUpWithEmail(d, "demo@example.com", "abc12345", "abc12345");
         assertEquals("Vozee", text(dialogWith("tv_connect_app_name").findViewById(R.id.tv_connect_app_name)));
         tapInDialog(d, "tv_sure");
         assertEquals("LoginEmailActivity", screenName(d));
@@ -114,7 +102,7 @@ public class AccountTest {
     @Test
     public void signsUpWithGoogleSignsOutAndLogsInWithGoogleAgain() throws Exception {
         String googleId = "g" + System.nanoTime();
-        d = AccountSteps.startInDownloadMode();
+        d = AppDriver.toMainInDownloadMode();
         d.tap("ll_me");
         d.tap("tv_login");
         d.tap("tv_sign_up");

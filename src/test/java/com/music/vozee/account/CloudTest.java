@@ -39,25 +39,19 @@ public class CloudTest {
 
     @After
     public void leaveTheApp() throws Exception {
-        AccountSteps.leave(d);
+        if (d != null) d.close();
     }
 
     @Test
     public void syncsTheLocalLibraryToTheNewAccount() throws Exception {
-        d = AccountSteps.startInDownloadMode();
+        d = AppDriver.toMainInDownloadMode();
         // Logged out, a playlist made on the Me tab is kept on the device only.
         d.tap("ll_me");
         d.tap("rl_me_create_song");
         ((EditText) dialogWith("edit_text").findViewById(R.id.edit_text)).setText("Road Trip");
         tapInDialog(d, "cv_positive");
         String email = "sync" + System.nanoTime() + "@example.com";
-        d.tap("tv_login");
-        d.tap("tv_sign_up");
-        d.tap("ll_sign_up_email");
-        d.type("et_account", email);
-        d.type("et_create_password", "abc12345");
-        d.type("et_confirm_password", "abc12345");
-        d.tap("tv_sign_up");
+        AccountSteps.signUpWithEmail(d, email, "abc12345", "abc12345");
         d.idle(3000);
         assertTrue(UserHelper.isLogin());
         String cloud = backend("user_account_playlist", "uid", UserHelper.getUid());
@@ -68,7 +62,7 @@ public class CloudTest {
 
     @Test
     public void playsDownloadsAndDeletesCloudMusic() throws Exception {
-        d = AccountSteps.startInDownloadMode();
+        d = AppDriver.toMainInDownloadMode();
         AccountSteps.logInWithEmail(d, "cloud@example.com", "cloud1234");
         d.idle(2000);
         // The account's downloads come down from the cloud after the login.

@@ -37,7 +37,7 @@ public class DriveAndAdsTest {
 
     @After
     public void leaveTheApp() throws Exception {
-        AccountSteps.leave(d);
+        if (d != null) d.close();
     }
 
     @Test

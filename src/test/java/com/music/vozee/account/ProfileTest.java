@@ -31,12 +31,12 @@ public class ProfileTest {
 
     @After
     public void leaveTheApp() throws Exception {
-        AccountSteps.leave(d);
+        if (d != null) d.close();
     }
 
     @Test
     public void editsNicknameGenderAndBirthdayThenSignsOut() throws Exception {
-        d = AccountSteps.startInDownloadMode();
+        d = AppDriver.toMainInDownloadMode();
         AccountSteps.logInWithEmail(d, "pat@example.com", "pat12345");
         String uid = UserHelper.getUid();
         d.tap("rl_pro_info");

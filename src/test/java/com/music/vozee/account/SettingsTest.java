@@ -40,7 +40,7 @@ public class SettingsTest {
     @After
     public void leaveTheApp() throws Exception {
         Locale.setDefault(Locale.US);
-        AccountSteps.leave(d);
+        if (d != null) d.close();
     }
 
     @Test

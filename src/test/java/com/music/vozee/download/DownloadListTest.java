@@ -30,7 +30,7 @@ public class DownloadListTest {
         d.tap("rl_add_to_playlist");
         int songs = Downloads.rows().size();
         assertTrue(songs > 1);
-        Downloads.until(d, "every song of the list", 60000, () -> {
+        d.until("every song of the list", 60000, () -> {
             for (DownVideoBean b : Downloads.rows()) if (!Downloads.finished(b)) return false;
             return true;
         });

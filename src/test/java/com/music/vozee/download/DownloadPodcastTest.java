@@ -35,7 +35,7 @@ public class DownloadPodcastTest {
         new PlayListsYoutubeDialog2(d.current(), episode.getId(), episode.getTitle(), episode, false, "").show();
         d.idle(500);
         Downloads.tapRow(d, "user_oper_list", 0);
-        Downloads.until(d, "the episode", 20000, () -> Downloads.finished(Downloads.row("The first dinner.mp3")));
+        d.until("the episode", 20000, () -> Downloads.finished(Downloads.row("The first dinner.mp3")));
         DownVideoBean row = Downloads.row("The first dinner.mp3");
         File mp3 = new File(row.getAddress());
         assertTrue(mp3.getPath(), mp3.isFile() && mp3.getParentFile().getName().endsWith("_MP3_Podcast"));

@@ -43,11 +43,16 @@ public class DownloadQueueTest {
     private static DownVideoBean startHeldDownload(AppDriver d) throws Exception {
         d.tap("rl_down");
         d.tap("rl_add_to_playlist");
-        Downloads.until(d, "the download halfway", 20000, () -> {
-            DownVideoBean b = Downloads.rowEnding("mp3");
+        return halfway(d, "mp3");
+    }
+
+    /** Waits until the running download of that file type has its first half, and returns its row. */
+    private static DownVideoBean halfway(AppDriver d, String type) throws Exception {
+        d.until("the " + type + " halfway", 20000, () -> {
+            DownVideoBean b = Downloads.rowEnding(type);
             return b != null && b.getDownStatus() == 2 && new File(b.getAddress() + ".octmp").length() > 0;
         });
-        return Downloads.rowEnding("mp3");
+        return Downloads.rowEnding(type);
     }
 
     private static int status(DownVideoBean b) {
@@ -66,7 +71,7 @@ public class DownloadQueueTest {
         d.tap("ll_me");
         d.tap("rl_down_audio");
         d.tap("v_child_progress");
-        Downloads.until(d, "the pause", 10000, () -> status(song) == 300);
+        d.until("the pause", 10000, () -> status(song) == 300);
         gate.countDown();
         d.idle(1500);
         assertEquals(300, status(song));
@@ -80,7 +85,7 @@ public class DownloadQueueTest {
         again.idle(1500);
         assertEquals("a paused download stays paused", 300, status(song));
         again.tap("v_child_progress");
-        Downloads.until(again, "the resumed download", 20000, () -> Downloads.finished(Downloads.row(song.getYoutubeId())));
+        again.until("the resumed download", 20000, () -> Downloads.finished(Downloads.row(song.getYoutubeId())));
         File done = new File(Downloads.row(song.getYoutubeId()).getAddress());
         assertTrue(done.isFile());
         assertFalse(part.exists());
@@ -104,14 +109,14 @@ public class DownloadQueueTest {
 
         Routes.offline = true;
         network(false);
-        Downloads.until(d, "the stop for the lost network", 10000, () -> status(song) == 800);
+        d.until("the stop for the lost network", 10000, () -> status(song) == 800);
         gate.countDown();
-        Downloads.until(d, "the failed read", 10000, () -> status(song) == 500);
+        d.until("the failed read", 10000, () -> status(song) == 500);
         assertFalse(new File(song.getAddress()).exists());
 
         Routes.offline = false;
         network(true);
-        Downloads.until(d, "the download after the network's return", 20000, () -> Downloads.finished(Downloads.row(song.getYoutubeId())));
+        d.until("the download after the network's return", 20000, () -> Downloads.finished(Downloads.row(song.getYoutubeId())));
         assertTrue(new File(Downloads.row(song.getYoutubeId()).getAddress()).isFile());
     }
 
@@ -125,13 +130,13 @@ public class DownloadQueueTest {
         d.tap("rl_down_audio");
         d.tap("ll_manager");
         d.tap("ll_PauseAllTask");
-        Downloads.until(d, "the pause of all", 10000, () -> status(song) == 300);
+        d.until("the pause of all", 10000, () -> status(song) == 300);
         gate.countDown();
         d.idle(1000);
         assertEquals(300, status(song));
         d.tap("ll_manager");
         d.tap("ll_StartAllTask");
-        Downloads.until(d, "the download after start all", 20000, () -> Downloads.finished(Downloads.row(song.getYoutubeId())));
+        d.until("the download after start all", 20000, () -> Downloads.finished(Downloads.row(song.getYoutubeId())));
 
         // The same song as a video, deleted from the video list while it runs.
         CountDownLatch held = new CountDownLatch(1);
@@ -141,11 +146,7 @@ public class DownloadQueueTest {
         d.tap("rl_down");
         d.tap("ly_button_download_video");
         d.tap("rl_add_to_playlist");
-        Downloads.until(d, "the video halfway", 20000, () -> {
-            DownVideoBean b = Downloads.rowEnding("mp4");
-            return b != null && b.getDownStatus() == 2 && new File(b.getAddress() + ".octmp").length() > 0;
-        });
-        DownVideoBean video = Downloads.rowEnding("mp4");
+        DownVideoBean video = halfway(d, "mp4");
         d.tap("ll_me");
         d.tap("rl_down_video");
         d.tap("rl_cb_ctn_delete");
@@ -167,11 +168,11 @@ public class DownloadQueueTest {
         // The media host goes away while the rest is awaited: the read is cut and the check fails.
         Routes.offline = true;
         gate.countDown();
-        Downloads.until(d, "the failure", 10000, () -> status(song) == 500);
+        d.until("the failure", 10000, () -> status(song) == 500);
         Routes.offline = false;
         d.idle(500);
         d.tap("v_child_progress");
-        Downloads.until(d, "the retried download", 20000, () -> Downloads.finished(Downloads.row(song.getYoutubeId())));
+        d.until("the retried download", 20000, () -> Downloads.finished(Downloads.row(song.getYoutubeId())));
         assertTrue(new File(Downloads.row(song.getYoutubeId()).getAddress()).isFile());
     }
 }

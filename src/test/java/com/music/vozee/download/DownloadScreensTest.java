@@ -33,12 +33,12 @@ public class DownloadScreensTest {
         Downloads.scrollOneRow(d, "rl_down", 1);
         d.tap("rl_down");
         d.tap("rl_add_to_playlist");
-        Downloads.until(d, "the first download", 20000, () -> Downloads.finished(Downloads.rowEnding("mp3")));
+        d.until("the first download", 20000, () -> Downloads.finished(Downloads.rowEnding("mp3")));
         DownVideoBean earlier = Downloads.rowEnding("mp3");
         Downloads.scrollOneRow(d, "rl_down", -1);
         d.tap("rl_down");
         d.tap("rl_add_to_playlist");
-        Downloads.until(d, "the second download", 20000, () -> {
+        d.until("the second download", 20000, () -> {
             int done = 0;
             for (DownVideoBean b : Downloads.rows()) if (Downloads.finished(b)) done++;
             return done == 2;
@@ -99,20 +99,20 @@ public class DownloadScreensTest {
         AppDriver d = Downloads.start();
         d.tap("rl_down");
         d.tap("rl_add_to_playlist");
-        Downloads.until(d, "the song", 20000, () -> Downloads.finished(Downloads.rowEnding("mp3")));
+        d.until("the song", 20000, () -> Downloads.finished(Downloads.rowEnding("mp3")));
         DownVideoBean song = Downloads.rowEnding("mp3");
         // The search page's download icon opens the downloads page.
         d.tap("tv_gosearch");
         d.tap("search_right_download");
         assertEquals("GeneralSubActivity", d.current().getClass().getSimpleName());
-        Downloads.until(d, "the downloaded song on the page", 10000, () -> Downloads.texts(d, "tv_title").contains(title(song)));
+        d.until("the downloaded song on the page", 10000, () -> Downloads.texts(d, "tv_title").contains(title(song)));
         // Below the downloads, the recommended songs, each with a download button.
-        Downloads.until(d, "the recommended songs", 10000, () -> !Downloads.views(d, "v_group_part2").isEmpty());
+        d.until("the recommended songs", 10000, () -> !Downloads.views(d, "v_group_part2").isEmpty());
         Downloads.tapNth(d, "v_group_part2", 0);
         Downloads.tapNth(d, "rl_down", 0);
         d.tap("ly_button_download_video");
         d.tap("rl_add_to_playlist");
-        Downloads.until(d, "the recommended video", 20000, () -> Downloads.finished(Downloads.rowEnding("mp4")));
+        d.until("the recommended video", 20000, () -> Downloads.finished(Downloads.rowEnding("mp4")));
         assertTrue(new File(Downloads.rowEnding("mp4").getAddress()).isFile());
 
         // The download service's notification opens My downloads; its Downloads tab groups the files.

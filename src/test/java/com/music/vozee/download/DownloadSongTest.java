@@ -40,7 +40,7 @@ public class DownloadSongTest {
         // The first top track's download button opens the download dialog: MP3 is ticked.
         d.tap("rl_down");
         d.tap("rl_add_to_playlist");
-        Downloads.until(d, "the MP3", 20000, () -> Downloads.finished(Downloads.rowEnding("mp3")));
+        d.until("the MP3", 20000, () -> Downloads.finished(Downloads.rowEnding("mp3")));
         DownVideoBean mp3 = Downloads.rowEnding("mp3");
         File song = new File(mp3.getAddress());
         assertTrue(song.getPath(), song.getName().endsWith(".mp3") && song.isFile());
@@ -54,7 +54,7 @@ public class DownloadSongTest {
         d.tap("rl_down");
         d.tap("ly_button_download_video");
         d.tap("rl_add_to_playlist");
-        Downloads.until(d, "the MP4", 20000, () -> Downloads.finished(Downloads.rowEnding("mp4")));
+        d.until("the MP4", 20000, () -> Downloads.finished(Downloads.rowEnding("mp4")));
         File video = new File(Downloads.rowEnding("mp4").getAddress());
         assertTrue(video.getPath(), video.getName().endsWith(".mp4") && video.isFile());
         assertTrue(tracks(video).contains("vide"));
@@ -75,7 +75,7 @@ public class DownloadSongTest {
         bean.videoFormat = 1;
         assertTrue(AddDataUtils.newInstance().addData(bean, d.current()));
         AddDataUtils.newInstance().startAllDownload();
-        Downloads.until(d, "the M4A", 20000, () -> Downloads.finished(Downloads.row("Bg9DYpQaxE8m4a")));
+        d.until("the M4A", 20000, () -> Downloads.finished(Downloads.row("Bg9DYpQaxE8m4a")));
         File song = new File(Downloads.row("Bg9DYpQaxE8m4a").getAddress());
         assertTrue(song.getPath(), song.getName().endsWith(".m4a") && song.isFile());
         assertEquals("[soun]", tracks(song).toString());

@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 
 /**
@@ -63,7 +62,7 @@ final class Downloads {
     static AppDriver relaunch() throws Exception {
         AppDriver again = AppDriver.launch();
         driver = again;
-        until(again, "the main screen", 20000, () -> again.on("MainActivity"));
+        again.until("the main screen", 20000, () -> again.on("MainActivity"));
         return again;
     }
 
@@ -91,18 +90,6 @@ final class Downloads {
         };
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadFileService.class),
                 new Messenger(forward).getBinder());
-    }
-
-    /** Runs the app until the condition holds, or fails after the given time. */
-    static void until(AppDriver d, String what, long millis, BooleanSupplier cond) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + "\nrows: " + rows() + "\n" + d.screen());
-            }
-            d.unstick();
-            d.idle(200);
-        }
     }
 
     static List<DownVideoBean> rows() {
@@ -202,7 +189,7 @@ final class Downloads {
 
     /** Scrolls the list holding the first shown view with that id one row down (1) or up (-1), as a finger does. */
     static void scrollOneRow(AppDriver d, String id, int rows) throws Exception {
-        until(d, "the list", 10000, () -> !views(d, id).isEmpty());
+        d.until("the list", 10000, () -> !views(d, id).isEmpty());
         View item = views(d, id).get(0);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         ((RecyclerView) item.getParent()).scrollBy(0, rows * item.getHeight());

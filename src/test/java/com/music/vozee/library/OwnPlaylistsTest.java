@@ -3,7 +3,6 @@ package com.music.vozee.library;
 import static com.music.vozee.library.Steps.assertText;
 import static com.music.vozee.library.Steps.back;
 import static com.music.vozee.library.Steps.backend;
-import static com.music.vozee.library.Steps.startInDownloadMode;
 import static com.music.vozee.library.Steps.startLoggedIn;
 import static com.music.vozee.library.Steps.menu;
 import static com.music.vozee.library.Steps.assertHides;
@@ -31,7 +30,7 @@ public class OwnPlaylistsTest {
     /** Logged out the lists live on the device. The app is in its download mode, where a song's menu offers "add to". */
     @Test
     public void ownPlaylistLivesOnTheDevice() throws Exception {
-        AppDriver d = startInDownloadMode();
+        AppDriver d = AppDriver.toMainInDownloadMode();
         tap(d, "ll_me");
         tap(d, "rl_me_create_song");
         type(d, "edit_text", "Road Trip");

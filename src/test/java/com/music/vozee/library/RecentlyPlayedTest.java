@@ -27,7 +27,7 @@ public class RecentlyPlayedTest {
 
     @After
     public void close() throws Exception {
-        Steps.stopPlayers(d);
+        if (d != null) d.close();
     }
 
     @Test

@@ -5,11 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -50,13 +46,6 @@ import java.util.List;
 final class Steps {
 
     private Steps() {
-    }
-
-    /** The app's start in the download mode it keeps once it has read the server's content switch. */
-    static AppDriver startInDownloadMode() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
-                .edit().putBoolean("DOWNLOAD_MODE", true).commit();
-        return start();
     }
 
     /** The app's start (AppDriver.toMain, in a fresh process). */
@@ -257,19 +246,7 @@ final class Steps {
         while ((next = app.getNextStartedService()) != null) {
             if (next.getComponent() == null || !next.getComponent().getClassName().startsWith("com.music.vozee.")) continue;
             Class<? extends Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
-            final IBinder[] binder = new IBinder[1];
-            d.connect(cls, new ServiceConnection() {
-                @Override
-                public void onServiceConnected(ComponentName name, IBinder service) {
-                    binder[0] = service;
-                }
-
-                @Override
-                public void onServiceDisconnected(ComponentName name) {
-                }
-            });
-            app.setComponentNameAndServiceForBindServiceForIntent(new Intent(RuntimeEnvironment.getApplication(), cls),
-                    new ComponentName(RuntimeEnvironment.getApplication(), cls), binder[0]);
+            d.bindable(cls);
             d.service(cls).onStartCommand(next, 0, 1);
         }
         d.idle(1000);
@@ -278,18 +255,6 @@ final class Steps {
             Thread.sleep(5);
         }
         settle(d);
-    }
-
-    /** Closes the screens and stops the player services a test started, so they do not act in the next one. */
-    static void stopPlayers(AppDriver d) throws Exception {
-        if (d == null) return;
-        for (int i = 0; i < 20 && d.current() != null; i++) {
-            d.current().finish();
-            d.idle(50);
-        }
-        Service s = d.service(com.music.vozee.newplayer.player.BackgroundPlayer.class);
-        if (s != null) s.onDestroy();
-        d.idle(50);
     }
 
     /** Taps the view with this id inside the row showing text. */
@@ -323,7 +288,7 @@ final class Steps {
      * backend's demo account through Me, Log in, Email.
      */
     static AppDriver startLoggedIn() throws Exception {
-        AppDriver d = startInDownloadMode();
+        AppDriver d = AppDriver.toMainInDownloadMode();
         tap(d, "ll_me");
         tap(d, "tv_login");
         tap(d, "ll_login_email");

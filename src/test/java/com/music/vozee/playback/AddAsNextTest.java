@@ -29,7 +29,7 @@ public class AddAsNextTest {
 
     @After
     public void close() throws Exception {
-        Players.close(d);
+        if (d != null) d.close();
     }
 
     @Test

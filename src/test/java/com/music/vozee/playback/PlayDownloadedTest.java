@@ -27,7 +27,7 @@ public class PlayDownloadedTest {
 
     @After
     public void close() throws Exception {
-        Players.close(d);
+        if (d != null) d.close();
     }
 
     @Test
@@ -36,7 +36,7 @@ public class PlayDownloadedTest {
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File file = Players.downloaded("BcwC6dT0ct8", "Paper Lanterns");
-        Players.bindable(d, DownloadFileService.class);   // the downloads screen binds to it
+        d.bindable(DownloadFileService.class);   // the downloads screen binds to it
 
         d.tap("ll_me");
         d.tap("rl_down_audio");

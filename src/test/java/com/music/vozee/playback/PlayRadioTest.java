@@ -26,7 +26,7 @@ public class PlayRadioTest {
 
     @After
     public void close() throws Exception {
-        Players.close(d);
+        if (d != null) d.close();
     }
 
     @Test

@@ -28,7 +28,7 @@ public class PlaySongListTest {
 
     @After
     public void close() throws Exception {
-        Players.close(d);
+        if (d != null) d.close();
     }
 
     @Test

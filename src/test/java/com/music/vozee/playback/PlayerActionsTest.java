@@ -34,7 +34,7 @@ public class PlayerActionsTest {
 
     @After
     public void close() throws Exception {
-        Players.close(d);
+        if (d != null) d.close();
     }
 
     @Test

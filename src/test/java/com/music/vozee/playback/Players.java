@@ -4,10 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
@@ -66,28 +63,9 @@ final class Players {
                 continue;
             }
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            bindable(d, cls);
+            d.bindable(cls);
             d.service(cls).onStartCommand(intent, 0, 1);
         }
-    }
-
-    /** Creates the service in the driver if needed and hands its binder to every bind of it. */
-    static IBinder bindable(AppDriver d, Class<? extends Service> cls) {
-        final IBinder[] binder = new IBinder[1];
-        d.connect(cls, new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                binder[0] = service;
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        });
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls),
-                new ComponentName(app, cls), binder[0]);
-        return binder[0];
     }
 
     /** The picker on top (the timer's): sets its wheels to the given values and confirms. */
@@ -153,19 +131,6 @@ final class Players {
         bean.loadingLength = file.length();
         com.music.vozee.data.db.LiteOrmHelper.getInstance().insert(bean);
         return file;
-    }
-
-    /**
-     * Ends what a test left running: closes every screen and stops the player services, so that
-     * their subscriptions to the app-wide RxBus (a static) do not act in the next test.
-     */
-    static void close(AppDriver d) throws Exception {
-        if (d == null) return;
-        for (int i = 0; i < 20 && d.current() != null; i++) {
-            d.current().finish();
-            d.idle(50);
-        }
-        d.close();
     }
 
     /** The text of a view on the screen. */

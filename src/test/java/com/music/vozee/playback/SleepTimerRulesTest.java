@@ -22,7 +22,7 @@ public class SleepTimerRulesTest {
 
     @After
     public void close() throws Exception {
-        Players.close(d);
+        if (d != null) d.close();
     }
 
     @Test

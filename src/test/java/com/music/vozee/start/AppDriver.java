@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
@@ -44,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -142,6 +144,17 @@ public class AppDriver {
         }
         d.idle(1000);
         return d;
+    }
+
+    /**
+     * The app's start as a user whose app runs in download mode: the mode the app stores once it has
+     * read the server's content switch (maininfo_content, "on" in stubs/data/config.json) in a movie
+     * player. The login, profile and cloud-music rows show only in that mode.
+     */
+    public static AppDriver toMainInDownloadMode() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+                .edit().putBoolean("DOWNLOAD_MODE", true).commit();
+        return toMain();
     }
 
     /** Closes every screen the app still has open, as the system does when the process goes away, */
@@ -300,6 +313,21 @@ public class AppDriver {
         conn.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), cls), binder);
     }
 
+    /** Creates the service if needed and hands its binder to every bind of it (Robolectric answers a bind with none). */
+    public void bindable(Class<? extends Service> cls) {
+        connect(cls, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                Application app = RuntimeEnvironment.getApplication();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls), name, service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        });
+    }
+
     private static boolean isService(Intent intent) {
         try {
             return Service.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName()));
@@ -340,6 +368,18 @@ public class AppDriver {
                 return find(target);
             } catch (AssertionError e) {
                 if (System.currentTimeMillis() > end) throw e;
+            }
+            unstick();
+            idle(200);
+        }
+    }
+
+    /** Runs the app until the condition holds, or fails after the given time. */
+    public void until(String what, long millis, BooleanSupplier cond) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "\n" + screen());
             }
             unstick();
             idle(200);

@@ -52,7 +52,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's start and shell: the launch (privacy dialog, server switches, InterestActivity, the
@@ -76,28 +75,28 @@ public class StartTest {
         assertTrue((long) SPUtil.getData(app, "FIRST_INSTALL_TIME", 0L) > 0);
 
         d.tap("iv_agree");
-        waitFor(d, "InterestActivity");
+        d.until("InterestActivity on top", 10000, () -> d.on("InterestActivity"));
         assertTrue((boolean) SPUtil.getData(app, "PrivacyPolicy_Type", false));
         assertTrue(new String(Files.readAllBytes(languageFile().toPath()), "UTF-8").contains("\"string36\""));
         // The other server switches were fetched and applied: the ad strategy and the server's
         // install time.
-        until(d, () -> (int) SPUtil.getData(app, "ADTIME_TIME_NEW3", 0) == 60);
-        until(d, () -> (int) SPUtil.getData(app, "SERVER_INSTALL_TIME", 0) > 0);
+        d.until("the ad strategy", 10000, () -> (int) SPUtil.getData(app, "ADTIME_TIME_NEW3", 0) == 60);
+        d.until("the server's install time", 10000, () -> (int) SPUtil.getData(app, "SERVER_INSTALL_TIME", 0) > 0);
 
         d.tap("rdb_en");
         d.tap("tv_continue");
-        waitFor(d, "MainActivity");
+        d.until("MainActivity on top", 10000, () -> d.on("MainActivity"));
         // The movie tab shows once the content switch has answered.
-        until(d, () -> shown(d, "rl_home_movie"));
+        d.until("the movie tab", 10000, () -> shown(d, "rl_home_movie"));
         for (String tab : TABS) {
             assertTrue(tab, d.find(tab).isShown());
         }
         assertTrue(page(d) instanceof HomePageFragment2);
-        until(d, () -> items(page(d).getView()) > 0);
+        d.until("the home page's rows", 10000, () -> items(page(d).getView()) > 0);
         assertTrue(d.find("action_home").isSelected());
 
         AppDriver second = AppDriver.launch();
-        waitFor(second, "MainActivity");
+        second.until("MainActivity on top", 10000, () -> second.on("MainActivity"));
         assertFalse("privacy dialog again", shown(second, "iv_agree"));
         assertEquals(2, (int) SPUtil.getData(app, "OPEN_TIMES", 0));
     }
@@ -121,7 +120,7 @@ public class StartTest {
     public void firstRunOutsideUsAndGbSkipsInterest() throws Exception {
         AppDriver d = AppDriver.launch();
         d.tap("iv_agree");
-        waitFor(d, "MainActivity");
+        d.until("MainActivity on top", 10000, () -> d.on("MainActivity"));
     }
 
     /** A2: every tab shows its page with its first data; the search bar and the play icon. */
@@ -145,7 +144,7 @@ public class StartTest {
             assertEquals((String) tab[0], tab[1], page.getClass());
             assertTrue(page.isResumed() && page.getView().isShown());
             if ((boolean) tab[2]) {
-                until(d, () -> items(page.getView()) > 0);
+                d.until("the page's rows", 10000, () -> items(page.getView()) > 0);
             }
         }
         TextView title = (TextView) d.current().findViewById(R.id.toolbar_title);
@@ -216,7 +215,7 @@ public class StartTest {
         push(d, "{\"flag\":\"playlist\",\"pid\":\"101\",\"songname\":\"Morning Commute\",\"type\":1}");
         assertTrue(d.on("AlbumActivity"));
         assertEquals("101", d.current().getIntent().getStringExtra("key_id"));
-        until(d, () -> shown(d, "Paper Lanterns"));
+        d.until("the playlist's songs", 10000, () -> shown(d, "Paper Lanterns"));
         d.back();
 
         push(d, "{\"flag\":\"mainpage\",\"type\":4}");
@@ -267,22 +266,6 @@ public class StartTest {
         assertNotNull("notification posted", notification);
         notification.contentIntent.send();
         d.idle(2000);
-    }
-
-    private static void waitFor(AppDriver d, String activity) throws Exception {
-        for (int i = 0; i < 50 && !d.on(activity); i++) {
-            d.idle(200);
-        }
-        assertTrue("on " + activity + ":\n" + d.screen(), d.on(activity));
-    }
-
-    /** Lets the app run until the condition holds (at most ten seconds). */
-    private static void until(AppDriver d, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            d.unstick();
-            d.idle(200);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static boolean shown(AppDriver d, String id) {
