@@ -13,6 +13,7 @@ import com.music.vozee.start.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** B5: an online playlist (AlbumActivity): play one, play all shuffled, save and unsave it. */
@@ -52,6 +53,9 @@ public class OnlinePlaylistTest {
 
     @Test
     public void loggedInTheSaveGoesToTheAccount() throws Exception {
+        // The Me page shows its login row only in the download mode, as stored when it was made;
+        // this user's app stored the mode on an earlier run.
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("DOWNLOAD_MODE", true).commit();
         AppDriver d = Ui.start();
         Ui.tap(d, "ll_me");
         Ui.tap(d, "tv_login");
