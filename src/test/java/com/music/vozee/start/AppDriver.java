@@ -18,8 +18,10 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -526,7 +528,7 @@ public class AppDriver {
         }
     }
 
-    /** Writes the top screen as a PNG (real pixels under @GraphicsMode(NATIVE)). */
+    /** Writes the top screen, with a showing dialog over it, as a PNG (real pixels under @GraphicsMode(NATIVE)). */
     public void png(File file) throws Exception {
         Activity a = current();
         if (a == null) return;
@@ -534,7 +536,21 @@ public class AppDriver {
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        List<View> roots = roots();
+        for (int i = roots.size() - 2; i >= 0; i--) {
+            // A dialog's window: dimmed screen below it, the window where its gravity puts it.
+            View d = roots.get(i);
+            canvas.drawColor(0x99000000);
+            int gravity = ((WindowManager.LayoutParams) d.getLayoutParams()).gravity;
+            int top = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? h - d.getHeight()
+                    : (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? 0 : (h - d.getHeight()) / 2;
+            canvas.save();
+            canvas.translate((w - d.getWidth()) / 2f, top);
+            d.draw(canvas);
+            canvas.restore();
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
