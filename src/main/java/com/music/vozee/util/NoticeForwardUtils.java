@@ -72,6 +72,12 @@ public class NoticeForwardUtils {
             case JPushFlagUtils.MSG_BOX:
                 UIHelper.getMainAndMsgBoxIntent(context);
                 break;
+            case JPushFlagUtils.RECENTLY:
+                UIHelper.setClick_LastPlayed(context);
+                break;
+            case JPushFlagUtils.FAVORITE:
+                UIHelper.setClick_Favorites(context);
+                break;
             default:
                 openMain(context, 0);
                 break;

@@ -1682,6 +1682,10 @@ public class UIHelper {
         String caption = title == null ? App.getInstance().getString(R.string.app_name_bold) : title;
 
         Intent intent = new Intent(context, PlayListRecentlyActivity.class);
+        // A push opens this screen from a receiver's context, outside any activity.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("key_id", netplaylistId);
         intent.putExtra("KEY_type",isnet);
         intent.putExtra("title", caption);
@@ -1754,6 +1758,10 @@ public class UIHelper {
         String caption = title == null ? App.getInstance().getString(R.string.app_name_bold) : title;
 
         Intent intent = new Intent(context, PlayListFavoriteActivity.class);
+        // A push opens this screen from a receiver's context, outside any activity.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("key_id", netplaylistId);
         intent.putExtra("KEY_type",isnet);
         intent.putExtra("title", caption);

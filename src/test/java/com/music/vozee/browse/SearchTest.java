@@ -13,6 +13,7 @@ import com.music.vozee.start.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * B3: search by keyword from the toolbar's search bar. Umeng's classes are instrumented: the served
@@ -28,6 +29,10 @@ public class SearchTest {
         assertEquals("SearchMainActivity", Ui.top(d));
         // The hot searches of the discovery page.
         Ui.find(d, "Dance in the Static");
+        // The bar's placeholder is no search word: an empty search asks for one.
+        Ui.tap(d, "tv_cancel");
+        assertEquals("Empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Ui.text(d, "et_search"));
 
         // Suggestions while typing; the best match of an artist opens the artist's songs.
         d.type("et_search", "kira");

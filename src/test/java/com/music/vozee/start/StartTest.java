@@ -152,12 +152,12 @@ public class StartTest {
         assertEquals(d.current().getString(R.string.tab_radio), title.getText().toString());
         assertTrue(d.find("toolbar_title2").isShown());
 
-        // The search bar of the home page opens the search screen with the hint as its default word.
+        // The search bar of the home page opens the search screen; its placeholder is no default word.
         d.tap("ll_home");
-        String hint = ((TextView) d.find("tv_search_hint")).getText().toString();
+        assertEquals(d.current().getString(R.string.search_hint), ((TextView) d.find("tv_search_hint")).getText().toString());
         d.tap("tv_gosearch");
         assertTrue(d.on("SearchMainActivity"));
-        assertEquals(hint, d.current().getIntent().getStringExtra(SearchMainActivity.DEFAULT_SEARCH_TEXT));
+        assertNull(d.current().getIntent().getStringExtra(SearchMainActivity.DEFAULT_SEARCH_TEXT));
         d.back();
         assertTrue(d.on("MainActivity"));
 
@@ -228,6 +228,14 @@ public class StartTest {
 
         push(d, "{\"flag\":\"offlineaudio\"}");
         assertTrue(d.on("MyDownloadActivity"));
+        d.back();
+
+        // The recently played and the favourite songs.
+        push(d, "{\"flag\":\"recently\"}");
+        assertTrue(d.on("PlayListRecentlyActivity"));
+        d.back();
+        push(d, "{\"flag\":\"favorite\"}");
+        assertTrue(d.on("PlayListFavoriteActivity"));
         d.back();
 
         // A pushed song goes through MainActivity's NOTIFY_TO_PLAYER into the player service.

@@ -698,7 +698,8 @@ public class MainActivity extends BaseActivity {
     public void goSearch() {
         Intent intent = new Intent(this, SearchMainActivity.class);
         CharSequence hint = tv_search_hint.getText();
-        if (!TextUtils.isEmpty(hint)) {
+        // The placeholder is no search word: with it, an empty search shows the empty toast.
+        if (!TextUtils.isEmpty(hint) && !hint.toString().equals(getString(R.string.search_hint))) {
             intent.putExtra(SearchMainActivity.DEFAULT_SEARCH_TEXT, hint.toString());
         }
         startActivity(intent);
