@@ -82,7 +82,7 @@ public class SettingsTest {
         d.tap("ll_setting");
         d.tap("rl_About");
         assertEquals("SimplePageActivity", screenName(d));
-        assertTrue(text(d.find("tv_version")).startsWith("V"));
+        assertEquals("V2.0.0", text(d.find("tv_version")));
         d.tap("privacy");
         assertEquals(string(R.string.Agreement), shadowOf((WebView) d.find("policy_web")).getLastLoadedUrl());
         assertEquals(string(R.string.app_name_bold), text(d.find("toolbar_title")));
