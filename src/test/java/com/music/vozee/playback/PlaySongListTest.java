@@ -90,6 +90,11 @@ public class PlaySongListTest {
         assertEquals(index, p.getPlayQueue().getIndex());
         d.tap("control_repeat");
         assertEquals(Player.REPEAT_MODE_ALL, p.getRepeatMode());
+        // The shuffle button shuffles the queue and puts it back.
+        d.tap("control_shuffle");
+        assertTrue(p.getPlayQueue().isShuffled());
+        d.tap("control_shuffle");
+        assertFalse(p.getPlayQueue().isShuffled());
 
         // The queue: the list button shows it, a tap on a song plays it.
         d.tap("control_playback_pitch");

@@ -919,6 +919,9 @@ public abstract class ServicePlayerActivity extends AppCompatActivity implements
 
             } else if (v.getId() == shuffleButton.getId()) {
                 //随机播放
+                if (player != null) {
+                    player.onShuffleClicked();
+                }
             } else if (v.getId() == playbackSpeedButton.getId()) {
                 //点赞
                 onFavOrRemoveFavSwitch();
