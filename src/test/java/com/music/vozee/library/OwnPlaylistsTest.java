@@ -34,7 +34,7 @@ public class OwnPlaylistsTest {
         tap(d, "ll_me");
         tap(d, "rl_me_create_song");
         type(d, "edit_text", "Road Trip");
-        tap(d, "cv_positive");
+        tap(d, "OK");
         assertShows(d, "Road Trip");
         assertText(d, "tv_me_create_song_tip_number", "( 2 )");
 
