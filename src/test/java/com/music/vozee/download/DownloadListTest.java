@@ -28,6 +28,9 @@ public class DownloadListTest {
         d.tap("ly_download_all");
         d.tap("ly_add_to_download");
         d.tap("rl_add_to_playlist");
+        // Leaving the list at once: the badge refresh posted for 3 s later must not end the app.
+        d.back();
+        d.idle(3000);
         int songs = Downloads.rows().size();
         assertTrue(songs > 1);
         d.until("every song of the list", 60000, () -> {

@@ -1284,6 +1284,7 @@ public class AlbumActivity extends BaseActivity{
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         if(DataHolder.getInstance().getTaskDownSize() == 0)
                         {
                             tv_search_num.setVisibility(View.GONE);
