@@ -105,6 +105,11 @@ public class OwnPlaylistsTest {
         tap(d, "rl_add_song");
         tapIn(d, "Dance in the Static", "ll_root_item");
         assertTrue(ownLists().contains("\"name\":\"Cloud Mix\"") && ownLists().contains("\"songs_cnts\":1"));
+        // A searched song goes to the same list.
+        type(d, "et_search", "night roads");
+        tap(d, "tv_cancel");
+        tapRow(d, "Night Roads - Lumen Drive");
+        assertTrue(ownLists().contains("\"songs_cnts\":2"));
         back(d);
         assertShows(d, "Dance in the Static");
         back(d);

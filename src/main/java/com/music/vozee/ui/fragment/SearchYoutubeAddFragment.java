@@ -362,6 +362,7 @@ public class SearchYoutubeAddFragment extends SubscripBaseFragment implements Ba
         // playListID comes from the intent and must be a decimal integer. Integer.valueOf throws
         // NumberFormatException on null or non-numeric text.
         playList.id = Integer.valueOf(playListID);
+        playList.albumId = playListID;
         ArrayList<SongList> list = new ArrayList<>();
         list.add(song);
         ShareUtils.saveSongInPlayList(playList, getActivity(), list, new ShareUtils.OnCreatePlaylistCallback() {
