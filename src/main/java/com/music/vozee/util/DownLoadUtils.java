@@ -390,6 +390,7 @@ public class DownLoadUtils {
                 // sanitized list title and "<title>.<suffix>", for example "7&&12&&Season 1&&Ep
                 // 1.mp4".
                 downLoadMovieInfo.name = downMovieTVBean.getList_id() + "&&" + downMovieTVBean.getTvId() + "&&" + downMovieTVBean.listTitle + "&&" + downName;
+                downLoadMovieInfo.posterUrl = downMovieTVBean.downPosterUrl;
                 downLoadMovieInfo.movieId = downMovieTVBean.getTvId();
                 downLoadMovieInfo.isAudio = false;
                 downLoadMovieInfo.videoType = downMovieTVBean.getVideoType();

@@ -123,6 +123,8 @@ public class MovieJobsTest {
         assertTrue(MovieUtils.getInstance().isSaveFavorite("101"));
         assertTrue(d.find("ib_save_favorite").isSelected());
         d.back();
+        // Leaving the player keeps the watch position.
+        assertTrue(MovieUtils.getInstance().getOneHistoryData("101").playProgress > 0);
 
         // Orbit Season has no direct link: its source list is read from the 123 site's page.
         tapNear(d, page(d, "MovieFeatureFragment"), "Orbit Season", "banner_img");
@@ -148,6 +150,8 @@ public class MovieJobsTest {
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) episodes).getAdapter().getItemCount());
         until(d, "the episode playing", 8000, () -> shows(d.find("rl_playerview_container"), "00:02"));
         assertEquals(1, MovieTVSeriesUtils.getInstance().getHistoryData().size());
+        d.back();
+        assertTrue(MovieTVSeriesUtils.getInstance().getHistoryData().get(0).playProgress > 0);
     }
 
     /**
@@ -161,6 +165,8 @@ public class MovieJobsTest {
         until(d, "the movie", 15000, () -> Movies.done(Movies.movie("101")));
         download(d, page(d, "MovieFeatureFragment"), "Station Nine - Season 1", "banner_img");
         until(d, "the episode", 15000, () -> Movies.done(Movies.episode()));
+        // Its poster is saved beside it, as a movie's is.
+        until(d, "the episode's poster", 5000, () -> new File(Movies.episode().path, "hqdefault.jpg").isFile());
         d.tap("tv_movie_gosearch");
         d.type("et_search", "ferry");
         d.tap("tv_cancel");
@@ -215,6 +221,9 @@ public class MovieJobsTest {
         assertEquals("MoviePlayerActivity", d.current().getClass().getSimpleName());
         Movies.closeTip(d);
         d.back();
+        // The replay is now the newest entry.
+        assertTrue(MovieUtils.getInstance().getHistoryData().get(0).savedate
+                .after(MovieTVSeriesUtils.getInstance().getHistoryData().get(0).savedate));
 
         d.tap("tv_select");
         tapNear(d, d.find("rcyv"), "The Lantern Keeper", "");

@@ -1039,6 +1039,7 @@ public class MovieTVSeriesUtils {
         if (model2 != null&&data.playProgress==0) {
             data.playProgress = model2.playProgress;
         }
+        if (model2 != null) db.delete(model2);
         ArrayList<MovieTVSeriesHistoryBean> arrayList = getHistoryData();
         // Caps the list passed to insert. When 1000 or more rows are loaded, the last one is
         // removed before the new entry is put first.

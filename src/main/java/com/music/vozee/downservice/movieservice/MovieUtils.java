@@ -1029,6 +1029,7 @@ public class MovieUtils {
         if (downCommItem != null && watchRecorBean.playProgress == 0) {
             watchRecorBean.playProgress = downCommItem.playProgress;
         }
+        if (downCommItem != null) instance.delete(downCommItem);
 
         ArrayList<MovieHistoryBean> arrayList = getHistoryData();
         if (arrayList.size() >= 1000) {
