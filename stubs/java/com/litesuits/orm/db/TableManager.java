@@ -174,64 +174,75 @@ public class TableManager {
         if (checkedClasses.contains(claxx)) {
             return table;
         }
-        synchronized (checkedClasses) {
-            if (checkedClasses.contains(claxx)) {
-                return table;
-            }
-            Set<String> existing = new HashSet<>();
-            Cursor c = db.rawQuery("PRAGMA table_info(" + quote(table.name) + ")", null);
-            try {
-                int nameIndex = c.getColumnIndex("name");
-                while (c.moveToNext()) {
-                    existing.add(c.getString(nameIndex).toLowerCase(Locale.US));
+        // The database comes before checkedClasses, as in LiteOrm's write transactions: the check
+        // runs in a transaction (nested in the caller's when there is one) begun before the lock,
+        // so no thread holds the lock while it waits for the connection a transaction holds.
+        db.beginTransaction();
+        try {
+            synchronized (checkedClasses) {
+                if (checkedClasses.contains(claxx)) {
+                    return table;
                 }
-            } finally {
-                c.close();
-            }
-            if (existing.isEmpty()) {
-                StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
-                        .append(quote(table.name)).append(" (");
-                for (int i = 0; i < table.properties.size(); i++) {
-                    Property p = table.properties.get(i);
-                    if (i > 0) {
-                        sql.append(", ");
+                Set<String> existing = new HashSet<>();
+                Cursor c = db.rawQuery("PRAGMA table_info(" + quote(table.name) + ")", null);
+                try {
+                    int nameIndex = c.getColumnIndex("name");
+                    while (c.moveToNext()) {
+                        existing.add(c.getString(nameIndex).toLowerCase(Locale.US));
                     }
-                    sql.append(quote(p.column)).append(' ');
-                    if (p == table.key) {
-                        sql.append(table.isAutoKey() ? "INTEGER PRIMARY KEY AUTOINCREMENT"
-                                : p.sqlType() + " PRIMARY KEY");
-                    } else {
-                        sql.append(p.sqlType());
-                        if (p.unique) {
-                            sql.append(" UNIQUE");
+                } finally {
+                    c.close();
+                }
+                if (existing.isEmpty()) {
+                    StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
+                            .append(quote(table.name)).append(" (");
+                    for (int i = 0; i < table.properties.size(); i++) {
+                        Property p = table.properties.get(i);
+                        if (i > 0) {
+                            sql.append(", ");
                         }
-                        appendDefault(sql, p);
+                        sql.append(quote(p.column)).append(' ');
+                        if (p == table.key) {
+                            sql.append(table.isAutoKey() ? "INTEGER PRIMARY KEY AUTOINCREMENT"
+                                    : p.sqlType() + " PRIMARY KEY");
+                        } else {
+                            sql.append(p.sqlType());
+                            if (p.unique) {
+                                sql.append(" UNIQUE");
+                            }
+                            appendDefault(sql, p);
+                        }
                     }
-                }
-                sql.append(')');
-                exec(db, sql.toString(), debugged);
-            } else {
-                for (Property p : table.properties) {
-                    if (existing.contains(p.column.toLowerCase(Locale.US))) {
-                        continue;
-                    }
-                    // SQLite cannot add a UNIQUE column; the constraint becomes a unique index.
-                    StringBuilder sql = new StringBuilder("ALTER TABLE ").append(quote(table.name))
-                            .append(" ADD COLUMN ").append(quote(p.column)).append(' ').append(p.sqlType());
-                    appendDefault(sql, p);
+                    sql.append(')');
                     exec(db, sql.toString(), debugged);
-                    if (p.unique) {
-                        try {
-                            exec(db, "CREATE UNIQUE INDEX IF NOT EXISTS "
-                                    + quote(table.name + "_" + p.column + "_unique")
-                                    + " ON " + quote(table.name) + " (" + quote(p.column) + ")", debugged);
-                        } catch (RuntimeException e) {
-                            Log.w(TAG, "unique index on " + table.name + "." + p.column + " not created", e);
+                } else {
+                    for (Property p : table.properties) {
+                        if (existing.contains(p.column.toLowerCase(Locale.US))) {
+                            continue;
+                        }
+                        // SQLite cannot add a UNIQUE column; the constraint becomes a unique index.
+                        StringBuilder sql = new StringBuilder("ALTER TABLE ").append(quote(table.name))
+                                .append(" ADD COLUMN ").append(quote(p.column)).append(' ').append(p.sqlType());
+                        appendDefault(sql, p);
+                        exec(db, sql.toString(), debugged);
+                        if (p.unique) {
+                            try {
+                                exec(db, "CREATE UNIQUE INDEX IF NOT EXISTS "
+                                        + quote(table.name + "_" + p.column + "_unique")
+                                        + " ON " + quote(table.name) + " (" + quote(p.column) + ")", debugged);
+                            } catch (RuntimeException e) {
+                                Log.w(TAG, "unique index on " + table.name + "." + p.column + " not created", e);
+                            }
                         }
                     }
                 }
+                checkedClasses.add(claxx);
             }
-            checkedClasses.add(claxx);
+        } finally {
+            // Kept whatever the check ends in, as when each statement stood alone, so that it
+            // never undoes the caller's transaction.
+            db.setTransactionSuccessful();
+            db.endTransaction();
         }
         return table;
     }
