@@ -5,7 +5,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -31,6 +34,15 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                     checkLoadMore();
                 }
             };
+
+    // A RecyclerView content reports its own scrolls: the tree's scroll notice above comes only
+    // with a drawn frame of the window.
+    private final RecyclerView.OnScrollListener listWatcher = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            checkLoadMore();
+        }
+    };
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -106,11 +118,17 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         getViewTreeObserver().addOnScrollChangedListener(scrollWatcher);
+        if (getContent() instanceof RecyclerView) {
+            ((RecyclerView) getContent()).addOnScrollListener(listWatcher);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         getViewTreeObserver().removeOnScrollChangedListener(scrollWatcher);
+        if (getContent() instanceof RecyclerView) {
+            ((RecyclerView) getContent()).removeOnScrollListener(listWatcher);
+        }
         super.onDetachedFromWindow();
     }
 
@@ -127,8 +145,13 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         loadMoreListener.onLoadMore(this);
     }
 
-    /** The content view: SwipeRefreshLayout keeps its spinner as child 0, the content follows it. */
+    /** The content view: the child that is not SwipeRefreshLayout's spinner (an ImageView that a pull brings to the front). */
     private View getContent() {
-        return getChildCount() > 1 ? getChildAt(getChildCount() - 1) : null;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (!(getChildAt(i) instanceof ImageView)) {
+                return getChildAt(i);
+            }
+        }
+        return null;
     }
 }
