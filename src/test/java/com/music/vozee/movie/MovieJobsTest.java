@@ -76,6 +76,7 @@ public class MovieJobsTest {
         View start = page(d, "NewSearchMovieFragment");
         assertTrue(shows(start, "Station Nine"));
         assertFalse(id(start, "ll_history").isShown());
+        assertFalse(id(start, "tv_clears").isShown());
         d.type("et_search", "lantern");
         d.tap("tv_cancel");
         // The result tabs open on the movie page.
@@ -181,6 +182,8 @@ public class MovieJobsTest {
         File episode = new File(Movies.episode().local_address);
         d.tap("E1 Signal.mp4");
         assertEquals("MovieTVSeriesPlayerFullScreenActivity", d.current().getClass().getSimpleName());
+        // Retry is offered only when a source fails.
+        assertFalse(id(d.current().getWindow().getDecorView(), "btn_retry").isShown());
         d.back();
         d.tap("rl_cb_ctn_delete");
         d.tap("ll_delete");
