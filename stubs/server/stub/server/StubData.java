@@ -195,7 +195,7 @@ final class StubData {
 
     /**
      * A song with every name the app's song beans use for the same thing (yid / youtube_id /
-     * ytbid, length / duration, name / song_name, ...).
+     * ytbid, length / duration, name / song_name / description, ...).
      */
     static JsonObject songItem(JsonObject s, int order) {
         String yid = Json.str(s, "id");
@@ -219,7 +219,7 @@ final class StubData {
                 "length_formated", formatDuration(length),
                 "views", Json.str(s, "views"),
                 "browser_count", Json.str(s, "views"),
-                "description", Json.str(s, "album") + " - " + Json.str(s, "artist"),
+                "description", Json.str(s, "title"),
                 "order", order,
                 "newsongflag", Json.str(s, "date").startsWith("2023") ? "1" : "0",
                 "favorite", false);

@@ -40,7 +40,7 @@ public class SearchTabsTest {
         AppDriver d = searchSun();
         assertFalse(Ui.has(d, "string185"));
         assertFalse(Ui.has(d, "string131"));
-        Ui.find(d, "Sunday Static - Juno Park");
+        Ui.find(d, "Gold on the Ground");
         Ui.tap(d, "Stations");
         Ui.find(d, "Sunday Sports Hour");
     }

@@ -40,7 +40,7 @@ public class SearchTest {
         // The search button: songs, playlists and stations.
         d.type("et_search", "sun");
         Ui.tap(d, "tv_cancel");
-        Ui.tap(d, "Sunday Static - Juno Park");
+        Ui.tap(d, "Gold on the Ground");
         assertEquals("Gold on the Ground", DataSource.playList.name);
         assertNotNull(d.service(BackgroundPlayer.class));
         Ui.backTo(d, "SearchMainActivity");

@@ -10,6 +10,8 @@ import static com.music.vozee.library.Steps.start;
 import static com.music.vozee.library.Steps.string;
 import static com.music.vozee.library.Steps.tap;
 import static com.music.vozee.library.Steps.tapIn;
+import static com.music.vozee.library.Steps.tapRow;
+import static com.music.vozee.library.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E1: favourite songs, added from the favourites screen's "Add a song" row, listed and removed. */
+/**
+ * E1: favourite songs, added from the favourites screen's "Add a song" page and its search, listed
+ * and removed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
@@ -36,20 +41,24 @@ public class FavouritesTest {
         assertEquals("SearchAddSongOrRadioActivity", d.current().getClass().getSimpleName());
         tapIn(d, "Dance in the Static", "ll_root_item");
         tapIn(d, "Blue Hour Drive", "ll_root_item");
+        // A song found by the screen's search (its search button has the id tv_cancel).
+        type(d, "et_search", "paper");
+        tap(d, "tv_cancel");
+        tapRow(d, "Paper Lanterns");
         back(d);
         assertEquals("PlayListFavoriteActivity", d.current().getClass().getSimpleName());
-        assertText(d, "tv_songnum", string(R.string.num_songs, "2"));
-        assertShows(d, "Dance in the Static", "Blue Hour Drive");
+        assertText(d, "tv_songnum", string(R.string.num_songs, "3"));
+        assertShows(d, "Dance in the Static", "Blue Hour Drive", "Paper Lanterns");
 
         tap(d, "edit_check");
         tapIn(d, "Dance in the Static", "cb_edit");
         tap(d, "ly_add_save_list");
-        assertText(d, "tv_songnum", string(R.string.num_songs, "1"));
+        assertText(d, "tv_songnum", string(R.string.num_songs, "2"));
         assertHides(d, "Dance in the Static");
         assertShows(d, "Blue Hour Drive");
 
         back(d);
-        assertText(d, "song_size", string(R.string.song_size_new, "1"));
+        assertText(d, "song_size", string(R.string.song_size_new, "2"));
     }
 
     /** Logged in, adding and removing go to the account (/user_song_fav_operation/). */
