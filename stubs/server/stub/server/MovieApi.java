@@ -25,7 +25,8 @@ import stub.server.StubServer.Response;
  *   with "HLS" given as a base64 path on the same host;
  * - myflixer.to: search, watch, embed and ajax/season/episodes pages read with Jsoup or in a
  *   WebView, matched by the tab9 patterns of config.json.
- * TV lists hold seasons: a season id opens tt_detail, whose serie_info lists its episodes.
+ * TV lists hold seasons: a season id opens tt_detail, whose serie_info lists its episodes; a
+ * "myflixer" show's season opens myf_ttdetail, whose /tv/ page lists the seasons (tab9 tt_mflx).
  */
 final class MovieApi {
 
@@ -132,10 +133,13 @@ final class MovieApi {
                 "eps_cnts", "", "new_flag", "", "ss_eps", "");
     }
 
+    /** A season; a "myflixer" show's is of the kind the second series player opens (tt_mflx). */
     private static JsonObject seasonItem(JsonObject show, JsonObject season) {
         String id = Json.str(season, "id");
+        boolean mflx = "myflixer".equals(Json.str(show, "site"));
+        String kind = mflx ? "tt_mflx" : "m_123";
         return Json.obj("id", id, "title", seasonTitle(show, season), "cover", StubData.cover("poster", id),
-                "rate", Json.str(show, "rate"), "m_type", "m_123", "m_type_2", "m_123", "type", 2, "data_type", 2,
+                "rate", Json.str(show, "rate"), "m_type", kind, "m_type_2", kind, "type", 2, "data_type", mflx ? 3 : 2,
                 "pub_date", Json.str(show, "year"), "eps_cnts", String.valueOf(season.getAsJsonArray("episodes").size()),
                 "new_flag", "", "ss_eps", ssEps(season));
     }
@@ -252,10 +256,15 @@ final class MovieApi {
             case "tt_detail":
                 out = seasonDetail(req.param("season_id"));
                 break;
-            case "tt_own_link":
-                out = episode(req.param("tt_id")) == null ? Json.fail(404, "episode not found")
-                        : Json.ok(Json.obj("mflx_vid", "", "mflx_fast", "", "v_360p", "", "v_720p", "", "v_1080p", ""));
+            case "tt_own_link": {
+                // A myflixer show's episode has a stored link (as tt_link_share leaves one): the
+                // app's other way, its WebView reading the watch page, loads no page here.
+                JsonObject[] e = episode(req.param("tt_id"));
+                String fast = e != null && "myflixer".equals(Json.str(e[0], "site")) ? mediaUrl(req.param("tt_id"), "720p") : "";
+                out = e == null ? Json.fail(404, "episode not found")
+                        : Json.ok(Json.obj("mflx_vid", "", "mflx_fast", fast, "v_360p", "", "v_720p", "", "v_1080p", ""));
                 break;
+            }
             case "myf_ttdetail":
                 out = myflixerDetail(req.param("tvid"));
                 break;
@@ -586,7 +595,7 @@ final class MovieApi {
                 + "<script>var sources = " + sources + ";</script></body>");
     }
 
-    /** myflixer.to: search, movie and tv watch pages, the embed page and the season episode list. */
+    /** myflixer.to: search, movie and tv watch pages, the embed page, a show's seasons, their episodes. */
     Response myflixerPage(Request req) {
         String path = req.path;
         Matcher m;
@@ -624,8 +633,13 @@ final class MovieApi {
         if ((m = Pattern.compile("^/tv/([^/]+)$").matcher(path)).matches()) {
             for (JsonObject show : shows()) {
                 if (Json.str(show, "id").equals(m.group(1))) {
+                    StringBuilder b = new StringBuilder("<div class=\"seasons\">");
+                    for (JsonObject se : StubData.list(show.get("seasons"))) {
+                        b.append("<a class=\"ss-item\" data-season=\"").append(Json.str(se, "id")).append("\">Season ")
+                                .append(Json.num(se, "no")).append("</a>");
+                    }
                     return html("<head><title>" + Json.str(show, "title") + "</title></head><body><h2 class=\"heading-name\">"
-                            + Json.str(show, "title") + "</h2></body>");
+                            + Json.str(show, "title") + "</h2>" + b + "</div></body>");
                 }
             }
         }

@@ -135,7 +135,10 @@ public class MovieJobsTest {
         assertTrue(shows(page(d, "MovieFeatureFragment"), "Orbit Season"));
     }
 
-    /** G4: a season from the banner: its episodes, the first one playing, history. */
+    /**
+     * G4: a season from the banner: its episodes, the first one playing, history. A myflixer
+     * season found by the movie search opens the second series player; its episode plays full screen.
+     */
     @Test
     public void playEpisode() throws Exception {
         AppDriver d = Movies.toMovieTab();
@@ -148,6 +151,20 @@ public class MovieJobsTest {
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) episodes).getAdapter().getItemCount());
         until(d, "the episode playing", 8000, () -> shows(d.find("rl_playerview_container"), "00:02"));
         assertEquals(1, MovieTVSeriesUtils.getInstance().getHistoryData().size());
+        d.back();
+
+        d.tap("tv_movie_gosearch");
+        d.type("et_search", "market");
+        d.tap("tv_cancel");
+        tapNear(d, page(d, "SearchMovieDetailFragment"), "Night Market - Season 1", "");
+        assertEquals("MovieTVSeriesPlayerActivity2", d.current().getClass().getSimpleName());
+        until(d, "the season's episodes", 8000, () -> shows(d.find("listview"), "E2: Rain Stall"));
+        ListView list = (ListView) d.find("listview");
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        d.idle(1000);
+        assertEquals("MovieTVSeriesPlayerFullScreenActivity", d.current().getClass().getSimpleName());
+        Movies.closeTip(d);
+        until(d, "the episode playing", 8000, () -> shows(d.find("player_view"), "00:01"));
     }
 
     /**
