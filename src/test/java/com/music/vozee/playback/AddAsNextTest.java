@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.music.vozee.base.App;
-import com.music.vozee.data.bean.PlayList;
-import com.music.vozee.data.bean.SongList;
-import com.music.vozee.newplayer.SyncBeans;
 import com.music.vozee.newplayer.player.BackgroundPlayerActivity;
 import com.music.vozee.newplayer.player.BasePlayer;
 import com.music.vozee.start.AppDriver;
-import com.music.vozee.util.UIHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,9 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C2: while a list plays, a song added as next plays at once and the list goes on after it. The
- * search result that offers it (SearchYoutubeFragment) cannot be reached yet, so the test calls
- * what its tap calls, UIHelper.openNormalBlackAsNext, from the home screen.
+ * C2: while a list plays, a song tapped in the search results (SearchYoutubeFragment) is added as
+ * next: it plays at once and the list goes on after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddAsNextTest {
@@ -45,12 +40,10 @@ public class AddAsNextTest {
         assertEquals("MainActivity", d.current().getClass().getSimpleName());
         assertTrue(p.isPlaying());
 
-        PlayList one = new PlayList(new SongList("Paper Lanterns", "Harbor Lights", "1", "Nora Vale", "BcwC6dT0ct8"));
-        one.name = "Paper Lanterns";
-        one.prepare();
-        UIHelper.openNormalBlackAsNext(d.current(), SyncBeans.initPlayList(one), 1, 104);
-        Players.servicesFirst(d);
-        d.idle(1000);
+        d.tap("tv_gosearch");
+        d.type("et_search", "paper");
+        d.tap("tv_cancel");
+        Players.tap(d, "Paper Lanterns");
 
         assertTrue(d.current() instanceof BackgroundPlayerActivity);
         assertEquals(size + 1, p.getPlayQueue().size());
