@@ -2,11 +2,13 @@ package com.music.vozee.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.vozee.data.DataSource;
 import com.music.vozee.newplayer.player.BackgroundPlayer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.music.vozee.start.AppDriver;
 
 import org.junit.Test;
@@ -23,6 +25,12 @@ public class HomeFeedTest {
         Ui.tap(d, "ll_home_new");
         RecyclerView feed = Ui.list(d, "rcyv");
         // Sections in the server's order, with the ad row the page puts after the second one.
+        assertEquals(8, feed.getAdapter().getItemCount());
+
+        // Pulled down, the feed loads again and the spinner stops.
+        SmartRefreshLayout refresh = (SmartRefreshLayout) Ui.find(d, "smartRefreshLayout");
+        assertTrue(d.pull(feed));
+        d.until("the refresh", 10000, () -> !refresh.isRefreshing());
         assertEquals(8, feed.getAdapter().getItemCount());
 
         // The banner opens its playlist.

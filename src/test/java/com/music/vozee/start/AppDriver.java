@@ -17,13 +17,18 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.music.vozee.downservice.DownloadThreadManager;
@@ -439,12 +444,62 @@ public class AppDriver {
 
     public void tap(String target) throws Exception {
         View v = waitFor(target);
-        if (!v.performClick()) {
-            // A view with no listener of its own: the tap goes to the nearest parent that takes it.
-            View c = v;
+        // A view with no listener of its own: the tap goes to the nearest parent that takes it, a
+        // row of a ListView or GridView to the list's item click. A finger needs something to hit.
+        View c = v;
+        while (!c.hasOnClickListeners() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
+        if (!c.hasOnClickListeners() && !(c.getParent() instanceof AdapterView)) c = v;
+        float dp = c.getResources().getDisplayMetrics().density;
+        if (c.getWidth() < 16 * dp || c.getHeight() < 16 * dp) {
+            throw new AssertionError("\"" + target + "\" is too small for a finger (" + c.getWidth() + "x" + c.getHeight() + " px):\n" + screen());
+        }
+        if (c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) c.getParent();
+            int position = list.getPositionForView(c);
+            list.performItemClick(c, position, list.getItemIdAtPosition(position));
+        } else if (!v.performClick()) {
+            c = v;
             while (c.getParent() instanceof View && !((View) c.getParent()).performClick()) c = (View) c.getParent();
         }
         idle(1000);
+    }
+
+    /**
+     * Pulls the view (a list in its refresh layout) down from its top, as a finger does to refresh
+     * it; whether that started the refresh layout's spinner.
+     */
+    public boolean pull(View v) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + 8;
+        float step = 40 * v.getResources().getDisplayMetrics().density;
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + 8 * step, 0));
+        View refresh = v;
+        while (!(refresh instanceof SwipeRefreshLayout) && refresh.getParent() instanceof View) refresh = (View) refresh.getParent();
+        boolean started = refresh instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) refresh).isRefreshing();
+        // The spinner's animation ends the pull, and its end starts the refresh. A drawn frame tells
+        // a view that its animation ended (View.onAnimationEnd); Robolectric runs view animations
+        // without drawing, so the driver tells the views it ended for.
+        List<View> animated = new ArrayList<>();
+        if (refresh instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) refresh).getChildCount(); i++) {
+                View child = ((ViewGroup) refresh).getChildAt(i);
+                if (child.getAnimation() != null) animated.add(child);
+            }
+        }
+        idle(1500);
+        for (View child : animated) {
+            if (child.getAnimation() == null) ReflectionHelpers.callInstanceMethod(child, "onAnimationEnd");
+        }
+        idle(500);
+        return started;
     }
 
     public void type(String target, String text) throws Exception {
@@ -462,7 +517,7 @@ public class AppDriver {
         idle(500);
     }
 
-    /** Runs one step line: tap X, type X TEXT, back, wait MS, screen. */
+    /** Runs one step line: tap X, type X TEXT, back, pull X, wait MS, screen. */
     public String step(String line) throws Exception {
         String[] p = line.trim().split("\\s+", 3);
         switch (p[0]) {
@@ -474,6 +529,9 @@ public class AppDriver {
                 break;
             case "back":
                 back();
+                break;
+            case "pull":
+                pull(waitFor(p[1]));
                 break;
             case "wait":
                 idle(Long.parseLong(p[1]));
