@@ -39,8 +39,7 @@ final class AccountSteps {
      * page, a browser, a share sheet. The driver itself drops such intents.
      */
     static Intent tapToOutside(AppDriver d, String target) throws Exception {
-        View v = d.find(target);
-        while (!v.performClick() && v.getParent() instanceof View) v = (View) v.getParent();
+        d.click(d.find(target));
         return outside(3000);
     }
 

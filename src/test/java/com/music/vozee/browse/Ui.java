@@ -125,10 +125,7 @@ final class Ui {
     }
 
     static void click(AppDriver d, View v) throws Exception {
-        if (!v.performClick()) {
-            View c = v;
-            while (c.getParent() instanceof View && !c.performClick()) c = (View) c.getParent();
-        }
+        d.click(v);
         frames(d, 600);
         d.idle(400);
     }

@@ -59,12 +59,7 @@ final class Steps {
      * parent. Then the covered screens are stopped as the system does.
      */
     static void tap(AppDriver d, String target) throws Exception {
-        View v = find(d, target);
-        if (!v.performClick()) {
-            for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-                if (((View) p).performClick()) break;
-            }
-        }
+        d.click(find(d, target));
         d.idle(1000);
         settle(d);
     }

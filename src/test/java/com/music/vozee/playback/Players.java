@@ -31,11 +31,7 @@ final class Players {
 
     /** Taps a view; the services the tap starts are started (and made bindable) before any screen. */
     static void tap(AppDriver d, String target) throws Exception {
-        View v = waitFor(d, target);
-        if (!v.performClick()) {
-            View c = v;
-            while (c.getParent() instanceof View && !c.performClick()) c = (View) c.getParent();
-        }
+        d.click(waitFor(d, target));
         servicesFirst(d);
         // Once a song plays, the app's clock moves as the test moves it (until, play, later): the
         // stub server's songs last a second and a half.

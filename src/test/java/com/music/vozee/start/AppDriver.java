@@ -443,15 +443,23 @@ public class AppDriver {
     }
 
     public void tap(String target) throws Exception {
-        View v = waitFor(target);
-        // A view with no listener of its own: the tap goes to the nearest parent that takes it, a
-        // row of a ListView or GridView to the list's item click. A finger needs something to hit.
+        click(waitFor(target));
+        idle(1000);
+    }
+
+    /**
+     * A finger's tap on the view: a view with no listener of its own hands it to the nearest parent
+     * that takes it, a row of a ListView or GridView to the list's item click. A finger needs
+     * something to hit: a view that takes the tap smaller than 16dp fails.
+     */
+    public void click(View v) {
         View c = v;
         while (!c.hasOnClickListeners() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
         if (!c.hasOnClickListeners() && !(c.getParent() instanceof AdapterView)) c = v;
         float dp = c.getResources().getDisplayMetrics().density;
         if (c.getWidth() < 16 * dp || c.getHeight() < 16 * dp) {
-            throw new AssertionError("\"" + target + "\" is too small for a finger (" + c.getWidth() + "x" + c.getHeight() + " px):\n" + screen());
+            throw new AssertionError(c.getClass().getSimpleName() + " " + (c.getId() > 0 ? idName(c.getId()) : "")
+                    + " is too small for a finger (" + c.getWidth() + "x" + c.getHeight() + " px):\n" + screen());
         }
         if (c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) c.getParent();
@@ -461,7 +469,6 @@ public class AppDriver {
             c = v;
             while (c.getParent() instanceof View && !((View) c.getParent()).performClick()) c = (View) c.getParent();
         }
-        idle(1000);
     }
 
     /**
