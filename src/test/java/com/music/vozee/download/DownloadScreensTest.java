@@ -66,13 +66,13 @@ public class DownloadScreensTest {
         Collections.sort(byName, String.CASE_INSENSITIVE_ORDER);
 
         d.tap("ll_manager");
-        d.tap("ll_SortBy");
-        d.tap("ll_title_name");
+        d.tap("Sort by");
+        d.tap("Name");
         assertEquals(byName, Downloads.texts(d, "tv_title"));
         assertEquals("the order differs from the newest first", Arrays.asList(first, second), byName);
         d.tap("ll_manager");
-        d.tap("ll_SortBy");
-        d.tap("ll_date_sort");
+        d.tap("Sort by");
+        d.tap("Date");
         assertEquals("newest first", Arrays.asList(second, first), Downloads.texts(d, "tv_title"));
 
         d.tap("tv_gosearch");
@@ -81,7 +81,7 @@ public class DownloadScreensTest {
         d.back();
 
         d.tap("ll_manager");
-        d.tap("ll_BatchOperation");
+        d.tap("Batch operation");
         assertEquals(2, Downloads.views(d, "ll_root").size());
         int row = Downloads.texts(d, "tv_title").indexOf(first);
         Downloads.tapNth(d, "ll_root", row);

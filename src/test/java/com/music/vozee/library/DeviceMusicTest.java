@@ -140,7 +140,7 @@ public class DeviceMusicTest {
         tap(d, "rl_device_music");
 
         tapIn(d, "Morning Light.mp3", "item_menu_down");
-        tap(d, "ll_info");
+        tap(d, "Info");
         assertText(d, "tv_artist", "Local Artist");
         assertText(d, "tv_time", "3:20");
         assertEquals(song.getPath(), text(d, "tv_filePath"));
@@ -156,13 +156,13 @@ public class DeviceMusicTest {
         d.idle(500);
 
         tapIn(d, "Morning Light.mp3", "item_menu_down");
-        tap(d, "ll_ring");
+        tap(d, "Ringtone");
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_RINGTONE);
         assertEquals("1", ringtone.getLastPathSegment());
         assertEquals(Boolean.TRUE, DeviceAudio.rows.get(0).get("is_ringtone"));
 
         tapIn(d, "Morning Light.mp3", "item_menu_down");
-        tap(d, "ll_rename");
+        tap(d, "Rename");
         Dialog rename = ShadowDialog.getLatestDialog();
         EditText name = findEdit(rename.getWindow().getDecorView());
         assertEquals("Morning Light", name.getText().toString());
