@@ -7,6 +7,7 @@ import com.music.vozee.data.bean.DownVideoBean;
 import com.music.vozee.newplayer.playlist.PlayQueueItem;
 import com.music.vozee.start.AppDriver;
 import com.music.vozee.ui.popwindow.PlayListsYoutubeDialog2;
+import com.music.vozee.util.UIHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +44,9 @@ public class DownloadPodcastTest {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(mp3.toPath()));
         }
         assertTrue(Downloads.completionShown(row.getYoutubeId()));
+
+        // My downloads lists the episode on its podcasts page (DownPodcastsAdapter).
+        UIHelper.goLocalMVDownload(d.current(), false);
+        d.until("the episode listed", 10000, () -> Downloads.texts(d, "tv_title").contains("The first dinner"));
     }
 }
