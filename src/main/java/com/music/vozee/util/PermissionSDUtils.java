@@ -1,12 +1,10 @@
 package com.music.vozee.util;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -21,8 +19,7 @@ import java.util.List;
 /**
  * Runtime permission requests by code, mainly for storage (SD card) access. The codes are the
  * same as PermissionUtils' (CODE_READ_EXTERNAL_STORAGE 1, CODE_WRITE_EXTERNAL_STORAGE 2, ...);
- * the two storage codes ask for every permission needed to read and write media on the running
- * Android version. The grant callback may be null.
+ * the two storage codes ask for read and write storage. The grant callback may be null.
  */
 public class PermissionSDUtils {
 
@@ -49,17 +46,11 @@ public class PermissionSDUtils {
     }
 
     /**
-     * Storage permissions for the running Android version: media read permissions from 13 on,
-     * read only from 11 on (write is no longer granted), read and write before that.
+     * Storage permissions: read and write, the ones the app's screens check (it targets SDK 29,
+     * with legacy external storage, where these are the storage permissions on every version).
      */
     public static String[] getSdPermissions() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-        }
-        return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        return PermissionUtils.sdPermissions.clone();
     }
 
     /**

@@ -14,6 +14,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -73,6 +75,8 @@ public class AppDriver {
      * app's clock themselves (the player's: the stub server's songs last a second and a half) stop it.
      */
     public boolean clockRuns = true;
+    /** The permission request that allow() answered last. */
+    private ShadowActivity.PermissionsRequest answered;
 
     /** Starts the stub server and the app from its launcher, and waits for the first screens. */
     public static AppDriver launch() throws Exception {
@@ -509,6 +513,17 @@ public class AppDriver {
         return started;
     }
 
+    /** Taps Allow in the system's permission dialog that the top screen asked for. */
+    public void allow() throws Exception {
+        Activity a = current();
+        ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (asked == null || asked == answered) throw new AssertionError("no permission asked for:\n" + screen());
+        answered = asked;
+        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        idle(1000);
+    }
+
     public void type(String target, String text) throws Exception {
         ((EditText) waitFor(target)).setText(text);
         idle(300);
@@ -524,7 +539,7 @@ public class AppDriver {
         idle(500);
     }
 
-    /** Runs one step line: tap X, type X TEXT, back, pull X, wait MS, screen. */
+    /** Runs one step line: tap X, type X TEXT, back, pull X, allow, wait MS, screen. */
     public String step(String line) throws Exception {
         String[] p = line.trim().split("\\s+", 3);
         switch (p[0]) {
@@ -539,6 +554,9 @@ public class AppDriver {
                 break;
             case "pull":
                 pull(waitFor(p[1]));
+                break;
+            case "allow":
+                allow();
                 break;
             case "wait":
                 idle(Long.parseLong(p[1]));
@@ -563,11 +581,16 @@ public class AppDriver {
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) sb.append("-- toast: ").append(toast).append('\n');
+        ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            sb.append("-- the system asks to allow: ").append(String.join(", ", asked.requestedPermissions)).append('\n');
+        }
         return sb.toString();
     }
 
     private void dump(View v, StringBuilder sb, int depth) {
-        if (!v.isShown()) return;
+        // What a user sees: shown, and inside the window (not a pager's page beside the shown one).
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
         String id = v.getId() > 0 ? idName(v.getId()) : null;
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         if ((id != null && !id.startsWith("android:")) || (text != null && text.length() > 0)) {
