@@ -399,11 +399,11 @@ public class AppDriver {
 
     /** Lays the screen on top out again when its window keeps a layout request that no traversal serves. */
     public void unstick() {
-        Activity a = current();
-        View decor = a == null ? null : a.getWindow().peekDecorView();
-        if (decor != null && decor.getParent() != null && decor.isLayoutRequested()
-                && !(Boolean) ReflectionHelpers.getField(decor.getParent(), "mTraversalScheduled")) {
-            decor.getParent().requestLayout();
+        for (View decor : roots()) {
+            if (decor.getParent() != null && decor.isLayoutRequested()
+                    && !(Boolean) ReflectionHelpers.getField(decor.getParent(), "mTraversalScheduled")) {
+                decor.getParent().requestLayout();
+            }
         }
     }
 
@@ -454,14 +454,21 @@ public class AppDriver {
     /**
      * A finger's tap on the view: a view with no listener of its own hands it to the nearest parent
      * that takes it, a row of a ListView or GridView to the list's item click. A finger needs
-     * something to hit: a view that takes the tap smaller than 16dp fails.
+     * something to hit: a view that takes the tap lower than 16dp, or with no width, fails.
      */
-    public void click(View v) {
+    public void click(View v) throws Exception {
         View c = v;
         while (!c.hasOnClickListeners() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
         if (!c.hasOnClickListeners() && !(c.getParent() instanceof AdapterView)) c = v;
+        // The size it has once laid out (a text set since then waits for the next layout pass).
+        for (int i = 0; i < 20 && c.isLayoutRequested(); i++) {
+            unstick();
+            idle(100);
+        }
+        // Its height, and that it has a width: under Robolectric's legacy graphics a text measures
+        // one pixel a character, so the tests' widths of words say little.
         float dp = c.getResources().getDisplayMetrics().density;
-        if (c.getWidth() < 16 * dp || c.getHeight() < 16 * dp) {
+        if (c.getWidth() == 0 || c.getHeight() < 16 * dp) {
             throw new AssertionError(c.getClass().getSimpleName() + " " + (c.getId() > 0 ? idName(c.getId()) : "")
                     + " is too small for a finger (" + c.getWidth() + "x" + c.getHeight() + " px):\n" + screen());
         }
