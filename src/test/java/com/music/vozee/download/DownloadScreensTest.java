@@ -9,6 +9,11 @@ import com.music.vozee.R;
 import com.music.vozee.data.bean.DownVideoBean;
 import com.music.vozee.downservice.DownloadFileService;
 import com.music.vozee.start.AppDriver;
+import com.music.vozee.ui.adapter.SearchTabAdapter;
+import com.music.vozee.ui.fragment.DownloadFragment;
+import com.music.vozee.ui.fragment.LocalPlayListFrag;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +127,11 @@ public class DownloadScreensTest {
         assertTrue(Downloads.texts(d, "tv_title").contains(song.getFileName()));
         assertTrue(Downloads.texts(d, "tv_tip").toString(), Downloads.texts(d, "tv_tip").contains(
                 d.current().getString(R.string.video_size, d.current().getString(R.string.text_audio), "1")));
+        // Each tab title opens its own page.
+        ViewPager pager = (ViewPager) d.find("viewpager_down");
+        d.tap("Playlists");
+        assertTrue(((SearchTabAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof LocalPlayListFrag);
+        d.tap("Downloads");
+        assertTrue(((SearchTabAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof DownloadFragment);
     }
 }

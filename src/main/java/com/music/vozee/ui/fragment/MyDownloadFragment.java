@@ -133,8 +133,9 @@ public class MyDownloadFragment extends BaseFragment<MyDownloadFraPresenter> imp
     }
 
     /**
-     * isShowBack picks tab_local1 or tab_local2. tabs also become the adapter titles, so their
-     * count has to match the pages in frags.
+     * isShowBack picks tab_download (this screen's three pages; tab_local1 titles the five pages
+     * of MyDownloadActivity) or tab_local2. tabs also become the adapter titles, so their count has
+     * to match the pages in frags.
      */
     private void initTabLayout(boolean isShowBack) {
         if (tabLayout == null) {
@@ -142,7 +143,7 @@ public class MyDownloadFragment extends BaseFragment<MyDownloadFraPresenter> imp
         }
         tabLayout.removeAllTabs();
         if (isShowBack) {
-            tabs = App.getInstance().getResources().getStringArray(R.array.tab_local1);
+            tabs = App.getInstance().getResources().getStringArray(R.array.tab_download);
         } else {
             tabs = App.getInstance().getResources().getStringArray(R.array.tab_local2);
         }
