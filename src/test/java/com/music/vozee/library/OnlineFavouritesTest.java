@@ -38,6 +38,8 @@ public class OnlineFavouritesTest {
         tapRow(d, "listView_online_fav", "Late Night Drive");
         assertEquals("PlayListOnlineFavActivity", d.current().getClass().getSimpleName());
         assertText(d, "title", "Late Night Drive");
+        // The search field shows once the search mode is on.
+        tap(d, "edit_search");
         tap(d, "tv_gosearch");
         assertEquals("AlbumSearchActivity3", d.current().getClass().getSimpleName());
         type(d, "et_search", "cedar");

@@ -46,12 +46,16 @@ public class OwnPlaylistsTest {
         back(d);
         assertText(d, "tv_songnum", string(R.string.num_songs, "2"));
 
+        // The search field shows once the search mode is on.
+        tap(d, "edit_search");
         tap(d, "tv_gosearch");
         assertEquals("AlbumSearchActivity2", d.current().getClass().getSimpleName());
         type(d, "et_search", "blue");
         assertShows(d, "Blue Hour Drive");
         assertHides(d, "Dance in the Static");
         back(d);
+        // Cancel leaves the search mode; the edit bar shows again.
+        tap(d, "tv_cancel");
 
         tap(d, "edit_check");
         tapIn(d, "Blue Hour Drive", "cb_edit");
