@@ -112,7 +112,7 @@ public class OwnPlaylistsTest {
         // A searched song goes to the same list.
         type(d, "et_search", "night roads");
         tap(d, "tv_cancel");
-        tapRow(d, "Night Roads - Lumen Drive");
+        tapRow(d, "Blue Hour Drive");
         assertTrue(ownLists().contains("\"songs_cnts\":2"));
         back(d);
         assertShows(d, "Dance in the Static");
