@@ -36,6 +36,8 @@ public class StartApp {
         String steps = System.getProperty("steps", "");
         AppDriver app = AppDriver.launch();
         File dir = new File("target/screens");
+        File[] old = dir.listFiles();
+        for (File f : old == null ? new File[0] : old) f.delete();
         System.out.println(app.screen());
         app.png(new File(dir, "screen-0.png"));
         List<String> lines = steps.isEmpty() ? Collections.<String>emptyList() : Files.readAllLines(new File(steps).toPath());
