@@ -459,7 +459,8 @@ public class AppDriver {
     public void click(View v) throws Exception {
         View c = v;
         while (!c.hasOnClickListeners() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
-        if (!c.hasOnClickListeners() && !(c.getParent() instanceof AdapterView)) c = v;
+        boolean row = !c.hasOnClickListeners() && c.getParent() instanceof AdapterView;
+        if (!row && !c.hasOnClickListeners()) c = v;
         // The size it has once laid out (a text set since then waits for the next layout pass).
         for (int i = 0; i < 20 && c.isLayoutRequested(); i++) {
             unstick();
@@ -472,13 +473,14 @@ public class AppDriver {
             throw new AssertionError(c.getClass().getSimpleName() + " " + (c.getId() > 0 ? idName(c.getId()) : "")
                     + " is too small for a finger (" + c.getWidth() + "x" + c.getHeight() + " px):\n" + screen());
         }
-        if (c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
+        if (row) {
             AdapterView<?> list = (AdapterView<?>) c.getParent();
             int position = list.getPositionForView(c);
             list.performItemClick(c, position, list.getItemIdAtPosition(position));
-        } else if (!v.performClick()) {
-            c = v;
-            while (c.getParent() instanceof View && !((View) c.getParent()).performClick()) c = (View) c.getParent();
+        } else {
+            // The view's own click first (a check box toggles), then the parent's that takes it.
+            if (c != v) v.performClick();
+            c.performClick();
         }
     }
 
@@ -523,12 +525,19 @@ public class AppDriver {
     /** Taps Allow in the system's permission dialog that the top screen asked for. */
     public void allow() throws Exception {
         Activity a = current();
-        ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
-        if (asked == null || asked == answered) throw new AssertionError("no permission asked for:\n" + screen());
+        ShadowActivity.PermissionsRequest asked = asked();
+        if (asked == null) throw new AssertionError("no permission asked for:\n" + screen());
         answered = asked;
         shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         idle(1000);
+    }
+
+    /** The top screen's permission request that no allow() has answered yet, or null. */
+    private ShadowActivity.PermissionsRequest asked() {
+        Activity a = current();
+        ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        return asked == answered ? null : asked;
     }
 
     public void type(String target, String text) throws Exception {
@@ -588,8 +597,8 @@ public class AppDriver {
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) sb.append("-- toast: ").append(toast).append('\n');
-        ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
-        if (asked != null && asked != answered) {
+        ShadowActivity.PermissionsRequest asked = asked();
+        if (asked != null) {
             sb.append("-- the system asks to allow: ").append(String.join(", ", asked.requestedPermissions)).append('\n');
         }
         return sb.toString();
