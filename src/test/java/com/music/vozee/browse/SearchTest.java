@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.music.vozee.data.DataSource;
 import com.music.vozee.newplayer.player.BackgroundPlayer;
 import com.music.vozee.newplayer.player.radio.BaseRadioPlayer;
@@ -45,6 +47,10 @@ public class SearchTest {
         // The search button: songs, playlists and stations.
         d.type("et_search", "sun");
         Ui.tap(d, "tv_cancel");
+        // Pulled down, the songs load again and the spinner stops.
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) Ui.find(d, "swipeLayout");
+        assertTrue(d.pull(Ui.list(d, "recyclerview")));
+        d.until("the refresh", 10000, () -> !refresh.isRefreshing());
         Ui.tap(d, "Gold on the Ground");
         assertEquals("Gold on the Ground", DataSource.playList.name);
         assertNotNull(d.service(BackgroundPlayer.class));
