@@ -1,6 +1,7 @@
 package com.music.vozee.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.music.vozee.data.bean.DownVideoBean;
@@ -9,6 +10,7 @@ import com.music.vozee.start.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -39,5 +41,15 @@ public class DownloadListTest {
         });
         for (DownVideoBean b : Downloads.rows()) assertTrue(new File(b.getAddress()).isFile());
         assertEquals(songs, Downloads.rows().size());
+
+        // A radio queue row's download posts "dialog_permission_download": the closed dialog
+        // does not queue its songs again.
+        ShadowToast.reset();
+        d.tap("rl_radio");
+        d.tap("Harbor FM");
+        d.tap("control_playback_pitch");
+        d.tap("itemHandle");
+        d.idle(1000);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -83,6 +83,8 @@ public class AlbumSearchFragment extends SubscripBaseFragment implements TextVie
         mTvSearch = (TextView) getActivity().findViewById(R.id.tv_search_hint);
         LinearLayout searchLayout = (LinearLayout) getActivity().findViewById(R.id.ll_search2);
         mTvCancel = (TextView) getActivity().findViewById(R.id.tv_cancel);
+        // The shared layout names this button Search; here it closes the screen.
+        mTvCancel.setText(getString(R.string.cancel));
         String searchStr = getActivity().getIntent().getStringExtra("search_string");
         // Searches at once for the word passed in the launching intent. This has to come after the
         // lookups above, because gotoSearch writes to mEtSearch, mTvSearch and mTvCancel.

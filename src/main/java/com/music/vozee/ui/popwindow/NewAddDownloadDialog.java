@@ -178,6 +178,21 @@ public class NewAddDownloadDialog extends Dialog implements CompoundButton.OnChe
         rl_add_to_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A "dialog_permission_download" post on the bus also triggers submit. It is
+                // subscribed before the permission request, which may call submit (and its
+                // dismiss, which unsubscribes it) at once.
+                dialog_permission_download = RxBus.getInstance().toObservable()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Action1<Object>() {
+
+                            @Override
+                            public void call(Object o) {
+                                if (o.equals("dialog_permission_download")) {
+                                    submit();
+                                }
+                            }
+                        })
+                        .subscribe(RxBus.defaultSubscriber());
 
                 // With a download format chosen, submit waits for permission request 2. Without
                 // one it runs at once.
@@ -191,20 +206,6 @@ public class NewAddDownloadDialog extends Dialog implements CompoundButton.OnChe
                 } else {
                     submit();
                 }
-                // A "dialog_permission_download" post on the bus also triggers submit. dismiss
-                // unsubscribes this listener.
-                dialog_permission_download = RxBus.getInstance().toObservable()
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext(new Action1<Object>() {
-
-                            @Override
-                            public void call(Object o) {
-                                if (o.equals("dialog_permission_download")) {
-                                    submit();
-                                }
-                            }
-                        })
-                        .subscribe(RxBus.defaultSubscriber());
             }
         });
         // Tapping a format row toggles it. Checking one always unchecks the other.
