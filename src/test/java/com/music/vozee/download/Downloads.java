@@ -2,18 +2,11 @@ package com.music.vozee.download;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -24,11 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.music.vozee.data.bean.DownVideoBean;
 import com.music.vozee.data.db.LiteOrmHelper;
-import com.music.vozee.downservice.DownloadFileService;
 import com.music.vozee.start.AppDriver;
 import com.music.vozee.util.Config;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -50,7 +41,6 @@ final class Downloads {
     static AppDriver start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        bindable();
         driver = AppDriver.toMain();
         return driver;
     }
@@ -64,32 +54,6 @@ final class Downloads {
         driver = again;
         again.until("the main screen", 20000, () -> again.on("MainActivity"));
         return again;
-    }
-
-    /**
-     * Screens bind the download service to hear of its progress. Under Robolectric a binding gets
-     * no binder, so this hands them one that passes their messages on to the service the app runs
-     * (created by then, or shortly after, as BIND_AUTO_CREATE would).
-     */
-    private static void bindable() {
-        Application app = RuntimeEnvironment.getApplication();
-        Handler forward = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message m) {
-                DownloadFileService s = driver == null ? null : driver.service(DownloadFileService.class);
-                if (s == null) {
-                    if (m.arg2++ < 200) sendMessageDelayed(Message.obtain(m), 50);
-                    return;
-                }
-                try {
-                    new Messenger(s.onBind(new Intent(app, DownloadFileService.class))).send(Message.obtain(m));
-                } catch (RemoteException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        };
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadFileService.class),
-                new Messenger(forward).getBinder());
     }
 
     static List<DownVideoBean> rows() {

@@ -194,7 +194,6 @@ public class MovieJobsTest {
         assertTrue(Movies.movie("105").local_address.endsWith("105_Movie_The Quiet Ferry.ts"));
         d.back();
 
-        Movies.bindable(d);
         d.tap("ll_me");
         d.tap("rl_down_my_movies");
         View list = d.find("rcyv");

@@ -2,9 +2,6 @@ package com.music.vozee.movie;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +14,8 @@ import androidx.fragment.app.FragmentManager;
 import com.music.vozee.data.bean.DownMovieBean;
 import com.music.vozee.data.bean.DownMovieTVBean;
 import com.music.vozee.data.db.LiteOrmHelper;
-import com.music.vozee.downservice.movieservice.DownloadMovieFileService;
 import com.music.vozee.start.AppDriver;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -127,23 +122,6 @@ final class Movies {
             d.unstick();
             later(d, 200);
         }
-    }
-
-    /**
-     * Lets the app's bindService reach the movie download service (created when not running, as
-     * BIND_AUTO_CREATE does): Robolectric hands a bound connection no binder of its own.
-     */
-    static void bindable(AppDriver d) {
-        d.connect(DownloadMovieFileService.class, new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, binder);
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        });
     }
 
     /**

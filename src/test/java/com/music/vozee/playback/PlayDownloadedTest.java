@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.music.vozee.base.App;
-import com.music.vozee.downservice.DownloadFileService;
 import com.music.vozee.newplayer.player.BackgroundPlayerActivity;
 import com.music.vozee.newplayer.player.BasePlayer;
 import com.music.vozee.start.AppDriver;
@@ -36,7 +35,6 @@ public class PlayDownloadedTest {
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File file = Players.downloaded("BcwC6dT0ct8", "Paper Lanterns");
-        d.bindable(DownloadFileService.class);   // the downloads screen binds to it
 
         d.tap("ll_me");
         d.tap("rl_down_audio");

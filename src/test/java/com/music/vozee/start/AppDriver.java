@@ -314,14 +314,31 @@ public class AppDriver {
 
     /** Connects a bound service of the app: creates it if needed and hands its binder over. */
     public void connect(Class<? extends Service> cls, ServiceConnection conn) {
+        Service s = created(cls);
+        IBinder binder = s.onBind(new Intent(RuntimeEnvironment.getApplication(), cls));
+        conn.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), cls), binder);
+    }
+
+    private Service created(Class<? extends Service> cls) {
         Service s = services.get(cls.getName());
         if (s == null) {
             s = Robolectric.buildService(cls).create().get();
             services.put(cls.getName(), s);
             running(cls);
         }
-        IBinder binder = s.onBind(new Intent(RuntimeEnvironment.getApplication(), cls));
-        conn.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), cls), binder);
+        return s;
+    }
+
+    /** A bind of the app's own service (BoundServices): the binder of the service, created if needed. */
+    static IBinder bind(Intent intent) {
+        if (last == null || intent.getComponent() == null || !isService(intent)) return null;
+        Service s;
+        try {
+            s = last.created(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class));
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+        return s.onBind(intent);
     }
 
     /** Creates the service if needed and hands its binder to every bind of it (Robolectric answers a bind with none). */
