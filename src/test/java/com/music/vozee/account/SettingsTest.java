@@ -84,22 +84,23 @@ public class SettingsTest {
         assertEquals("SimplePageActivity", screenName(d));
         assertEquals("V2.0.0", text(d.find("tv_version")));
         d.tap("privacy");
-        assertEquals(string(R.string.Agreement), shadowOf((WebView) d.find("policy_web")).getLastLoadedUrl());
+        // A WebView draws nothing here (its size stays 0): the screen's page is read by its id.
+        assertEquals(string(R.string.Agreement), shadowOf((WebView) d.current().findViewById(R.id.policy_web)).getLastLoadedUrl());
         assertEquals(string(R.string.app_name_bold), text(d.find("toolbar_title")));
         d.back();
         d.tap("privacy2");
         assertEquals("SimpleWebViewActivity", screenName(d));
-        assertEquals(string(R.string.Service), shadowOf((WebView) d.find("webview")).getLastLoadedUrl());
+        assertEquals(string(R.string.Service), shadowOf((WebView) d.current().findViewById(R.id.webview)).getLastLoadedUrl());
         d.back();
         d.back();
 
         d.tap("rl_faq");
-        assertEquals("file:///android_asset/faq_en.html", shadowOf((WebView) d.find("webview")).getLastLoadedUrl());
+        assertEquals("file:///android_asset/faq_en.html", shadowOf((WebView) d.current().findViewById(R.id.webview)).getLastLoadedUrl());
         d.back();
         // On a Japanese device the Japanese page, which the app carries too.
         Locale.setDefault(Locale.JAPAN);
         d.tap("rl_faq");
-        assertEquals("file:///android_asset/faq_ja.html", shadowOf((WebView) d.find("webview")).getLastLoadedUrl());
+        assertEquals("file:///android_asset/faq_ja.html", shadowOf((WebView) d.current().findViewById(R.id.webview)).getLastLoadedUrl());
         assertNotNull(RuntimeEnvironment.getApplication().getAssets().open("faq_ja.html"));
         d.back();
         Locale.setDefault(Locale.US);

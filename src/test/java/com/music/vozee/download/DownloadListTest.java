@@ -24,6 +24,8 @@ public class DownloadListTest {
     public void wholePlaylistArrives() throws Exception {
         AppDriver d = Downloads.start();
         // A playlist of the home page's Artists tab.
+        d.tap("Artists home");
+        Downloads.frames(d, 1000);
         d.tap("Morning Commute");
         d.tap("ly_download_all");
         d.tap("ly_add_to_download");

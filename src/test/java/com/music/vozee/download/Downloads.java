@@ -8,6 +8,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -179,6 +181,15 @@ final class Downloads {
         List<String> out = new ArrayList<>();
         for (View v : views(d, id)) out.add(((TextView) v).getText().toString());
         return out;
+    }
+
+    /** Lets the screen draw its frames for a while: a pager's smooth scroll (a tab tapped) moves on only as frames are drawn. */
+    static void frames(AppDriver d, long millis) throws Exception {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 40) {
+            d.idle(40);
+            d.current().getWindow().getDecorView().draw(canvas);
+        }
     }
 
     /** Taps the n-th (from 0) shown view with that id, e.g. a button of the second row. */

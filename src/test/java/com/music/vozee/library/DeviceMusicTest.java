@@ -63,7 +63,8 @@ public class DeviceMusicTest {
         tap(d, "ll_scan");
         click(d, "switch_time");
         tapIn(d, "Podcasts", "cb_edit_child");
-        tap(d, "iv_back");
+        // Its back button lies below the folder list, out of reach: the system's back.
+        back(d);
         tap(d, "iv_more_setting");
         tap(d, "ll_Refresh");
         assertShows(d, "Morning Light.mp3", "Short Jingle.mp3");

@@ -12,6 +12,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.AdapterView;
+
+import com.music.vozee.R;
 import com.music.vozee.start.AppDriver;
 
 import org.junit.Test;
@@ -50,6 +53,7 @@ public class OnlineFavouritesTest {
         tap(d, "linear_favorite");
         back(d);
         assertText(d, "tv_me_favorite_song_tip_number", "( 0 )");
-        assertFalse(shows(d, "listView_online_fav", "Late Night Drive"));
+        // The emptied list takes no room on the screen.
+        assertEquals(0, ((AdapterView<?>) d.current().findViewById(R.id.listView_online_fav)).getCount());
     }
 }

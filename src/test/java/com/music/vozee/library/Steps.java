@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -119,8 +121,10 @@ final class Steps {
 
     /** Lets the app draw frames for a while (a pager's smooth scroll moves on only with frames). */
     static void frames(AppDriver d, long millis) throws Exception {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            d.current().getWindow().getDecorView().draw(canvas);
         }
         d.idle(200);
         settle(d);

@@ -163,9 +163,7 @@ public class MovieJobsTest {
         tapNear(d, page(d, "SearchMovieDetailFragment"), "Night Market - Season 1", "");
         assertEquals("MovieTVSeriesPlayerActivity2", d.current().getClass().getSimpleName());
         until(d, "the season's episodes", 8000, () -> shows(d.find("listview"), "E2: Rain Stall"));
-        ListView list = (ListView) d.find("listview");
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        d.idle(1000);
+        d.tap("E1: First Lights");
         assertEquals("MovieTVSeriesPlayerFullScreenActivity", d.current().getClass().getSimpleName());
         Movies.closeTip(d);
         until(d, "the episode playing", 8000, () -> shows(d.find("player_view"), "00:01"));
@@ -271,7 +269,7 @@ public class MovieJobsTest {
         Movies.later(d, 600);
         assertEquals(1, devices.getCount());
         ShadowToast.reset();
-        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        d.tap("Living room TV");
         until(d, "the cast", 5000, () -> "play success".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 

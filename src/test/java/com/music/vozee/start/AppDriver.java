@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
@@ -25,10 +26,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.internal.FacebookInitProvider;
@@ -61,7 +67,7 @@ import stub.server.StubServer;
 /**
  * Runs the app as a user does, under Robolectric: starts the stub server, launches the manifest's
  * launcher (SplashActivity), and follows every activity and service the app starts. Steps (tap, type,
- * back, wait) act on the screen on top; screen() prints its visible texts with their view ids.
+ * back, scroll, wait) act on the screen on top; screen() prints its visible texts with their view ids.
  */
 public class AppDriver {
 
@@ -359,7 +365,7 @@ public class AppDriver {
 
     // ---- steps ----
 
-    /** The view that a step names: an id name (R.id) or a visible text, in the top dialog or screen. */
+    /** The view that a step names: an id name (R.id) or a visible text, in the window of the top popup, dialog or screen. */
     public View find(String target) {
         for (View root : roots()) {
             View v = findIn(root, target);
@@ -407,43 +413,59 @@ public class AppDriver {
         }
     }
 
+    /**
+     * The showing windows of the top screen, the newest first (its dialogs and popups, each once),
+     * then the screen's own window.
+     */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog dialog = dialogs.get(i);
-            if (dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
-        }
         Activity a = current();
-        if (a != null) roots.add(a.getWindow().getDecorView());
+        if (a == null) return roots;
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            Context c = w.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (c == a && w != a.getWindow().getDecorView() && w.isShown() && !roots.contains(w)) roots.add(w);
+        }
+        roots.add(a.getWindow().getDecorView());
         return roots;
     }
 
     private View findIn(View root, String target) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
-        if (id != 0) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        return findText(root, target);
+        View v = id != 0 ? findView(root, id, null) : null;
+        return v != null ? v : findView(root, 0, target);
     }
 
-    private View findText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+    /** The first view in the window with that id, or with that text (then its clickable parent, or its row of a list). */
+    private View findView(View v, int id, String text) {
+        if (!inWindow(v)) return null;
+        if (id != 0 && v.getId() == id) return v;
+        if (text != null && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View c = v;
-            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-            return c != null && c.isClickable() ? c : v;
+            while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
+            return c.isClickable() || c.getParent() instanceof AdapterView ? c : v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findText(g.getChildAt(i), text);
+                View f = findView(g.getChildAt(i), id, text);
                 if (f != null) return f;
             }
         }
         return null;
+    }
+
+    /**
+     * Whether a finger can reach the view: shown, and a part of it inside its window (not on a pager's
+     * page beside the shown one, not scrolled above its list's top or below the window's bottom).
+     */
+    private static boolean inWindow(View v) {
+        Rect r = new Rect();
+        View root = v.getRootView();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.intersect(0, 0, root.getWidth(), root.getHeight());
     }
 
     public void tap(String target) throws Exception {
@@ -452,14 +474,19 @@ public class AppDriver {
     }
 
     /**
-     * A finger's tap on the view: a view with no listener of its own hands it to the nearest parent
-     * that takes it, a row of a ListView or GridView to the list's item click. A finger needs
-     * something to hit: a view that takes the tap lower than 16dp, or with no width, fails.
+     * A finger's tap on the view: a view that takes touches (clickable: a button, a check box) takes
+     * it itself; another hands it to the nearest parent with a listener, a row of a ListView or
+     * GridView to the list's item click. A finger needs something to hit: a view outside the window,
+     * or that takes the tap lower than 16dp, or with no width, fails.
      */
     public void click(View v) throws Exception {
+        if (!inWindow(v)) {
+            throw new AssertionError(v.getClass().getSimpleName() + " " + (v.getId() > 0 ? idName(v.getId()) : "")
+                    + " is not in the window (scroll to it first):\n" + screen());
+        }
         View c = v;
-        while (!c.hasOnClickListeners() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
-        boolean row = !c.hasOnClickListeners() && c.getParent() instanceof AdapterView;
+        while (!v.isClickable() && !c.hasOnClickListeners() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
+        boolean row = !v.isClickable() && !c.hasOnClickListeners() && c.getParent() instanceof AdapterView;
         if (!row && !c.hasOnClickListeners()) c = v;
         // The size it has once laid out (a text set since then waits for the next layout pass).
         for (int i = 0; i < 20 && c.isLayoutRequested(); i++) {
@@ -478,8 +505,6 @@ public class AppDriver {
             int position = list.getPositionForView(c);
             list.performItemClick(c, position, list.getItemIdAtPosition(position));
         } else {
-            // The view's own click first (a check box toggles), then the parent's that takes it.
-            if (c != v) v.performClick();
             c.performClick();
         }
     }
@@ -545,17 +570,51 @@ public class AppDriver {
         idle(300);
     }
 
+    /** Presses back: the top popup or dialog of the screen closes first, else the screen goes back. */
     public void back() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        List<View> roots = roots();
+        Dialog dialog = roots.size() > 1 ? dialog(roots.get(0)) : null;
+        if (dialog != null) {
             dialog.onBackPressed();
+        } else if (roots.size() > 1 && roots.get(0).getClass().getEnclosingClass() == PopupWindow.class) {
+            ((PopupWindow) ReflectionHelpers.getField(roots.get(0), "this$0")).dismiss();
         } else if (current() != null) {
             current().onBackPressed();
         }
         idle(500);
     }
 
-    /** Runs one step line: tap X, type X TEXT, back, pull X, allow, wait MS, screen. */
+    /** The dialog whose window this is, or null (a popup's). */
+    private static Dialog dialog(View window) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow() != null && d.getWindow().peekDecorView() == window) return d;
+        }
+        return null;
+    }
+
+    /**
+     * A finger's scroll on the list or scroll view with that id: brings row n of a list to its top,
+     * or scrolls a scroll view down by n dp.
+     */
+    public void scroll(String target, int n) throws Exception {
+        View v = waitFor(target);
+        if (v instanceof AbsListView) {
+            ((AbsListView) v).setSelection(n);
+        } else if (v instanceof RecyclerView && ((RecyclerView) v).getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) ((RecyclerView) v).getLayoutManager()).scrollToPositionWithOffset(n, 0);
+        } else if (v instanceof RecyclerView) {
+            ((RecyclerView) v).scrollToPosition(n);
+        } else {
+            v.scrollBy(0, Math.round(n * v.getResources().getDisplayMetrics().density));
+        }
+        for (int i = 0; i < 20 && v.isLayoutRequested(); i++) {
+            unstick();
+            idle(100);
+        }
+        idle(500);
+    }
+
+    /** Runs one step line: tap X, type X TEXT, back, pull X, scroll X N, allow, wait MS, screen. */
     public String step(String line) throws Exception {
         String[] p = line.trim().split("\\s+", 3);
         switch (p[0]) {
@@ -571,6 +630,9 @@ public class AppDriver {
             case "pull":
                 pull(waitFor(p[1]));
                 break;
+            case "scroll":
+                scroll(p[1], Integer.parseInt(p[2].trim()));
+                break;
             case "allow":
                 allow();
                 break;
@@ -585,14 +647,14 @@ public class AppDriver {
 
     // ---- what the user sees ----
 
-    /** The top screen (and a showing dialog, the last toast): one line per visible view with an id or text. */
+    /** The top screen (and its showing dialogs and popups, the last toast): one line per visible view with an id or text. */
     public String screen() {
         StringBuilder sb = new StringBuilder();
         Activity a = current();
         sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName()).append('\n');
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            if (i < roots.size() - 1 || current() == null) sb.append("-- dialog\n");
+            if (i < roots.size() - 1) sb.append(dialog(roots.get(i)) != null ? "-- dialog\n" : "-- popup\n");
             dump(roots.get(i), sb, 0);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
@@ -632,7 +694,7 @@ public class AppDriver {
         }
     }
 
-    /** Writes the top screen, with a showing dialog over it, as a PNG (real pixels under @GraphicsMode(NATIVE)). */
+    /** Writes the top screen, with its showing dialogs and popups over it, as a PNG (real pixels under @GraphicsMode(NATIVE)). */
     public void png(File file) throws Exception {
         Activity a = current();
         if (a == null) return;
@@ -644,14 +706,19 @@ public class AppDriver {
         root.draw(canvas);
         List<View> roots = roots();
         for (int i = roots.size() - 2; i >= 0; i--) {
-            // A dialog's window: dimmed screen below it, the window where its gravity puts it.
+            // A dialog's window: dimmed screen below it, the window where its gravity puts it; a
+            // popup's where its place puts it.
             View d = roots.get(i);
-            canvas.drawColor(0x99000000);
-            int gravity = ((WindowManager.LayoutParams) d.getLayoutParams()).gravity;
-            int top = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? h - d.getHeight()
-                    : (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? 0 : (h - d.getHeight()) / 2;
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) d.getLayoutParams();
             canvas.save();
-            canvas.translate((w - d.getWidth()) / 2f, top);
+            if (dialog(d) == null) {
+                canvas.translate(lp.x, lp.y);
+            } else {
+                canvas.drawColor(0x99000000);
+                int top = (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? h - d.getHeight()
+                        : (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? 0 : (h - d.getHeight()) / 2;
+                canvas.translate((w - d.getWidth()) / 2f, top);
+            }
             d.draw(canvas);
             canvas.restore();
         }

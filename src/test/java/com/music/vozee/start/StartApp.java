@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * The app's start: boots the app under Robolectric from its manifest with the stub server running,
  * prints the screen and writes target/screens/screen-0.png; with -Dsteps=FILE it runs each step line
- * of FILE (tap ID|TEXT, type ID TEXT, back, pull ID, allow, wait MS) and prints the screen after each.
+ * of FILE (tap ID|TEXT, type ID TEXT, back, pull ID, scroll ID N, allow, wait MS) and prints the screen
+ * after each.
  * Run: mvn -q test-compile exec:exec [-Dsteps=FILE]
  */
 @RunWith(RobolectricTestRunner.class)
