@@ -63,8 +63,7 @@ public class DeviceMusicTest {
         tap(d, "ll_scan");
         click(d, "switch_time");
         tapIn(d, "Podcasts", "cb_edit_child");
-        // Its back button lies below the folder list, out of reach: the system's back.
-        back(d);
+        tap(d, "iv_back");
         tap(d, "iv_more_setting");
         tap(d, "ll_Refresh");
         assertShows(d, "Morning Light.mp3", "Short Jingle.mp3");
