@@ -387,6 +387,9 @@ public class AppDriver {
         for (View root : roots()) {
             View v = findIn(root, target);
             if (v != null) return v;
+            // A focusable, touch-modal window (a dialog) takes every touch: what lies under it is out of reach.
+            int flags = ((WindowManager.LayoutParams) root.getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) break;
         }
         throw new AssertionError("no view \"" + target + "\" on the screen:\n" + screen());
     }
