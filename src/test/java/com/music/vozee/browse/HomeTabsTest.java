@@ -23,7 +23,7 @@ public class HomeTabsTest {
         // YouTube page.
         Ui.tap(d, "ll_home");
         Ui.find(d, "string82");
-        assertFalse(Ui.has(d, "Trending home"));
+        assertFalse(Ui.has(d, "Trending"));
 
         // Top tracks: a song plays the chart from that song.
         Ui.tap(d, "Blue Hour Drive");
@@ -31,7 +31,7 @@ public class HomeTabsTest {
         assertNotNull(d.service(BackgroundPlayer.class));
         Ui.backTo(d, "MainActivity");
 
-        Ui.tap(d, "Artists home");
+        Ui.tap(d, "Artists");
         Ui.tap(d, "Late Night Drive");
         assertEquals("AlbumActivity", Ui.top(d));
         Ui.assertText(d, "title", "Late Night Drive");
@@ -40,12 +40,12 @@ public class HomeTabsTest {
         Ui.tap(d, "string36");
         Ui.find(d, "Harbor FM");
 
-        Ui.tap(d, "New home");
+        Ui.tap(d, "New");
         Ui.tap(d, "Wildfire Radio");
         assertEquals("New Releases", DataSource.playList.name);
         Ui.backTo(d, "MainActivity");
 
-        Ui.tap(d, "Main head charts");
+        Ui.tap(d, "Charts");
         Ui.tapRow(d, Ui.list(d, "list_hot"), 0);
         Ui.assertText(d, "title", "Top 20");
         Ui.back(d);
@@ -58,7 +58,7 @@ public class HomeTabsTest {
         System.setProperty("stub.content_switch", "off");
         try {
             AppDriver d = Ui.start();
-            Ui.tap(d, "Trending home");
+            Ui.tap(d, "Trending");
             assertFalse(Ui.has(d, "string82"));
             Ui.tap(d, "Cedar Street");
             assertEquals("Trending Now", DataSource.playList.name);

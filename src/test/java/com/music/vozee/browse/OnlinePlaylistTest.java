@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OnlinePlaylistTest {
 
     private static void openLateNightDrive(AppDriver d) throws Exception {
-        Ui.tap(d, "Artists home");
+        Ui.tap(d, "Artists");
         Ui.tap(d, "Late Night Drive");
         assertEquals("AlbumActivity", Ui.top(d));
         Ui.assertText(d, "title", "Late Night Drive");
@@ -43,12 +43,12 @@ public class OnlinePlaylistTest {
 
         // Logged out, the playlist is saved on the device and stays saved when opened again.
         Ui.tap(d, "linear_favorite");
-        Ui.assertText(d, "tv_save", "Save fav ed");
+        Ui.assertText(d, "tv_save", "Saved");
         Ui.back(d);
         openLateNightDrive(d);
-        Ui.assertText(d, "tv_save", "Save fav ed");
+        Ui.assertText(d, "tv_save", "Saved");
         Ui.tap(d, "linear_favorite");
-        Ui.assertText(d, "tv_save", "Save fav");
+        Ui.assertText(d, "tv_save", "Save");
     }
 
     @Test
@@ -69,14 +69,14 @@ public class OnlinePlaylistTest {
 
         openLateNightDrive(d);
         Ui.tap(d, "linear_favorite");
-        assertEquals("Fav success", ShadowToast.getTextOfLatestToast());
+        assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
         Ui.back(d);
         // Opened again, the state comes from the account on the server.
         openLateNightDrive(d);
-        Ui.assertText(d, "tv_save", "Save fav ed");
+        Ui.assertText(d, "tv_save", "Saved");
         Ui.tap(d, "linear_favorite");
         Ui.back(d);
         openLateNightDrive(d);
-        Ui.assertText(d, "tv_save", "Save fav");
+        Ui.assertText(d, "tv_save", "Save");
     }
 }

@@ -45,7 +45,7 @@ public class RadioTest {
         assertEquals("Northbound Rock", BaseRadioPlayer.playingId.radio_name);
         Ui.backTo(d, "MainActivity");
 
-        more(d, "All topic");
+        more(d, "All topics");
         assertEquals("RadioMoreGenresActivity", Ui.top(d));
         Ui.tap(d, "Talk");
         Ui.find(d, "Static Talk 88");

@@ -50,7 +50,7 @@ public class SearchTabsTest {
         System.setProperty("stub.content_switch", "nomovie");
         AppDriver d = searchSun();
         assertFalse(Ui.has(d, "string30"));
-        assertEquals("Search Songs", selectedTab(d));
+        assertEquals("Songs", selectedTab(d));
         Ui.tap(d, "tv_search_context");
         assertEquals("string131", selectedTab(d));
         assertTrue(Ui.webView(d) != null);

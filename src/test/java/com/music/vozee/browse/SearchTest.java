@@ -33,7 +33,7 @@ public class SearchTest {
         Ui.find(d, "Dance in the Static");
         // The bar's placeholder is no search word: an empty search asks for one.
         Ui.tap(d, "tv_cancel");
-        assertEquals("Empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cannot be empty", ShadowToast.getTextOfLatestToast());
         assertEquals("", Ui.text(d, "et_search"));
 
         // Suggestions while typing; the best match of an artist opens the artist's songs.

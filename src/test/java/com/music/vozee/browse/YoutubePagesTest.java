@@ -77,7 +77,7 @@ public class YoutubePagesTest {
         assertFalse(has("Bu-ypO09RnU"));
         Ui.tap(d, "ly_add_next");
         assertTrue(has("Bu-ypO09RnU"));
-        assertEquals("Added as next", ShadowToast.getTextOfLatestToast());
+        assertEquals("Will play next", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -26,7 +26,7 @@ public class DownloadListTest {
     public void wholePlaylistArrives() throws Exception {
         AppDriver d = Downloads.start();
         // A playlist of the home page's Artists tab.
-        d.tap("Artists home");
+        d.tap("Artists");
         Downloads.frames(d, 1000);
         d.tap("Morning Commute");
         d.tap("ly_download_all");

@@ -28,7 +28,7 @@ public class OnlineFavouritesTest {
     @Test
     public void savedOnlinePlaylistIsViewedSearchedAndUnsaved() throws Exception {
         AppDriver d = start();
-        tap(d, "Artists home");
+        tap(d, "Artists");
         frames(d, 1000);
         tap(d, "Late Night Drive");
         assertEquals("AlbumActivity", d.current().getClass().getSimpleName());
