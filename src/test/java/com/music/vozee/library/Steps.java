@@ -230,9 +230,8 @@ final class Steps {
 
     /**
      * Taps a song row that starts the player. The app starts its player service and then opens the
-     * screen that binds to it; AppDriver follows screens before services and Robolectric answers a
-     * bind with no binder, so the service is started first and its binder handed to the binds. The
-     * player then runs for a moment of the app's clock.
+     * screen that binds to it; the service is started (onStartCommand) before that screen comes up.
+     * The player then runs for a moment of the app's clock.
      */
     static void playRow(AppDriver d, String text) throws Exception {
         row(d, text).performClick();
@@ -245,8 +244,7 @@ final class Steps {
         while ((next = app.getNextStartedService()) != null) {
             if (next.getComponent() == null || !next.getComponent().getClassName().startsWith("com.music.vozee.")) continue;
             Class<? extends Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
-            d.bindable(cls);
-            d.service(cls).onStartCommand(next, 0, 1);
+            d.create(cls).onStartCommand(next, 0, 1);
         }
         d.idle(1000);
         for (int t = 0; t < 600; t += 50) {

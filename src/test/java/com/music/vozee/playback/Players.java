@@ -29,7 +29,7 @@ final class Players {
     private Players() {
     }
 
-    /** Taps a view; the services the tap starts are started (and made bindable) before any screen. */
+    /** Taps a view; the services the tap starts are started before any screen binds them. */
     static void tap(AppDriver d, String target) throws Exception {
         d.click(waitFor(d, target));
         servicesFirst(d);
@@ -39,7 +39,7 @@ final class Players {
         d.idle(1000);
     }
 
-    /** Starts the app's services already asked for, and makes each one bindable. */
+    /** Starts the app's services already asked for. */
     static void servicesFirst(AppDriver d) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadow = shadowOf(app);
@@ -59,8 +59,7 @@ final class Players {
                 continue;
             }
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            d.bindable(cls);
-            d.service(cls).onStartCommand(intent, 0, 1);
+            d.create(cls).onStartCommand(intent, 0, 1);
         }
     }
 

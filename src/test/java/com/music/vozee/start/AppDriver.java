@@ -4,14 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -303,12 +301,8 @@ public class AppDriver {
         }
     }
 
-    /** Lists a created service as running, as the system's ActivityManager does, and hands its binder to bindService. */
+    /** Lists a created service as running, as the system's ActivityManager does (BoundServices answers its binds). */
     private void running(Class<?> cls) {
-        Service service = services.get(cls.getName());
-        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), cls);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name,
-                service.onBind(new Intent(RuntimeEnvironment.getApplication(), cls)));
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> list = new ArrayList<>(am.getRunningServices(Integer.MAX_VALUE));
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
@@ -318,14 +312,8 @@ public class AppDriver {
         shadowOf(am).setServices(list);
     }
 
-    /** Connects a bound service of the app: creates it if needed and hands its binder over. */
-    public void connect(Class<? extends Service> cls, ServiceConnection conn) {
-        Service s = created(cls);
-        IBinder binder = s.onBind(new Intent(RuntimeEnvironment.getApplication(), cls));
-        conn.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), cls), binder);
-    }
-
-    private Service created(Class<? extends Service> cls) {
+    /** The app's service of that class, created (and listed as running) if it is not yet. */
+    public Service create(Class<? extends Service> cls) {
         Service s = services.get(cls.getName());
         if (s == null) {
             s = Robolectric.buildService(cls).create().get();
@@ -340,26 +328,11 @@ public class AppDriver {
         if (last == null || intent.getComponent() == null || !isService(intent)) return null;
         Service s;
         try {
-            s = last.created(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class));
+            s = last.create(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class));
         } catch (ClassNotFoundException e) {
             return null;
         }
         return s.onBind(intent);
-    }
-
-    /** Creates the service if needed and hands its binder to every bind of it (Robolectric answers a bind with none). */
-    public void bindable(Class<? extends Service> cls) {
-        connect(cls, new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                Application app = RuntimeEnvironment.getApplication();
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls), name, service);
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        });
     }
 
     private static boolean isService(Intent intent) {
