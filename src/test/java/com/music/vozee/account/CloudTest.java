@@ -71,6 +71,12 @@ public class CloudTest {
         assertEquals("CloudMusicActivity", screenName(d));
         assertEquals(string(R.string.num_songs, "3"), text(d.find("tv_songnum")));
 
+        // Search: a word typed in the box keeps the rows whose title holds it, in any case.
+        d.tap("tv_gosearch");
+        d.type("et_search", "HARBOR");
+        assertEquals("Behind the Harbor Lights sessions", text(d.find("tv_name")));
+        d.tap("tv_cancel");
+
         d.tap("ll_playall");
         // The three songs go to the player as its queue.
         assertEquals(3, DataSource.playList.songs.size());
