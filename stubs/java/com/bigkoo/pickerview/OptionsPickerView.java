@@ -163,10 +163,10 @@ public class OptionsPickerView<T> {
         return d;
     }
 
-    /** With a centred label, the column label stands once beside its wheel. */
+    /** The column label stands once beside its wheel (the rows show their own text). */
     private void addCenterLabel(LinearLayout wheels, int column) {
         String label = builder.labels != null && column < builder.labels.length ? builder.labels[column] : null;
-        if (!builder.centerLabel || label == null || label.isEmpty()) {
+        if (label == null || label.isEmpty()) {
             return;
         }
         TextView tv = new TextView(wheels.getContext());
@@ -194,15 +194,13 @@ public class OptionsPickerView<T> {
         return wheel;
     }
 
-    /** Shows the items of a list (with the column label after each unless the label is centred). */
+    /** Shows the items of a list, each by its own text. */
     private void fill(NumberPicker wheel, List<T> items, int column) {
         int count = items == null ? 0 : items.size();
-        String label = builder.labels != null && column < builder.labels.length ? builder.labels[column] : null;
         String[] texts = new String[Math.max(count, 1)];
         texts[0] = "";
         for (int i = 0; i < count; i++) {
-            String text = pickerText(items.get(i));
-            texts[i] = label != null && !builder.centerLabel ? text + label : text;
+            texts[i] = pickerText(items.get(i));
         }
         wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
@@ -345,7 +343,7 @@ public class OptionsPickerView<T> {
             return this;
         }
 
-        /** false: every row carries its column label; true: rows show the bare item text. */
+        /** Accepted for API compatibility: the label shows once beside its wheel either way. */
         public Builder isCenterLabel(boolean centerLabel) {
             this.centerLabel = centerLabel;
             return this;
