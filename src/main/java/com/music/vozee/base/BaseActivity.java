@@ -29,6 +29,7 @@ import com.music.vozee.permission.OnPerssiomison;
 import com.music.vozee.ui.dialogs.ProgressDialogs;
 import com.music.vozee.util.LogUtil;
 import com.music.vozee.util.PermissionUtils;
+import com.shapps.mintubeapp.utils.RxBus;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -62,6 +63,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             mStorageListener = null;
             if (listener != null) {
                 listener.onSucceed(requestCode);
+            } else {
+                // A request of another caller (a dialog's download) hears of the grant on the bus.
+                RxBus.getInstance().post("dialog_permission_download");
             }
         }
     };
@@ -340,9 +344,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the answer to requestWriteStorage is handled here; pages with their own requests
-        // handle those themselves.
-        if (mStorageListener != null && requestCode == PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE) {
+        // A storage answer goes to requestWriteStorage's listener, or else on the bus to the
+        // dialog that asked; pages with their own requests handle those themselves.
+        if (requestCode == PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE) {
             PermissionUtils.requestPermissionsResult(this, requestCode, permissions, grantResults, mStorageGrant);
             mStorageListener = null;
         }

@@ -17,14 +17,15 @@ import java.io.File;
 /**
  * D2: a whole playlist downloaded: AlbumActivity's "download all" ticks every song, the download
  * dialog (NewAddDownloadDialog) queues them with AddDataUtils.addDataList, and the queue downloads
- * them one after the other.
+ * them one after the other, once the user allows the storage the dialog asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListTest {
 
     @Test
     public void wholePlaylistArrives() throws Exception {
-        AppDriver d = Downloads.start();
+        // Storage not granted yet: Confirm asks for it, and the grant alone queues the songs.
+        AppDriver d = AppDriver.toMain();
         // A playlist of the home page's Artists tab.
         d.tap("Artists");
         Downloads.frames(d, 1000);
@@ -32,6 +33,9 @@ public class DownloadListTest {
         d.tap("ly_download_all");
         d.tap("ly_add_to_download");
         d.tap("rl_add_to_playlist");
+        d.tap("OK");
+        d.allow();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("added to downloads"));
         // Leaving the list at once: the badge refresh posted for 3 s later must not end the app.
         d.back();
         d.idle(3000);
