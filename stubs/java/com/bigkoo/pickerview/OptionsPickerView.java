@@ -108,19 +108,19 @@ public class OptionsPickerView<T> {
         wheel1 = newWheel(context);
         wheels.addView(wheel1, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         addCenterLabel(wheels, 0);
-        fill(wheel1, options1Items, 0);
+        fill(wheel1, options1Items);
         wheel1.setValue(clamp(builder.option1, wheel1));
         if (options2Items != null) {
             wheel2 = newWheel(context);
             wheels.addView(wheel2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             addCenterLabel(wheels, 1);
-            fill(wheel2, secondList(wheel1.getValue()), 1);
+            fill(wheel2, secondList(wheel1.getValue()));
             wheel2.setValue(clamp(builder.option2, wheel2));
             wheel1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     int keep = wheel2.getValue();
-                    fill(wheel2, secondList(newVal), 1);
+                    fill(wheel2, secondList(newVal));
                     wheel2.setValue(clamp(keep, wheel2));
                 }
             });
@@ -195,7 +195,7 @@ public class OptionsPickerView<T> {
     }
 
     /** Shows the items of a list, each by its own text. */
-    private void fill(NumberPicker wheel, List<T> items, int column) {
+    private void fill(NumberPicker wheel, List<T> items) {
         int count = items == null ? 0 : items.size();
         String[] texts = new String[Math.max(count, 1)];
         texts[0] = "";
@@ -261,7 +261,6 @@ public class OptionsPickerView<T> {
         private int subCalSize = 17;
         private int option1;
         private int option2;
-        private boolean centerLabel = true;
         private String[] labels;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
@@ -343,9 +342,8 @@ public class OptionsPickerView<T> {
             return this;
         }
 
-        /** Accepted for API compatibility: the label shows once beside its wheel either way. */
+        /** The label shows once beside its wheel either way. */
         public Builder isCenterLabel(boolean centerLabel) {
-            this.centerLabel = centerLabel;
             return this;
         }
 
