@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.IBinder;
@@ -432,11 +433,20 @@ public class AppDriver {
         return v != null ? v : findView(root, 0, target);
     }
 
-    /** The first view in the window with that id, or with that text (then its clickable parent, or its row of a list). */
+    /**
+     * The first view in the window with that id, or with that text: then the view a finger on the
+     * text's middle reaches (an icon under its word), else its clickable parent, or its row of a list.
+     */
     private View findView(View v, int id, String text) {
         if (!inWindow(v)) return null;
         if (id != 0 && v.getId() == id) return v;
         if (text != null && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            Rect r = new Rect();
+            v.getGlobalVisibleRect(r);
+            View hit = touched(v.getRootView(), r.exactCenterX(), r.exactCenterY());
+            View up = v;
+            while (up != null && up != hit) up = up.getParent() instanceof View ? (View) up.getParent() : null;
+            if (hit != null && up == null) return hit;
             View c = v;
             while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
             return c.isClickable() || c.getParent() instanceof AdapterView ? c : v;
@@ -449,6 +459,38 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * The view that takes a touch at (x, y) of v as Android's touch dispatch hands it on: the
+     * children on top first (reverse drawing order), the deepest that is clickable or has a listener.
+     */
+    private static View touched(View v, float x, float y) {
+        if (x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) return null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            int n = g.getChildCount();
+            List<View> order = ReflectionHelpers.callInstanceMethod(g, "buildTouchDispatchChildList");
+            boolean custom = ReflectionHelpers.callInstanceMethod(g, "isChildrenDrawingOrderEnabled");
+            for (int i = n - 1; i >= 0; i--) {
+                View child = order != null ? order.get(i) : g.getChildAt(!custom ? i : ReflectionHelpers.<Integer>callInstanceMethod(g,
+                        "getChildDrawingOrder", ReflectionHelpers.ClassParameter.from(int.class, n), ReflectionHelpers.ClassParameter.from(int.class, i)));
+                if (child.getVisibility() != View.VISIBLE && child.getAnimation() == null) continue;
+                float[] p = {x + g.getScrollX() - child.getLeft(), y + g.getScrollY() - child.getTop()};
+                if (!child.getMatrix().isIdentity()) {
+                    Matrix m = new Matrix();
+                    child.getMatrix().invert(m);
+                    m.mapPoints(p);
+                }
+                View hit = touched(child, p[0], p[1]);
+                if (hit != null) {
+                    if (order != null) order.clear();
+                    return hit;
+                }
+            }
+            if (order != null) order.clear();
+        }
+        return v.isClickable() || v.hasOnClickListeners() ? v : null;
     }
 
     /**
