@@ -43,13 +43,13 @@ public class ShareAndMessageTest {
     @Test
     public void sharesTheAppAndOpensTheMessageBox() throws Exception {
         d = AppDriver.toMain();
-        Intent chooser = tapToOutside(d, "iv_share");
+        Intent chooser = tapToOutside(d, "Share");
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Listen with me on Vozee:\nhttps://share.music.example/?videoid=", sent.getStringExtra(Intent.EXTRA_TEXT));
         d.idle(500);
 
-        d.tap("iv_feedback");
+        d.tap("Messages");
         assertEquals("MessageActivity", screenName(d));
         assertEquals(3, notices());
         // A notice opens its song in the player, in a queue of all the notices' songs.
@@ -60,7 +60,7 @@ public class ShareAndMessageTest {
         for (int i = 0; i < 3 && !"MainActivity".equals(screenName(d)); i++) d.back();
 
         // Opened again, the box shows the stored notices once each.
-        d.tap("iv_feedback");
+        d.tap("Messages");
         d.idle(1000);
         assertEquals(3, notices());
     }
@@ -82,7 +82,7 @@ public class ShareAndMessageTest {
                 System.currentTimeMillis() - 4L * 24 * 60 * 60 * 1000);
         SPUtil.saveData(RuntimeEnvironment.getApplication(), "OPEN_TIMES", 10);
         d = AppDriver.toMain();
-        d.tap("iv_feedback");
+        d.tap("Messages");
         d.tap("Song of the day");
         d.idle(2500);
         Dialog rate = dialogWith("rating_bar");

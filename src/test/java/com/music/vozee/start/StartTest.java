@@ -163,7 +163,7 @@ public class StartTest {
 
         // With nothing played yet the play icon only says so.
         ShadowToast.reset();
-        d.tap("iv_icon_play");
+        d.tap("Player");
         assertTrue(d.on("MainActivity"));
         assertEquals(LanguageStringUtils.newInstance().getMyString("string152"), ShadowToast.getTextOfLatestToast());
 
