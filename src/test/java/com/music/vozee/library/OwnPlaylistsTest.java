@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E3: own playlists made on the Me page: create, add songs, search inside, remove, rename, delete. */
+/** E3: own playlists made on the Me page or its Playlists screen: create, add songs, search inside, remove, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnPlaylistsTest {
 
@@ -32,11 +32,13 @@ public class OwnPlaylistsTest {
     public void ownPlaylistLivesOnTheDevice() throws Exception {
         AppDriver d = AppDriver.toMainInDownloadMode();
         tap(d, "ll_me");
+        // Through Playlists (Me's playlists row), whose create and favourites rows are the Me page's.
+        tap(d, "rl_last_playlists");
         tap(d, "rl_me_create_song");
         type(d, "edit_text", "Road Trip");
         tap(d, "OK");
         assertShows(d, "Road Trip");
-        assertText(d, "tv_me_create_song_tip_number", "( 2 )");
+        assertText(d, "tv_me_create_song_tip_number", "(2)");
 
         tapRow(d, "Road Trip");
         assertEquals("PlayListCreateActivity", d.current().getClass().getSimpleName());
@@ -75,7 +77,7 @@ public class OwnPlaylistsTest {
         menu(d, "menu_item_delete");
         tap(d, "tv_sure");
         assertHides(d, "Night Drive");
-        assertText(d, "tv_me_create_song_tip_number", "( 1 )");
+        assertText(d, "tv_me_create_song_tip_number", "(1)");
 
         // A favourite song's menu, "add to", a new list made in that dialog (checked at once), Save.
         tap(d, "rl_favorites");
