@@ -114,7 +114,7 @@ public class MovieJobsTest {
         assertTrue(shows(d.find("ly_movie_info"), "The Lantern Keeper"));
         assertTrue(shows(d.find("lv_movie_more"), "Ines Calder"));
         assertTrue(shows(d.find("lv_movie_more"), "Lena Varga"));
-        assertTrue(shows(d.find("rl_playerview_container"), "00:02"));
+        assertEquals("0:01", Movies.duration(d));
         // The subtitle of the device's language is fetched, unzipped and shown with the picture.
         assertEquals("[soft music]", ((TextView) d.find("tv_subtitle")).getText().toString());
         assertEquals(View.VISIBLE, id(d.find("lv_movie_more"), "tv_server1").getVisibility());
@@ -129,7 +129,7 @@ public class MovieJobsTest {
 
         // Orbit Season has no direct link: its source list is read from the 123 site's page.
         tapNear(d, page(d, "MovieFeatureFragment"), "Orbit Season", "banner_img");
-        until(d, "the page's source", 8000, () -> shows(d.find("rl_playerview_container"), "00:02"));
+        until(d, "the page's source", 8000, () -> "0:01".equals(Movies.duration(d)));
         assertEquals(View.GONE, id(d.find("lv_movie_more"), "tv_server1").getVisibility());
         d.back();
 
@@ -152,7 +152,7 @@ public class MovieJobsTest {
         assertTrue(shows(d.find("ly_movie_info"), "Helen Marsh"));
         View episodes = d.find("rcyv");
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) episodes).getAdapter().getItemCount());
-        until(d, "the episode playing", 8000, () -> shows(d.find("rl_playerview_container"), "00:02"));
+        until(d, "the episode playing", 8000, () -> "0:01".equals(Movies.duration(d)));
         assertEquals(1, MovieTVSeriesUtils.getInstance().getHistoryData().size());
         d.back();
         assertTrue(MovieTVSeriesUtils.getInstance().getHistoryData().get(0).playProgress > 0);
@@ -166,7 +166,7 @@ public class MovieJobsTest {
         d.tap("E1: First Lights");
         assertEquals("MovieTVSeriesPlayerFullScreenActivity", d.current().getClass().getSimpleName());
         Movies.closeTip(d);
-        until(d, "the episode playing", 8000, () -> shows(d.find("player_view"), "00:01"));
+        until(d, "the episode playing", 8000, () -> "0:01".equals(Movies.duration(d)));
     }
 
     /**
@@ -224,7 +224,7 @@ public class MovieJobsTest {
         Movies.closeTip(d);
         d.back();
         tapNear(d, page(d, "MovieFeatureFragment"), "Station Nine - Season 1", "banner_img");
-        until(d, "the episode playing", 8000, () -> shows(d.find("rl_playerview_container"), "00:02"));
+        until(d, "the episode playing", 8000, () -> "0:01".equals(Movies.duration(d)));
         Movies.closeTip(d);
         d.back();
 

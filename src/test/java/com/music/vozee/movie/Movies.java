@@ -45,6 +45,11 @@ final class Movies {
         return d;
     }
 
+    /** The player's own duration label (end_time), shown or hidden with its controls; set once the stream is ready. */
+    static String duration(AppDriver d) {
+        return ((TextView) d.current().findViewById(com.music.vozee.R.id.end_time)).getText().toString();
+    }
+
     /** Closes the tip a player shows on its first opening, when it shows. */
     static void closeTip(AppDriver d) throws Exception {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
