@@ -102,7 +102,9 @@ public class AdProvider {
                 Controller.getInstance().logMessage("Loading ad.... ", 3, TAG);
                 currentAd.preload();
             } catch (DioSdkInternalException e) {
-                if (adLoadListener != null) {
+                if (!adQueue.isEmpty()) {
+                    preloadNextAd();
+                } else if (adLoadListener != null) {
                     adLoadListener.onFailedToLoad(new DIOError(DioErrorCode.ErrorMisc, "Error loading ad"));
                 }
             }
