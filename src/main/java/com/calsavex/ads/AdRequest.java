@@ -108,6 +108,7 @@ public class AdRequest {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (adRequestListener != null) { adRequestListener.onNoAds(new DIOError(DioErrorCode.ErrorMisc, "No ads")); }
                     }
                 }
 
