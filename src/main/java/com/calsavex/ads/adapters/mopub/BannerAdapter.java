@@ -74,9 +74,10 @@ public class BannerAdapter extends BaseAd {
         // Consent is written on every load, before the initialization check, so the SDK holds it
         // even when this load requests nothing.
         controller.getConsentManager().set(personalConsent, gdprApplies, "", new Date().getTime());
-        // On this path no mLoadListener callback is made for this load.
+        // On this path the load is reported to mLoadListener as failed.
         if (!controller.isInitialized()) {
             Log.d("dio.adapters.banner", "Controller not initialized! ");
+            mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         } else {
             controller.setMediationPlatform(Controller.MediationPlatform.MOPUB);
             requestAd(context);
@@ -109,8 +110,14 @@ public class BannerAdapter extends BaseAd {
         ad = null;
         DioSdkInitListener.getInstance().removeListener(placementId);
         try {
-            Controller.getInstance().getPlacement(placementId)
-                    .getAdRequestById(requestId).getAdProvider().getAd().close();
+            Placement placement = Controller.getInstance().getPlacement(placementId);
+            AdRequest request = placement != null && requestId != null
+                    ? placement.getAdRequestById(requestId) : null;
+            AdProvider provider = request != null ? request.getAdProvider() : null;
+            Ad dioAd = provider != null ? provider.getAd() : null;
+            if (dioAd != null) {
+                dioAd.close();
+            }
         } catch (DioSdkException e) {
             Log.e("dio.adapters.banner", e.getLocalizedMessage());
         }
@@ -124,7 +131,7 @@ public class BannerAdapter extends BaseAd {
 
     private void requestAd(Context context) {
         try {
-            // When no placement is found, nothing is requested and no callback is made.
+            // When no placement is found, nothing is requested and the load is reported as failed.
             Placement placement = controller.getPlacement(placementId);
             if (placement != null) {
                 AdRequest request = placement.newAdRequest();
@@ -133,6 +140,8 @@ public class BannerAdapter extends BaseAd {
                 RequestListener requestListener = new RequestListener(context);
                 request.setAdRequestListener(requestListener);
                 request.requestAd();
+            } else {
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
             }
         } catch (DioSdkException e) {
             // An SDK exception while creating or sending the request is reported to MoPub as a
