@@ -76,9 +76,10 @@ public class InfeedAdapter extends BaseAd {
         // Consent is written on every load, before the initialization check, so the SDK has it
         // even when nothing is requested.
         controller.getConsentManager().set(personalConsent, gdprApplies, "", new Date().getTime());
-        // On this path no mLoadListener callback is made for this load.
+        // On this path the load is reported to mLoadListener as failed.
         if (!controller.isInitialized()) {
             Log.d("dio.adapters.infeed", "Controller not initialized! ");
+            mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         } else {
             controller.setMediationPlatform(Controller.MediationPlatform.MOPUB);
             requestAd(context);
@@ -111,8 +112,14 @@ public class InfeedAdapter extends BaseAd {
         ad = null;
         DioSdkInitListener.getInstance().removeListener(placementId);
         try {
-            Controller.getInstance().getPlacement(placementId)
-                    .getAdRequestById(requestId).getAdProvider().getAd().close();
+            Placement placement = Controller.getInstance().getPlacement(placementId);
+            AdRequest request = (placement != null && requestId != null)
+                    ? placement.getAdRequestById(requestId) : null;
+            AdProvider provider = request != null ? request.getAdProvider() : null;
+            Ad providerAd = provider != null ? provider.getAd() : null;
+            if (providerAd != null) {
+                providerAd.close();
+            }
         } catch (DioSdkException e) {
             Log.e("dio.adapters.infeed", e.getLocalizedMessage());
         }
