@@ -86,13 +86,15 @@ public class InterscrollerAdapter extends BaseAd {
         Controller.getInstance().setStoredContainer(null);
         try {
             Placement placement = controller.getPlacement(placementId);
-            // With a null placement nothing is requested and the load listener is not called.
+            // With a null placement nothing is requested and the load is reported as failed.
             if (placement != null) {
                 AdRequest request = placement.newAdRequest();
                 // Kept so the load listener and onInvalidate can find this request again.
                 requestId = request.getId();
                 request.setAdRequestListener(new InterscrollerRequestListener(this, context));
                 request.requestAd();
+            } else {
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
             }
         } catch (DioSdkException e) {
             e.printStackTrace();
@@ -136,8 +138,11 @@ public class InterscrollerAdapter extends BaseAd {
 
         try {
             Placement placement = Controller.getInstance().getPlacement(placementId);
-            AdProvider ap = placement.getAdRequestById(requestId).getAdProvider();
-            ap.getAd().close();
+            AdRequest request = placement == null ? null : placement.getAdRequestById(requestId);
+            AdProvider ap = request == null ? null : request.getAdProvider();
+            if (ap != null && ap.getAd() != null) {
+                ap.getAd().close();
+            }
         } catch (DioSdkException e) {
             Log.e("dio.adapters.interscrol", e.getLocalizedMessage());
         }
