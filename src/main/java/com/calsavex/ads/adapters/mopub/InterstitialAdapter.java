@@ -60,9 +60,10 @@ public class InterstitialAdapter extends BaseAd {
         // follows.
         controller.getConsentManager().set(userGdprCompliance, gdpr, "", new Date().getTime());
 
-        // When the controller is not initialized, the load ends with a log line only.
+        // When the controller is not initialized, the load is logged and reported as failed.
         if (!controller.isInitialized()) {
             Log.d("dio.adapters.inter", "Controller not initialized! ");
+            mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         } else {
             // The request starts before the mediation platform is set. The inline adapters set the
             // platform first.
