@@ -65,9 +65,10 @@ public class MediumRectangleAdapter extends BaseAd {
         // follows.
         controller.getConsentManager().set(userGdprCompliance, gdpr, "", new Date().getTime());
 
-        // When the controller is not initialized, the load ends with log lines only.
+        // When the controller is not initialized, the load is reported as failed.
         if (!controller.isInitialized()) {
             Log.d("dio.adapters.banner", "Controller not initialized! ");
+            mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         } else {
 
             controller.setMediationPlatform(Controller.MediationPlatform.MOPUB);
@@ -122,8 +123,11 @@ public class MediumRectangleAdapter extends BaseAd {
 
         try {
             Placement placement = Controller.getInstance().getPlacement(placementId);
-            AdProvider ap = placement.getAdRequestById(requestId).getAdProvider();
-            ap.getAd().close();
+            AdRequest request = placement != null && requestId != null ? placement.getAdRequestById(requestId) : null;
+            AdProvider ap = request != null ? request.getAdProvider() : null;
+            if (ap != null && ap.getAd() != null) {
+                ap.getAd().close();
+            }
         } catch (DioSdkException e) {
             Log.e("dio.adapters.banner", e.getLocalizedMessage());
         }
