@@ -31,8 +31,11 @@ class MediumRectangleLoadListener implements AdLoadListener {
             return;
         }
 
-        // The ad is stored before the placement check. An ad for another placement gets no load
-        // callback but still receives the event listener.
+        // An ad for another placement is not stored and is reported as a failed load.
+        if (!ad.getPlacementId().equals(requestListener.adapter.placementId)) {
+            requestListener.adapter.loadListener().onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
+            return;
+        }
         requestListener.adapter.currentAd = ad;
         if (requestListener.adapter.currentAd.getPlacementId().equals(requestListener.adapter.placementId)) {
             MediumRectanglePlacement placement = null;
