@@ -47,13 +47,13 @@ class OutStreamAdEventListener implements AdEventListener {
             for(int i=0;i<contentView.getChildCount();i++) {
                 View child = contentView.getChildAt(i);
                 if(child instanceof MoPubView) {
-                    // Only the first MoPubView is handled. Its index is captured, so after the
-                    // 1000 ms delay whichever child then sits at that index is removed.
-                    final int childIndex = i;
+                    // Only the first MoPubView is handled. The view itself is captured and
+                    // removed after the 1000 ms delay.
+                    final View adView = child;
                     contentView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            contentView.removeView(contentView.getChildAt(childIndex));
+                            contentView.removeView(adView);
                         }
                     }, 1000);
                     break;
