@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.calsavex.ads.AdProvider;
 import com.calsavex.ads.AdRequest;
 import com.calsavex.ads.Controller;
 import com.calsavex.ads.Placement;
@@ -71,6 +72,7 @@ public class OutStreamVideoAdapter extends BaseAd {
             loadPlacementAd(context);
         } else {
             Log.d("dio.adapters.outstream", "Controller not initialized! ");
+            mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         }
     }
 
@@ -99,8 +101,12 @@ public class OutStreamVideoAdapter extends BaseAd {
         ad = null;
         DioSdkInitListener.getInstance().removeListener(placementId);
         try {
-            Controller.getInstance().getPlacement(placementId)
-                    .getAdRequestById(requestId).getAdProvider().getAd().close();
+            Placement placement = Controller.getInstance().getPlacement(placementId);
+            AdRequest request = placement == null ? null : placement.getAdRequestById(requestId);
+            AdProvider ap = request == null ? null : request.getAdProvider();
+            if (ap != null && ap.getAd() != null) {
+                ap.getAd().close();
+            }
 
         } catch (DioSdkException e) {
             Log.e("dio.adapters.outstream", e.getLocalizedMessage());
