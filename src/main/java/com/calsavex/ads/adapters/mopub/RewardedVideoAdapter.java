@@ -67,6 +67,7 @@ public class RewardedVideoAdapter extends BaseAd {
 
         } else {
             Log.d("dio.adapters.rewVid", "Controller not initialized! ");
+            mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         }
     }
 
