@@ -82,7 +82,6 @@ public class BitmapLoader {
 			try {
 				bitmap = BitmapFactory.decodeStream(bufStream);					
 			} catch(Exception ex) {
-				for(BitmapLoadListener l: listeners) l.onError();
 				ex.printStackTrace();
 			}
 			bufStream.close();
