@@ -7,6 +7,7 @@ import android.util.Log;
 import com.calsavex.ads.Controller;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -47,8 +48,10 @@ public class FileLoader {
             String dest = params[1];
             File destFile = new File(dest);
 
-            // Any existing file at dest is treated as complete and is not downloaded again.
-            if (!destFile.exists()) {
+            // Any non-empty file at dest is treated as complete and is not downloaded again.
+            if (!destFile.exists() || destFile.length() == 0) {
+                InputStream in = null;
+                FileOutputStream outStream = null;
                 try {
                     URL u = new URL(src);
                     URLConnection conn = u.openConnection();
@@ -58,10 +61,10 @@ public class FileLoader {
                     conn.setReadTimeout(readTimeoutSec * 1000);
 
                     conn.connect();
-                    InputStream in = conn.getInputStream();
+                    in = conn.getInputStream();
                     BufferedInputStream inStream = new BufferedInputStream(in, 5 * 1024);
 
-                    FileOutputStream outStream = new FileOutputStream(dest);
+                    outStream = new FileOutputStream(dest);
                     byte[] buff = new byte[5 * 1024];
                     int len;
                     while ((len = inStream.read(buff)) != -1) {
@@ -74,8 +77,13 @@ public class FileLoader {
                     in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(outStream);
+                    destFile.delete();
                     loadFailed = true;
                     return false;
+                } finally {
+                    closeQuietly(outStream);
+                    closeQuietly(in);
                 }
             }
 
@@ -168,5 +176,13 @@ public class FileLoader {
 
     public void setListener(OnLoadedListener listener) {
         this.listener = listener;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 }
