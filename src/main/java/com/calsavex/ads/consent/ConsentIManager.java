@@ -27,6 +27,7 @@ public class ConsentIManager
     private SharedPreferences prefs;
     private JSONObject iabConsentProps = new JSONObject();
     private SharedPreferences defaultPrefs;
+    private SharedPreferences.OnSharedPreferenceChangeListener iabListener;
 
     public ConsentIManager(Context context)
     {
@@ -187,7 +188,7 @@ public class ConsentIManager
 
     private void registerIabListener(SharedPreferences iabPrefs, Context context)
     {
-        iabPrefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener()
+        iabPrefs.registerOnSharedPreferenceChangeListener(iabListener = new SharedPreferences.OnSharedPreferenceChangeListener()
         {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
@@ -206,7 +207,7 @@ public class ConsentIManager
                                 break;
 
                             case "IABConsent_SubjectToGDPR":
-                                iabConsentProps.put("IABConsent_SubjectToGDPR", CMPStorage.getSubjectToGdpr(context));
+                                iabConsentProps.put("IABConsent_SubjectToGDPR", CMPStorage.getSubjectToGdpr(context).getValue());
                                 break;
 
                             case "IABConsent_ConsentString":
