@@ -1242,7 +1242,7 @@ class AppLocalDataSource implements AppContract {
                 Collections.sort(searchHistorys, new Comparator<SearchHistory>() {
                     @Override
                     public int compare(SearchHistory o1, SearchHistory o2) {
-                        return (o1.getId() > o1.getId()) ? 1 : -1;
+                        return (o1.getId() < o2.getId()) ? 1 : ((o1.getId() > o2.getId()) ? -1 : 0);
                     }
                 });
                 subscriber.onNext(searchHistorys);
@@ -1356,7 +1356,7 @@ class AppLocalDataSource implements AppContract {
                 Collections.sort(favYtbPlayLists, new Comparator<FavYtbPlayList>() {
                     @Override
                     public int compare(FavYtbPlayList o1, FavYtbPlayList o2) {
-                        return (o1.getId() > o1.getId()) ? 1 : -1;
+                        return (o1.getId() < o2.getId()) ? 1 : ((o1.getId() > o2.getId()) ? -1 : 0);
                     }
                 });
                 subscriber.onNext(favYtbPlayLists);
@@ -1423,7 +1423,7 @@ class AppLocalDataSource implements AppContract {
                 Collections.sort(favYtbChannels, new Comparator<FavYtbChannel>() {
                     @Override
                     public int compare(FavYtbChannel o1, FavYtbChannel o2) {
-                        return (o1.getId() > o1.getId()) ? 1 : -1;
+                        return (o1.getId() < o2.getId()) ? 1 : ((o1.getId() > o2.getId()) ? -1 : 0);
                     }
                 });
                 subscriber.onNext(favYtbChannels);
@@ -1690,7 +1690,7 @@ class AppLocalDataSource implements AppContract {
 
     /**
      * The last completed download path. Every getCurrentProgress call on this instance shares it,
-     * and the main-thread red-point callback reads it later.
+     * and the main-thread red-point callback reads a copy taken when it is scheduled.
      */
     String path;
 
@@ -1699,7 +1699,7 @@ class AppLocalDataSource implements AppContract {
         return Observable.create(new Observable.OnSubscribe<DownVideoBean>() {
             @Override
             public void call(Subscriber<? super DownVideoBean> subscriber) {
-                synchronized (this) {
+                synchronized (AppLocalDataSource.this) {
                     DownVideoBean bean = videoBean;
                     DownloadManager downloadManager = (DownloadManager) context.getSystemService(context.DOWNLOAD_SERVICE);
                     long taskId = bean.getDownTagId();
@@ -1767,7 +1767,7 @@ class AppLocalDataSource implements AppContract {
                                     file.renameTo(dest);
                                     bean.setHasRenamed(true);
                                     // path is a field shared by every call on this instance. The
-                                    // notification in the red-point callback reads it later.
+                                    // notification in the red-point callback reads a copy of it.
                                     path = dest.getAbsolutePath();
                                 }
 
@@ -1792,6 +1792,7 @@ class AppLocalDataSource implements AppContract {
                                 }
                                 final String finalSuffix = suffix;
                                 final int finalVipstate = vipState;
+                                final String finalPath = path;
                                 // The finished event, the notification and the red-point refresh
                                 // fire only after the red point row is stored. These callbacks run
                                 // on the main thread.
@@ -1804,7 +1805,7 @@ class AppLocalDataSource implements AppContract {
                                                         "success", FileUtils.getFileSizeFormat(App.getInstance(), bean.getBytes_total()), bean.isAudio() ? 1 : 2,
                                                         finalSuffix, finalVipstate);
                                                 NotificationUtils notificationUtils = NotificationUtils.getInstance(context);
-                                                notificationUtils.showComplateNotifyMain(fileName, bean.getId(), path);
+                                                notificationUtils.showComplateNotifyMain(fileName, bean.getId(), finalPath);
                                                 RxBus.getInstance().post("RX_RED_POINT");
                                                 mContext.sendBroadcast(new Intent("com.music.vozee.REDPOINT"));
 
@@ -2716,8 +2717,8 @@ class AppLocalDataSource implements AppContract {
                 if (leaderDao != null) {
                     List<Folder> leaders = leaderDao.queryBuilder().list();
                     // Stored folders are returned without scanning. The scan below runs only when
-                    // the query gives null.
-                    if (leaders != null) {
+                    // the query gives no rows.
+                    if (leaders != null && !leaders.isEmpty()) {
                         subscriber.onNext(leaders);
                     } else {
                         List<LocalMusic> localMusics = MusicUtils.scanLocalMusics(context);
@@ -2744,7 +2745,7 @@ class AppLocalDataSource implements AppContract {
                                     long count = musicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localMusic.getLocalPath())).count();
                                     if (count > 0) {
                                         localMusic.setLeaderId(scanPathId);
-                                        musicDao.insertInTx(localMusic);
+                                        musicDao.insertOrReplaceInTx(localMusic);
                                     } else {
                                         localMusic.setLeaderId(scanPathId);
                                         musicDao.insertInTx(localMusic);
@@ -3109,7 +3110,7 @@ class AppLocalDataSource implements AppContract {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                List<PodcastSubList> beans = mLiteOrm.query(QueryBuilder.create(PodcastSubList.class).whereEquals("id", podcastSubList.id).whereAppendAnd());
+                List<PodcastSubList> beans = mLiteOrm.query(QueryBuilder.create(PodcastSubList.class).whereEquals("id", podcastSubList.id));
                 if (!beans.isEmpty() && beans.size() > 0) {
                     subscriber.onNext(true);
                 } else {
