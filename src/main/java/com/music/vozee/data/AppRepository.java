@@ -54,7 +54,7 @@ public class AppRepository implements AppContract {
      * Holds the last list emitted by playLists(). It stays empty until that Observable is
      * subscribed and emits at least once.
      */
-    private List<PlayList> mCachedPlayLists = new ArrayList<>();
+    private volatile List<PlayList> mCachedPlayLists = new ArrayList<>();
 
     private AppRepository() {
         mLocalDataSource = new AppLocalDataSource(App.getInstance(), LiteOrmHelper.getInstance());
@@ -81,11 +81,10 @@ public class AppRepository implements AppContract {
                 .doOnNext(new Action1<List<PlayList>>() {
                     @Override
                     public void call(List<PlayList> playLists) {
-                        // Clearing then adding replaces the contents in place, so a list already
-                        // handed out by cachedPlayLists() also sees the new playlists. This runs
-                        // on whichever thread the source emits on.
-                        mCachedPlayLists.clear();
-                        mCachedPlayLists.addAll(playLists);
+                        // A new list replaces the old one, so a list already handed out by
+                        // cachedPlayLists() is never changed while it is read; call it again to
+                        // see the new playlists. This runs on whichever thread the source emits on.
+                        mCachedPlayLists = new ArrayList<>(playLists);
                     }
                 });
     }
