@@ -199,9 +199,13 @@ public class DataSource {
                             call1.getSong();
                             int index = call1.getIndex();
                             boolean isPlaying = call1.isCurrent();
-                            // After a removal, playback restarts from the current song in both
-                            // branches, whether or not the removed song was playing. Only the
-                            // position change and ChangeSongEvent depend on isPlaying. If songs
+                            // Removing a song that is not playing leaves playback alone;
+                            // PlayList.removeSong has already shifted the position.
+                            if (!isPlaying) {
+                                return;
+                            }
+                            // Removing the playing song restarts playback from the new current
+                            // song in both branches. If songs
                             // remain after the current one, the event's index becomes the playing
                             // position. Otherwise the position wraps to 0. For example, removing
                             // the playing song at index 2 of 5 sets 2, and removing the playing
