@@ -758,7 +758,6 @@ public interface NetApi {
     @POST("/forget_passwd/")
     Call<NoDataBean> forgetPasswd(@Field("app_id") String app_id, @Field("email") String email, @FieldMap() Map<String, String> appParams);
 
-    @FormUrlEncoded
     @POST("/privacy_statement/")
     Call<PolicyData> getPolicy();
 
