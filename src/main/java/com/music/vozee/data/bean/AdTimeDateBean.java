@@ -70,7 +70,7 @@ public class AdTimeDateBean implements Serializable{
     /**
      * Also a non-static inner class; every field is a String and stays null until assigned.
      */
-    public class YtbFilterConfBean {
+    public class YtbFilterConfBean implements Serializable{
         public String type_video;
         public String type_channel;
         public String type_playlist;
@@ -91,7 +91,7 @@ public class AdTimeDateBean implements Serializable{
     /**
      * Non-static inner class of three strings, each null until assigned.
      */
-    public class HeadLinkBean {
+    public class HeadLinkBean implements Serializable{
         public String link_1;
         public String link_2;
         public String link_3;
