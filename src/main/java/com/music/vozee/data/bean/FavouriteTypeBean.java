@@ -8,7 +8,7 @@ public class FavouriteTypeBean implements Serializable {
     public int status;
     public FavouriteTypeBean1 data;
 
-    public class FavouriteTypeBean1{
+    public class FavouriteTypeBean1 implements Serializable {
         /**
          * fav is an int and is 0 until assigned.
          */
