@@ -9,7 +9,7 @@ public class LanguageStringBean implements Serializable {
     public String msg;
     public int status;
 
-    public class LanguageStringBean1 {
+    public class LanguageStringBean1 implements Serializable {
 
         /**
          * A free-form map of strings under the key android.
