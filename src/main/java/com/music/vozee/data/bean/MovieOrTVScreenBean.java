@@ -21,7 +21,7 @@ public class MovieOrTVScreenBean implements Serializable {
         public List<SearchMovieDetailBean.SearchMovieDetailBean2> minfo;
 
     }
-    public class MovieOrTVScreenBean2{
+    public class MovieOrTVScreenBean2 implements Serializable{
 
         public List<MovieOrTVScreenBean3> genre;
         public List<MovieOrTVScreenBean3> orderby;
