@@ -89,7 +89,7 @@ public class PlayList implements Serializable {
         }
 
         for (SongList song1 : songs) {
-            if (song1.youtube_id.equals(song.youtube_id)) {
+            if (song1 != null && song1.youtube_id != null && song.youtube_id != null && song1.youtube_id.equals(song.youtube_id)) {
                 return;
             }
         }
@@ -128,7 +128,7 @@ public class PlayList implements Serializable {
             songs.addAll(list);
         } else {
             if (pos >= songs.size()) {
-                songs.addAll(0, list);
+                songs.addAll(list);
             } else {
                 songs.addAll(pos, list);
             }
