@@ -9,7 +9,7 @@ public class SearchMovieDetailBean implements Serializable {
     public String   msg;
     public int               status;
 
-    public class SearchMovieDetailBean1 {
+    public class SearchMovieDetailBean1 implements Serializable {
 
         /**
          * Two lists share one element type: mtt_list_related and mtt_list.
@@ -19,7 +19,7 @@ public class SearchMovieDetailBean implements Serializable {
         public List<SearchMovieDetailBean2> mtt_list;
     }
 
-    public class SearchMovieDetailBean2 {
+    public class SearchMovieDetailBean2 implements Serializable {
         public String id;
         public String cover;
         public String title;
