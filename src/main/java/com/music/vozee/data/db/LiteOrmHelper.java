@@ -170,11 +170,14 @@ public class LiteOrmHelper {
             }
             D.log(name);
         }
+        cursor.close();
         //获取数据
         if (result) {
             // Fetches all rows of the table only to count them.
             Cursor curTable = db.query(dbName, null, null, null, null, null, null);
-            if (curTable.getCount() > 0) {
+            int count = curTable.getCount();
+            curTable.close();
+            if (count > 0) {
                 return true;
             }
         }
