@@ -128,6 +128,9 @@ public class DownloadFileService extends Service {
      */
     private LinkedHashMap<String, FileInfo> allTaskList = new LinkedHashMap<>();
 
+    // Guards read-modify-write of a task row between progress writes and completion.
+    private final Object dbLock = new Object();
+
     /**
      * This id is shared by startForeground and notify, and closeNotification cancels 2, so the two
      * must stay equal.
@@ -443,11 +446,11 @@ public class DownloadFileService extends Service {
                         resumTask();
                     }
             } else if (intent.getAction().equals(ACTION_DELETE)) {
+                allTaskList.remove(fileInfo.youtubeId);
                 ThreadUtil.runSubThread(new Runnable() {
                     @Override
                     public void run() {
                         DataHolder.getInstance().removeTaskDownMap(fileInfo.youtubeId);
-                        allTaskList.remove(fileInfo.youtubeId);
                         DownloadThreadManager.removeUrlThread(fileInfo.youtubeId);
                         AddDataUtils.newInstance().startAllDownload();
                     }
@@ -736,13 +739,15 @@ public class DownloadFileService extends Service {
             ThreadUtil.runSubThread(new Runnable() {
                 @Override
                 public void run() {
-                    List<DownVideoBean> list = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", fileInfo.youtubeId));
-                    if (list != null && list.size() > 0) {
-                        DownVideoBean bean = list.get(0);
-                        bean.setProgress(fileInfo.progress);
-                        bean.setByte_downed(fileInfo.loadingLength);
-                        bean.setBytes_total(fileInfo.totalSize);
-                        LiteOrmHelper.getInstance().update(bean, ConflictAlgorithm.Replace);
+                    synchronized (dbLock) {
+                        List<DownVideoBean> list = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", fileInfo.youtubeId));
+                        if (list != null && list.size() > 0) {
+                            DownVideoBean bean = list.get(0);
+                            bean.setProgress(fileInfo.progress);
+                            bean.setByte_downed(fileInfo.loadingLength);
+                            bean.setBytes_total(fileInfo.totalSize);
+                            LiteOrmHelper.getInstance().update(bean, ConflictAlgorithm.Replace);
+                        }
                     }
                 }
             });
@@ -831,7 +836,7 @@ public class DownloadFileService extends Service {
             // extracted back into the .mp3 path. Only a YouTube stream saved as .mp3 is an MP4
             // container; an .m4a, or a podcast's real MP3 (on which mp4parser never returns), is
             // kept as it is.
-            String filename = tmppath.replace(".mp3", ".mp4");
+            final String filename = tmppath.replace(".mp3", ".mp4");
             targetFile.renameTo(new File(filename));
             Mp4ParseUtil.splitMp4ToMp3(filename, tmppath, new Mp4ParseUtil.OnDownLoadListener() {
                 @Override
@@ -843,8 +848,10 @@ public class DownloadFileService extends Service {
                 public void onFailed() {
                     if (new File(tmppath).exists()) {
                         downLoadNextStep(fileInfo, tmppath);
-                    } else
+                    } else {
+                        new File(filename).renameTo(new File(tmppath));
                         downLoadNextStep(fileInfo, fileInfo.getCashFilePath());
+                    }
                 }
             });
         } else
@@ -872,21 +879,23 @@ public class DownloadFileService extends Service {
 
     private void downLoadNextStep(FileInfo fileInfo, String cashpath) {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        List<DownVideoBean> list = liteOrm.query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", fileInfo.youtubeId));
-        if (list != null && list.size() > 0) {
-            DownVideoBean bean = list.get(0);
-            // Type 6 marks the row as done; the notification counts skip type 6 rows. The address
-            // is replaced only for type 4, so the row points at the extracted mp3.
-            bean.type = 6;
-            bean.downStatus = 8;
-            bean.setRead(true); //查看使用
-            if (fileInfo.type == 4) {
-                bean.setAddress(cashpath);
+        synchronized (dbLock) {
+            List<DownVideoBean> list = liteOrm.query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", fileInfo.youtubeId));
+            if (list != null && list.size() > 0) {
+                DownVideoBean bean = list.get(0);
+                // Type 6 marks the row as done; the notification counts skip type 6 rows. The address
+                // is replaced only for type 4, so the row points at the extracted mp3.
+                bean.type = 6;
+                bean.downStatus = 8;
+                bean.setRead(true); //查看使用
+                if (fileInfo.type == 4) {
+                    bean.setAddress(cashpath);
+                }
+                liteOrm.update(bean, ConflictAlgorithm.Replace);
+                //完成后发出通知
+                PointEvent.down_show_notification();
+                NotificationUtils.getInstance(DownloadFileService.this).showComplateNotifyMain(bean.fileName, bean.id, bean.address2, bean);
             }
-            liteOrm.update(bean, ConflictAlgorithm.Replace);
-            //完成后发出通知
-            PointEvent.down_show_notification();
-            NotificationUtils.getInstance(DownloadFileService.this).showComplateNotifyMain(bean.fileName, bean.id, bean.address2, bean);
         }
         fileInfo.status = 8;
 
