@@ -41,7 +41,7 @@ public class DownloadFileThread implements Callable<String> {
      * stop() sets this and nothing clears it. bytesToFile checks it after every read, and
      * startReauest checks it before reporting success.
      */
-    private boolean mIsUserClose = false;
+    private volatile boolean mIsUserClose = false;
     private File mDownloadFile;
     private String fileSize = null;
 
@@ -167,7 +167,10 @@ public class DownloadFileThread implements Callable<String> {
             // On these messages the thread stays in the list, so its slot stays taken while
             // tryRequest checks the URL again. Any other message removes the thread and reports
             // RESULT_UNKNONW_ERROER.
-            if (e.getMessage().contains("interrupted")) {
+            if (e.getMessage() == null) {
+                DownloadThreadManager.removeThread(DownloadFileThread.this);
+                downloadComplete(RESULT_UNKNONW_ERROER, null);
+            } else if (e.getMessage().contains("interrupted")) {
                 tryRequest();
                 Log.d("startReauest", youtubeId + "111=" + e.getMessage());
             } else if (e.getMessage().contains("Connection closed by peer")) {
@@ -201,6 +204,7 @@ public class DownloadFileThread implements Callable<String> {
 
             @Override
             public void onFailed(int code, String errMsg) {
+                DownloadThreadManager.removeThread(DownloadFileThread.this);
                 downloadComplete(RESULT_interrupted, errMsg);
             }
         });
@@ -211,6 +215,10 @@ public class DownloadFileThread implements Callable<String> {
      */
     private void bytesToFile(Call call, long currentPosition) throws IOException {
         Response response = call.execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("HTTP " + response.code());
+        }
         ResponseBody responseBody = response.body();
 
         String contentRange = response.headers().get("Content-Range");
@@ -222,6 +230,7 @@ public class DownloadFileThread implements Callable<String> {
         // body starts from byte 0.
         if (contentRange == null || !contentRange.contains(Long.toString(currentPosition))) {
             fos = new FileOutputStream(mDownloadFile, false);
+            currentPosition = 0;
         } else {
             fos = new FileOutputStream(mDownloadFile, true);
         }
@@ -242,6 +251,7 @@ public class DownloadFileThread implements Callable<String> {
         byte[] buffer = new byte[2048];//缓冲数组2kB
 
         int length;
+        try {
         while ((length = is.read(buffer)) != -1) {
             // Stop is checked after each read, so the chunk just read is discarded and the file
             // ends at the last full write.
@@ -258,8 +268,10 @@ public class DownloadFileThread implements Callable<String> {
         }
 
         fos.flush();
-        fos.close();
-        is.close();
+        } finally {
+            fos.close();
+            is.close();
+        }
     }
 
 
