@@ -5,6 +5,7 @@ import android.util.Log;
 import com.music.vozee.util.AddDataUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -17,7 +18,7 @@ public class DownloadThreadManager {
     /**
      * 正在下载队列
      */
-    public static List<DownloadFileThread> mThreadList = new ArrayList<>();
+    public static List<DownloadFileThread> mThreadList = Collections.synchronizedList(new ArrayList<DownloadFileThread>());
 
     /**
      * 最大同时下载数
@@ -112,7 +113,7 @@ public class DownloadThreadManager {
 
     private static ExecutorService threadExecutor;
 
-    public static void addThread(DownloadFileThread downloadFileThread) {
+    public static synchronized void addThread(DownloadFileThread downloadFileThread) {
         if (threadExecutor == null) {
             // The pool is created on first use with MAX_TASK_NUM threads. Extra submissions wait
             // in the executor's queue.
