@@ -269,7 +269,7 @@ public class DownloadMovieFileService extends Service {
 			if(Build.VERSION.SDK_INT >= 26) {
 				stopForeground(true);
 			}else{
-				notificationManager.cancel(2);
+				notificationManager.cancel(PID);
 			}
 		}
 	}
@@ -372,7 +372,7 @@ public class DownloadMovieFileService extends Service {
 				LinkedHashMap<String, FileMovieInfo> fileMovies = new LinkedHashMap<>();
 				fileMovies.putAll(allTaskList);
 				for (FileMovieInfo fileMovieInfo : fileMovies.values()) {
-					if(downloadType.equals(500)){
+					if("500".equals(downloadType)){
 						if (fileMovieInfo.status != 300) {
 							fileMovieInfo.status = 500;
 							sendMsgUI(fileMovieInfo, 8);
@@ -392,7 +392,7 @@ public class DownloadMovieFileService extends Service {
 				if(downloadType!=null&& allTaskList!=null) {
 					fileMovies.putAll(allTaskList);
 					for (FileMovieInfo fileMovieInfo : fileMovies.values()) {
-						if(downloadType.equals(500)){
+						if(downloadType.equals("500")){
 							if(fileMovieInfo.status==500||fileMovieInfo.status==800){
 								fileMovieInfo.status = 1;
 								sendMsgUI(fileMovieInfo, 8);
@@ -418,7 +418,7 @@ public class DownloadMovieFileService extends Service {
 				if(downloadType!=null && allTaskList!=null) {
 					fileMovies.putAll(allTaskList);
 					for (FileMovieInfo fileMovieInfo : fileMovies.values()) {
-						if(downloadType.equals(500)){
+						if(downloadType.equals("500")){
 							if(fileMovieInfo.status==500||fileMovieInfo.status==800){
 								fileMovieInfo.status = 1;
 								sendMsgUI(fileMovieInfo, 8);
@@ -436,18 +436,21 @@ public class DownloadMovieFileService extends Service {
 						resumTask();
 				}
 			} else if (intent.getAction().equals(ACTION_DELETE)) { // 删除任务
-				// Removal runs off the main thread. startAllDownload is called in the same worker,
-				// so it runs after the entry and thread are gone.
+				// The entry is removed here and the thread is removed off the main thread.
+				// startAllDownload is called in the same worker, so it runs after the entry and thread are gone.
+				allTaskList.remove(movieInfo.movieId);
 				ThreadUtil.runSubThread(new Runnable() {
 					@Override
 					public void run() {
-						allTaskList.remove(movieInfo.movieId);
 						DownloadMovieThreadManager.removeUrlThread(movieInfo.movieId);
 						MovieUtils.getInstance().startAllDownload();
 					}
 				});
 			} else if (intent.getAction().equals(ACTION_DELETE_LIST)) { // 批量删除任务
 				final List<FileMovieInfo> movieInfos = (List<FileMovieInfo>) intent.getSerializableExtra("FileMovieInfos");
+				for (int i = 0; i < movieInfos.size(); i++) {
+					allTaskList.remove(movieInfos.get(i).movieId);
+				}
 				ThreadUtil.runSubThread(new Runnable() {
 					@Override
 					public void run() {
@@ -456,7 +459,6 @@ public class DownloadMovieFileService extends Service {
 							// Each id is also cleared from DataHolder, which single deletes do not
 							// do.
 							DataHolder.getInstance().removeTaskDownMap(movieInfo.movieId);
-							allTaskList.remove(movieInfo.movieId);
 							DownloadMovieThreadManager.removeUrlThread(movieInfo.movieId);
 						}
 					}
