@@ -36,7 +36,7 @@ public class DownloadMovieFileThread implements Callable<String>
     private final String movieId;
 
     private String fileSize = null;
-    private boolean mIsUserClose = false;
+    private volatile boolean mIsUserClose = false;
     private ICallback mICallback;
     private String mFilePath;
 
@@ -165,7 +165,13 @@ public class DownloadMovieFileThread implements Callable<String>
         }
         catch (IOException e)
         {
-            if (e.getMessage().contains("interrupted"))
+            if (e.getMessage() == null)
+            {
+                DownloadMovieThreadManager.removeThread(this);
+
+                downloadComplete(RESULT_UNKNONW_ERROER, null);
+            }
+            else if (e.getMessage().contains("interrupted"))
             {
                 // A retry re-checks the URL, then starts again from the current file length, so
                 // bytes already written are kept. There is no retry limit, and the task stays
@@ -207,6 +213,7 @@ public class DownloadMovieFileThread implements Callable<String>
 
             @Override
             public void onFailed(int info, String errorMsg) {
+                DownloadMovieThreadManager.removeThread(DownloadMovieFileThread.this);
                 downloadComplete(RESULT_interrupted, errorMsg);
             }
         });
@@ -215,6 +222,13 @@ public class DownloadMovieFileThread implements Callable<String>
     private void bytesToFile(Call call, long currentPosition) throws IOException
     {
         Response response = call.execute();
+        FileOutputStream fileOutputStream = null;
+        try
+        {
+        if (!response.isSuccessful())
+        {
+            throw new IOException("HTTP " + response.code());
+        }
         ResponseBody responseBody = response.body();
 
         Headers headers = response.headers();
@@ -236,7 +250,6 @@ public class DownloadMovieFileThread implements Callable<String>
         }
 
         // 服务器按请求的位置续传时追加写入，否则从头覆盖
-        FileOutputStream fileOutputStream = null;
         if (Content_Range != null && Content_Range.contains(Long.toString(currentPosition)))
         {
             fileOutputStream = new FileOutputStream(mDownloadFile, true);
@@ -244,6 +257,7 @@ public class DownloadMovieFileThread implements Callable<String>
         else
         {
             fileOutputStream = new FileOutputStream(mDownloadFile, false);
+            totalSize = responseBody.contentLength();
         }
 
         Log.d("mylog", "====totalSize " + totalSize + "  responseBody.contentLength() " + responseBody.contentLength() + " currentPosition " + currentPosition);
@@ -276,6 +290,15 @@ public class DownloadMovieFileThread implements Callable<String>
 
         fileOutputStream.close();
         inputStream.close();
+        }
+        finally
+        {
+            if (fileOutputStream != null)
+            {
+                fileOutputStream.close();
+            }
+            response.close();
+        }
     }
 
     /**
