@@ -1,6 +1,7 @@
 package com.music.vozee.downservice.movieservice;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -13,11 +14,11 @@ import java.util.concurrent.Executors;
 public class DownloadMovieThreadManager
 {
     /**
-     * Plain ArrayLists changed from the executor and from callers. Lookups scan a copy, so
+     * Synchronized lists changed from the executor and from callers. Lookups scan a copy, so
      * removals during a scan don't break the loop.
      */
-    public static List<DownloadMovieFileThread> mThreadList = new ArrayList<DownloadMovieFileThread>();
-    public static List<DownloadM3u8MovieFileThread> m3u8ThreadList = new ArrayList<DownloadM3u8MovieFileThread>();
+    public static List<DownloadMovieFileThread> mThreadList = Collections.synchronizedList(new ArrayList<DownloadMovieFileThread>());
+    public static List<DownloadM3u8MovieFileThread> m3u8ThreadList = Collections.synchronizedList(new ArrayList<DownloadM3u8MovieFileThread>());
 
     public final static int MAX_TASK_NUM = 1;
 
@@ -185,7 +186,7 @@ public class DownloadMovieThreadManager
         MovieTVSeriesUtils.getInstance().startAllDownload();
     }
 
-    public static void addThread(DownloadMovieFileThread thread)
+    public static synchronized void addThread(DownloadMovieFileThread thread)
     {
         if (threadExecutor == null)
         {
