@@ -50,7 +50,7 @@ public class MovieAnalysisUtils {
         public void dispatchMessage(Message msg) {
             if (msg.what == 0) {
                 if (mlist != null) {
-                    if (mlist.size() > 0) {
+                    if (mlist.size() > 0 && isOpen) {
                         DownMovieBean bean1 = mlist.get(0);
                         mlist.remove(0);
                         exceptionTypeHandling(bean1);
@@ -152,6 +152,9 @@ public class MovieAnalysisUtils {
                             localParsing2(bean);//本地另外一种解析
                         } else if (split[0].equals("2")) {
                             localParsing1(bean);//本地直接解析
+                        } else {
+                            split = new String[]{"1"};
+                            localParsing2(bean);//本地另外一种解析
                         }
                     } else {
                         // Defaults to "1" so that localParsing2's fallback check on split[0]
@@ -177,6 +180,10 @@ public class MovieAnalysisUtils {
     private String[] split;
 
     private void localParsing2(DownMovieBean bean) {
+        if (movieHomeBean == null || movieHomeBean.data == null) {
+            sendError(bean, "");
+            return;
+        }
         WebView webView = new WebView(context);
         MovieAnalysisUtils3.getInstance().startAnalysMyFlixer(webView, bean.getMovie_id(), movieHomeBean.data.mflx_rq, movieHomeBean.data.mflx_url, new MovieAnalysisUtils3.OnUrlCallBackLister() {
             @Override
@@ -208,7 +215,7 @@ public class MovieAnalysisUtils {
      * 视频链接
      */
     private void localParsing1(DownMovieBean bean) {
-        // If movieHomeBean or its data is null, nothing is called here.
+        // If movieHomeBean or its data is null, the movie is ended through sendError.
         if (movieHomeBean != null && movieHomeBean.data != null) {
             String url360 = movieHomeBean.data.v_360p;
             String url720 = movieHomeBean.data.v_720p;
@@ -227,8 +234,10 @@ public class MovieAnalysisUtils {
                 localParsing(movieHomeBean, bean);//线程处理
             } else {
                 bean.playingType = 1;
-                playMovie(bean, url720, url360, url1080, "", "", "", mflx_fast, mflx_vid);
+                playMovie(bean, url720 == null ? "" : url720, url360 == null ? "" : url360, url1080 == null ? "" : url1080, "", "", "", mflx_fast, mflx_vid);
             }
+        } else {
+            sendError(bean, "");
         }
     }
 
@@ -363,8 +372,8 @@ public class MovieAnalysisUtils {
                     String type = movieHomeBean.data.rq;
                     String webUrl = movieHomeBean.data.api_url;
 
-                    // Form params are not sent on this second request.
-                    String webHtml = getWebHtml(type, webUrl, null);
+                    // The same form params are sent again on this second request.
+                    String webHtml = getWebHtml(type, webUrl, movieHomeBean.data.m123_params);
                     // With no page to send, the movie goes back to the service with its current
                     // downUrl.
                     if (TextUtils.isEmpty(webHtml)) {
@@ -410,7 +419,8 @@ public class MovieAnalysisUtils {
                         sendError(bean, "");
                     } else {
                         bean.isPlayNowUrlType = 1;
-                        playMovie(bean, url720, url360, url1080, url720_2, url360_2, url1080_2, "", "");
+                        playMovie(bean, url720 == null ? "" : url720, url360 == null ? "" : url360, url1080 == null ? "" : url1080,
+                                url720_2 == null ? "" : url720_2, url360_2 == null ? "" : url360_2, url1080_2 == null ? "" : url1080_2, "", "");
                     }
 
                 } else {
