@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -48,6 +49,7 @@ public class MovieAnalysisUtils2 {
     private WebView webview;
     private int nowPosition = 0;
     private OnUrlCallBackLister lister;
+    private final Handler timerHandler = new Handler(Looper.getMainLooper());
     //取title
     private String mflx_title = "title=\"(.*?)\"";
     //取html中的a标签中含有‘/watch-movie’开头的链接
@@ -164,6 +166,9 @@ public class MovieAnalysisUtils2 {
                 @SuppressLint("JavascriptInterface")
                 @Override
                 public void run() {
+                    if (webview == null) {
+                        return;
+                    }
                     WebSettings settings = webview.getSettings();
                     settings.setJavaScriptEnabled(true);
                     settings.setUseWideViewPort(true);
@@ -223,16 +228,18 @@ public class MovieAnalysisUtils2 {
             lister.onFailed("no_url");
             return;
         }
-        for (int i = nowPosition; i < linklist.size(); i++) {
+        for (int i = nowPosition; i < linklist.size() && i < titlelist.size(); i++) {
             if (titlelist.get(i).contains(vip)) {//标题含有指定的播放源
                 if (!TextUtils.isEmpty(mflxBaseUrl)) {
                     webview.loadUrl(mflxBaseUrl + linklist.get(i));
                 } else {
                     webview.loadUrl("https://myflixer.to" + linklist.get(i));
                 }
-                break;
+                return;
             }
         }
+        lister.onPageLoadTyoe(2);
+        lister.onFailed("no_url");
     }
 
     /**
@@ -242,6 +249,9 @@ public class MovieAnalysisUtils2 {
         AppNetApi.mflx_rsrc_link(MovieId, url, type, new ApiListener() {
             @Override
             public void onSuccess(int code, String response) {
+                if (lister == null) {
+                    return;
+                }
                 StringBean string1 = GsonUtils.jsonToBean(response, StringBean.class);
                 Log.d("HTML_1", string1.data.v_link + "vvvvvvvv");
                 lister.onSuccess(string1.data.v_link, type);
@@ -250,6 +260,9 @@ public class MovieAnalysisUtils2 {
 
             @Override
             public void onFailed(int code, String message) {
+                if (lister == null) {
+                    return;
+                }
                 if (tryNum > 0) {
                     getPlayingUrl(url, type);
                 } else {
@@ -263,8 +276,8 @@ public class MovieAnalysisUtils2 {
 
 
     private void startTimer() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        timerHandler.removeCallbacksAndMessages(null);
+        timerHandler.postDelayed(new Runnable() {
             public void run() {
                 if (startNumb > 0) {
                     startNumb--;
@@ -314,6 +327,9 @@ public class MovieAnalysisUtils2 {
     //停止抓取，提供给外部接口
     public void close() {
         startNumb = -1;
+        timerHandler.removeCallbacksAndMessages(null);
+        webview = null;
+        lister = null;
     }
 
     final class MyWebViewClient extends WebViewClient {
@@ -367,6 +383,9 @@ public class MovieAnalysisUtils2 {
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (webview == null) {
+                            return;
+                        }
                         isHaveShare = false;
                         startNumb = 10;//重新加载，抓取次数重新计算
                         webview.reload();
@@ -375,8 +394,8 @@ public class MovieAnalysisUtils2 {
                 });
             }
             SwitchBean.DataBean.Tab9Bean tab91 = AdBrandTool.getInstance().getTab9();
-            List<String> string1 = getString(tab91.mflx_v_link, html);
-            List<String> string2 = getString(tab91.mflx_vid_link, html);
+            List<String> string1 = getString(tab91 != null ? tab91.mflx_v_link : mflx_v_link, html);
+            List<String> string2 = getString(tab91 != null ? tab91.mflx_vid_link : mflx_vid_link, html);
             Log.d("HTML_1", (string1 == null ? 0 : string1.size()) + "----google");
             Log.d("HTML_1", (string2 == null ? 0 : string2.size()) + "-----m3u8");
             if (string1 != null && string1.size() > 0) {
