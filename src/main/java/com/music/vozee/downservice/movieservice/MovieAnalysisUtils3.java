@@ -57,6 +57,7 @@ public class MovieAnalysisUtils3 {
     private OnUrlCallBackLister lister;
     private int tryNum = 2;
     private boolean reload = false;
+    private boolean timerRunning = false;
 
     private int startNumb = 35;
     private String MovieId;
@@ -161,7 +162,7 @@ public class MovieAnalysisUtils3 {
         public void onPageFinished(WebView view, String url) {
             Log.d("WebView", "onPageFinished ");
             // Polling for the video link starts only once a page has finished loading.
-            startTimer();
+            if (!timerRunning) startTimer();
             Log.d("HTML_1", "onPageFinished");
             super.onPageFinished(view, url);
         }
@@ -238,14 +239,13 @@ public class MovieAnalysisUtils3 {
         @JavascriptInterface
         public void showSource(String html) {
             SwitchBean.DataBean.Tab9Bean tab9Bean = AdBrandTool.getInstance().getTab9();
-            List<String> list = getString(tab9Bean.mflx_v_link, html);
-            List<String> m3list = getString(tab9Bean.mflx_vid_link, html);
+            List<String> list = getString(tab9Bean != null ? tab9Bean.mflx_v_link : mflx_v_link, html);
+            List<String> m3list = getString(tab9Bean != null ? tab9Bean.mflx_vid_link : mflx_vid_link, html);
             Log.d("HTML_1", (list == null ? 0 : list.size()) + "----google");
             Log.d("HTML_1", (m3list == null ? 0 : m3list.size()) + "-----m3u8");
             // The first hit sets startNumb to -1, which stops the polling and keeps later polls
             // from posting a second link.
-            if (list != null && list.size() > 0 && startNumb != -1) {
-                startNumb = -1;
+            if (list != null && list.size() > 0 && claimResult()) {
                 Log.d("HTML_1", list.get(0) + "----google");
                 getPlayingUrl(list.get(0), 1);
             }
@@ -257,14 +257,21 @@ public class MovieAnalysisUtils3 {
                 String string1 = getWebString("get", m3list.get(0));
                 List<String> list1 = getString(mflx_vid_m3u8_link, string1);
                 if (list1 != null && list1.size() > 0) {
-                    startNumb = -1;
-                    getPlayingUrl(list1.get(0), 2);
-                    Log.d("HTML_1", list1.get(0) + "-----m3u8");
+                    if (claimResult()) {
+                        getPlayingUrl(list1.get(0), 2);
+                        Log.d("HTML_1", list1.get(0) + "-----m3u8");
+                    }
                 } else {
                     Log.d("HTML_1", "string1==0-----m3u8");
                 }
             }
         }
+    }
+
+    private synchronized boolean claimResult() {
+        if (startNumb == -1) return false;
+        startNumb = -1;
+        return true;
     }
 
     public void getHtml() {
@@ -318,8 +325,9 @@ public class MovieAnalysisUtils3 {
             } else {
                 webview.loadUrl("https://myflixer.to" + linklist.get(i));
             }
-            break;
+            return;
         }
+        lister.onFailed("no url");
     }
 
     private void getPlayingUrl(String url, int type) {
@@ -348,9 +356,11 @@ public class MovieAnalysisUtils3 {
 
     // Polls the page source every 3 seconds until a link is found or the count runs out
     private void startTimer() {
+        timerRunning = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                timerRunning = false;
                 // Each tick spends one of the remaining polls; -1 means a link was found or
                 // close() was called, which stops the chain without reporting.
                 if (startNumb > 0) {
@@ -371,9 +381,8 @@ public class MovieAnalysisUtils3 {
 
 
                 // When the budget runs out, "Vidcloud" falls back to the first "FAST" entry with
-                // 15 polls, about 45 s; a second run-out only reports the time out again.
+                // 15 polls, about 45 s; a second run-out reports the time out.
                 if (startNumb != -1) {
-                    lister.onFailed("time out");
                     if (pStr.equals("Vidcloud")) {
                         pStr = "FAST";
                         startNumb = 15;
