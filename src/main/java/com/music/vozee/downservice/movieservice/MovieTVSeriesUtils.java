@@ -160,6 +160,7 @@ public class MovieTVSeriesUtils {
      */
     private void MovieToBeParser2(DownMovieTVBean model) {
         if (model==null||model.getTvId() == null) return;
+        nowNum += 1;
         if (model.videofrom==2) {
             getMovieInfo2(model);
         } else {
@@ -323,8 +324,8 @@ public class MovieTVSeriesUtils {
                 MovieTVSeriesMyflixerDetailShareBean detailBean = GsonUtils.jsonToBean(result, MovieTVSeriesMyflixerDetailShareBean.class);
                     // Any one non-empty link is enough to use the shared result. Otherwise, or on
                     // request failure, the episode-page route is taken.
-                    if (!TextUtils.isEmpty(detailBean.data.v_1080p) || !TextUtils.isEmpty(detailBean.data.v_720p)||  !TextUtils.isEmpty(detailBean.data.v_360p)||  !TextUtils.isEmpty(detailBean.data.mflx_fast)
-                            ||  !TextUtils.isEmpty(detailBean.data.mflx_vid)) {
+                    if (detailBean != null && detailBean.data != null && (!TextUtils.isEmpty(detailBean.data.v_1080p) || !TextUtils.isEmpty(detailBean.data.v_720p)||  !TextUtils.isEmpty(detailBean.data.v_360p)||  !TextUtils.isEmpty(detailBean.data.mflx_fast)
+                            ||  !TextUtils.isEmpty(detailBean.data.mflx_vid))) {
                         playMovie(detailBean.data.v_720p, detailBean.data.v_360p, detailBean.data.v_1080p, detailBean.data.mflx_fast, detailBean.data.mflx_vid,model);
                     } else {
                         getTDetail(model);
@@ -386,11 +387,12 @@ public class MovieTVSeriesUtils {
             } else {
                 tv_html_link = "https://myflixer.to/ajax/season/episodes/" + getFormatseason_Id(model.getList_id());
             }
+            final String seasonLink = tv_html_link;
             ThreadUtil.runSubThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        String html_season_episodes = getWebString("get", tv_html_link, null);
+                        String html_season_episodes = getWebString("get", seasonLink, null);
                         loadMflxEps(getFormatseason_Id(model.getList_id()), html_season_episodes,model);
                     } catch (Exception e) {
                         sendError(model,e.getMessage());
@@ -412,6 +414,10 @@ public class MovieTVSeriesUtils {
             public void onSuccess(int statusCode, String result) {
                 String url = "";
                 MovieTVSeriesMyflixerDetailEPSBean model2 = GsonUtils.jsonToBean(result, MovieTVSeriesMyflixerDetailEPSBean.class);
+                if (model2 == null || model2.data == null || model2.data.size() == 0) {
+                    sendError(model,"no_episodes");
+                    return;
+                }
                 int tem = 0;
                 // The last entry whose watch_id equals the tv id wins. If none matches, tem stays
                 // 0 and the first entry's link is used.
@@ -489,9 +495,10 @@ public class MovieTVSeriesUtils {
                         MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 movieHomeBean2 = movieHomeBean.data.serie_info.get(j);
                         if (getFormatTvID(model.getTvId()).equals(movieHomeBean2.id)) {
                             getTVSeriesSharedLink(movieHomeBean2, model);
-                            break;
+                            return;
                         }
                     }
+                    sendError(model,"no_tv_id");
             }
 
             @Override
@@ -519,7 +526,7 @@ public class MovieTVSeriesUtils {
                     // always starts at 1080p, even when that link is empty; the empty URL then
                     // fails the check and tryUrl steps down to 720p.
                     if (model.playingType == 0) {
-                        if (!v_360p.isEmpty() || !v_720p.isEmpty()) {
+                        if (!TextUtils.isEmpty(v_360p) || !TextUtils.isEmpty(v_720p)) {
                             model.playingType = 1;
                             model.isPlayv_720p = v_720p;
                             model.isPlayv_360p = v_360p;
@@ -534,6 +541,8 @@ public class MovieTVSeriesUtils {
                     } else if (model.playingType == 2) {
                         cloudParsing(movieHomeBean, model);
                     }
+                } else {
+                    sendError(model,"no_data");
                 }
             }
 
@@ -632,7 +641,7 @@ public class MovieTVSeriesUtils {
                 }
             }
         }
-        // Releases the slot taken in MovieToBeParser and posts what 0, so the next row with type 1
+        // Releases the slot counted in MovieToBeParser or MovieToBeParser2 and posts what 0, so the next row with type 1
         // is picked up. A failing item therefore never stalls the rest of the queue.
         nowNum -= 1;
         Message msg = new Message();
@@ -698,6 +707,7 @@ public class MovieTVSeriesUtils {
                     System.out.println();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendError(model,e.getMessage());
                 }
             }
         });
@@ -768,6 +778,8 @@ public class MovieTVSeriesUtils {
                     } else if (model.isPlayv_360p != null && !model.isPlayv_360p.isEmpty()) {
                         model.isPlayNowUrlType = 2;
                         tryUrl(model.isPlayv_360p,model);
+                    } else {
+                        sendError(model,"no_links");
                     }
                 }
                 System.out.println();
@@ -1044,7 +1056,7 @@ public class MovieTVSeriesUtils {
         // Caps the list passed to insert. When 1000 or more rows are loaded, the last one is
         // removed before the new entry is put first.
         if (arrayList.size() >= 1000) {
-            arrayList.remove(arrayList.size() - 1);
+            db.delete(arrayList.remove(arrayList.size() - 1));
             arrayList.add(0, data);
         } else {
             arrayList.add(0, data);
