@@ -375,6 +375,10 @@ public class MovieUtils {
 
         downMovieBean.playingType = 4;
 
+        if (movieHomeBean == null || movieHomeBean.data == null) {
+            sendError(downMovieBean, "movieHomeBean=null");
+            return;
+        }
         if (TextUtils.isEmpty(movieHomeBean.data.mflx_url)) {
             if (split[0].equals("1")) {
 
@@ -614,6 +618,13 @@ public class MovieUtils {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    final String errorMsg = e.getMessage();
+                    ThreadUtil.runUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            sendError(downMovieBean, errorMsg);
+                        }
+                    });
                 }
             }
         });
@@ -647,7 +658,13 @@ public class MovieUtils {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
-                    sendError(downMovieBean, e.getMessage());
+                    final String errorMsg = e.getMessage();
+                    ThreadUtil.runUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            sendError(downMovieBean, errorMsg);
+                        }
+                    });
                 }
 
             }
@@ -661,7 +678,7 @@ public class MovieUtils {
             public void onSuccess(int dataCode, String data) {
                 MovieCloudParsingBean movieCloudParsingBean = GsonUtils.jsonToBean(data, MovieCloudParsingBean.class);
 
-                if (movieCloudParsingBean != null) {
+                if (movieCloudParsingBean != null && movieCloudParsingBean.data != null) {
                     String v_360p = movieCloudParsingBean.data.v_360p;
                     String v_720p = movieCloudParsingBean.data.v_720p;
                     downMovieBean.isPlayv_720p = v_720p;
@@ -669,6 +686,8 @@ public class MovieUtils {
                     downMovieBean.isPlayNowUrlType = 1;
                     tryUrl(downMovieBean.isPlayv_720p, downMovieBean);
 
+                } else {
+                    sendError(downMovieBean, data);
                 }
 
                 System.out.println();
@@ -900,7 +919,12 @@ public class MovieUtils {
                 public void run() {
                     instance.insert(addList);
                     RxBus.getInstance().post("DOWN_POINT");
-                    startAllDownload();
+                    ThreadUtil.runUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            startAllDownload();
+                        }
+                    });
                 }
             });
         }
@@ -911,7 +935,12 @@ public class MovieUtils {
                 public void run() {
                     instance.update(startList);
                     RxBus.getInstance().post("DOWN_POINT");
-                    startAllDownload();
+                    ThreadUtil.runUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            startAllDownload();
+                        }
+                    });
                 }
             });
         }
@@ -1019,7 +1048,7 @@ public class MovieUtils {
 
     /**
      * A playProgress of 0 keeps the stored progress. With 1000 or more rows, the last queried
-     * entry is left out of the reinserted list.
+     * entry is deleted and left out of the reinserted list.
      */
     public void saveHistoryData(MovieHistoryBean watchRecorBean) {
         LiteOrm instance = LiteOrmHelper.getInstance();
@@ -1033,7 +1062,7 @@ public class MovieUtils {
 
         ArrayList<MovieHistoryBean> arrayList = getHistoryData();
         if (arrayList.size() >= 1000) {
-            arrayList.remove(arrayList.size() - 1);
+            instance.delete(arrayList.remove(arrayList.size() - 1));
             arrayList.add(0, watchRecorBean);
 
         } else {
