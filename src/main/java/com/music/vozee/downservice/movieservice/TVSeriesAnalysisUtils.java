@@ -82,6 +82,10 @@ public class TVSeriesAnalysisUtils {
             isPlayNowUrlType = 0;
             playingType = 0;
         }
+        checkDownloadUrl(obj, istrue, callback);
+    }
+
+    private void checkDownloadUrl(final FileMovieInfo obj, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
         AppNetApi.checkUrl(obj.url, new ApiListener() {
             @Override
             public void onSuccess(int code, String response) {
@@ -142,9 +146,10 @@ public class TVSeriesAnalysisUtils {
                     if (MovieTVSeriesUtils.getInstance().getFormatTvID(obj.movieId).equals(seriesInfo.id)) {//当前影片信息  去解析它的3个播放地址
                         seriesInfo.isPlaying = true;
                         getTVSeriesSharedLink(seriesInfo, obj, istrue, callback);
-                        break;
+                        return;
                     }
                 }
+                callback.AnalysisFailed(obj);
             }
 
             @Override
@@ -167,11 +172,14 @@ public class TVSeriesAnalysisUtils {
                 String v_720p = movieSharedLinkBean.data.v_720p;
                 String v_1080p = movieSharedLinkBean.data.v_1080p;
                 // An expiry check keeps the quality already saved in the database. If the share
-                // link has no address for that quality, it falls through to local parsing.
+                // link has no address for that quality, it falls through to local parsing. Later
+                // passes go on to local parsing and then cloud parsing.
                 if (istrue) {//检查过期
-                    if (!getplayUrl(obj, v_1080p, v_720p, v_360p).isEmpty()) {
+                    if (playingType == 0 && !getplayUrl(obj, v_1080p, v_720p, v_360p).isEmpty()) {
                         playingType = 1;
                         setDownloadUrl(bean, obj, istrue, v_1080p, v_720p, v_360p, callback);
+                    } else if (playingType == 2) {
+                        cloudParsing(bean, obj, istrue, callback);
                     } else {
                         localParsing(bean, obj, istrue, callback);
                     }
@@ -180,7 +188,7 @@ public class TVSeriesAnalysisUtils {
                     // share links if any exist, 1 goes to local parsing because share links were
                     // already used, and 2 goes to cloud parsing.
                     if (playingType == 0) {
-                        if (v_360p.isEmpty() && v_720p.isEmpty() && v_1080p.isEmpty()) {
+                        if ((v_360p == null || v_360p.isEmpty()) && (v_720p == null || v_720p.isEmpty()) && (v_1080p == null || v_1080p.isEmpty())) {
                             localParsing(bean, obj, istrue, callback);
                         } else {
                             playingType = 1;
@@ -271,8 +279,16 @@ public class TVSeriesAnalysisUtils {
                     // The retry counter belongs to the instance. Starting at 5, the first four I/O
                     // failures each retry and the fifth stops.
                     trynum--;
-                    if (trynum != 0) {
+                    if (trynum > 0) {
                         localParsing(movieHomeBean, obj, istrue, callback);
+                    } else {
+                        trynum = 5;
+                        ThreadUtil.runUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.AnalysisFailed(obj);
+                            }
+                        });
                     }
                 }
             }
@@ -297,6 +313,8 @@ public class TVSeriesAnalysisUtils {
                     String v_720p = movieCloudParsingBean.data.v_720p;
                     String v_1080p = movieCloudParsingBean.data.v_1080p;
                     setDownloadUrl(bean2, obj, istrue, v_1080p, v_720p, v_360p, callback);
+                } else {
+                    callback.AnalysisFailed(obj);
                 }
                 System.out.println();
             }
@@ -304,7 +322,7 @@ public class TVSeriesAnalysisUtils {
             @Override
             public void onFailed(int code, String response) {
                 System.out.println();
-
+                callback.AnalysisFailed(obj);
             }
         });
     }
@@ -320,7 +338,7 @@ public class TVSeriesAnalysisUtils {
                 try {
                     Document doc;
                     // Fetches the same page as local parsing but skips the regex and hands the
-                    // whole page to the server. I/O errors are only logged.
+                    // whole page to the server. I/O errors are logged and reported as failure.
                     if (movieHomeBean.rq.equals("POST")) {
                         doc = Jsoup.connect(movieHomeBean.api_url).data(movieHomeBean.tt_123_params).maxBodySize(0).timeout(10 * 1000).post();
                     } else {
@@ -335,6 +353,12 @@ public class TVSeriesAnalysisUtils {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ThreadUtil.runUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.AnalysisFailed(obj);
+                        }
+                    });
                 }
 
             }
@@ -381,7 +405,7 @@ public class TVSeriesAnalysisUtils {
             if (movieData.isPlayNowUrlType == 1) {//720P地址
                 if (url720p != null && !url720p.isEmpty()) {
                     info.url = url720p;
-                    exceptionTypeHandling(info, istrue, callback);
+                    checkDownloadUrl(info, istrue, callback);
                 } else {
                     isPlayNowUrlType = 0;
                     playingType = 0;
@@ -390,7 +414,7 @@ public class TVSeriesAnalysisUtils {
             } else if (movieData.isPlayNowUrlType == 2) {//360P地址
                 if (url360p != null && !url360p.isEmpty()) {
                     info.url = url360p;
-                    exceptionTypeHandling(info, istrue, callback);
+                    checkDownloadUrl(info, istrue, callback);
                 } else {
                     isPlayNowUrlType = 0;
                     playingType = 0;
@@ -399,7 +423,7 @@ public class TVSeriesAnalysisUtils {
             } else if (movieData.isPlayNowUrlType == 3) {//1080P地址
                 if (url1080p != null && !url1080p.isEmpty()) {
                     info.url = url1080p;
-                    exceptionTypeHandling(info, istrue, callback);
+                    checkDownloadUrl(info, istrue, callback);
                 } else {
                     isPlayNowUrlType = 0;
                     playingType = 0;
@@ -419,11 +443,14 @@ public class TVSeriesAnalysisUtils {
                 movieData.isPlayNowUrlType = 3;
                 isPlayNowUrlType = 3;
                 isPlayv_1080p = url1080p;
+                isPlayv_720p = url720p;
+                isPlayv_360p = url360p;
             } else if (url720p != null && !url720p.isEmpty()) {
                 movieData.isPlayNowUrlType = 1;
                 info.url = url720p;
                 isPlayNowUrlType = 1;
                 isPlayv_720p = url720p;
+                isPlayv_360p = url360p;
             } else if (url360p != null && !url360p.isEmpty()) {
                 movieData.isPlayNowUrlType = 2;
                 info.url = url360p;
