@@ -49,6 +49,7 @@ public class TVSeriesAnalysisUtils2 {
     private int startNumb = 10;
     private String MovieId;
     private boolean reload = false;
+    private boolean timerStarted = false;
     private String mflx_rq;
     private String mflx_fast;
     private static TVSeriesAnalysisUtils2 instance;
@@ -70,8 +71,12 @@ public class TVSeriesAnalysisUtils2 {
         tryNum = 5;
         this.MovieId = MovieId;
         reload = false;
+        timerStarted = false;
         this.mflx_rq = mflx_rq;
         this.mflx_fast = mflx_fast;
+        if (webview != null) {
+            webview.destroy();
+        }
         webview = new WebView(context);
         this.lister = lister;
         if (mflx_rq.isEmpty() || mflx_fast.isEmpty()) {
@@ -281,7 +286,10 @@ public class TVSeriesAnalysisUtils2 {
 
         public void onPageFinished(WebView view, String url) {
             Log.d("WebView", "onPageFinished ");
-            startTimer();
+            if (!timerStarted) {
+                timerStarted = true;
+                startTimer();
+            }
             Log.d("HTML_1", "onPageFinished");
             super.onPageFinished(view, url);
         }
