@@ -662,6 +662,7 @@ public class AudioPlayer {
                 case AudioManager.AUDIOFOCUS_LOSS:
                     resumeOnFocusGain = false;
                     pausePlayer();
+                    abandonAudioFocus();
                     break;
                 default:
                     break;
