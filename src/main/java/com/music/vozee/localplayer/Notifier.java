@@ -166,10 +166,13 @@ public class Notifier {
     }
 
     /**
-     * The title without its file extension, e.g. "song.mp3" gives "song".
+     * The metadata title, or else the file name without its extension, e.g. "song.mp3" gives "song".
      */
     private static String getTitle(Music music) {
-        String title = !TextUtils.isEmpty(music.getTitle()) ? music.getTitle() : music.getFileName();
+        if (!TextUtils.isEmpty(music.getTitle())) {
+            return music.getTitle();
+        }
+        String title = music.getFileName();
         if (title == null) {
             return "";
         }
