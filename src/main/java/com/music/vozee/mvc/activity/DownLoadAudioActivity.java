@@ -491,18 +491,23 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
         }
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
         //判断是否存在于播放列表里，不存在则手动添加
-        boolean isLocalSongHadChild = downLoadAudioPresenter.isLocalSongHadChild(audiosLocalSongs, pBean.getYoutubeId());
-        // The player receives audiosLocalSongs as its queue, so a missing song is added: at the
-        // clicked position, or at the front when the position is past the queue's end.
-        if (!isLocalSongHadChild) {
-            LocalSong localSong = downLoadAudioPresenter.getLocalSong(pBean);
-            if (position >= audiosLocalSongs.size()) {
-                audiosLocalSongs.add(0, localSong);
-            } else {
-                audiosLocalSongs.add(position, localSong);
+        ThreadUtil.runUIThread(new Runnable() {
+            @Override
+            public void run() {
+                boolean isLocalSongHadChild = downLoadAudioPresenter.isLocalSongHadChild(audiosLocalSongs, pBean.getYoutubeId());
+                // The player receives audiosLocalSongs as its queue, so a missing song is added: at the
+                // clicked position, or at the front when the position is past the queue's end.
+                if (!isLocalSongHadChild) {
+                    LocalSong localSong = downLoadAudioPresenter.getLocalSong(pBean);
+                    if (position >= audiosLocalSongs.size()) {
+                        audiosLocalSongs.add(0, localSong);
+                    } else {
+                        audiosLocalSongs.add(position, localSong);
+                    }
+                }
+                UIHelper.gotoPlayerActivity(context, pBean.getAddress(), 3, pBean.getId(), 0, 106, 3, audiosLocalSongs);
             }
-        }
-        UIHelper.gotoPlayerActivity(context, pBean.getAddress(), 3, pBean.getId(), 0, 106, 3, audiosLocalSongs);
+        });
         boolean networkMode = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false);
     }
 
@@ -764,7 +769,8 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
         String substring = "";
         // 下载地址过期则重新解析，否则只刷新状态
         try {
-            substring = info.url.substring(info.url.indexOf("expire=") + 7, info.url.indexOf("&"));
+            int start = info.url.indexOf("expire=") + 7;
+            substring = info.url.substring(start, info.url.indexOf("&", start));
             Long aLong = Long.valueOf(substring);
             Date date = new Date();
             long time = date.getTime();
@@ -896,7 +902,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             Message message = Message.obtain();
             message.what = -1;
             if (mHandler != null) {
-                mHandler.sendMessageAtTime(message, 4000);
+                mHandler.sendMessageDelayed(message, 4000);
             }
             return;
         }
@@ -912,7 +918,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             Message message = Message.obtain();
             message.what = -1;
             if (mHandler != null) {
-                mHandler.sendMessageAtTime(message, 1000);
+                mHandler.sendMessageDelayed(message, 1000);
             }
             return;
         }
@@ -1015,7 +1021,10 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                                     }
                                     Message msg = Message.obtain();
                                     msg.what = -2;
-                                    mHandler.sendMessage(msg);
+                                    MyHandler handler = mHandler;
+                                    if (handler != null) {
+                                        handler.sendMessage(msg);
+                                    }
                                 }
                             });
                         } catch (Exception e) {
