@@ -287,9 +287,7 @@ public class DownLoadAudioSearchActivity extends BaseInitialActivity implements 
             // opened.
             audiosLocalSongs.addAll(downLoadAudioPresenter.getLocalSongs(endAudioDataList));
 
-            downAudioList.clear();
-            downAudioList.addAll(allAudioDataList);
-            adapter.notifyDataSetChanged();
+            dataFiltering(et_search.getText().toString());
         }
     }
 
@@ -387,8 +385,8 @@ public class DownLoadAudioSearchActivity extends BaseInitialActivity implements 
 
 
     /**
-     * Removes the row only from the shown list; allAudioDataList still holds it until the next
-     * setData. The download is then dropped from the task map, deleted through the service and
+     * Removes the row from the shown list and from allAudioDataList, so a later filter does not
+     * bring it back. The download is then dropped from the task map, deleted through the service and
      * removed from the presenter's tasks.
      */
     private void setChildClick_Delete(int position) {
@@ -396,6 +394,7 @@ public class DownLoadAudioSearchActivity extends BaseInitialActivity implements 
         DownVideoBean downVideoBean = downAudioList.get(position);
 
         downAudioList.remove(downVideoBean);
+        allAudioDataList.remove(downVideoBean);
         adapter.notifyDataSetChanged();
 
         PointEvent.show_local_music_cl(source, 4, 23, 2, downVideoBean.fileName);
@@ -462,11 +461,27 @@ public class DownLoadAudioSearchActivity extends BaseInitialActivity implements 
                             SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", true);
                             // Lets other pages reload after the scan.
                             BroadcastUtil.send("DownloadPageFra_Refresh");
+                            ThreadUtil.runUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    initData();
+                                }
+                            });
                         }
                     });
                 } catch (Exception e) {
-                    // Clearing the guard allows a retry; the saved Scaning flag stays true.
+                    e.printStackTrace();
+                    // Clearing the guard and the saved Scaning flag allows a retry.
                     isCheck = false;
+                    SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
+                    ThreadUtil.runUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                        }
+                    });
                 }
             }
         });
