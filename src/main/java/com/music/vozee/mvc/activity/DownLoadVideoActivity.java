@@ -567,13 +567,18 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE", 1);
         }
         SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
-        // If the song is missing from the playlist, it is inserted at the row's adapter position
-        // before the player starts.
-        if (!downLoadVideoPresenter.isLocalSongHadChild(videoLocalSongs, downVideoBean.getYoutubeId())) {
-            LocalSong song = downLoadVideoPresenter.getLocalSong(downVideoBean);
-            videoLocalSongs.add(position, song);
-        }
-        UIHelper.gotoPlayerActivity(context, downVideoBean.getAddress(), 3, downVideoBean.getId(), 0, 106, 3, videoLocalSongs);
+        // If the song is missing from the playlist, it is inserted at the row's adapter position,
+        // or at the end when that position is past the playlist, before the player starts.
+        ThreadUtil.runUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!downLoadVideoPresenter.isLocalSongHadChild(videoLocalSongs, downVideoBean.getYoutubeId())) {
+                    LocalSong song = downLoadVideoPresenter.getLocalSong(downVideoBean);
+                    videoLocalSongs.add(Math.min(position, videoLocalSongs.size()), song);
+                }
+                UIHelper.gotoPlayerActivity(context, downVideoBean.getAddress(), 3, downVideoBean.getId(), 0, 106, 3, videoLocalSongs);
+            }
+        });
 
         SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false);
     }
@@ -623,16 +628,16 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
     }
 
     /**
-     * Only downVideoList is changed here, so the count comes from it. The other lists are rebuilt
-     * on the next initData. The task is then dropped from DataHolder, the service is told to
+     * The bean is removed from every list and the playlist, and the count comes from
+     * downVideoList. The task is then dropped from DataHolder, the service is told to
      * delete it, and the presenter removes its record.
      */
     private void setChildClick_Delete(int position) {
 
         final DownVideoBean item = downVideoList.get(position);
 
-        downVideoList.remove(item);
-        adapter.notifyDataSetChanged();
+        setChildClickMore_delete(item);
+        progressVideoDataList.remove(item);
         if (downVideoList.size() == 0) {
 
             if (!DataSource.isDowbload()) {
@@ -930,7 +935,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             Message message = Message.obtain();
             message.what = -1;
             if (mHandler != null)
-                mHandler.sendMessageAtTime(message, 4000);
+                mHandler.sendMessageDelayed(message, 4000);
             return;
         }
         if (event.equals("onDownLoadListScanStart")) {
@@ -946,7 +951,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
             Message message = Message.obtain();
             message.what = -1;
             if (mHandler != null)
-                mHandler.sendMessageAtTime(message, 1000);
+                mHandler.sendMessageDelayed(message, 1000);
             return;
         }
 
@@ -1048,9 +1053,12 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
 
                             if (progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();
+                            isCheckMe = false;
                             Message message = Message.obtain();
                             message.what = -2;
-                            mHandler.sendMessage(message);
+                            MyHandler handler = mHandler;
+                            if (handler != null)
+                                handler.sendMessage(message);
                         }
                     });
 
