@@ -275,10 +275,7 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
         // Only completed downloads become the play queue handed to the player.
         videoLocalSongs.addAll(downLoadVideoPresenter.getLocalSongs(endVideoDataList));
 
-        downVideoList.clear();
-        downVideoList.addAll(allVideoDataList);
-
-        adapter.notifyDataSetChanged();
+        dataFiltering(et_search.getText().toString());
     }
 
     @Override
@@ -380,6 +377,11 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
         // Removed by object, so the row goes away even though positions shift after removal.
         DownVideoBean bean = downVideoList.get(pos);
         downVideoList.remove(bean);
+        allVideoDataList.remove(bean);
+        endVideoDataList.remove(bean);
+        progressVideoDataList.remove(bean);
+        videoLocalSongs.clear();
+        videoLocalSongs.addAll(downLoadVideoPresenter.getLocalSongs(endVideoDataList));
         adapter.notifyDataSetChanged();
 
         PointEvent.show_local_music_cl(source, 5, 23, 1, bean.fileName);
@@ -451,6 +453,14 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
                     } catch (Exception e) {
                         // A scan that throws can be started again by this instance.
                         isCheck = false; //中间出现异常，允许重新扫描
+                        SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
+                        ThreadUtil.runUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (progressDialog != null && progressDialog.isShowing())
+                                    progressDialog.dismiss();
+                            }
+                        });
                     }
                 }
             });
