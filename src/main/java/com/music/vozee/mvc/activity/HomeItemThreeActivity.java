@@ -63,6 +63,9 @@ public class HomeItemThreeActivity extends BaseInitialActivity implements OnRefr
         setContentView(R.layout.activity_home_item_three);
         ButterKnife.bind(this);
         init();
+        if (pageDataModuleBean == null) {
+            return;
+        }
         initView();
         loadData();
     }
@@ -74,6 +77,12 @@ public class HomeItemThreeActivity extends BaseInitialActivity implements OnRefr
         } catch (Exception e) {
             ToastUtil.showShortToast("param error");
             finish();
+            return;
+        }
+        if (pageDataModuleBean == null) {
+            ToastUtil.showShortToast("param error");
+            finish();
+            return;
         }
 
         initToolBar(pageDataModuleBean.name);
@@ -225,7 +234,9 @@ public class HomeItemThreeActivity extends BaseInitialActivity implements OnRefr
 
     @Override
     protected void onDestroy() {
-        PointEvent.youngtunes_list_cl("", pageDataModuleBean.name, "2", "1", "", "", "");
+        if (pageDataModuleBean != null) {
+            PointEvent.youngtunes_list_cl("", pageDataModuleBean.name, "2", "1", "", "", "");
+        }
         super.onDestroy();
     }
 }
