@@ -62,6 +62,9 @@ public class HomeTitleThreeActivity extends BaseInitialActivity implements OnRef
         setContentView(R.layout.activity_home_title_three);
         ButterKnife.bind(this);
         init();
+        if (pageDataBean == null) {
+            return;
+        }
         initView();
         loadData();
     }
@@ -71,8 +74,12 @@ public class HomeTitleThreeActivity extends BaseInitialActivity implements OnRef
         try {
             pageDataBean = GsonUtils.jsonToBean(json_data, PageDataBean.class);
         } catch (Exception e) {
+            pageDataBean = null;
+        }
+        if (pageDataBean == null) {
             ToastUtil.showShortToast("param error");
             finish();
+            return;
         }
 
         initToolBar(pageDataBean.name);
@@ -210,7 +217,9 @@ public class HomeTitleThreeActivity extends BaseInitialActivity implements OnRef
 
     @Override
     protected void onDestroy() {
-        PointEvent.youngtunes_list_cl(pageDataBean.secname, pageDataBean.name, "1", "1", "", "", "");
+        if (pageDataBean != null) {
+            PointEvent.youngtunes_list_cl(pageDataBean.secname, pageDataBean.name, "1", "1", "", "", "");
+        }
         super.onDestroy();
     }
 }
