@@ -74,6 +74,7 @@ public class HomeTitleThreeChildActivity extends BaseInitialActivity implements 
         setContentView(R.layout.activity_home_title_three_child);
         ButterKnife.bind(this);
         init();
+        if (seeModeBean == null) return;
         initView();
         loadData();
     }
@@ -83,11 +84,14 @@ public class HomeTitleThreeChildActivity extends BaseInitialActivity implements 
         try {
             seeModeBean=GsonUtils.jsonToBean(mParamDataString, SeeModeBean.class);
         } catch (Exception e) {
+            seeModeBean = null;
+        }
+        // finish() does not stop this method, so a missing or unparsable extra returns here.
+        if (seeModeBean == null) {
             ToastUtil.showShortToast("param error");
             finish();
+            return;
         }
-        // seeModeBean is read here even if the extra failed to parse, because finish() does not
-        // stop this method.
         initToolBar(seeModeBean.name);
 
         //播放状态显示
@@ -258,7 +262,7 @@ public class HomeTitleThreeChildActivity extends BaseInitialActivity implements 
 
     @Override
     protected void onDestroy() {
-        PointEvent.youngtunes_list_cl("",seeModeBean.name,"2","1","","","");
+        if (seeModeBean != null) PointEvent.youngtunes_list_cl("",seeModeBean.name,"2","1","","","");
         super.onDestroy();
     }
 }
