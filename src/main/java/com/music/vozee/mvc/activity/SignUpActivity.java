@@ -248,7 +248,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
         progressDialog.setText(R.string.text_loading);
         progressDialog.show();
         // 没有头像的Google账号photoUrl为null
-        String photoPath = account.getPhotoUrl() != null ? account.getPhotoUrl().getPath() : "";
+        String photoPath = account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "";
         AppNetApi.toLoginSignUp(2, account.getEmail(), "GOOGLE_LOGIN_PASSWORD_PLACEHOLDER", 1,account.getId(), photoPath, account.getDisplayName(),new ApiListener() {
             @Override
             public void onSuccess(int requestCode, String response) {
