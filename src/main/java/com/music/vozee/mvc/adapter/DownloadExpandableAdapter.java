@@ -503,7 +503,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             holder.tvInfosProgress.setTag(videoInfo.getYoutubeId());
             holder.tvInfosProgress.setText(LanguageStringUtils.newInstance().getMyString("string107"));
             holder.tvDownSizeProgress.setTag(videoInfo.getYoutubeId());
-            if (holder.tvDownSizeProgress.getTag().toString() == videoInfo.getYoutubeId()) {
+            if (holder.tvDownSizeProgress.getTag() == videoInfo.getYoutubeId()) {
                 holder.tvDownSizeProgress.setVisibility(View.GONE);
             }
 
@@ -524,7 +524,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             holder.tvInfosProgress.setTag(videoInfo.getYoutubeId());
             holder.tvInfosProgress.setText(LanguageStringUtils.newInstance().getMyString("string135"));
             holder.tvDownSizeProgress.setTag(videoInfo.getYoutubeId());
-            if (holder.tvDownSizeProgress.getTag().toString() == videoInfo.getYoutubeId()) {
+            if (holder.tvDownSizeProgress.getTag() == videoInfo.getYoutubeId()) {
                 holder.tvDownSizeProgress.setVisibility(View.GONE);
             }
 
@@ -536,7 +536,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             holder.tvInfosProgress.setTag(videoInfo.getYoutubeId());
             holder.tvInfosProgress.setText(LanguageStringUtils.newInstance().getMyString("string33"));
             holder.tvDownSizeProgress.setTag(videoInfo.getYoutubeId());
-            if (holder.tvDownSizeProgress.getTag().toString() == videoInfo.getYoutubeId()) {
+            if (holder.tvDownSizeProgress.getTag() == videoInfo.getYoutubeId()) {
                 holder.tvDownSizeProgress.setVisibility(View.GONE);
             }
 
@@ -547,7 +547,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
                 String error = error_type[j];
                 // The error counts as known when any entry of error_type_info contains the bean's
                 // error text.
-                if (error.contains(videoInfo.error_Analytical_Info)) {
+                if (videoInfo.error_Analytical_Info != null && error.contains(videoInfo.error_Analytical_Info)) {
                     have_Error_Type = true;
                     break;
                 }
@@ -562,6 +562,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             //底部字体颜色
             holder.tvInfosProgress.setTextColor(context.getResources().getColor(R.color.c808080));
             holder.tvInfosProgress.setTag(videoInfo.getYoutubeId());
+            holder.tvInfosProgress.setText("");
             //下载中
             if (videoInfo.getDownStatus() == 2 && bytes_total > 0) {
                 holder.tvInfosProgress.setVisibility(View.VISIBLE);
@@ -682,7 +683,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
         String fileSize = "";
         if (length < 1024) {
             fileSize = context.getResources().getString(R.string.title_balance_format2, ((float) length / (long) 1)) + "B";
-        } else if (1024 < length && length < 1024 * 1024) {
+        } else if (1024 <= length && length < 1024 * 1024) {
             fileSize = context.getResources().getString(R.string.title_balance_format2, ((float) (length / 1024))) + "KB";
         } else {
             fileSize = context.getResources().getString(R.string.title_balance_format2, ((float) (length / 1024.0f) / 1024.0f)) + "MB";
@@ -699,14 +700,14 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
         DownPageBean downPageBean = mDownPageList.get(groupPosition);
         for (int childPositon = 0; childPositon < downPageBean.downPageItemList.size(); childPositon++) {
             DownVideoBean item = downPageBean.downPageItemList.get(childPositon).downVideoBean;
-            if (item.getYoutubeId().equals(entity.getYoutubeId())) {
+            if (TextUtils.equals(item.getYoutubeId(), entity.getYoutubeId())) {
                 //设置数据大小的比例
                 long byte_downed = item.getByte_downed();
                 long bytes_total = item.getBytes_total();
                 String downedSizeFormat = FileUtils.getFileSizeFormat(context, byte_downed);
                 String totalSizeFormat = FileUtils.getFileSizeFormat(context, bytes_total);
 
-                if (holder.tvDownSizeProgress.getTag().toString() == item.getYoutubeId()) {
+                if (holder.tvDownSizeProgress.getTag() == item.getYoutubeId()) {
                     String zeroSizeFormat = FileUtils.getFileSizeFormat(context, 0L);
                     // The label is rewritten only when it would not read zero of zero. Example: if
                     // both byte counts format the same as 0L, the text already shown stays, so a
