@@ -611,7 +611,10 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     break;
 
                 case R.id.v_child_progress:
-                    setProgressClick(v, position);
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        setProgressClick(v, adapterPosition);
+                    }
                     break;
                 default:
                     break;
