@@ -179,6 +179,7 @@ public class HomeNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Ids passed to setHadDownData take precedence over any database record.
             if (isHadDown(bean.yid)) {
+                holder.iv_down.setVisibility(View.VISIBLE);
                 holder.iv_down.setImageResource(R.drawable.ic_down_status_download);
                 holder.bar_progress.setVisibility(View.GONE);
                 holder.pro_padding.setVisibility(View.GONE);
@@ -251,6 +252,9 @@ public class HomeNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         } else {
             // In favorite mode the icon is the same whatever isFavoutite holds.
+            holder.iv_down.setVisibility(View.VISIBLE);
+            holder.pro_padding.setVisibility(View.GONE);
+            holder.bar_progress.setVisibility(View.GONE);
             holder.iv_down.setImageResource(R.drawable.ic_favorite_3);
             holder.view_down_dot.setVisibility(View.GONE);
         }
