@@ -37,8 +37,8 @@ public class HomeTitleWapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.smtList = seeModeBeanList;
         this.pageDataBean = pageDataBean;
         initAd();
-        // Read once, right after the request is sent, and this class assigns it nowhere else; if
-        // it is null here, showAD adds nothing to ad rows.
+        // Read right after the request is sent; if it is still null here, showAD reads it again
+        // when an ad row is bound.
         mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
     }
 
@@ -101,6 +101,9 @@ public class HomeTitleWapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void showAD(LinearLayout linearLayout) {
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 3);
+        if (mNativeAd == null) {
+            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
+        }
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(linearLayout, mNativeAd, adapterHelper);
         }
