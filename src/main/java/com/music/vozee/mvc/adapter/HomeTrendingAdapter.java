@@ -158,7 +158,8 @@ public class HomeTrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         PlayList playList = new PlayList();
         playList.addSong(songLists, 0);
 
-        AppRepository.getInstance().setSongAsFavorite(playList, !songInfoBean.isFavoutite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
+        final boolean newFav = !songInfoBean.isFavoutite;
+        AppRepository.getInstance().setSongAsFavorite(playList, newFav).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
             @Override
             public void onCompleted() {
                 //Do Nothing
@@ -173,8 +174,8 @@ public class HomeTrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onNext(PlayList playList) {
 
-                // Flips the same flag that chose the request, so it matches what was sent.
-                if (!songInfoBean.isFavoutite) {
+                // Sets the flag to the value that was sent, so it matches the request.
+                if (newFav) {
                     songInfoBean.isFavoutite = true;
                     ToastAUtil.showToast(context, LanguageStringUtils.newInstance().getMyString("string147"));
                 } else {
