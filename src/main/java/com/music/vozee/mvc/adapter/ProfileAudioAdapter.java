@@ -261,7 +261,8 @@ public class ProfileAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         PlayList playList = new PlayList();
         playList.addSong(songLists, 0);
 
-        AppRepository.getInstance().setSongAsFavorite(playList, !songInfoBean.isFavoutite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
+        final boolean newFavorite = !songInfoBean.isFavoutite;
+        AppRepository.getInstance().setSongAsFavorite(playList, newFavorite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
             @Override
             public void onCompleted() {
                 //Do Nothing
@@ -276,7 +277,7 @@ public class ProfileAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onNext(PlayList playList) {
 
-                if (!songInfoBean.isFavoutite) {
+                if (newFavorite) {
                     songInfoBean.isFavoutite = true;
                     ToastAUtil.showToast(context, LanguageStringUtils.newInstance().getMyString("string147"));
                 } else {
