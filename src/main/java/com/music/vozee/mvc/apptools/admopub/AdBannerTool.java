@@ -122,6 +122,7 @@ public class AdBannerTool {
                 }
                 adContainer.removeAllViews();
                 adContainer.addView(moPubView2);
+                adContainer.setVisibility(View.VISIBLE);
             }
         }
     }
