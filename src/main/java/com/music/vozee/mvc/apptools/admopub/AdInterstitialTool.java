@@ -112,11 +112,6 @@ public class AdInterstitialTool {
             }
             //1-----视频-----
         }
-        if (mAct != null) {
-            Intent service = new Intent();
-            service.setAction("com.music.vozee.youtobe.CHONGQI");
-            mAct.sendBroadcast(service);
-        }
 
         if (localPlayState) {
             //2-----音频-----
