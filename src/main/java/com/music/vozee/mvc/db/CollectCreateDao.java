@@ -39,11 +39,14 @@ public class CollectCreateDao {
     public static void insertGroupData(List<CollectCreateItemBean> songs) {
         SQLiteDatabase db = DBManager.getInstanceDB();
         db.beginTransaction();
-        for (CollectCreateItemBean songDetail : songs) {
-            insertData(songDetail);
+        try {
+            for (CollectCreateItemBean songDetail : songs) {
+                insertData(songDetail);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     public static List<CollectCreateItemBean> queryData(String uid, String playlist_id) {
@@ -110,11 +113,14 @@ public class CollectCreateDao {
     public static void deleteGroupData(List<CollectCreateItemBean> songDetails) {
         SQLiteDatabase db = DBManager.getInstanceDB();
         db.beginTransaction();
-        for (CollectCreateItemBean song : songDetails) {
-            deleteData(song.uid, song.playlist_id, song.youtube_id);
+        try {
+            for (CollectCreateItemBean song : songDetails) {
+                deleteData(song.uid, song.playlist_id, song.youtube_id);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     //删除某个创建的列表
@@ -127,9 +133,12 @@ public class CollectCreateDao {
         db.beginTransaction();
         // The delete and the nested insert share one outer transaction. Old rows are therefore
         // removed only in the same commit that writes the new ones.
-        deleteData(uid, playlist_id);
-        insertGroupData(songs);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            deleteData(uid, playlist_id);
+            insertGroupData(songs);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }
