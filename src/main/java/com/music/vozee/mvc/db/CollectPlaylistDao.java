@@ -45,7 +45,9 @@ public class CollectPlaylistDao {
 
         cursor.moveToNext();
 
-        return cursor.getInt(0);
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
     public static List<CollectPlaylistItemBean> queryAllData(String uid) {
@@ -79,6 +81,7 @@ public class CollectPlaylistDao {
         // Any matching row sets the flag, and duplicates make no difference.
         while (cursor.moveToNext())
             flag = true;
+        cursor.close();
         return flag;
     }
 
