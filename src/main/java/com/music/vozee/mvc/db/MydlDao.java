@@ -55,11 +55,14 @@ public class MydlDao {
         // Puts all the inserts in one transaction. An empty list just commits an empty
         // transaction.
         db.beginTransaction();
-        for (MydlInfoItemBean bean : mydlInfos) {
-            insertData(bean);
+        try {
+            for (MydlInfoItemBean bean : mydlInfos) {
+                insertData(bean);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**
@@ -74,6 +77,7 @@ public class MydlDao {
         Cursor cursor = db.rawQuery("Select Count(*) From " + tabName+" Where uid=?", new String[]{uid});
         cursor.moveToNext();
         int count = cursor.getInt(0);
+        cursor.close();
         return count;
     }
 
