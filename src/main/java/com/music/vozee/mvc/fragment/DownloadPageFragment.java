@@ -230,6 +230,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
     private void initData() {
         // Without storage permission nothing loads and the lists keep their previous contents.
         if (!PermissionUtils.checkPermission(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) { // 再次判断权限
+            dismissProgressDialog();
             return;
         }
 
@@ -1296,6 +1297,13 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
         // The row is removed from the visible group first. Then the in-memory task entry is
         // dropped, the service is told to delete, and finally the presenter removes the task.
         downPageItemBeanList.remove(downPageItemBean);
+        allDownDataList.remove(down);
+        endDownDataList.remove(down);
+        progressDownDataList.remove(down);
+        String deletedId = down.getYoutubeId();
+        if (!TextUtils.isEmpty(deletedId)) {
+            youtobeIdList.remove(deletedId.substring(0, deletedId.length() - 3));
+        }
         adapter.notifyDataSetChanged();
 
         PointEvent.show_local_music_cl(source, 1, 23, 5, "");
