@@ -102,12 +102,17 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
             return;
         }
         requestLock = false;
+        final int requestPage = page;
         btnRetry.setVisibility(View.GONE);
         ly_progress.setVisibility(View.VISIBLE);
         AppNetApi.getRecommandInfo(page, pagesize, new ApiListener() {
             @Override
             public void onSuccess(int code, String result) {
                 requestLock = true;
+                if (requestPage != page) {
+                    loadData();
+                    return;
+                }
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
@@ -231,6 +236,10 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.i(TAG, "onLoadMore");
+        if (!requestLock) {
+            finishLoadMore(true);
+            return;
+        }
         page++;
         loadData();
     }
