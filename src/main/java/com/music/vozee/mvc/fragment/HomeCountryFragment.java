@@ -196,19 +196,21 @@ public class HomeCountryFragment extends BaseInitialFragment implements HomeCoun
             @Override
             public void run() {
                 List<DownVideoBean> fileAllBeanList = DownLoadPresenter.getDownFileAllDataList();
-                youtobeIdList.clear();
+                final List<String> ids = new ArrayList<>();
                 for (DownVideoBean dbean : fileAllBeanList) {
                     String youtobeId = dbean.getYoutubeId();
                     if (!TextUtils.isEmpty(youtobeId)) {
                         // Drops the last three characters of each stored id. An id shorter than
                         // three characters makes substring throw.
                         youtobeId = youtobeId.substring(0, youtobeId.length() - 3);
-                        youtobeIdList.add(youtobeId);
+                        ids.add(youtobeId);
                     }
                 }
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        youtobeIdList.clear();
+                        youtobeIdList.addAll(ids);
                         adapter.notifyDataSetChanged();
                     }
                 });
