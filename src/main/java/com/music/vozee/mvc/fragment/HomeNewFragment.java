@@ -177,7 +177,7 @@ public class HomeNewFragment extends BaseInitialFragment implements HomeNewAdapt
      */
     private void dealSuccess(String data, boolean isCacheLocal) {
         RecomTTBean recomTTBean = GsonUtils.jsonToBean(data, RecomTTBean.class);
-        SongSheetBean songSheetBean = recomTTBean.data;
+        SongSheetBean songSheetBean = recomTTBean == null ? null : recomTTBean.data;
         if (songSheetBean != null) {
             // songInfoList is the adapter's own backing list, so it is cleared and refilled rather
             // than reassigned. If the response has no data, the list shown before is kept.
@@ -216,10 +216,10 @@ public class HomeNewFragment extends BaseInitialFragment implements HomeNewAdapt
             @Override
             public void run() {
                 List<DownVideoBean> downFileAllDataList = DownLoadPresenter.getDownFileAllDataList();
-                // youtobeIdList is the same list the adapter got in initView, so it is refilled in
-                // place on this worker thread. Only the redraw is posted to the UI thread, because
-                // the RecyclerView must be notified from there.
-                youtobeIdList.clear();
+                // The ids are collected into a new list on this worker thread. youtobeIdList is the
+                // same list the adapter got in initView, so it is refilled in place on the UI thread,
+                // where the RecyclerView must also be notified.
+                final List<String> ids = new ArrayList<>();
                 for (DownVideoBean bean : downFileAllDataList) {
                     String youtubeId = bean.getYoutubeId();
                     if (!TextUtils.isEmpty(youtubeId)) {
@@ -227,13 +227,15 @@ public class HomeNewFragment extends BaseInitialFragment implements HomeNewAdapt
                         // matches the song rows, e.g. an id of 14 characters keeps its first 11.
                         // This assumes every stored id has at least three characters.
                         int i = youtubeId.length() - 3;
-                        youtobeIdList.add(youtubeId.substring(0, i));
+                        ids.add(youtubeId.substring(0, i));
                     }
                 }
-                adapter.setHadDownData(youtobeIdList);
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        youtobeIdList.clear();
+                        youtobeIdList.addAll(ids);
+                        adapter.setHadDownData(youtobeIdList);
                         adapter.notifyDataSetChanged();
                     }
                 });
