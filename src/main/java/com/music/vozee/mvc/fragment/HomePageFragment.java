@@ -200,8 +200,12 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
                     // A previously loaded list stays on screen when a later response is empty. The
                     // retry button only appears when nothing has ever loaded.
                     if (mHomePageBean == null) {
-                        rcyv.setVisibility(View.GONE);
-                        btnRetry.setVisibility(View.VISIBLE);
+                        if (rcyv != null) {
+                            rcyv.setVisibility(View.GONE);
+                        }
+                        if (btnRetry != null) {
+                            btnRetry.setVisibility(View.VISIBLE);
+                        }
                         PointEvent.youngtunes_home_request(3, code + "");
                     }
                     decreasePage();
@@ -210,7 +214,9 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
                     // Only a non-empty response replaces the cached bean. This lets the list keep
                     // showing earlier data after an empty reply or when the network is down.
                     mHomePageBean = homePageBean;
-                    rcyv.setVisibility(View.VISIBLE);
+                    if (rcyv != null) {
+                        rcyv.setVisibility(View.VISIBLE);
+                    }
                     setDataNotify();
                     PointEvent.youngtunes_home_request(1, code + "");
                 }
@@ -370,6 +376,7 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Download events are dropped while the page is hidden (see onEvent). Rebinding on
         // becoming visible picks up state that changed in the meantime.
         if (isVisibleToUser) {
