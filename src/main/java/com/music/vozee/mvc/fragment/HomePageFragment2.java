@@ -240,7 +240,7 @@ public class HomePageFragment2 extends BaseInitialFragment {
 
 	/**
 	 * Called on reselecting this screen. If the region is known, the pages are rebuilt only when
-	 * the YouTube/Trending choice changed; otherwise the region is requested again. The panel
+	 * the YouTube/Trending choice or the Country tab changed; otherwise the region is requested again. The panel
 	 * check at the end runs after either path.
 	 */
 	public void mainChangeSelect() {
@@ -259,8 +259,8 @@ public class HomePageFragment2 extends BaseInitialFragment {
 			} else {
 				currentType = Type_Trending;
 			}
-			// Same type: the existing pages are kept, so their loaded state is not lost.
-			if (currentShowType == currentType) { // 与当前界面展示的相同不做刷新
+			// Same type and Country tab: the existing pages are kept, so their loaded state is not lost.
+			if (currentShowType == currentType && tabs.contains("Country") == isCountryEsUS) { // 与当前界面展示的相同不做刷新
 				if (currentShowType == Type_YouTobe) {
 					showYouTobeGuide();
 				}
@@ -424,8 +424,8 @@ public class HomePageFragment2 extends BaseInitialFragment {
 				} else if (Device_Music.equals(selecttext)) {
 					PointEvent.youngtunes_home_cl_new(51, "", "", false, "");
 				}
-				// Index 4 holds the radio page only when there is no Country tab.
-				if (position == 4) {
+				// The radio page is found by its title, whether or not there is a Country tab.
+				if (main_head_radio_title.equals(selecttext)) {
 					if (radioFragment != null) {
 						radioFragment.RefreshUi();
 					}
