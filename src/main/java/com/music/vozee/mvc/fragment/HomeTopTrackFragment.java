@@ -66,8 +66,8 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
     private String topTrackId;
     private CallbackManager callbackManager;
     /**
-     * Ids of downloaded tracks with the suffix removed. getLocalFileInfo fills this list on a
-     * worker thread, and it is passed to the adapter.
+     * Ids of downloaded tracks with the suffix removed. getLocalFileInfo collects the ids on a
+     * worker thread and refills this list on the UI thread, and it is passed to the adapter.
      */
     private List<String> youtobeIdList = new ArrayList<>();
     private List<SongInfoBean> songInfoList = new ArrayList<>();
@@ -138,6 +138,8 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
                     // callbacks.
                     getTopTrackInfo(topTrackId);
                 } else {
+                    finishRefresh();
+                    finishLoadMore(true);
                     if (songInfoList.size() == 0) {
                         rcyv.setVisibility(View.GONE);
                         btn_retry.setVisibility(View.VISIBLE);
@@ -216,7 +218,7 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
      */
     private void dealSuccess(String result,boolean markCache) {
         RecomTTBean recomTTBean = GsonUtils.jsonToBean(result, RecomTTBean.class);
-        SongSheetBean song_sheet_data = recomTTBean.data;
+        SongSheetBean song_sheet_data = recomTTBean == null ? null : recomTTBean.data;
 
         if (song_sheet_data != null) {
             songInfoList.clear();
@@ -255,15 +257,15 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
     }
 
     /**
-     * Rebuilds the downloaded-id list off the main thread. Only the adapter notification is posted
-     * to the UI thread, because RecyclerView must be updated there.
+     * Collects the downloaded ids off the main thread. The shared list and the adapter are updated
+     * on the UI thread, because RecyclerView must be updated there.
      */
     private void getLocalFileInfo() {
         ThreadUtil.runSubThread(new Runnable() {
             @Override
             public void run() {
                 List<DownVideoBean> downFileDataList = DownLoadPresenter.getDownFileAllDataList();
-                youtobeIdList.clear();
+                final List<String> ids = new ArrayList<>();
                 for (int i = 0; i < downFileDataList.size(); i++) {
                     DownVideoBean downVideoBean = downFileDataList.get(i);
                     String youtubeId = downVideoBean.getYoutubeId();
@@ -273,14 +275,16 @@ public class HomeTopTrackFragment extends BaseInitialFragment implements HomeTop
                         // Each id must be at least 3 characters long, or substring throws.
                         // Example: a 14-character id gives subSize 11 and keeps its first 11
                         // characters.
-                        youtobeIdList.add(youtubeId.substring(0, subSize));
+                        ids.add(youtubeId.substring(0, subSize));
                     }
 
                 }
-                adapter.setHadDownData(youtobeIdList);
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        youtobeIdList.clear();
+                        youtobeIdList.addAll(ids);
+                        adapter.setHadDownData(youtobeIdList);
                         adapter.notifyDataSetChanged();
                     }
                 });
