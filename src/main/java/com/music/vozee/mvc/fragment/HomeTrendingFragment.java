@@ -148,7 +148,7 @@ public class HomeTrendingFragment extends BaseInitialFragment implements HomeTre
      */
     private void dealSuccess(String result,boolean markCache) {
         RecomTTBean recomTTBean = GsonUtils.jsonToBean(result, RecomTTBean.class);
-        SongSheetBean song_sheet_data = recomTTBean.data;
+        SongSheetBean song_sheet_data = recomTTBean != null ? recomTTBean.data : null;
 
         if (song_sheet_data != null) {
             songInfoList.clear();
