@@ -96,7 +96,7 @@ public class AppUiHelper {
     /**获取文件名**/
     public static String getMydlFileName(DownVideoBean data, File mFile) {
         String fileName = data.getFileName();
-        if( !TextUtils.isEmpty(data.getFileName())){
+        if( TextUtils.isEmpty(data.getFileName())){
             fileName = mFile.getName();
             // Drops everything up to and including "=ytb": for "abc=ytbSong.mp4" the index is 3 +
             // 4 = 7, leaving "Song.mp4".
