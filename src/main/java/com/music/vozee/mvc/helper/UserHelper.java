@@ -202,7 +202,9 @@ public class UserHelper {
             // 更新 All_PERSONAL_DATA
             SharedPreferencesUtil.setString(App.getContext(), "All_PERSONAL_DATA", new_json);
             // 更新 UID（防止是当前使用的账户退出账户）
-            SharedPreferencesUtil.setString(App.getContext(), "PERSONAL_UID", "");
+            if (uid != null && uid.equals(getUid())) {
+                SharedPreferencesUtil.setString(App.getContext(), "PERSONAL_UID", "");
+            }
             LogUtils.i("删除后，All_PERSONAL_DATA：" + new_json);
         } catch (Exception e) {
             LogUtils.e("删除账户，出现异常：" + e.toString());
