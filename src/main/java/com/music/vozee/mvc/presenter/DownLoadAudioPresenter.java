@@ -220,6 +220,7 @@ public class DownLoadAudioPresenter {
         // "x=ytbSong.mp3" gives "x=ytbSong" and ".mp3".
         String tempName = entity.getName();
         int indexSuffix = tempName.lastIndexOf(".");
+        if (indexSuffix < 0) indexSuffix = tempName.length();
         String prefixName = tempName.substring(0, indexSuffix);
         final String suffixName = tempName.substring(indexSuffix);
         final File mObjectFile = entity.getParentFile();
@@ -358,7 +359,7 @@ public class DownLoadAudioPresenter {
             if (localMusicDao == null) {
                 return;
             }
-            for (int i = 0; i < localMusics.size(); i++) {
+            for (int i = 0; localMusics != null && i < localMusics.size(); i++) {
                 LocalMusic localMusic = localMusics.get(i);
                 // Stays -1 when the file is missing or no folder row is found for its path.
                 long leaderId = -1;
@@ -383,7 +384,7 @@ public class DownLoadAudioPresenter {
                     if (count > 0) {
                         //数据库中已存在对应的音乐文件
                         localMusic.setLeaderId(leaderId);
-                        localMusicDao.insertInTx(localMusic);
+                        localMusicDao.insertOrReplaceInTx(localMusic);
                     } else {
                         localMusic.setLeaderId(leaderId);
                         localMusicDao.insertInTx(localMusic);
