@@ -375,6 +375,9 @@ public class DownLoadPagePresenter {
             // The name is split at its last dot. For "abc=ytbSong.mp3", name is "abc=ytbSong" and
             // sus is ".mp3".
             int spt = oldName.lastIndexOf(".");
+            if (spt < 0) {
+                spt = oldName.length();
+            }
             String name = oldName.substring(0, spt);
             sus = oldName.substring(spt);
             tp = f.getParentFile();
