@@ -46,8 +46,11 @@ public class DownLoadPresenter {
             // 删除重复的
             Map<String, DownVideoBean> downVideoBeanMap = new HashMap<String, DownVideoBean>();
             // This loop walks the same in-memory list as the loop above. A record already deleted
-            // for a missing file still counts as the first occurrence of its id.
+            // for a missing file is skipped, so it does not count as the first occurrence of its id.
             for (DownVideoBean down : downVideoBeansTemps) {
+                if (down.downStatus == 8 && !new File(down.getAddress()).exists()) {
+                    continue;
+                }
                 String youtubeId = down.getYoutubeId();
                 // The first record seen for a youtubeId is kept, and every later record with the
                 // same id is deleted. Because put overwrites with the later record, the map is
@@ -88,6 +91,9 @@ public class DownLoadPresenter {
             // 删除重复的
             Map<String, DownMovieBean> downVideoBeanMap = new HashMap<String, DownMovieBean>();
             for (DownMovieBean down : downVideoBeansTemps) {
+                if (down.downStatus == 8 && !new File(down.getAddress()).exists()) {
+                    continue;
+                }
                 String youtubeId = down.getMovie_id();
                 if (downVideoBeanMap.containsKey(youtubeId)) {
                     LiteOrmHelper.getInstance().delete(new WhereBuilder(DownMovieBean.class, " id =? ", new String[]{"" + down.id}));
