@@ -42,6 +42,8 @@ public class MyLibraryPresenter {
         if (isSync){
             return;
         }
+        List<LocalSongNew> existingSongNews = LiteOrmHelper.getInstance().query(LocalSongNew.class);
+        int existingCount = existingSongNews == null ? 0 : existingSongNews.size();
         // Counts the playlists migrated in this run, with sequential keys 1..n. Only its size is
         // used, in the final completeness check.
         Map<Integer,String> localPlaylists = new HashMap<>();
@@ -150,9 +152,9 @@ public class MyLibraryPresenter {
                 }
             }
             List<LocalSongNew> localSongNewList = LiteOrmHelper.getInstance().query(LocalSongNew.class);
-            // The flag is saved only when the table's row count equals the number migrated now.
-            // Otherwise the whole sync runs again next time.
-            if (localSongNewList != null && localSongNewList.size() == localPlaylists.size()){
+            // The flag is saved only when the table's row count equals the rows present before
+            // plus the number migrated now. Otherwise the whole sync runs again next time.
+            if (localSongNewList != null && localSongNewList.size() == existingCount + localPlaylists.size()){
                 fragmentInstance.upDataPlaylist();
                 localPlaylists.clear();
                 SPUtil.saveData(App.getInstance(),"SYNC_SONGLIST_STATUS",true);
@@ -160,7 +162,7 @@ public class MyLibraryPresenter {
         }else{
             //3)从数据库中获取
             List<LocalSongNew> localSongNewList = LiteOrmHelper.getInstance().query(LocalSongNew.class);
-            if (localSongNewList != null && localSongNewList.size() == localPlaylists.size()){
+            if (localSongNewList != null && localSongNewList.size() == existingCount + localPlaylists.size()){
                 fragmentInstance.upDataPlaylist();
                 localPlaylists.clear();
                 SPUtil.saveData(App.getInstance(),"SYNC_SONGLIST_STATUS",true);
