@@ -741,18 +741,20 @@ public class UserPresenter {
         String spAllPData = SharedPreferencesUtil.getString(App.getContext(), "All_PERSONAL_DATA", "");
         try {
             Map<String, PersonInfoBean> allPData = UserHelper.getAllPersonData(spAllPData);
-            // get() returns null when the stored map has no entry for this uid. The resulting
-            // NullPointerException falls into the catch below, just like a JSON parse failure, so
-            // both cases take the single-user fallback.
+            // When the stored map has no entry for this uid, the current user's bean is added to
+            // it. A JSON parse failure falls into the catch below and takes the single-user
+            // fallback.
+            if (!allPData.containsKey(personInfo.uid)) {
+                allPData.put(personInfo.uid, personInfo);
+            }
             allPData.get(personInfo.uid).isSuccess_SaveToDb_RecentlyPlayed = true;
             String allJsonInfo = GsonUtils.mapToJson(allPData);//转json
             SharedPreferencesUtil.setString(App.getContext(), "All_PERSONAL_DATA", allJsonInfo);
         } catch (Exception e) {
             try {
-                // Fallback path. The whole stored map is replaced by a one-entry map for the
-                // current user, so entries kept for any other uid are lost. The bean written here
-                // carries whatever flags personInfo already holds;
-                // isSuccess_SaveToDb_RecentlyPlayed is not set on it in this branch.
+                // Fallback path for unreadable stored data. The stored map is replaced by a
+                // one-entry map for the current user, with isSuccess_SaveToDb_RecentlyPlayed set.
+                personInfo.isSuccess_SaveToDb_RecentlyPlayed = true;
                 Map<String, PersonInfoBean> allPData = new HashMap<>();
                 allPData.put(personInfo.uid, personInfo);
                 String allJsonInfo = GsonUtils.mapToJson(allPData);
@@ -1004,7 +1006,7 @@ public class UserPresenter {
         });
     }
 
-    public static void setDbSpCollectFavorate(boolean isUpdateUi) {
+    public static synchronized void setDbSpCollectFavorate(boolean isUpdateUi) {
         LogUtils.i("[setDbSpCollectFavorate]..数据库添加完毕..开始处理记录本地数据sp....");
         /**
          * uid:isSuccess_SaveToDb_FavoritSC
@@ -1217,9 +1219,11 @@ public class UserPresenter {
                         }
                     });
                 } else {
-                    // When data is missing, the caller's apiListener gets no callback at all,
-                    // neither success nor failure.
+                    // When data is missing, the caller's apiListener is told of failure.
                     LogUtils.e("拉取服务器数据...收藏 在线和自建 歌单...失败! data is null");
+                    if (apiListener != null) {
+                        apiListener.onFailed(500, "");
+                    }
                 }
             }
 
@@ -1235,7 +1239,7 @@ public class UserPresenter {
         });
     }
 
-    private static void setDbSpCollectOnlineFavAndCreate(boolean isUpdateUi) {
+    private static synchronized void setDbSpCollectOnlineFavAndCreate(boolean isUpdateUi) {
         LogUtils.i("[setDbSpCollectOnlineFavAndCreate]..数据库添加完毕..开始处理记录本地数据sp....");
         /**
          * uid:isSuccess_SaveToDb_CreateAndOnlineFavorit
@@ -1671,7 +1675,7 @@ public class UserPresenter {
             @Override
             public void onSuccess(int code, String tag) {
                 RecomTTBean recomTTBean = GsonUtils.jsonToBean(tag, RecomTTBean.class);
-                SongSheetBean data = recomTTBean.data;
+                SongSheetBean data = recomTTBean == null ? null : recomTTBean.data;
                 if (data != null && data.songs_info != null) {
                     List<SongInfoBean> songs_info = data.songs_info;
                     // The server's song list size replaces whatever count the bean held. The
