@@ -11,9 +11,10 @@ public class ToastUtil {
 
     public static void showShortToast(String message){
         // One Toast is reused, so rapid calls replace its text instead of queueing. Its duration
-        // stays whatever the first call set.
+        // is set by each call.
         if(mtoast != null){
             mtoast.setText(message);
+            mtoast.setDuration(Toast.LENGTH_SHORT);
         }else{
             mtoast = Toast.makeText(App.getContext(),message,Toast.LENGTH_SHORT);
         }
@@ -22,6 +23,7 @@ public class ToastUtil {
     public static void showLongToast(String message) {
         if(mtoast != null){
             mtoast.setText(message);
+            mtoast.setDuration(Toast.LENGTH_LONG);
         }else {
             mtoast = Toast.makeText(App.getContext(), message, Toast.LENGTH_LONG);
         }
