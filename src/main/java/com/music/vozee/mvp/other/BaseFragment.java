@@ -146,8 +146,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // the previous dialog, which may be null.
         if (mActivity == null) return null;
         if (isInvalidContext()) {
-            // Each call replaces the field, so an earlier dialog that is still showing can no
-            // longer be dismissed through dismissProgressDialog.
+            // Each call replaces the field, so an earlier dialog that is still showing is
+            // dismissed first.
+            dismissProgressDialog();
             progressDialog = new ProgressDialogs(mActivity);
             // A resource id of 0 falls back to the default loading text.
             if (stringResId == 0) {
@@ -163,6 +164,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public ProgressDialogs showProgressDialog(CharSequence text) {
         if (mActivity == null) return null;
         if (isInvalidContext()) {
+            dismissProgressDialog();
             progressDialog = new ProgressDialogs(mActivity);
             progressDialog.setText(text);
             progressDialog.show();
