@@ -323,6 +323,8 @@ public class CoinsFragPresenter extends BasePresenter<ICoinsFragView> implements
     @Override
     public void onUnsubscribe() {
         super.onUnsubscribe();
+        if(vipDisposable!=null&&!vipDisposable.isDisposed()) vipDisposable.dispose();
+        if(humorDisposable!=null&&!humorDisposable.isDisposed()) humorDisposable.dispose();
         if(mRewardedVideoAd!=null) {
             if(mActivity!=null) mRewardedVideoAd.destroy(mActivity);
             mRewardedVideoAd=null;
