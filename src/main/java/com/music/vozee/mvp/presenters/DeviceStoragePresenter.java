@@ -314,8 +314,8 @@ public class DeviceStoragePresenter extends BasePresenter<IDeviceStorageView> im
      * file.
      */
     private Bitmap loadingCover(String path) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             byte[] bytes = mmr.getEmbeddedPicture();
             if (bytes != null) {
@@ -324,6 +324,12 @@ public class DeviceStoragePresenter extends BasePresenter<IDeviceStorageView> im
             }
         } catch (Exception e) {
             Log.d("wtf", path + "                  loadingCover: " + e.getMessage());
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                Log.d("wtf", path + "                  loadingCover release: " + e.getMessage());
+            }
         }
         return null;
     }
