@@ -169,10 +169,10 @@ public class DowningFragPresenter extends BasePresenter<IDowningFragView> {
                             }
                             DownloadManager downloadManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
                             for (int i = 0; i < downVideoBeans.size(); ++i) {
-                                // Running downloads are left alone. Every other state is removed,
-                                // and DownloadManager.remove also deletes any partial or complete
+                                // Successful downloads are left alone. Every other state is removed,
+                                // and DownloadManager.remove also deletes any partial
                                 // file.
-                                if (downVideoBeans.get(i).getDownStatus() == DownloadManager.STATUS_RUNNING) {
+                                if (downVideoBeans.get(i).getDownStatus() == DownloadManager.STATUS_SUCCESSFUL) {
                                     continue;
                                 }
                                 downloadManager.remove(downVideoBeans.get(i).getDownTagId());
