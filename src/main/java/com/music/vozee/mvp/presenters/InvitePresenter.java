@@ -247,6 +247,8 @@ public class InvitePresenter extends BasePresenter<IInviteView> {
                             DefInvitedBean bean = response.body();
                             if (bean != null) {
                                 DefInvitedBean.DataBean dataBean = bean.getData();
+                                if (dataBean == null)
+                                    return;
                                 int actived_new_cunts = dataBean.getHistory_active_count();
                                 int vip_deci_time = dataBean.getCoins_nows_active_count();
 
@@ -265,7 +267,7 @@ public class InvitePresenter extends BasePresenter<IInviteView> {
                 @Override
                 public void onFailure(Call<DefInvitedBean> call, Throwable t) {
                     super.onFailure(call, t);
-                    mvpView.showToast(UiUtils.getString(R.string.invite_refresh_ok));
+                    mvpView.showToast(UiUtils.getString(R.string.connect_error));
                 }
             });
         }
@@ -278,7 +280,7 @@ public class InvitePresenter extends BasePresenter<IInviteView> {
                 super.onResponse(call, response);
                 if (response.isSuccessful()) {
                     DefBean defBean = response.body();
-                    Log.d("activeInviteCode", defBean.getMsg() + "");
+                    Log.d("activeInviteCode", (defBean != null ? defBean.getMsg() : null) + "");
                     if (defBean != null) {
                         if (defBean.getData() != null) {
                             DefBean.DataBean dataBean = defBean.getData();
