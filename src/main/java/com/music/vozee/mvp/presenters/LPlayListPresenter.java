@@ -75,7 +75,7 @@ public class LPlayListPresenter extends BasePresenter<ILPlayListView> {
 
                     @Override
                     public void onNext(Boolean isSuccess) {
-                        getPlayListMusics(playListId != 1L ? -1L : 1L);
+                        getPlayListMusics(playListId);
                     }
                 }));
     }
