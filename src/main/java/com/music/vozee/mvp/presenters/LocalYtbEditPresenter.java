@@ -172,6 +172,7 @@ public class LocalYtbEditPresenter extends BasePresenter<ILocalYtbEditView> {
             File downFile;
             String downPath;
             DownVideoBean mBean;
+            final int[] pending = {list.size()};
 
             for (int i = 0; i < list.size(); i++) {
                 mBean = list.get(i);
@@ -180,13 +181,31 @@ public class LocalYtbEditPresenter extends BasePresenter<ILocalYtbEditView> {
                 AppRepository.getInstance().removeDownVideo(mBean)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe();
+                        .subscribe(new Subscriber<Object>() {
+                            @Override
+                            public void onCompleted() {
+                                if (--pending[0] == 0) {
+                                    loadDowningDatas(false);
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                if (--pending[0] == 0) {
+                                    loadDowningDatas(false);
+                                }
+                            }
+
+                            @Override
+                            public void onNext(Object o) {
+
+                            }
+                        });
                 downPath = downFile.getParent();
                 FileUtils.deleteFolder(downPath);
             }
-            // The reload starts right after the removals are started and does not wait for them.
+            // The reload starts once every record removal has finished, successfully or not.
             // The groups come back collapsed.
-            loadDowningDatas(false);
         } else {
             ToastAUtil.showToast(mActivity, mActivity.getString(R.string.no_choose_any_files));
         }
