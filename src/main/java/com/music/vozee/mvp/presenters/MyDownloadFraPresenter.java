@@ -7,6 +7,7 @@ import com.music.vozee.mvp.views.IMyDownloadFraView;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -27,7 +28,7 @@ public class MyDownloadFraPresenter extends BasePresenter<IMyDownloadFraView> {
     }
 
     /**
-     * Errors are swallowed, so on failure the view gets no callback at all.
+     * On failure the view is given an empty list, so it is not left waiting.
      */
     public void getLocalVideos() {
         Context context = reference.get();
@@ -46,6 +47,9 @@ public class MyDownloadFraPresenter extends BasePresenter<IMyDownloadFraView> {
 
                             @Override
                             public void onError(Throwable e) {
+                                if (mvpView != null) {
+                                    mvpView.onLocalVideoFinish(new ArrayList<File>());
+                                }
                             }
 
                             @Override
