@@ -1503,6 +1503,9 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         if (this.mCompositeDisposable != null) {
             this.mCompositeDisposable.clear();
         }
+        if (this.mSubscriptions != null) {
+            this.mSubscriptions.clear();
+        }
     }
 
     protected Subscription subscribeEvents() {
@@ -1789,8 +1792,10 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     }
 
     private void loadWebView() {
-        if (currentInfo == null || TextUtils.isEmpty(currentInfo.getTitle()))
+        if (currentInfo == null || TextUtils.isEmpty(currentInfo.getTitle())) {
+            dismissProgressDialog();
             return;
+        }
         addSubscription(RequestSources.getGenrusBean(currentInfo.getTitle()), new ApiCallback2<GeniusBean>() {
             @Override
             public void onSuccess(GeniusBean result) {
@@ -1960,7 +1965,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         LogUtil.d("dlj=", "musicChangedStatus=" + status);
         switch (status) {
             case NEXT:
-                if (mDisc.getCurrentIndex() != player.getPlayQueue().getIndex()) {
+                if (player != null && mDisc.getCurrentIndex() != player.getPlayQueue().getIndex()) {
                     if (!isClick && player != null) {
                         player.onSelected(player.getPlayQueue().getStreams().get(mDisc.getCurrentIndex()));
                         setPlayNextState();
