@@ -292,6 +292,7 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
                 break;
             case R.id.btn_retry:
                 btnRetry.setVisibility(View.GONE);
+                initPlayer(filePath);
                 break;
             case R.id.iv_screen_lock:
                 controllerTimer();
@@ -489,7 +490,9 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-
+        controlBufferProgressBar.setVisibility(View.GONE);
+        handler.removeCallbacks(runnable);
+        btnRetry.setVisibility(View.VISIBLE);
     }
 
     private void releasePlayer() {
@@ -564,7 +567,8 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
     public void goneSystemUi() {
 
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            BackgroundPlayerFullScreenActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            BackgroundPlayerFullScreenActivity.this.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // From API 19 on, sticky immersive mode lets the system bars reappear briefly on a
             // swipe and then hide again.
@@ -611,6 +615,7 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
         super.onDestroy();
         // The update loop is disposed before the player is released and set to null.
         stopProgressLoop();
+        handler.removeCallbacks(runnable);
         releasePlayer();
     }
 
@@ -721,6 +726,7 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
     public void onDown(MotionEvent event) {
         if (player != null)
             oldProgress = player.getContentPosition();
+        newProgress = oldProgress;
         oldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         brightness = mLayoutParams.screenBrightness;
         // A window brightness of -1 means the window follows the system setting. In that case the
