@@ -479,7 +479,8 @@ public abstract class BasePlayer implements Player.Listener, PlayQueue.Listener,
      */
     public boolean isPlaying() {
         return simpleExoPlayer != null && simpleExoPlayer.getPlayWhenReady()
-                && simpleExoPlayer.getPlaybackState() != Player.STATE_ENDED;
+                && simpleExoPlayer.getPlaybackState() != Player.STATE_ENDED
+                && simpleExoPlayer.getPlaybackState() != Player.STATE_IDLE;
     }
 
     /**
