@@ -60,6 +60,7 @@ import com.music.vozee.util.SharedPreferencesUtil;
 import com.music.vozee.util.UiUtils;
 import com.shapps.mintubeapp.utils.RxBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -151,6 +152,7 @@ public abstract class ServicePlayerActivity extends AppCompatActivity implements
     protected BasePlayer player;
     private boolean serviceBound;
     private ServiceConnection serviceConnection;
+    private Subscription busSubscription;
     protected Context context;
 
 
@@ -265,7 +267,7 @@ public abstract class ServicePlayerActivity extends AppCompatActivity implements
         // Runs once here and again for every VotEvent posted on the bus.
         initSharePoint();
         // Events are observed on the main thread because initSharePoint changes view visibility.
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+        busSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
                     public void call(Object obj) {
                         if (obj instanceof VotEvent) {
@@ -328,6 +330,7 @@ public abstract class ServicePlayerActivity extends AppCompatActivity implements
     }
 
     public void redrawState() {
+        unbind();
         serviceConnection = getServiceConnection();
         bind();
     }
@@ -356,6 +359,9 @@ public abstract class ServicePlayerActivity extends AppCompatActivity implements
         // TemporaryVariables keeps startTimer from starting a new window.
         super.onDestroy();
         unbind();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
 
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
