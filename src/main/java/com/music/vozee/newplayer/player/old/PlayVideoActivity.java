@@ -157,14 +157,15 @@ public class PlayVideoActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (player != null) outState.putLong(START_POSITION, player.getCurrentPosition());
+        outState.putLong(START_POSITION, player != null && player.getMediaItemCount() > 0
+                ? player.getCurrentPosition() : startPosition);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (player != null) {
-            startPosition = player.getCurrentPosition();
+            if (player.getMediaItemCount() > 0) startPosition = player.getCurrentPosition();
             player.setPlayWhenReady(false);
         }
     }
