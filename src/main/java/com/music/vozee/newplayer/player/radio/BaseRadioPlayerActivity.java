@@ -69,6 +69,7 @@ import com.shapps.mintubeapp.utils.RxBus;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Base screen for radio playback. It binds to the service named by getBindIntent, moves that
@@ -145,6 +146,7 @@ public abstract class BaseRadioPlayerActivity extends AppCompatActivity implemen
     protected BaseRadioPlayer player;
     private boolean serviceBound;
     private ServiceConnection serviceConnection;
+    private Subscription rxSubscription;
     protected Context context;
 
 
@@ -260,7 +262,7 @@ public abstract class BaseRadioPlayerActivity extends AppCompatActivity implemen
         // Runs once here and again for every VotEvent posted on the bus.
         initSharePoint();
         // Events are observed on the main thread because initSharePoint changes view visibility.
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+        rxSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
                     public void call(Object obj) {
                         if (obj instanceof VotEvent) {
@@ -323,6 +325,7 @@ public abstract class BaseRadioPlayerActivity extends AppCompatActivity implemen
     }
 
     public void redrawState() {
+        unbind();
         serviceConnection = getServiceConnection();
         bind();
     }
@@ -351,6 +354,9 @@ public abstract class BaseRadioPlayerActivity extends AppCompatActivity implemen
         // TemporaryVariables keeps startTimer from starting a new window.
         super.onDestroy();
         unbind();
+        if (rxSubscription != null) {
+            rxSubscription.unsubscribe();
+        }
 
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
