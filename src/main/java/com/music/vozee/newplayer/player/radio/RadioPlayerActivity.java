@@ -948,7 +948,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
         SongList songList = null;
         songList = playList.getCurrentSongNew(currentInfo.getId());
         if (songList != null) {
-            songList.setArtist_name(info.getTitle());
+            songList.setArtist_name(info.getUploader());
             songList.setSong_name(info.getTitle());
             songList.setYoutube_id(info.getId());
 
@@ -1492,6 +1492,8 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     public void onUnsubscribe() {
         if (this.mCompositeDisposable != null)
             this.mCompositeDisposable.clear();
+        if (this.mSubscriptions != null)
+            this.mSubscriptions.unsubscribe();
     }
 
     /**
