@@ -80,9 +80,9 @@ public class PlayQueueItemBuilder {
 
         if (item.getDuration() > 0) {
             holder.itemDurationView.setText(Localization.getDurationString(item.getDuration()));
+            holder.itemDurationView.setVisibility(View.VISIBLE);
         } else {
-            // A zero or negative duration hides the view. Nothing in this method sets it visible
-            // again.
+            // A zero or negative duration hides the view. A positive duration shows it again.
             holder.itemDurationView.setVisibility(View.GONE);
         }
 
