@@ -24,6 +24,7 @@ import com.music.vozee.util.SharedPreferencesUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,12 +164,12 @@ public class ExoCacheTool {
     /**
      * 用于判断其是否已经存缓存成功及直接访问更新
      */
-    private static Map<String, String> sucessNotesMap = new HashMap<>();
+    private static Map<String, String> sucessNotesMap = Collections.synchronizedMap(new HashMap<>());
     /**
      * Per-id state for retries: ids whose last update succeeded, and how many retries have been
      * scheduled so far.
      */
-    private static Map<String, Integer> failNotesMap = new HashMap<>();
+    private static Map<String, Integer> failNotesMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Drops the in-memory success mark when preferences have no record, so a failed request is
@@ -186,7 +187,7 @@ public class ExoCacheTool {
         updateCacheData(true, id, url);
     }
 
-    private static Map<String, NoteInfoBean> timeMap = new HashMap<>();
+    private static Map<String, NoteInfoBean> timeMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * The request runs on a worker thread. On success it stores the content length and resets the
@@ -217,8 +218,9 @@ public class ExoCacheTool {
                         LogUtils.i(TAG, "[id = " + id + "]..成功记录里面却包含了失败的id, 视为成功..");
                     } else {
                         int startCount = 0;
-                        if (failNotesMap.containsKey(id)) {
-                            startCount = failNotesMap.get(id);
+                        Integer storedCount = failNotesMap.get(id);
+                        if (storedCount != null) {
+                            startCount = storedCount;
                         }
 
                         //最多请求 七次
