@@ -271,7 +271,7 @@ public final class ExtractorHelper {
         Class<?> throwableClass = throwable.getClass();
 
         for (final Class<?> causeClass : causeClasses) {
-            if (throwableClass.isAssignableFrom(causeClass)) {
+            if (causeClass.isAssignableFrom(throwableClass)) {
                 return true;
             }
         }
@@ -287,7 +287,7 @@ public final class ExtractorHelper {
 
             throwableClass = cause.getClass();
             for (final Class<?> causeClass : causeClasses) {
-                if (throwableClass.isAssignableFrom(causeClass)) {
+                if (causeClass.isAssignableFrom(throwableClass)) {
                     return true;
                 }
             }
