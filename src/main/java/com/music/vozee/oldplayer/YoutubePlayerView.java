@@ -39,6 +39,7 @@ public class YoutubePlayerView extends WebView {
     private volatile int playbackState = STATE_UNSTARTED;
     private volatile boolean ready;
     private volatile String pendingVideoId;
+    private final Object readyLock = new Object();
 
     private NumberReceivedListener currentTimeListener;
     private NumberReceivedListener durationListener;
@@ -128,11 +129,13 @@ public class YoutubePlayerView extends WebView {
      */
     public void loadVideoById(String videoId) {
         if (videoId == null || !VIDEO_ID.matcher(videoId).matches()) return;
-        if (!ready) {
-            pendingVideoId = videoId;
-            return;
+        synchronized (readyLock) {
+            if (!ready) {
+                pendingVideoId = videoId;
+                return;
+            }
+            pendingVideoId = null;
         }
-        pendingVideoId = null;
         runScript("player.loadVideoById('" + videoId + "', 0);");
     }
 
@@ -204,8 +207,12 @@ public class YoutubePlayerView extends WebView {
     private class Bridge {
         @JavascriptInterface
         public void onReady() {
-            ready = true;
-            String pending = pendingVideoId;
+            String pending;
+            synchronized (readyLock) {
+                ready = true;
+                pending = pendingVideoId;
+                pendingVideoId = null;
+            }
             if (pending != null) loadVideoById(pending);
             Runnable runnable = onPlayerReadyRunnable;
             if (runnable != null) runnable.run();
