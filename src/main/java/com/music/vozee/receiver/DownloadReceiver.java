@@ -55,6 +55,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     public void updateProgress(Context context, final DownVideoBean childFile) {
         // Each progress query is abandoned after 2 seconds. Errors and timeouts are ignored, so
         // polling for that bean stops there.
+        reference = new WeakReference<>(context);
         AppRepository.getInstance().getCurrentProgress(context, childFile)
                 .timeout(2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
