@@ -26,7 +26,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every exception is swallowed, so a failure in any branch just ends handling of this
+        // Every exception is caught and logged, so a failure in any branch just ends handling of this
         // broadcast.
         try {
             Bundle bundle = intent.getExtras();
@@ -63,7 +63,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Logger.e(TAG, "[MyReceiver] onReceive failed - " + intent.getAction() + ": " + e);
         }
     }
 
