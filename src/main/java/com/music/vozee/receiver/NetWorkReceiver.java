@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.util.Log;
 
 import com.music.vozee.downservice.DownloadFileService;
 import com.music.vozee.util.NetWorkUtils;
@@ -25,7 +26,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
                     // with the matching type.
                     intent1.putExtra("downloadType", "ALL_STOP");
                     // From API 26 a background start needs startForegroundService. Start failures
-                    // are ignored.
+                    // are logged.
                     if (android.os.Build.VERSION.SDK_INT >= 26) {
                         context.startForegroundService(intent1);
                     } else {
@@ -33,6 +34,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
                     }
 
                 } catch (Exception e) {
+                    Log.w("NetWorkReceiver", "Could not start DownloadFileService", e);
                 }
 
                 break;
