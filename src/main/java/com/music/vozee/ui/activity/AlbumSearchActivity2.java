@@ -312,6 +312,7 @@ public class AlbumSearchActivity2 extends BaseActivity
 
     private void getNewData(Intent intent) {
         albumId = intent.getStringExtra(KEY_ID);
+        mTitle = intent.getStringExtra(KEY_TITLE);
         mtype = intent.getIntExtra(KEY_type, 3);
         mImage = intent.getStringExtra(COVER_IMG);
         mSourceFrom = intent.getIntExtra(SOURCE_FROM, 4);
@@ -634,8 +635,8 @@ public class AlbumSearchActivity2 extends BaseActivity
                                 }
                             });
                         } else {
-                            // saveFav reads datas at this position.
-                            saveFav(position);
+                            // saveFav reads datas, so a row from the filtered list is looked up there.
+                            saveFav(ly_go_link.getVisibility() == View.VISIBLE ? datas.indexOf(data) : position);
                         }
                         break;
                     default:
@@ -679,9 +680,9 @@ public class AlbumSearchActivity2 extends BaseActivity
                                         PlayList playList = new PlayList(bean);
                                         playList.name = bean.song_name;
                                         playList.prepare();
-                                        playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         //用来计算开始播放的索引位置
                                         if (DataSource.playList != null) {
+                                            playList.playingIndex = DataSource.playList.playingIndex + 1;
                                             // Inserting after the current song and then advancing
                                             // the index makes it current. With playingIndex 4 the
                                             // song goes to 5, and the index becomes 5.
@@ -693,10 +694,10 @@ public class AlbumSearchActivity2 extends BaseActivity
                                         PlayList playList = new PlayList(bean);
                                         playList.name = bean.song_name;
                                         playList.prepare();
-                                        playList.playingIndex = DataSource.playList.playingIndex + 1;
 
                                         //用来计算开始播放的索引位置
                                         if (DataSource.playList != null) {
+                                            playList.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex++;
                                         }
@@ -756,7 +757,7 @@ public class AlbumSearchActivity2 extends BaseActivity
                                    // Only the first row with a matching YouTube id is updated. The
                                    // adapter is not notified, so the icon changes on the next
                                    // bind.
-                                   if (commonData.youtube_id.equals(song.youtube_id)) {
+                                   if (commonData.youtube_id != null && commonData.youtube_id.equals(song.youtube_id)) {
                                        commonData.favorite = song.favorite;
                                        break;
                                    }
@@ -993,6 +994,7 @@ public class AlbumSearchActivity2 extends BaseActivity
                 // Recent and favorites only change when every song to delete is present. Otherwise
                 // nothing is removed or saved.
                 if (DataSource.recentPlayList.songs.containsAll(songsList)) {
+                    final List<SongList> before = new ArrayList<>(DataSource.recentPlayList.songs);
                     DataSource.recentPlayList.songs.removeAll(songsList);
 
                     AppRepository.getInstance()
@@ -1006,6 +1008,11 @@ public class AlbumSearchActivity2 extends BaseActivity
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    DataSource.recentPlayList.songs.clear();
+                                    DataSource.recentPlayList.songs.addAll(before);
+                                    datas.clear();
+                                    datas.addAll(before);
+                                    onSuccess(null);
                                 }
 
                                 @Override
@@ -1057,8 +1064,8 @@ public class AlbumSearchActivity2 extends BaseActivity
                 }
                 break;
             case 2:
-                // The returned list goes only to the adapter. datas and playListcache keep the old
-                // contents until the next load.
+                // The returned list replaces datas, and onSuccess rebuilds playListcache and the
+                // adapter from it.
                 AppRepository.getInstance()
                         .deleteSongsAtFavPlayList(songsList, albumId)
                         .subscribeOn(Schedulers.io())
@@ -1078,7 +1085,8 @@ public class AlbumSearchActivity2 extends BaseActivity
                                 playList.albumId = albumId;
                                 playList.songs = list;
                                 RxBus.getInstance().post(new PlayListUpdatedEvent(playList));
-                                mAdapter.setData(list);
+                                datas = new ArrayList<>(list);
+                                onSuccess(null);
                                 mAdapter.setCheckAlls(false);
                                 mAdapter.notifyDataSetChanged();
                             }
