@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -101,6 +100,7 @@ public class DownLoadActivity extends BaseActivity {
      * Kept in a field so the Wi-Fi dialog callback can read the stream picked in goDownLoad.
      */
     FmtStreamMap fmtStreamMap = null;
+    private Subscriber<List<FmtStreamMap>> fetchSubscriber;
 
     @OnClick({R.id.iv_back, R.id.tv_cancel, R.id.tv_download,
             R.id.ll_orid, R.id.ll_mid, R.id.ll_high})
@@ -135,7 +135,7 @@ public class DownLoadActivity extends BaseActivity {
                     D.log("=============download====>>current>>1" + current);
                 }
                 // Code 0 means no stream is offered, so nothing is fetched.
-                if (Build.VERSION.SDK_INT < 23 && current != 0)//低于23的AndroidAPI（6.0）
+                if (current != 0)
                     goDownLoad(current);
                 break;
         }
@@ -193,7 +193,7 @@ public class DownLoadActivity extends BaseActivity {
             }
             downLoadVideo(youtubeid);
         } else {//没有youtubeid：只选择默认清晰度
-            downctn.setVisibility(View.GONE);
+            downctn.setVisibility(View.VISIBLE);
             // No video to fetch, so all three rows are offered. setEnableDown then repaints the
             // saved default, and tapping a row saves it and closes.
             setEnableDown(3);
@@ -277,7 +277,7 @@ public class DownLoadActivity extends BaseActivity {
                 // needs no tap.
                 if (def != -1) {//已有默认清晰度时直接去下载
                     D.log("=============download====>>current>>2" + this.current);
-                    if (Build.VERSION.SDK_INT < 23 && this.current != 0)
+                    if (this.current != 0)
                         goDownLoad(this.current);
                     D.log("=============download====>>自动点击了下载");
                 }
@@ -347,7 +347,7 @@ public class DownLoadActivity extends BaseActivity {
      */
     public void downLoadVideo(String youtubeid) {
         showWaitDialog();
-        RxYoutube.fetchYoutube(youtubeid, new Subscriber<List<FmtStreamMap>>() {
+        fetchSubscriber = new Subscriber<List<FmtStreamMap>>() {
             @Override
             public void onCompleted() {
             }
@@ -366,7 +366,8 @@ public class DownLoadActivity extends BaseActivity {
                 // automatic download.
                 getToShow(list);
             }
-        });
+        };
+        RxYoutube.fetchYoutube(youtubeid, fetchSubscriber);
     }
 
     /**
@@ -567,6 +568,9 @@ public class DownLoadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (fetchSubscriber != null && !fetchSubscriber.isUnsubscribed()) {
+            fetchSubscriber.unsubscribe();
+        }
         // dismissWaitDialog does nothing once finishing, so a dialog left showing is dismissed
         // here to release its window.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
