@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class FavoriteActivity extends MvpActivity<FavoritePresenter> implements 
     private final List<TabVideoBean2.DataBean> datas = new ArrayList<>();
     private VideoDetailAdapter adapter;
     private VideoFavPresenter videoFavPresenter;
+    private Subscription favSubscription;
 
     @Override
     protected FavoritePresenter createPresenter() {
@@ -97,6 +99,10 @@ public class FavoriteActivity extends MvpActivity<FavoritePresenter> implements 
 
     @Override
     protected void onDestroy() {
+        if (favSubscription != null) {
+            favSubscription.unsubscribe();
+            favSubscription = null;
+        }
         if (videoFavPresenter != null) {
             videoFavPresenter.detachView();
             videoFavPresenter = null;
@@ -155,7 +161,10 @@ public class FavoriteActivity extends MvpActivity<FavoritePresenter> implements 
             }
         }
         // The server lists ids only; the details come from the videos saved on the device.
-        AppRepository.getInstance().queueFavYtbVideos()
+        if (favSubscription != null) {
+            favSubscription.unsubscribe();
+        }
+        favSubscription = AppRepository.getInstance().queueFavYtbVideos()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<YtbFavVideo>>() {
