@@ -108,7 +108,7 @@ public class GeneralSubSearchActivity extends BaseMainActivity {
         } else {
             toolbar.setVisibility(View.GONE);
         }
-        tv_search_context.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_search_context.setPaintFlags(tv_search_context.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     }
 
