@@ -160,7 +160,8 @@ public class GenresActivity extends MvpActivity<GenresPrsenter> implements IGenr
 
     @Override
     public void loadFailed(String error) {
-        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
+        listView.setRefreshing(false);
+        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
         ToastAUtil.showToast(this, "" + error);
     }
 
