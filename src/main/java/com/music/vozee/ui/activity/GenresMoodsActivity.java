@@ -114,7 +114,7 @@ public class GenresMoodsActivity extends BaseActivity implements BaseQuickAdapte
                     DiscoveryBean discoveryBean = response.body();
                     // Only a body status of 200 counts as success. Any other status takes the same
                     // error path as an HTTP failure.
-                    if (discoveryBean.status == 200) {
+                    if (discoveryBean != null && discoveryBean.status == 200) {
                         onSuccess(discoveryBean);
                     } else {
                         onFailed(response.message());
