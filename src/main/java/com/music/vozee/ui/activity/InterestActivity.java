@@ -90,10 +90,10 @@ public class InterestActivity extends BaseActivity {
     public void clickContinue() {
         if (rdgCountry == null) return;
         String country = null;
-        // This uses the system language tag, not getCountry() as onCreate does. es_US and en_US
-        // yield the language codes "es" and "en"; any other tag yields the region codes "GB" and
+        // This uses getCountry() as onCreate does. US yields the language codes "es" and "en";
+        // any other country yields the region codes "GB" and
         // "IN".
-        boolean isUs = DevicesUtils.getSystemDescLanguage().equals("es_US") || DevicesUtils.getSystemDescLanguage().equals("en_US");
+        boolean isUs = DevicesUtils.getCountry().equals("US");
         switch (rdgCountry.getCheckedRadioButtonId()) {
             case R.id.rdb_en:  //美国语言环境选西班牙语，否则选英国地区
                 country = isUs ? "es" : "GB";
