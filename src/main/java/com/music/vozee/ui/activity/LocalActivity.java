@@ -228,7 +228,9 @@ public class LocalActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastAUtil.showToast(LocalActivity.this, LanguageStringUtils.newInstance().getMyString("string51"));
+                        refreshAdapter();
                     }
 
                     @Override
@@ -241,8 +243,6 @@ public class LocalActivity extends BaseActivity
                             mData.addAll(list);
                         D.log("==============获取结果=====" + (list == null ? 0 : list.size()));
                         refreshAdapter();
-
-                        RxBus.getInstance().post(new RefreshEvent());
                     }
                 });
     }
