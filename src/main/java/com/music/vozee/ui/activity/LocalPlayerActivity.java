@@ -162,6 +162,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
     private int mLastProgress;
     ProgressTimerTask mProgressTimerTask;
     LocalListPop listPop;
+    private Subscription busSubscription;
 
     CallbackManager callbackManager;
 
@@ -444,7 +445,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
     }
 
     public void toSubscribeEvents() {
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        busSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object object) {
                 // equals compares against a boxed Integer, so only Integer payloads match. A Long
@@ -552,6 +553,10 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         super.onDestroy();
         isfinish = true;
         cancelProgressTimer();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+            busSubscription = null;
+        }
 
         // Dismissed here so the popup's window does not outlive the activity.
         if (listPop != null) {
@@ -602,7 +607,8 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtil.d("=dlj=", "loadLocalEvent error=" + e);
+                finish();
             }
 
             @Override
@@ -699,7 +705,8 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtil.d("=dlj=", "loadLocalEventNew error=" + e);
+                finish();
             }
 
             @Override
@@ -860,7 +867,8 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtil.d("=dlj=", "queryPlayListMusic error=" + e);
+                finish();
             }
 
             @Override
@@ -1303,11 +1311,11 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
     @Override
     public void onBufferingUpdate(int percent) {
-        // Zero is skipped because percent is the divisor below.
+        // Zero is skipped since nothing is buffered yet.
         if (percent == 0) {
             return;
         }
-        mSeekBar.setSecondaryProgress(mSeekBar.getMax() * 100 / percent);
+        mSeekBar.setSecondaryProgress(mSeekBar.getMax() * percent / 100);
     }
 
     /**
