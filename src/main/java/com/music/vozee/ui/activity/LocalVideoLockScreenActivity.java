@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -60,6 +61,7 @@ public class LocalVideoLockScreenActivity extends BaseActivity{
 
     private RelativeLayout adParent;
     private View adView;
+    private Subscription rxSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -97,7 +99,7 @@ public class LocalVideoLockScreenActivity extends BaseActivity{
         mHandler.post(updateRunnable);
 
         adParent = findViewById(R.id.mediaViewPlaceholder);
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        rxSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
             }
@@ -128,6 +130,9 @@ public class LocalVideoLockScreenActivity extends BaseActivity{
         // Stop the clock loop so it does not outlive this screen
         if (mHandler != null) {
             mHandler.removeCallbacks(updateRunnable);
+        }
+        if (rxSubscription != null && !rxSubscription.isUnsubscribed()) {
+            rxSubscription.unsubscribe();
         }
         super.onDestroy();
     }
