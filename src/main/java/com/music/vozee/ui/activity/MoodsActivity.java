@@ -147,14 +147,15 @@ public class MoodsActivity extends MvpActivity<MoodsPrsenter> implements IMoodsV
         }
 
         // getTotal is compared with the page number, i.e. as a page count. With total 3 the footer
-        // shows the end after page 3, and only exact equality ends it.
-        if (page == data.getTotal()) {
+        // shows the end after page 3, or at once if the total is already reached.
+        if (page >= data.getTotal()) {
             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
         }
     }
 
     @Override
     public void loadFailed(String err) {
+        listView.setRefreshing(false);
         // Any failure sets THE_END, so load-more stays off until a refresh resets the footer to
         // GONE.
         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
