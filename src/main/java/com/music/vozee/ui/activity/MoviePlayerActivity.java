@@ -227,6 +227,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                 return;
             }
         }
+        releasePlayer();
+        movieHomeBean = null;
         // Assigned before loadData because loadData and getMovieInfo query this.movie_id, not
         // their parameter.
         this.movie_id = movie_id;
@@ -1536,6 +1538,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                                 setSubtitle(showDialog);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                if (control_progress_bar2 != null)
+                                    control_progress_bar2.setVisibility(View.GONE);
                             }
                             System.out.println();
                         }
@@ -1913,7 +1917,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                     String urlSameFront = movieHomeBean.data.api_url.substring(0, (movieHomeBean.data.api_url.indexOf("//") + 2));
                     String urlSameEnd = movieHomeBean.data.api_url.substring(movieHomeBean.data.api_url.indexOf("//") + 2, movieHomeBean.data.api_url.length() - 1);
                     String urlSameSymbol = urlSameEnd.substring(0, urlSameEnd.indexOf("/"));
-                    nowPlayHLS = urlSameFront + urlSameSymbol + nowPlayHLS;
+                    if (!nowPlayHLS.isEmpty())
+                        nowPlayHLS = urlSameFront + urlSameSymbol + nowPlayHLS;
 
                     String val_720_V = new String(Base64.decode(val_720_all.getBytes(), Base64.DEFAULT));
                     String val_360_V = new String(Base64.decode(val_360_all.getBytes(), Base64.DEFAULT));
@@ -1964,7 +1969,12 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                                 }
                             });
                         } else if (split[0].equals("2")) {
-                            localParsing2(true, movie_id, movieHomeBean.data.mflx_rq, movieHomeBean.data.mflx_url);
+                            ThreadUtil.runUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    localParsing2(true, movie_id, movieHomeBean.data.mflx_rq, movieHomeBean.data.mflx_url);
+                                }
+                            });
                         }
                     }
                 }
@@ -2044,7 +2054,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                     String urlSameFront = movieHomeBean.data.api_url.substring(0, (movieHomeBean.data.api_url.indexOf("//") + 2));
                     String urlSameEnd = movieHomeBean.data.api_url.substring(movieHomeBean.data.api_url.indexOf("//") + 2, movieHomeBean.data.api_url.length() - 1);
                     String urlSameSymbol = urlSameEnd.substring(0, urlSameEnd.indexOf("/"));
-                    nowPlayHLS = urlSameFront + urlSameSymbol + nowPlayHLS;
+                    if (!nowPlayHLS.isEmpty())
+                        nowPlayHLS = urlSameFront + urlSameSymbol + nowPlayHLS;
 
                     String val_720_V = new String(Base64.decode(val_720_all.getBytes(), Base64.DEFAULT));
                     String val_360_V = new String(Base64.decode(val_360_all.getBytes(), Base64.DEFAULT));
@@ -2071,8 +2082,13 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    localParsingIsOpen = true;
-                    startParsing(true, movie_id);
+                    ThreadUtil.runUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            localParsingIsOpen = true;
+                            startParsing(true, movie_id);
+                        }
+                    });
                 }
             }
         });
@@ -2194,7 +2210,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
 
     /**
      * Plays the first non-empty link in this order: 1080p, 1080p#2, 720p, 720p#2, 360p, 360p#2,
-     * then the two mflx links. The first six must be non-null because isEmpty is called on them.
+     * then the two mflx links. A null link counts as empty.
      * When every link is empty nothing is started and no fallback runs.
      */
     private void playMovie(String nowPlay720p, String nowPlay360p, String nowPlay1080p, String nowPlay720p_2,
@@ -2209,22 +2225,22 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         // onPlayerError read.
         this.nowPlaymflx = nowPlaymflx;
         this.nowPlaymflx = nowPlaymflx1;
-        if (!nowPlay1080p.isEmpty()) {
+        if (!TextUtils.isEmpty(nowPlay1080p)) {
             playUrlType = 3;
             initPlayer(nowPlay1080p, movie_id);
-        } else if (!nowPlay1080p_2.isEmpty()) {
+        } else if (!TextUtils.isEmpty(nowPlay1080p_2)) {
             playUrlType = 4;
             initPlayer(nowPlay1080p_2, movie_id);
-        } else if (!nowPlay720p.isEmpty()) {
+        } else if (!TextUtils.isEmpty(nowPlay720p)) {
             playUrlType = 1;
             initPlayer(nowPlay720p, movie_id);
-        } else if (!nowPlay720p_2.isEmpty()) {
+        } else if (!TextUtils.isEmpty(nowPlay720p_2)) {
             playUrlType = 6;
             initPlayer(nowPlay720p_2, movie_id);
-        } else if (!nowPlay360p.isEmpty()) {
+        } else if (!TextUtils.isEmpty(nowPlay360p)) {
             playUrlType = 2;
             initPlayer(nowPlay360p, movie_id);
-        } else if (!nowPlay360p_2.isEmpty()) {
+        } else if (!TextUtils.isEmpty(nowPlay360p_2)) {
             playUrlType = 5;
             initPlayer(nowPlay360p_2, movie_id);
         } else if (!TextUtils.isEmpty(nowPlaymflx)) {
@@ -2629,7 +2645,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                 initPlayer(nowPlaymflx, "");
 
             } else if (playUrlType == 7) {//mflx_fast
-                playUrlType = 2;
+                playUrlType = 8;
                 val2 = "mflx_fast";
                 initPlayer(nowPlaymflx, "");
             } else {
@@ -2802,7 +2818,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
 
     public void goneSystemUi() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -2955,7 +2971,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         if (currentPosition <= node2)
             l2 = currentPosition % node2;
         else
-            l2 = (currentPosition - 360) % AdBrandTool.getInstance().banner_ad_secs;
+            l2 = (currentPosition - node2) % AdBrandTool.getInstance().banner_ad_secs;
         Log.d("ProgressUpdate", l2 + "node2----");
         if (currentPosition > 0 && l2 == 0) {
             Log.d("ProgressUpdate", "start-----AdVideoBannerTool");
