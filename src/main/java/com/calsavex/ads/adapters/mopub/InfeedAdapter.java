@@ -134,7 +134,7 @@ public class InfeedAdapter extends BaseAd {
     private void requestAd(Context context) {
         try {
             Placement placement = controller.getPlacement(placementId);
-            // When no placement is found, nothing is requested and no callback is made.
+            // When no placement is found, nothing is requested and the load is reported as failed.
             if (placement != null) {
                 AdRequest request = placement.newAdRequest();
                 requestId = request.getId();
@@ -143,6 +143,8 @@ public class InfeedAdapter extends BaseAd {
                 RequestListener requestListener = new RequestListener(placement, context, request);
                 request.setAdRequestListener(requestListener);
                 request.requestAd();
+            } else {
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
             }
         } catch (DioSdkException e) {
             // An SDK exception while creating or sending the request is reported as a

@@ -75,7 +75,7 @@ public class InterstitialAdapter extends BaseAd {
     private void requestAd(Context context) {
         try {
             Placement placement = controller.getPlacement(placementId);
-            // With a null placement nothing is requested and the load listener is not called.
+            // With a null placement nothing is requested and the load is reported as failed.
             if (placement != null) {
                 AdRequest request = placement.newAdRequest();
                 request.setAdRequestListener(new AdRequestListener() {
@@ -163,6 +163,8 @@ public class InterstitialAdapter extends BaseAd {
                     }
                 });
                 request.requestAd();
+            } else {
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
             }
         } catch (DioSdkException e) {
             mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);

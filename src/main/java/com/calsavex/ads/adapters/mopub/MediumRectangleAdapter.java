@@ -79,13 +79,15 @@ public class MediumRectangleAdapter extends BaseAd {
     private void requestAd(Context context) {
         try {
             Placement placement = controller.getPlacement(placementId);
-            // With a null placement nothing is requested and the load listener is not called.
+            // With a null placement nothing is requested and the load is reported as failed.
             if (placement != null) {
                 AdRequest request = placement.newAdRequest();
                 // Kept so getMediumRectangle and onInvalidate can find this request again.
                 requestId = request.getId();
                 request.setAdRequestListener(new MediumRectangleRequestListener(this, context));
                 request.requestAd();
+            } else {
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
             }
         } catch (DioSdkException e) {
             mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);

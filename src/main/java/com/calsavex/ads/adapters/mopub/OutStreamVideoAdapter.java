@@ -86,6 +86,8 @@ public class OutStreamVideoAdapter extends BaseAd {
                 requestId = adRequest.getId();
                 adRequest.setAdRequestListener(new OutStreamAdRequestListener(this, context, placement, adRequest));
                 adRequest.requestAd();
+            } else {
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
             }
         } catch (DioSdkException wex) {
             mLoadListener.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
