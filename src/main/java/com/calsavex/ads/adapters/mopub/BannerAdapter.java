@@ -184,8 +184,8 @@ public class BannerAdapter extends BaseAd {
 
                 BannerAdapter.this.ad = ad;
 
-                // An ad for another placement gets no load callback, but the event listener below
-                // is still attached.
+                // An ad for another placement is reported as INLINE_LOAD_ERROR, and the event
+                // listener below is still attached.
                 if (BannerAdapter.this.ad.getPlacementId().equals(placementId)){
                     BannerPlacement placement = null;
                     try {
@@ -202,6 +202,8 @@ public class BannerAdapter extends BaseAd {
                     } else {
                         mLoadListener.onAdLoadFailed(MoPubErrorCode.INLINE_LOAD_ERROR);
                     }
+                } else {
+                    mLoadListener.onAdLoadFailed(MoPubErrorCode.INLINE_LOAD_ERROR);
                 }
 
                 // Attached after the load callback, whether or not the placement matched.

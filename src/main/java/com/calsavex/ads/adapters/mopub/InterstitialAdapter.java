@@ -94,10 +94,12 @@ public class InterstitialAdapter extends BaseAd {
                             @Override
                             public void onLoaded(Ad ad) {
                                 // The ad is kept even when its placement differs, and in that case
-                                // no load callback is made.
+                                // the load is reported as failed.
                                 currentAd = ad;
                                 if (currentAd.getPlacementId().equals(placementId)) {
                                     mLoadListener.onAdLoaded();
+                                } else {
+                                    mLoadListener.onAdLoadFailed(MoPubErrorCode.FULLSCREEN_LOAD_ERROR);
                                 }
                                 // The event listener is attached whatever the placement, so each
                                 // event checks the placement again.

@@ -99,12 +99,14 @@ public class RewardedVideoAdapter extends BaseAd {
                             @Override
                             public void onLoaded(Ad ad) {
                                 // The ad is stored even if its placement differs. Only a match
-                                // reports onAdLoaded. The event listener is attached in both
-                                // cases.
+                                // reports onAdLoaded, another placement a failed load. The event
+                                // listener is attached in both cases.
                                 RewardedVideoAdapter.this.ad = ad;
                                 if(RewardedVideoAdapter.this.ad.getPlacementId().equals(RewardedVideoAdapter.this.placementId)) {
 
                                     mLoadListener.onAdLoaded();
+                                } else {
+                                    mLoadListener.onAdLoadFailed(MoPubErrorCode.FULLSCREEN_LOAD_ERROR);
                                 }
                                 RewardedVideoAdapter.this.ad.setEventListener(new AdEventListener() {
                                     @Override
