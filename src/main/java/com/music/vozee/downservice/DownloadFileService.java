@@ -457,13 +457,15 @@ public class DownloadFileService extends Service {
                 });
             } else if (intent.getAction().equals(ACTION_DELETE_LIST)) {
                 List<FileInfo> fileInfos = (List<FileInfo>) intent.getSerializableExtra("fileInfos");
+                for (int i = 0; i < fileInfos.size(); i++) {
+                    allTaskList.remove(fileInfos.get(i).youtubeId);
+                }
                 ThreadUtil.runSubThread(new Runnable() {
                     @Override
                     public void run() {
                         for (int i = 0; i < fileInfos.size(); i++) {
                             FileInfo info = fileInfos.get(i);
                             DataHolder.getInstance().removeTaskDownMap(info.youtubeId);
-                            allTaskList.remove(info.youtubeId);
                             DownloadThreadManager.removeUrlThread(info.youtubeId);
                         }
                     }
