@@ -315,9 +315,9 @@ public class MovieAnalysisUtils3 {
             lister.onFailed("no url");
             return;
         }
-        // titlelist and linklist are read by the same index, so both must come from one page and
-        // have equal length; the first title containing pStr is loaded.
-        for (int i = nowPosition; i < linklist.size(); i++) {
+        // titlelist and linklist are read by the same index, up to the end of the shorter one;
+        // the first title containing pStr is loaded.
+        for (int i = nowPosition; i < linklist.size() && i < titlelist.size(); i++) {
             String titlestr = titlelist.get(i);
             if (!titlestr.contains(pStr)) continue;
             if (!TextUtils.isEmpty(mflxBaseUrl)) {
