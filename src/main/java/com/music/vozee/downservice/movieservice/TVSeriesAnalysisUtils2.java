@@ -237,8 +237,8 @@ public class TVSeriesAnalysisUtils2 {
         public void showSource(String html) {
 
             SwitchBean.DataBean.Tab9Bean mflxJosn = AdBrandTool.getInstance().getTab9();
-            List<String> string = getString(mflxJosn.mflx_v_link, html);
-            List<String> string1 = getString(mflxJosn.mflx_vid_link, html);
+            List<String> string = getString(mflxJosn != null ? mflxJosn.mflx_v_link : mflx_v_link, html);
+            List<String> string1 = getString(mflxJosn != null ? mflxJosn.mflx_vid_link : mflx_vid_link, html);
             Log.d("HTML_1", (string == null ? 0 : string.size()) + "----google");
             Log.d("HTML_1", (string1 == null ? 0 : string1.size()) + "-----m3u8");
             if (string != null) {
