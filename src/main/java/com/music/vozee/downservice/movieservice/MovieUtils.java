@@ -297,7 +297,7 @@ public class MovieUtils {
     /**
      * The order comes from tab9.rsrc_order; without tab9 it defaults to {"1","2"}. A first entry
      * of "1" starts with localParsing2 and "2" starts with localParsing1. A first entry of any
-     * other value starts no parser. The array is kept in split because every later fallback reads
+     * other value is taken as {"1","2"}. The array is kept in split because every later fallback reads
      * split[0].
      */
     private void getMovieInfo(final DownMovieBean downMovieBean) {
@@ -317,6 +317,9 @@ public class MovieUtils {
                             localParsing2(downMovieBean);
                         } else if (split[0].equals("2")) {
                             localParsing1(downMovieBean);
+                        } else {
+                            split = new String[]{"1", "2"};
+                            localParsing2(downMovieBean);
                         }
                     } else {
                         localParsing1(downMovieBean);
