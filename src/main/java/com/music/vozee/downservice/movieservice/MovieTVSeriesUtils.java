@@ -758,7 +758,7 @@ public class MovieTVSeriesUtils {
             @Override
             public void onSuccess(int statusCode, String result) {
                 MovieCloudParsingBean movieCloudParsingBean = GsonUtils.jsonToBean(result, MovieCloudParsingBean.class);
-                if (movieCloudParsingBean != null ) {
+                if (movieCloudParsingBean != null && movieCloudParsingBean.data != null) {
                     String v_360p, v_720p, v_1080p;
                     v_360p = movieCloudParsingBean.data.v_360p;
                     v_720p = movieCloudParsingBean.data.v_720p;
@@ -781,6 +781,8 @@ public class MovieTVSeriesUtils {
                     } else {
                         sendError(model,"no_links");
                     }
+                } else {
+                    sendError(model,"no_data");
                 }
                 System.out.println();
             }
