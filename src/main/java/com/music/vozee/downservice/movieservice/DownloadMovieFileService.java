@@ -180,6 +180,8 @@ public class DownloadMovieFileService extends Service {
 	 * room.
 	 */
 	private LinkedHashMap<String, FileMovieInfo> allTaskList = new LinkedHashMap<String, FileMovieInfo>();
+	// Guards read-modify-write of a movie row between progress writes and completion.
+	private final Object dbLock = new Object();
 	private NotificationManager notificationManager;
 	private int PID = 3;
 	boolean isDestroy = false;
@@ -844,13 +846,15 @@ public class DownloadMovieFileService extends Service {
 				@Override
 				public void run() {
 					LiteOrm mLiteOrm= LiteOrmHelper.getInstance();
-					ArrayList<DownMovieBean> downMovieBeans=mLiteOrm.query(QueryBuilder.create(DownMovieBean.class).whereIn("movie_id", movieInfo.movieId));
-					if((downMovieBeans!=null)&&(downMovieBeans.size()>0)) {
-						DownMovieBean downMovieBean = downMovieBeans.get(0);
-						downMovieBean.setProgress(movieInfo.progress);
-						downMovieBean.setLoadingLength(movieInfo.loadingLength);
-						downMovieBean.setTotalSize(movieInfo.totalSize);
-						mLiteOrm.update(downMovieBean, ConflictAlgorithm.Replace);
+					synchronized (dbLock) {
+						ArrayList<DownMovieBean> downMovieBeans=mLiteOrm.query(QueryBuilder.create(DownMovieBean.class).whereIn("movie_id", movieInfo.movieId));
+						if((downMovieBeans!=null)&&(downMovieBeans.size()>0)) {
+							DownMovieBean downMovieBean = downMovieBeans.get(0);
+							downMovieBean.setProgress(movieInfo.progress);
+							downMovieBean.setLoadingLength(movieInfo.loadingLength);
+							downMovieBean.setTotalSize(movieInfo.totalSize);
+							mLiteOrm.update(downMovieBean, ConflictAlgorithm.Replace);
+						}
 					}
 				}
 			});
@@ -903,19 +907,21 @@ public class DownloadMovieFileService extends Service {
 	private void downLoadNextStep(FileMovieInfo movieInfo, String path) {
 		// 下载结束，更新数据库
 		LiteOrm mLiteOrm = LiteOrmHelper.getInstance();
-		ArrayList<DownMovieBean> downMovieBeans = mLiteOrm.query(QueryBuilder.create(DownMovieBean.class).whereIn("movie_id", movieInfo.movieId));
-		if ((downMovieBeans != null) && (downMovieBeans.size() > 0)) {
-			DownMovieBean downMovieBean = downMovieBeans.get(0);
-			// 下载完成后更改movie类型
-			downMovieBean.type = 6;
-			// 完成状态
-			downMovieBean.downStatus=movieInfo.status;
-			downMovieBean.setRead(true);
-			if (movieInfo.type==4) {
-				downMovieBean.setAddress(path);
+		synchronized (dbLock) {
+			ArrayList<DownMovieBean> downMovieBeans = mLiteOrm.query(QueryBuilder.create(DownMovieBean.class).whereIn("movie_id", movieInfo.movieId));
+			if ((downMovieBeans != null) && (downMovieBeans.size() > 0)) {
+				DownMovieBean downMovieBean = downMovieBeans.get(0);
+				// 下载完成后更改movie类型
+				downMovieBean.type = 6;
+				// 完成状态
+				downMovieBean.downStatus=movieInfo.status;
+				downMovieBean.setRead(true);
+				if (movieInfo.type==4) {
+					downMovieBean.setAddress(path);
+				}
+				mLiteOrm.update(downMovieBean, ConflictAlgorithm.Replace);
+				PointEvent.down_show_notification();
 			}
-			mLiteOrm.update(downMovieBean, ConflictAlgorithm.Replace);
-			PointEvent.down_show_notification();
 		}
 		ArrayList<DownMovieTVBean> downMovieTvBeans = mLiteOrm.query(QueryBuilder.create(DownMovieTVBean.class).whereIn("tv_id", movieInfo.movieId));
 		if ((downMovieTvBeans != null) && (downMovieTvBeans.size() > 0)) {
