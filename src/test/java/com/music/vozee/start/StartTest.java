@@ -45,7 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
@@ -205,6 +207,32 @@ public class StartTest {
         open(d, shadowOf(nm).getNotification(41));
         assertTrue(d.on("LocalPlayerActivity"));
         assertEquals(song.getPath(), d.current().getIntent().getStringExtra(LocalPlayerActivity.PATH_LOCAL));
+    }
+
+    /** A3: the local player opened from a download notification shows the song's whole title in its own notification. */
+    @Test
+    public void localPlayerNotificationKeepsATitleWithAPeriod() throws Exception {
+        AppDriver d = AppDriver.toMain();
+        Application app = RuntimeEnvironment.getApplication();
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/Mr. Brightside.m4a");
+        song.getParentFile().mkdirs();
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("stubdata/media/audio.m4a")) {
+            Files.copy(in, song.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        DownVideoBean bean = new DownVideoBean();
+        bean.fileName = "Mr. Brightside";
+        bean.setAddress(song.getPath());
+        Field instance = NotificationUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        NotificationUtils.getInstance(app).showComplateNotifyMain("Mr. Brightside", 43, song.getPath(), bean);
+        open(d, shadowOf(nm).getNotification(43));
+        assertTrue(d.on("LocalPlayerActivity"));
+        d.until("the player's notification", 10000, () -> shadowOf(nm).getNotification(0x111) != null);
+        assertEquals("Mr. Brightside", shadowOf(nm).getNotification(0x111).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     /** A3: a tapped push opens the page its extra names. */
