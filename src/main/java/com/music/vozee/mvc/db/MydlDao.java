@@ -174,12 +174,15 @@ public class MydlDao {
     public static void deleteGroupData(List<MydlInfoItemBean> list) {
         SQLiteDatabase db = DBManager.getInstanceDB();
         db.beginTransaction();
-        for (MydlInfoItemBean bean : list) {
-            // Each bean's video_type must equal the stored value, or that row stays.
-            deleteData(bean.uid, bean.ytbid, bean.video_type);
+        try {
+            for (MydlInfoItemBean bean : list) {
+                // Each bean's video_type must equal the stored value, or that row stays.
+                deleteData(bean.uid, bean.ytbid, bean.video_type);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**
@@ -198,10 +201,13 @@ public class MydlDao {
         // The delete and the reinsert share one transaction, so the account's records are replaced
         // together. insertGroupData opens its own transaction inside this one.
         db.beginTransaction();
-        deleteData(uid);
-        insertGroupData(list);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            deleteData(uid);
+            insertGroupData(list);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
 }
