@@ -31,11 +31,14 @@ public class CollectPlaylistDao {
     public static void insertGroupData(List<CollectPlaylistItemBean> datas) {
         SQLiteDatabase db = DBManager.getInstanceDB();
         db.beginTransaction();
-        for (CollectPlaylistItemBean data : datas) {
-            insertData(data);
+        try {
+            for (CollectPlaylistItemBean data : datas) {
+                insertData(data);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     public static int queryAllCount(String uid) {
@@ -129,11 +132,14 @@ public class CollectPlaylistDao {
     public static void deleteGroupData(List<CollectPlaylistItemBean> datas) {
         SQLiteDatabase db = DBManager.getInstanceDB();
         db.beginTransaction();
-        for (CollectPlaylistItemBean data : datas) {
-            deleteData(data.uid, data.playlistType, data.playlist_id);
+        try {
+            for (CollectPlaylistItemBean data : datas) {
+                deleteData(data.uid, data.playlistType, data.playlist_id);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     public static void deleteData(String uid, int playlistType) {
@@ -147,9 +153,12 @@ public class CollectPlaylistDao {
         db.beginTransaction();
         // The delete and insert share one transaction, so only this type's list is replaced, in
         // one commit.
-        deleteData(uid, playlistType);
-        insertGroupData(datas);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            deleteData(uid, playlistType);
+            insertGroupData(datas);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }
