@@ -38,11 +38,14 @@ public class CollectFavorateDao {
     public static void insertGroupData(List<CollectSongsItemBean> songs) {
         SQLiteDatabase db = DBManager.getInstanceDB();
         db.beginTransaction();
-        for (CollectSongsItemBean songDetail : songs) {
-            insertData(songDetail);
+        try {
+            for (CollectSongsItemBean songDetail : songs) {
+                insertData(songDetail);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     public static List<CollectSongsItemBean> queryAllData(String uid) {
@@ -105,11 +108,14 @@ public class CollectFavorateDao {
     public static void deleteGroupData(List<CollectSongsItemBean> songDetails) {
         SQLiteDatabase db = DBManager.getInstanceDB();
         db.beginTransaction();
-        for (CollectSongsItemBean song : songDetails) {
-            deleteData(song.uid, song.youtube_id);
+        try {
+            for (CollectSongsItemBean song : songDetails) {
+                deleteData(song.uid, song.youtube_id);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     //删除某个用户的喜爱列表
@@ -122,9 +128,12 @@ public class CollectFavorateDao {
         db.beginTransaction();
         // Runs inside one transaction together with the nested insert, so a user's favourites are
         // replaced as a whole.
-        deleteData(uid);
-        insertGroupData(songDetails);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            deleteData(uid);
+            insertGroupData(songDetails);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }
