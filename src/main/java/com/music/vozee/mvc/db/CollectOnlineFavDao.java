@@ -38,11 +38,14 @@ public class CollectOnlineFavDao {
     public static void insertGroupData(List<CollectOnlineFavItemBean> datas) {
         SQLiteDatabase db = DBManager.getInstanceDB();
         db.beginTransaction();
-        for (CollectOnlineFavItemBean data : datas) {
-            insertData(data);
+        try {
+            for (CollectOnlineFavItemBean data : datas) {
+                insertData(data);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     public static List<CollectOnlineFavItemBean> queryData(String playlist_id) {
@@ -111,11 +114,14 @@ public class CollectOnlineFavDao {
     public static void deleteGroupData(List<CollectOnlineFavItemBean> datas) {
         SQLiteDatabase db = DBManager.getInstanceDB();
         db.beginTransaction();
-        for (CollectOnlineFavItemBean data : datas) {
-            deleteData(data.playlist_id, data.youtube_id);
+        try {
+            for (CollectOnlineFavItemBean data : datas) {
+                deleteData(data.playlist_id, data.youtube_id);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     public static void clearAndaddData(String playlist_id, List<CollectOnlineFavItemBean> datas) {
@@ -123,9 +129,12 @@ public class CollectOnlineFavDao {
         db.beginTransaction();
         // Clearing and re-inserting share one transaction, so the stored playlist is swapped in a
         // single commit.
-        deleteData(playlist_id);
-        insertGroupData(datas);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            deleteData(playlist_id);
+            insertGroupData(datas);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }
