@@ -40,11 +40,14 @@ public class RecentlyPlayedDao {
     public static void insertGroupData(List<PlayHistoryItemBean> mydlInfos) {
         SQLiteDatabase db = DBManager.getInstanceDB();
         db.beginTransaction();
-        for (PlayHistoryItemBean bean : mydlInfos) {
-            insertData(bean);
+        try {
+            for (PlayHistoryItemBean bean : mydlInfos) {
+                insertData(bean);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**
@@ -124,11 +127,14 @@ public class RecentlyPlayedDao {
     public static void deleteGroupData(List<PlayHistoryItemBean> list) {
         SQLiteDatabase db = DBManager.getInstanceDB();
         db.beginTransaction();
-        for (PlayHistoryItemBean bean : list) {
-            deleteData(bean.uid, bean.youtube_id);
+        try {
+            for (PlayHistoryItemBean bean : list) {
+                deleteData(bean.uid, bean.youtube_id);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**
@@ -147,10 +153,13 @@ public class RecentlyPlayedDao {
         // The delete and the reinsert commit together. insertGroupData opens its own transaction
         // inside this one.
         db.beginTransaction();
-        deleteData(uid);
-        insertGroupData(list);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            deleteData(uid);
+            insertGroupData(list);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
 }
