@@ -538,8 +538,8 @@ public class AlbumSearchActivity3 extends BaseActivity {
                                         PlayList playList = new PlayList(bean);
                                         playList.name = bean.song_name;
                                         playList.prepare();
-                                        playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         if (DataSource.playList != null) {
+                                            playList.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
@@ -550,8 +550,8 @@ public class AlbumSearchActivity3 extends BaseActivity {
                                         PlayList playlist = new PlayList(bean);
                                         playlist.name = bean.song_name;
                                         playlist.prepare();
-                                        playlist.playingIndex = DataSource.playList.playingIndex + 1;
                                         if (DataSource.playList != null) {
+                                            playlist.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
