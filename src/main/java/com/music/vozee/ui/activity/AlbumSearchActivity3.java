@@ -487,7 +487,7 @@ public class AlbumSearchActivity3 extends BaseActivity {
                             });
                         } else {
                             //设置成喜爱
-                            saveFav(position);
+                            saveFav(ly_go_link.getVisibility() == View.VISIBLE ? datas.indexOf(data) : position);
                         }
                         break;
                     default:
