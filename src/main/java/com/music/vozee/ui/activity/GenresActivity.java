@@ -152,8 +152,8 @@ public class GenresActivity extends MvpActivity<GenresPrsenter> implements IGenr
             adapter.addDatas(data.getGenres_playlist());
         }
         // total is compared with the page number, so it counts pages. With total 3, the footer
-        // shows THE_END once page 3 has loaded.
-        if (page == data.getTotal()) {
+        // shows THE_END once page 3 has loaded, or at once if the total is already reached.
+        if (page >= data.getTotal()) {
             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
         }
     }

@@ -151,8 +151,8 @@ public class RecomdActivity extends MvpActivity<RecomdPrsenter> implements IReco
         }
 
         // getTotal is compared with the page number, i.e. as a page count. With total 3 the footer
-        // shows the end after page 3, and only exact equality ends it.
-        if (page == data.getTotal()) {
+        // shows the end after page 3, or at once if the total is already reached.
+        if (page >= data.getTotal()) {
             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
         }
     }

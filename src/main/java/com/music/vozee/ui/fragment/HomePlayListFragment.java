@@ -182,9 +182,9 @@ public class HomePlayListFragment extends BaseFragment<RecomdPrsenter> implement
             adapter.addDatas(data.getRecommend_playlist());
         }
 
-        // The end is reached only when the page equals total. For example, with total 3 the footer
+        // The end is reached once the page reaches total. For example, with total 3 the footer
         // shows THE_END after page 3 arrives.
-        if (page == data.getTotal()) {
+        if (page >= data.getTotal()) {
             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
         }
 
