@@ -202,6 +202,7 @@ public class HomePlayListFragment extends BaseFragment<RecomdPrsenter> implement
 
     @Override
     public void loadFailed(String message) {
+        listView.setRefreshing(false);
         // Failure leaves page unchanged and shows the end footer with blank text.
         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
         loadMoreFooterView.setTheEndText(" ");
