@@ -48,7 +48,7 @@ public class DiscoveryFragment
                     DiscoveryBean bean = response.body();
                     // The body status is checked separately from the HTTP code, so a 2xx response
                     // whose body carries another status still counts as a failure.
-                    if (bean.status == 200) {
+                    if (bean != null && bean.status == 200) {
                         listener.Success(bean);
                     } else {
                         listener.Failed(response.message());
