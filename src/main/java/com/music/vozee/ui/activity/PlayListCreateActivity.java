@@ -927,7 +927,7 @@ public class PlayListCreateActivity extends BaseActivity {
                         if (object instanceof FavoriteChangeEvent) {
                             SongList song = ((FavoriteChangeEvent) object).song;
                             for (SongList s : mAdapter.getData()) {
-                                if (s.youtube_id.equals(song.youtube_id)) {
+                                if (s.youtube_id != null && s.youtube_id.equals(song.youtube_id)) {
                                     s.favorite = song.favorite;
                                     break;
                                 }
