@@ -895,7 +895,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         }
         SongList song = playList.getCurrentSongNew(currentInfo.getId());
         if (song != null) {
-            song.setArtist_name(info.getTitle());
+            song.setArtist_name(info.getUploader());
             song.setSong_name(info.getTitle());
             song.setYoutube_id(info.getId());
             if (playerMoreNewDialog == null) {
