@@ -49,6 +49,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
                         context.startService(intent1);
                     }
                 } catch (Exception e) {
+                    Log.w("NetWorkReceiver", "Could not start DownloadFileService", e);
                 }
                 break;
         }
