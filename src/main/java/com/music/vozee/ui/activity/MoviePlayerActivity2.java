@@ -3397,6 +3397,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         if (player != null) {
             oldProgress = player.getContentPosition();
         }
+        newProgress = oldProgress;
         oldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         brightness = mLayoutParams.screenBrightness;
         if (brightness == -1) {

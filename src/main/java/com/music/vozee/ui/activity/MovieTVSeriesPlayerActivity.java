@@ -2106,6 +2106,7 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
         if (player != null) {
             oldProgress = player.getContentPosition();
         }
+        newProgress = oldProgress;
         oldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         brightness = mLayoutParams.screenBrightness;

@@ -1317,7 +1317,7 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
     public void onFF_REWGesture(MotionEvent firstEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         // Horizontal drags under 50 px either way are ignored. Beyond that, each pixel moves 800
         // ms, so a 100 px drag seeks 80 s. The result is clamped to 0..duration. Inside the dead
-        // zone, newProgress keeps its previous value.
+        // zone, newProgress keeps the position taken in onDown.
         float h = moveEvent.getX() - firstEvent.getX();
 
         if (h > 50.0f) {
@@ -1377,6 +1377,7 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
             // relative to where it started.
             oldProgress = player.getContentPosition();
         }
+        newProgress = oldProgress;
         // 获取系统当前音量
         oldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
