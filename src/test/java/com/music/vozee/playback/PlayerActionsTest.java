@@ -99,4 +99,17 @@ public class PlayerActionsTest {
         Players.play(d, 1500);
         assertFalse(p.isPlaying());
     }
+
+    @Test
+    public void addToPlaylistNamesTheSongPlayingByItsArtist() throws Exception {
+        d = AppDriver.toMain();
+        Players.tap(d, "ll_item_root");
+        BasePlayer p = App.getInstance().getBasePlayer();
+        // The stub's songs last 1.5 s: the player moves on to the second song by itself.
+        Players.until(d, "second song plays", () -> p.getPlayQueue().getIndex() == 1
+                && p.getCurrentState() == BasePlayer.STATE_PLAYING);
+        String artist = p.getPlayQueue().getItem().getUploader();
+        d.tap("control_playback_speed");
+        assertEquals(artist + "-" + p.getVideoTitle(), Players.text(d, "tv_title"));
+    }
 }
