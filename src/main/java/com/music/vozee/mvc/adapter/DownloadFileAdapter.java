@@ -607,7 +607,10 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     break;
 
                 case R.id.rl_cb_ctn_delete:
-                    listener.onItemViewClickListener(v, position);
+                    int deletePosition = getAdapterPosition();
+                    if (deletePosition != RecyclerView.NO_POSITION) {
+                        listener.onItemViewClickListener(v, deletePosition);
+                    }
                     break;
 
                 case R.id.v_child_progress:
