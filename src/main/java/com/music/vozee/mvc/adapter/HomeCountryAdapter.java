@@ -292,7 +292,8 @@ public class HomeCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         p.addSong(songList, 0);
         // The repository is asked for the opposite of the current favorite flag. The local flag
         // changes only in onNext, so on error it stays as it was and no toast appears.
-        AppRepository.getInstance().setSongAsFavorite(p, !songInfoBean.isFavoutite)
+        final boolean newFav = !songInfoBean.isFavoutite;
+        AppRepository.getInstance().setSongAsFavorite(p, newFav)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>() {
@@ -308,9 +309,9 @@ public class HomeCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     @Override
                     public void onNext(PlayList s) {
-                        // This flips the local flag and shows a localized message picked by key
-                        // for the new state.
-                        if (!songInfoBean.isFavoutite) {
+                        // This sets the local flag to the value that was sent and shows a
+                        // localized message picked by key for the new state.
+                        if (newFav) {
                             songInfoBean.isFavoutite = true;
                             ToastAUtil.showToast(context, LanguageStringUtils.newInstance().getMyString("string147"));
                         } else {

@@ -396,7 +396,8 @@ public class HomeNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         dataList.add(songList);
         final PlayList pl = new PlayList();
         pl.addSong(dataList, 0);
-        AppRepository.getInstance().setSongAsFavorite(pl, !songInfoBean.isFavoutite)
+        final boolean newFav = !songInfoBean.isFavoutite;
+        AppRepository.getInstance().setSongAsFavorite(pl, newFav)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>() {
@@ -412,8 +413,8 @@ public class HomeNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     @Override
                     public void onNext(PlayList playList) {
-                        // The toast is chosen from the flag's value before the flip.
-                        if (!songInfoBean.isFavoutite) {
+                        // The flag and toast follow the value that was sent.
+                        if (newFav) {
                             songInfoBean.isFavoutite = true;
                             ToastAUtil.showToast(context, LanguageStringUtils.newInstance().getMyString("string147"));
                         } else {

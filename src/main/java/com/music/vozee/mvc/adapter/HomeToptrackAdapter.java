@@ -405,7 +405,8 @@ public class HomeToptrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Storage work runs on the io scheduler; onNext arrives on the main thread, where the
         // toast and flag change can touch the UI.
-        AppRepository.getInstance().setSongAsFavorite(mPlayList, !songInfoBean.isFavoutite)
+        final boolean newFav = !songInfoBean.isFavoutite;
+        AppRepository.getInstance().setSongAsFavorite(mPlayList, newFav)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>() {
@@ -421,7 +422,7 @@ public class HomeToptrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     @Override
                     public void onNext(PlayList playList) {
-                        if (!songInfoBean.isFavoutite) {
+                        if (newFav) {
                             songInfoBean.isFavoutite = true;
                             ToastAUtil.showToast(context, LanguageStringUtils.newInstance().getMyString("string147"));
 
