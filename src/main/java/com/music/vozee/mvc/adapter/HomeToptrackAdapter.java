@@ -222,6 +222,9 @@ public class HomeToptrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         boolean isDownload = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false);
         Boolean prioritySwitch = (Boolean) SPUtil.getData(context, "PRIORITY_SWITCH_STATUS", false);
         if (!isDownload && !prioritySwitch) {
+            mVHolder.iv_down.setVisibility(View.VISIBLE);
+            mVHolder.pro_padding.setVisibility(View.GONE);
+            mVHolder.bar_progress.setVisibility(View.GONE);
             mVHolder.iv_down.setImageResource(R.drawable.ic_favorite_3);
             mVHolder.view_down_dot.setVisibility(View.GONE);
         } else {
