@@ -51,9 +51,9 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public HomePageAdapter(Context context, List<PageDataBean> mPageDataList) {
         this.context = context;
         this.mPageDataList = mPageDataList;
-        // The ad request is issued first, but mNativeAd only copies the reference
-        // AdNativeSingleTool.mNativeAdMiddle holds at this moment. A later change to that field is
-        // not picked up by this adapter.
+        // The ad request is issued first, then mNativeAd copies the reference
+        // AdNativeSingleTool.mNativeAdMiddle holds at this moment; if it is still null here,
+        // showAD reads it again when an ad row is bound.
         initAd();
         mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
     }
@@ -296,6 +296,9 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void showAD(LinearLayout linearLayout) {
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 3);
+        if (mNativeAd == null) {
+            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
+        }
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(linearLayout, mNativeAd, adapterHelper);
         }
