@@ -415,7 +415,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
             @Override
             public void onSuccess(int statusCode, String response) {
                 HomePageBean homeData = GsonUtils.jsonToBean(response, HomePageBean.class);
-                if (homeData.data == null || homeData.data.size() == 0) {
+                if (homeData == null || homeData.data == null || homeData.data.size() == 0) {
                     return;
                 }
 
@@ -453,7 +453,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
             @Override
             public void onSuccess(int statusCode, String response) {
                 RecomTTBean recomTTBean = GsonUtils.jsonToBean(response, RecomTTBean.class);
-                songSheetBean = recomTTBean.data;
+                songSheetBean = recomTTBean == null ? null : recomTTBean.data;
 
                 if (songSheetBean != null) {
                     songInfoList.clear();
