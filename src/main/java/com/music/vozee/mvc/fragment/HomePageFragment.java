@@ -494,18 +494,19 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
         ThreadUtil.runSubThread(new Runnable() {
             @Override
             public void run() {
+                final List<String> ids = new ArrayList<String>();
                 try {
                     List<DownVideoBean> downFileAllDataList = DownLoadPresenter.getDownFileAllDataList();
-                    // youtobeIdList is static, so it is shared by every instance. It is cleared
-                    // and rebuilt on each page load.
-                    youtobeIdList.clear();
+                    // youtobeIdList is static, so it is shared by every instance. The ids are
+                    // collected here and it is cleared and refilled on the UI thread on each page
+                    // load.
                     for (DownVideoBean downVideoBean : downFileAllDataList) {
                         String youtubeId = downVideoBean.getYoutubeId();
                         if(!TextUtils.isEmpty(youtubeId)){
                             // The last 3 characters of each stored id are dropped. For example, a
                             // 14-character id keeps its first 11. An id shorter than 3 characters
                             // makes substring throw, and the catch then ends the loop early.
-                            youtobeIdList.add(youtubeId.substring(0,youtubeId.length()-3));
+                            ids.add(youtubeId.substring(0,youtubeId.length()-3));
                         }
                         
                     }
@@ -516,6 +517,8 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        youtobeIdList.clear();
+                        youtobeIdList.addAll(ids);
                         homePageAdapter.notifyDataSetChanged();
                     }
                 });
