@@ -215,20 +215,22 @@ public class CloudMusicSearchActivity extends BaseActivity
             public void run() {
 
                 List<DownVideoBean> downFileAllDataList = DownLoadPresenter.getDownFileAllDataList();
-                youtobeIdList.clear();
+                final List<String> ids = new ArrayList<>();
                 for (DownVideoBean downVideoBean : downFileAllDataList) {
                     String fileMediaId = downVideoBean.getYoutubeId();
                     if (!TextUtils.isEmpty(fileMediaId)) {
                         // Drop the last three characters of the stored id
                         int id_len = fileMediaId.length();
-                        youtobeIdList.add(fileMediaId.substring(0, id_len - 3));
+                        ids.add(fileMediaId.substring(0, id_len - 3));
                     }
                 }
-                adapter.setHadDownData(youtobeIdList);
 
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        youtobeIdList.clear();
+                        youtobeIdList.addAll(ids);
+                        adapter.setHadDownData(youtobeIdList);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -189,9 +189,9 @@ public class CloudMusicAudioFragment extends BaseInitialFragment implements Prof
             @Override
             public void run() {
                 List<DownVideoBean> data = DownLoadPresenter.getDownFileAllDataList();
-                // Cleared and refilled on the worker thread. The adapter only gets a UI refresh
-                // after the whole list is rebuilt.
-                youtobeIdList.clear();
+                // Collected on the worker thread; youtobeIdList is cleared and refilled on the UI
+                // thread, together with the adapter refresh.
+                final List<String> ids = new ArrayList<>();
                 String id, id2;
                 for (DownVideoBean videoBean : data) {
                     id = videoBean.getYoutubeId();
@@ -201,14 +201,16 @@ public class CloudMusicAudioFragment extends BaseInitialFragment implements Prof
                         // non-empty stored id is expected to carry that suffix.
                         int end = id.length() - 3;//过滤后缀
                         id2 = id.substring(0, end);
-                        youtobeIdList.add(id2);//id-mp3被过滤
+                        ids.add(id2);//id-mp3被过滤
                     }
                 }
-                // The adapter receives this same list instance rather than a snapshot.
-                adapter.setHadDownData(youtobeIdList);
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        youtobeIdList.clear();
+                        youtobeIdList.addAll(ids);
+                        // The adapter receives this same list instance rather than a snapshot.
+                        adapter.setHadDownData(youtobeIdList);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -187,8 +187,9 @@ public class CloudMusicVideoFragment extends BaseInitialFragment implements Prof
                 //判断 下载列表中是否有相同的歌曲
                 List<DownVideoBean> downVideoBeansList = DownLoadPresenter.getDownFileAllDataList();
                 // Rebuilt from scratch on each call so removed downloads stop showing as
-                // downloaded.
-                youtobeIdList.clear();
+                // downloaded. The ids are collected here and youtobeIdList is refilled on the UI
+                // thread.
+                final List<String> ids = new ArrayList<>();
                 for (DownVideoBean bean : downVideoBeansList) {
                     String youtubeId = bean.getYoutubeId();
                     if (TextUtils.isEmpty(youtubeId)) {
@@ -199,14 +200,14 @@ public class CloudMusicVideoFragment extends BaseInitialFragment implements Prof
                     // goToDownload appends to ytbid, so "abcmp4" becomes "abc" and can be compared
                     // with bean.ytbid.
                     String videoID = youtubeId.substring(0, length - 3);
-                    youtobeIdList.add(videoID);
+                    ids.add(videoID);
                 }
-                // The adapter only learns which items are already downloaded; redrawing waits for
-                // the UI-thread notify below.
-                adapter.setHadDownData(youtobeIdList);
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        youtobeIdList.clear();
+                        youtobeIdList.addAll(ids);
+                        adapter.setHadDownData(youtobeIdList);
                         adapter.notifyDataSetChanged();
                     }
                 });
