@@ -31,8 +31,8 @@ public class ChartsAdapter extends BaseRecyclerAdapter<ChartBeans.DataBean> {
     private NativeAd mNativeAd;
 
     /**
-     * The ad request starts here, before any holder exists. mNativeAd is read only once, so an ad
-     * stored in mNativeAdMiddle after construction is not shown by this adapter.
+     * The ad request starts here, before any holder exists. mNativeAd is read here, and again
+     * when an ad row is bound while it is still null.
      */
     public ChartsAdapter(Context context, ArrayList<ChartBeans.DataBean> homePageData0s) {
         addDatas(homePageData0s);
@@ -129,6 +129,9 @@ public class ChartsAdapter extends BaseRecyclerAdapter<ChartBeans.DataBean> {
     private void showAD(LinearLayout ll_ad_view) {
         // mNativeAd may still be null; the ad row then stays empty.
         AdapterHelper adHelper = new AdapterHelper(context, 0, 3);
+        if (mNativeAd == null) {
+            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
+        }
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(ll_ad_view, mNativeAd, adHelper);
         }

@@ -47,8 +47,8 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.context = context;
         screenWidth = DevicesUtils.getScreenWidth(context);
         initAd();
-        // This reads the static field once, here. A later assignment to mNativeAdMiddle is not
-        // seen by this adapter, and ad rows stay empty while it is null.
+        // This reads the static field here. While it is null, showAD reads it again when an ad row
+        // is bound, and ad rows stay empty until an ad has loaded.
         mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
     }
 
@@ -321,6 +321,9 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void showAD(LinearLayout ll_ad_view) {
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 3);
+        if (mNativeAd == null) {
+            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
+        }
         // With no ad loaded, the container is left as inflated.
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(ll_ad_view, mNativeAd, adapterHelper);

@@ -46,8 +46,8 @@ public class MovieFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * The screen width is read once here. mNativeAd copies the reference held in
-     * AdNativeSingleTool.mNativeAdMiddle at construction, so later assignments to that field are
-     * not seen by this instance.
+     * AdNativeSingleTool.mNativeAdMiddle at construction; if it is still null, showAD reads that
+     * field again when an ad row is bound.
      */
     public MovieFilterAdapter(Activity context,String pageType){
         this.context = context;
@@ -369,11 +369,14 @@ public class MovieFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * If no ad was present at construction, the container is left as inflated and nothing is
+     * If no ad has loaded yet, the container is left as inflated and nothing is
      * added.
      */
     private void showAD(LinearLayout ll_ad_view) {
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 3);
+        if (mNativeAd == null) {
+            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
+        }
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(ll_ad_view,mNativeAd,adapterHelper);
         }

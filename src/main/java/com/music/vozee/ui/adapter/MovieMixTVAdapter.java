@@ -42,15 +42,15 @@ public class MovieMixTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private LayoutInflater inflater;
 
     /**
-     * The screen width and the native ad are fetched once here, so an adapter built before the
-     * shared ad is available keeps a null ad.
+     * The screen width and the native ad are fetched here; if the shared ad is not available yet,
+     * showAD reads it again when an ad row is bound.
      */
     public MovieMixTVAdapter(Activity context) {
         this.context = context;
         screenWidth = DevicesUtils.getScreenWidth(context);
         initAd();
-        // Takes the reference held at construction time; a later change to the shared field is not
-        // seen by this adapter.
+        // Takes the reference held at construction time; while it is null, showAD reads the shared
+        // field again.
         mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
     }
 
@@ -328,6 +328,9 @@ public class MovieMixTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void showAD(LinearLayout ll_ad_view) {
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 3);
+        if (mNativeAd == null) {
+            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
+        }
         // With no ad loaded, the container is left as it was.
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(ll_ad_view, mNativeAd, adapterHelper);

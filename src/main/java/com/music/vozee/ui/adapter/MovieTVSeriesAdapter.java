@@ -229,6 +229,9 @@ public class MovieTVSeriesAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void showAD(LinearLayout layout_ad) {
         AdapterHelper mAdapterHelper =  new AdapterHelper(context, 0, 3);
+        if (mNativeAd == null) {
+            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
+        }
         if(mNativeAd!=null){
             AdNativeSingleTool.getInstance().showAD(layout_ad, mNativeAd, mAdapterHelper);
         }

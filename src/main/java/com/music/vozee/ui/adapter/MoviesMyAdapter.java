@@ -42,8 +42,8 @@ public class MoviesMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public MoviesMyAdapter(Activity context) {
         this.context = context;
-        // The ad request starts first. mNativeAd is read once right after, so an ad stored in
-        // mNativeAdMiddle later never reaches this field.
+        // The ad request starts first. mNativeAd is read right after; if it is still null, showAD
+        // reads mNativeAdMiddle again when an ad row is bound.
         initAd();
         this.mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
     }
@@ -223,7 +223,10 @@ public class MoviesMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     //显示广告
     private void showAD(LinearLayout ll_ad_view) {
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 3);
-        // If no ad was held at construction, the slot stays as inflated.
+        if (mNativeAd == null) {
+            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
+        }
+        // If no ad has loaded yet, the slot stays as inflated.
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(ll_ad_view,mNativeAd,adapterHelper);
         }

@@ -47,8 +47,8 @@ public class RadioFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public RadioFavouriteAdapter(Context context) {
         this.context = context;
-        // initAd starts a new ad request. mNativeAd, however, takes whatever mNativeAdMiddle holds
-        // at this moment, and an ad that arrives later is not picked up by this instance.
+        // initAd starts a new ad request. mNativeAd takes whatever mNativeAdMiddle holds at this
+        // moment; if it is still null, showAD reads it again when an ad row is bound.
         initAd();
         mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
 
@@ -252,6 +252,9 @@ public class RadioFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void showAD(LinearLayout adInflatLayout) {
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 3);
+        if (mNativeAd == null) {
+            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
+        }
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(adInflatLayout, mNativeAd, adapterHelper);
         }

@@ -38,8 +38,8 @@ public class SearchMovieDetaildapter extends RecyclerView.Adapter<RecyclerView.V
     public SearchMovieDetaildapter(Activity context) {
         this.context = context;
         screenWidth = DevicesUtils.getScreenWidth(context);
-        // The ad is requested first, then the shared mNativeAdMiddle is read once. This class
-        // never reassigns mNativeAd, so it keeps the ad that was present at construction.
+        // The ad is requested first, then the shared mNativeAdMiddle is read. If no ad was present
+        // at construction, the ad row reads it again when it is bound.
         initAd();
         mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
     }
@@ -160,6 +160,9 @@ public class SearchMovieDetaildapter extends RecyclerView.Adapter<RecyclerView.V
 
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 3);
 
+        if (mNativeAd == null) {
+            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
+        }
         // Without a loaded ad the container is left as it is.
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(container, mNativeAd, adapterHelper);
