@@ -100,6 +100,17 @@ public class DownloadScreensTest {
     }
 
     @Test
+    public void downloadsPageWithoutStorageLeavesNoLoadingDialog() throws Exception {
+        // Storage not granted: the page loads nothing, and its loading dialog does not stay over it.
+        AppDriver d = AppDriver.toMain();
+        d.tap("tv_gosearch");
+        d.tap("search_right_download");
+        assertEquals("GeneralSubActivity", d.current().getClass().getSimpleName());
+        d.tap("iv_back");
+        assertFalse(d.on("GeneralSubActivity"));
+    }
+
+    @Test
     public void downloadsPageListsGroupsAndDownloadsARecommendedSong() throws Exception {
         AppDriver d = Downloads.start();
         d.tap("rl_down");
