@@ -1461,7 +1461,8 @@ public class AlbumActivity extends BaseActivity{
 
         // The request asks for the opposite of the row's current favourite flag. The row is
         // changed only in onNext.
-        AppRepository.getInstance().setSongAsFavorite(likePlayList, !song.favorite)
+        final boolean newFav = !song.favorite;
+        AppRepository.getInstance().setSongAsFavorite(likePlayList, newFav)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>() {
                     @Override
@@ -1480,7 +1481,7 @@ public class AlbumActivity extends BaseActivity{
                     public void onNext(PlayList playList) {
                         // The toast matches the new state: string147 when added and string4 when
                         // removed.
-                        if (!song.favorite) {
+                        if (newFav) {
                             song.favorite = true;
                             ToastAUtil.showToast(AlbumActivity.this, LanguageStringUtils.newInstance().getMyString("string147"));
                         } else {

@@ -1678,7 +1678,8 @@ public class PlayListCreateActivity extends BaseActivity {
         data.add(songs);
         PlayList playList = new PlayList();
         playList.addSong(data, 0);
-        AppRepository.getInstance().setSongAsFavorite(playList, !song.favorite)
+        final boolean newFav = !song.favorite;
+        AppRepository.getInstance().setSongAsFavorite(playList, newFav)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>() {
                     @Override
@@ -1695,7 +1696,7 @@ public class PlayListCreateActivity extends BaseActivity {
                     @Override
                     public void onNext(PlayList favPlayList) {
 
-                        if (!song.favorite) {
+                        if (newFav) {
                             song.favorite = true;
                             ToastAUtil.showToast(PlayListCreateActivity.this, LanguageStringUtils.newInstance().getMyString("string147"));
                             //收藏成功

@@ -560,7 +560,8 @@ public class PlayListRecentlyActivity extends BaseActivity {
         list.add(copy);
         PlayList playList = new PlayList();
         playList.addSong(list, 0);
-        AppRepository.getInstance().setSongAsFavorite(playList, !song.favorite)
+        final boolean newFav = !song.favorite;
+        AppRepository.getInstance().setSongAsFavorite(playList, newFav)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>() {
@@ -574,7 +575,7 @@ public class PlayListRecentlyActivity extends BaseActivity {
 
                     @Override
                     public void onNext(PlayList favPlayList) {
-                        song.favorite = !song.favorite;
+                        song.favorite = newFav;
                         ToastAUtil.showToast(PlayListRecentlyActivity.this, LanguageStringUtils.newInstance()
                                 .getMyString(song.favorite ? "string147" : "string4"));
                         RxBus.getInstance().post(new PlayListUpdatedEvent(favPlayList));

@@ -606,9 +606,10 @@ public class SearchYoutubeAddFragment extends SubscripBaseFragment implements Ba
         list.add(song);
         PlayList pl = new PlayList();
         pl.addSong(list, 0);
-        // Sends the opposite of the current favorite flag. The local flag flips only in onNext, so
+        // Sends the opposite of the current favorite flag. The local flag changes only in onNext, so
         // an error leaves it unchanged.
-        AppRepository.getInstance().setSongAsFavorite(pl, !finalSybn.favorite)
+        final boolean newFav = !finalSybn.favorite;
+        AppRepository.getInstance().setSongAsFavorite(pl, newFav)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>() {
@@ -624,7 +625,7 @@ public class SearchYoutubeAddFragment extends SubscripBaseFragment implements Ba
 
                     @Override
                     public void onNext(PlayList pl) {
-                        if (!finalSybn.favorite) {
+                        if (newFav) {
                             //设为收藏了
                             finalSybn.favorite = true;
                             ToastAUtil.showToast(getActivity(), LanguageStringUtils.newInstance().getMyString("string147"));

@@ -724,10 +724,11 @@ public class SearchYoutubeFragment extends SubscripBaseFragment implements BaseQ
         songLists.add(songList2);
         PlayList favorite = new PlayList();
         favorite.addSong(songLists, 0);
-        // Requests the opposite of the row's current favorite flag. The flag is flipped only in
+        // Requests the opposite of the row's current favorite flag. The flag is changed only in
         // onNext, so an error leaves it as it was. Work runs on io and results come back on the
         // main thread.
-        AppRepository.getInstance().setSongAsFavorite(favorite, !songList1.favorite).subscribeOn(Schedulers.io())
+        final boolean newFav = !songList1.favorite;
+        AppRepository.getInstance().setSongAsFavorite(favorite, newFav).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>(){
 
@@ -743,7 +744,7 @@ public class SearchYoutubeFragment extends SubscripBaseFragment implements BaseQ
 
                     @Override
                     public void onNext(PlayList playlist) {
-                        if (!songList1.favorite) {
+                        if (newFav) {
                             songList1.favorite = true;
                             ToastAUtil.showToast(getActivity(), LanguageStringUtils.newInstance().getMyString("string147"));
                         } else {
