@@ -550,14 +550,14 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
     }
 
     /**
-     * The row leaves the screen first. The count here comes from the shown list. The service is
-     * then told to delete the file, and the presenter drops the task.
+     * The row leaves the screen, every list and the queue first. The count here comes from the
+     * shown list. The service is then told to delete the file, and the presenter drops the task.
      */
     private void setChildClick_Delete(int position) {
         try {
             DownVideoBean bean = downAudioList.get(position);
-            downAudioList.remove(bean);
-            adapter.notifyDataSetChanged();
+            setChildClickMore_delete(bean);
+            progressAudioDataList.remove(bean);
             // The empty view appears only when DataSource.isDowbload() is false; the zero count is
             // set either way.
             if (downAudioList.size() == 0) {
