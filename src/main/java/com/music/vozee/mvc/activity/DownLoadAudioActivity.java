@@ -995,9 +995,9 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
     private long isCheckTime;
 
     /**
-     * Calls closer than 1000 ms apart are dropped. The rescan starts only while resumed and at
-     * most once, because isCheckMe is cleared only on an exception. On success, -2 is posted to
-     * the handler to reload.
+     * Calls closer than 1000 ms apart are dropped. The rescan starts only while resumed and not
+     * while one is running. On success, isCheckMe is cleared and -2 is posted to the handler to
+     * reload.
      */
     private synchronized void getDate() {
         if (System.currentTimeMillis() - isCheckTime < 1000) {
@@ -1019,6 +1019,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
+                                    isCheckMe = false;
                                     Message msg = Message.obtain();
                                     msg.what = -2;
                                     MyHandler handler = mHandler;

@@ -830,6 +830,7 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
                         @Override
                         public void onSuccess() {
                             D.log("Other   -----------5------------  ");
+                            isCheckMe = false;
                             //结束圆环
                             if (mHandler != null) {
                                 Message msg = Message.obtain();

@@ -704,6 +704,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
                         @Override
                         public void onSuccess() {
                             D.log("Other   -----------5------------  ");
+                            isCheckMe = false;
 
                             if (mHandler != null) {
                                 Message msg = Message.obtain();
