@@ -728,8 +728,7 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
             if (getActivity() != null && mPresenter != null) {
                 Message msg = Message.obtain();
                 msg.what = -2;
-                // As above, 4000 is an absolute uptime value, not a delay from now.
-                mHandler.sendMessageAtTime(msg, 4000);
+                mHandler.sendMessageDelayed(msg, 4000);
 
             }
         } else if (event.equals("onDownLoadListScanStart")) {
@@ -784,7 +783,7 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
 
                 Message msg = Message.obtain();
                 msg.what = -2;
-                mHandler.sendMessageAtTime(msg, 1000);
+                mHandler.sendMessageDelayed(msg, 1000);
             }
         }
 

@@ -624,7 +624,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
             }
             Message msg = Message.obtain();
             msg.what = -2;
-            mHandler.sendMessageAtTime(msg, 4000);
+            mHandler.sendMessageDelayed(msg, 4000);
         } else if (event.equals("onDownLoadListScanStart")) {
             // Only one scan at a time, and only while the screen is between onResume and onStop.
             // In this class isCheck is cleared only when starting the scan throws.
@@ -672,7 +672,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
             }
             Message message = Message.obtain();
             message.what = -2;
-            mHandler.sendMessageAtTime(message, 1000L);
+            mHandler.sendMessageDelayed(message, 1000L);
         }
     }
 
