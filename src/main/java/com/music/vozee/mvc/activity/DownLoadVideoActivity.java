@@ -849,10 +849,11 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         try {
             // the link carries its expiry time in seconds in the "expire" query parameter
             String url = info.url;
-            // The value is cut from just after "expire=" up to the first "&" anywhere in the link.
-            // A missing parameter, an "&" that comes earlier, no "&" at all, or a non-numeric
-            // value throws here. The catch then treats the message as a plain status update.
-            String expire = url.substring(url.indexOf("expire=") + "expire=".length(), url.indexOf("&"));
+            // The value is cut from just after "expire=" up to the next "&" after it.
+            // A missing parameter, no "&" after it, or a non-numeric value throws here. The
+            // catch then treats the message as a plain status update.
+            int start = url.indexOf("expire=") + "expire=".length();
+            String expire = url.substring(start, url.indexOf("&", start));
             Long linkTime = Long.valueOf(expire);
             long systemTimeSecond = new Date().getTime() / 1000;
             // Both sides are in seconds. For example, expire=1700000000 with a clock of 1700000500

@@ -573,11 +573,12 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
     private void exceptionTypeHandling(FileInfo fileInfo) {
         // 当时间过期之后 重新解析url
         try {
-            // Reads the text between "expire=" and the first "&" of the URL as epoch seconds;
-            // "...expire=1000&..." gives 1000. If the parameter is missing, or the first "&" comes
-            // before it, substring or valueOf throws, and the catch branch updates the row as if
-            // the link were still valid.
-            String expireTime = fileInfo.url.substring(fileInfo.url.indexOf("expire=") + 7, fileInfo.url.indexOf("&"));
+            // Reads the text between "expire=" and the next "&" after it as epoch seconds;
+            // "...expire=1000&..." gives 1000. If the parameter is missing, or no "&" follows
+            // it, substring or valueOf throws, and the catch branch updates the row as if the
+            // link were still valid.
+            int start = fileInfo.url.indexOf("expire=") + 7;
+            String expireTime = fileInfo.url.substring(start, fileInfo.url.indexOf("&", start));
             Long time = Long.valueOf(expireTime);
             // getTime() is in milliseconds, so it is divided by 1000 to compare in seconds. An
             // expired link first marks the row as type 1 and then re-resolves it; an unexpired one
