@@ -448,6 +448,12 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
                                 // Notifies listeners of this action to reload from the finished
                                 // scan.
                                 BroadcastUtil.send("DownloadPageFra_Refresh");
+                                ThreadUtil.runUIThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        initData();
+                                    }
+                                });
                             }
                         });
                     } catch (Exception e) {
