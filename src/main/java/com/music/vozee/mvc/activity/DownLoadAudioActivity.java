@@ -985,6 +985,15 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                         });
                     } catch (Exception e) {
                         isCheck = false;
+                        SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
+                        ThreadUtil.runUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                            }
+                        });
                     }
                 }
             });

@@ -257,6 +257,13 @@ public class MoviesMyActivity extends BaseActivity {
                         });
                     } catch (Exception e) {
                         isCheck = false;
+                        SharedPreferencesUtil.setBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
+                        ThreadUtil.runUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissProgressDialog();
+                            }
+                        });
                     }
                 }
             });
