@@ -235,7 +235,7 @@ public class LoginActivity extends BaseInitialActivity implements View.OnClickLi
                 "GOOGLE_LOGIN_PASSWORD_PLACEHOLDER",
                 1,
                 account.getId(),
-                account.getPhotoUrl() != null ? account.getPhotoUrl().getPath() : "",
+                account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "",
                 account.getDisplayName(),
                 new ApiListener() {
                     @Override
