@@ -142,6 +142,11 @@ final class AccountSteps {
      * the served library's sign-in screen, handed back as that screen's activity result.
      */
     static void answerGoogleSignIn(AppDriver d, String id, String email, String name) throws Exception {
+        answerGoogleSignIn(d, id, email, name, null);
+    }
+
+    /** As above, for an account with a profile photo at photoUrl (none when null). */
+    static void answerGoogleSignIn(AppDriver d, String id, String email, String name, String photoUrl) throws Exception {
         Activity asker = d.current();
         // Robolectric lists every start there, newest first; the sign-in requests are the ones for the hub.
         ShadowActivity.IntentForResult request = null;
@@ -157,6 +162,7 @@ final class AccountSteps {
         if (requests != 1) throw new AssertionError(requests + " Google sign-ins were asked for");
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"" + id + "\",\"email\":\"" + email
                 + "\",\"displayName\":\"" + name + "\",\"expirationTime\":\"4102444800\","
+                + (photoUrl == null ? "" : "\"photoUrl\":\"" + photoUrl + "\",")
                 + "\"obfuscatedIdentifier\":\"" + id + "\",\"grantedScopes\":[]}");
         Intent data = new Intent().putExtra("googleSignInAccount", account);
         shadowOf(asker).receiveResult(request.intent, Activity.RESULT_OK, data);

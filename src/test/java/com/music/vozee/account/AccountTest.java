@@ -131,4 +131,19 @@ public class AccountTest {
         d.tap("ll_me");
         assertEquals("Gil Google", text(d.find("tv_user_name")));
     }
+
+    @Test
+    public void signsUpWithAGoogleAccountThatHasAPhoto() throws Exception {
+        String googleId = "g" + System.nanoTime();
+        String photo = "https://lh3.googleusercontent.example/a/" + googleId + ".jpg";
+        d = AppDriver.toMainInDownloadMode();
+        d.tap("ll_me");
+        d.tap("tv_login");
+        d.tap("tv_sign_up");
+        d.tap("ll_sign_up_google");
+        AccountSteps.answerGoogleSignIn(d, googleId, googleId + "@gmail.example", "Pia Photo", photo);
+        assertTrue(UserHelper.isLogin());
+        // The account's avatar is the photo's whole address, one an image loader can fetch.
+        assertEquals(photo, UserHelper.getPersonInfo().user_face);
+    }
 }
