@@ -76,6 +76,9 @@ public class HomeTitleTwoActivity extends BaseInitialActivity implements OnRefre
         setContentView(R.layout.activity_home_title_two);
         ButterKnife.bind(this);
         init();
+        if (pageDataBean == null) {
+            return;
+        }
         initView();
         loadData();
     }
@@ -85,11 +88,14 @@ public class HomeTitleTwoActivity extends BaseInitialActivity implements OnRefre
         try {
             pageDataBean=GsonUtils.jsonToBean(mParamDataString, PageDataBean.class);
         } catch (Exception e) {
+            pageDataBean = null;
+        }
+        // finish() does not stop this method, so a missing or unparsable extra returns here.
+        if (pageDataBean == null) {
             ToastUtil.showShortToast("param error");
             finish();
+            return;
         }
-        // pageDataBean is read here even if the extra failed to parse, because finish() does not
-        // stop this method.
         initToolBar(pageDataBean.name);
         imvRight.setVisibility(View.VISIBLE);
         AppUiHelper.setShowIVPlay(imvRight);
@@ -278,7 +284,9 @@ public class HomeTitleTwoActivity extends BaseInitialActivity implements OnRefre
 
     @Override
     protected void onDestroy() {
-        PointEvent.youngtunes_list_cl(pageDataBean.secname, pageDataBean.name, "2","1","","","");
+        if (pageDataBean != null) {
+            PointEvent.youngtunes_list_cl(pageDataBean.secname, pageDataBean.name, "2","1","","","");
+        }
         super.onDestroy();
     }
 }
