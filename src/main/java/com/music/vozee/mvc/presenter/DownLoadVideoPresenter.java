@@ -215,6 +215,9 @@ public class DownLoadVideoPresenter {
             // The editable name is split from its extension at the last dot.
             String fileName = file.getName();//名称包含扩展名
             int dotIndex = fileName.lastIndexOf(".");
+            if (dotIndex < 0) {
+                dotIndex = fileName.length();
+            }
             String fileNameWithoutExtension = fileName.substring(0, dotIndex);
             final String extension = fileName.substring(dotIndex);
             final File parentFile = file.getParentFile();

@@ -228,8 +228,8 @@ public class DownloadFragPresenter extends BasePresenter<IDownloadFragView> {
     /**
      * Only the middle part of the name can be edited. The text after the last dot is kept as the
      * suffix. A leading part up to and including "=ytb" is also kept, e.g. "abc=ytbSong.mp3" gives
-     * prefix "abc=ytb", editable "Song" and suffix ".mp3". The file name is expected to contain a
-     * dot.
+     * prefix "abc=ytb", editable "Song" and suffix ".mp3". A name without a dot has an empty
+     * suffix.
      */
     public void renameAbsEntity(final DownVideoBean downVideoBean) {
         if (mActivity == null) {
@@ -239,6 +239,9 @@ public class DownloadFragPresenter extends BasePresenter<IDownloadFragView> {
         if (absEntity.exists()) {
             String tempFileName = absEntity.getName();
             int dotPos = tempFileName.lastIndexOf(".");
+            if (dotPos < 0) {
+                dotPos = tempFileName.length();
+            }
             String fileName = tempFileName.substring(0, dotPos);
             final String fileSuff = tempFileName.substring(dotPos);
             final File fileParentDir = absEntity.getParentFile();

@@ -112,8 +112,8 @@ public class DownloadPodcastsFragPresenter extends BasePresenter<IDownloadPodcas
 
     /**
      * Unlike DownloadFragPresenter, there is no "=ytb" prefix handling, and the file is not
-     * checked again on confirm. The text after the last dot is kept as the suffix, so the name is
-     * expected to contain a dot.
+     * checked again on confirm. The text after the last dot is kept as the suffix; a name without
+     * a dot has an empty suffix.
      */
     public void renameAbsEntity(DownVideoBean item) {
         if (mActivity == null) {
@@ -124,6 +124,9 @@ public class DownloadPodcastsFragPresenter extends BasePresenter<IDownloadPodcas
         if (absEntity.exists()) {
             String tempFileName = absEntity.getName();
             int dotPos = tempFileName.lastIndexOf(".");
+            if (dotPos < 0) {
+                dotPos = tempFileName.length();
+            }
             String fileName = tempFileName.substring(0, dotPos);
             final String fileSuff = tempFileName.substring(dotPos);
             final File fileParentDir = absEntity.getParentFile();
