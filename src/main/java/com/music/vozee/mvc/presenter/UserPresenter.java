@@ -151,7 +151,7 @@ public class UserPresenter {
 
     }
 
-    private static void setSyncRecentlyPlayed() {
+    private static synchronized void setSyncRecentlyPlayed() {
         LogUtils.i("[setSyncRecentlyPlayed]..开始处理记录本地数据sp....");
         String uid = SharedPreferencesUtil.getString(App.getContext(), "PERSONAL_UID", "");
         String spAllPData = SharedPreferencesUtil.getString(App.getContext(), "All_PERSONAL_DATA", "");
@@ -256,7 +256,7 @@ public class UserPresenter {
 
     }
 
-    private static void setSyncMydl() {
+    private static synchronized void setSyncMydl() {
         LogUtils.i("[syncInfoMydown]..开始处理记录本地数据sp....");
         String uid = SharedPreferencesUtil.getString(App.getContext(), "PERSONAL_UID", "");
         String spAllPData = SharedPreferencesUtil.getString(App.getContext(), "All_PERSONAL_DATA", "");
@@ -569,7 +569,7 @@ public class UserPresenter {
 
     }
 
-    private static void setSyncCollectPlaylist() {
+    private static synchronized void setSyncCollectPlaylist() {
         LogUtils.i("[setSyncCollectPlaylist]..开始处理记录本地数据sp....");
         String uid = SharedPreferencesUtil.getString(App.getContext(), "PERSONAL_UID", "");
         String spAllPData = SharedPreferencesUtil.getString(App.getContext(), "All_PERSONAL_DATA", "");
@@ -727,7 +727,7 @@ public class UserPresenter {
         });
     }
 
-    private static void setDbSpRecentlyPlayed(boolean isUpdateUi) {
+    private static synchronized void setDbSpRecentlyPlayed(boolean isUpdateUi) {
         LogUtils.i("[setDbSpRecentlyPlayed]..数据库添加完毕..开始处理记录本地数据sp....");
         /**
          * uid:isSuccess_SaveToDb_RecentlyPlayed
@@ -870,7 +870,7 @@ public class UserPresenter {
         });
     }
 
-    private static void setDbSpMydl(boolean isUpdateUi) {
+    private static synchronized void setDbSpMydl(boolean isUpdateUi) {
         LogUtils.i("[setDbSpMydl]..数据库添加完毕..开始处理记录本地数据sp....");
         /**
          * uid:isSuccess_SaveToDb_Mydl
@@ -884,15 +884,17 @@ public class UserPresenter {
         String spAllPData = SharedPreferencesUtil.getString(App.getContext(), "All_PERSONAL_DATA", "");
         try {
             Map<String, PersonInfoBean> allPData = UserHelper.getAllPersonData(spAllPData);
-            // A missing uid entry throws here and is handled by the catch, the same way as
-            // unreadable JSON.
+            // A missing uid entry is added, as in setDbSpRecentlyPlayed.
+            if (!allPData.containsKey(personInfo.uid)) {
+                allPData.put(personInfo.uid, personInfo);
+            }
             allPData.get(personInfo.uid).isSuccess_SaveToDb_Mydl = true;
             String allJsonInfo = GsonUtils.mapToJson(allPData);//转json
             SharedPreferencesUtil.setString(App.getContext(), "All_PERSONAL_DATA", allJsonInfo);
         } catch (Exception e) {
             try {
-                // Same fallback as setDbSpRecentlyPlayed. Entries for other uids are dropped, and
-                // isSuccess_SaveToDb_Mydl is not set on the bean stored here.
+                // Same fallback as setDbSpRecentlyPlayed, with isSuccess_SaveToDb_Mydl set.
+                personInfo.isSuccess_SaveToDb_Mydl = true;
                 Map<String, PersonInfoBean> allPData = new HashMap<>();
                 allPData.put(personInfo.uid, personInfo);
                 String allJsonInfo = GsonUtils.mapToJson(allPData);//转json
@@ -1020,13 +1022,17 @@ public class UserPresenter {
         String spAllPData = SharedPreferencesUtil.getString(App.getContext(), "All_PERSONAL_DATA", "");
         try {
             Map<String, PersonInfoBean> allPData = UserHelper.getAllPersonData(spAllPData);
+            if (!allPData.containsKey(personInfo.uid)) {
+                allPData.put(personInfo.uid, personInfo);
+            }
             allPData.get(personInfo.uid).isSuccess_SaveToDb_FavoritSC = true;
             String allJsonInfo = GsonUtils.mapToJson(allPData);//转json
             SharedPreferencesUtil.setString(App.getContext(), "All_PERSONAL_DATA", allJsonInfo);
         } catch (Exception e) {
             try {
                 // Same fallback as the other setDbSp methods. Only the current user's entry
-                // survives, and isSuccess_SaveToDb_FavoritSC is left as personInfo already has it.
+                // survives, with isSuccess_SaveToDb_FavoritSC set.
+                personInfo.isSuccess_SaveToDb_FavoritSC = true;
                 Map<String, PersonInfoBean> allPData = new HashMap<>();
                 allPData.put(personInfo.uid, personInfo);
                 String allJsonInfo = GsonUtils.mapToJson(allPData);//转json
@@ -1253,14 +1259,17 @@ public class UserPresenter {
         String spAllPData = SharedPreferencesUtil.getString(App.getContext(), "All_PERSONAL_DATA", "");
         try {
             Map<String, PersonInfoBean> allPData = UserHelper.getAllPersonData(spAllPData);
+            if (!allPData.containsKey(personInfo.uid)) {
+                allPData.put(personInfo.uid, personInfo);
+            }
             allPData.get(personInfo.uid).isSuccess_SaveToDb_CreateAndOnlineFavorit = true;
             String allJsonInfo = GsonUtils.mapToJson(allPData);//转json
             SharedPreferencesUtil.setString(App.getContext(), "All_PERSONAL_DATA", allJsonInfo);
         } catch (Exception e) {
             try {
                 // Same fallback as the other setDbSp methods. Only the current user's entry
-                // survives, and isSuccess_SaveToDb_CreateAndOnlineFavorit is left as personInfo
-                // already has it.
+                // survives, with isSuccess_SaveToDb_CreateAndOnlineFavorit set.
+                personInfo.isSuccess_SaveToDb_CreateAndOnlineFavorit = true;
                 Map<String, PersonInfoBean> allPData = new HashMap<>();
                 allPData.put(personInfo.uid, personInfo);
                 String allJsonInfo = GsonUtils.mapToJson(allPData);//转json
