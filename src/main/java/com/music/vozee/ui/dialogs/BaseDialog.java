@@ -166,6 +166,7 @@ abstract class BaseDialog extends Dialog {
             if ((context instanceof Activity) && !isInvalidContext(((Activity) context))) {
                 return null;
             }
+            dismissProgressDialog();
             progressDialog = new ProgressDialogs(context);
             progressDialog.setCancelable(cancelAble());
             progressDialog.setCanceledOnTouchOutside(cancelAble());
@@ -192,6 +193,7 @@ abstract class BaseDialog extends Dialog {
 
             if ((context instanceof Activity) && !isInvalidContext(((Activity) context)))
                 return null;
+            dismissProgressDialog();
             progressDialog = new ProgressDialogs(context);
             progressDialog.setCancelable(cancelAble());
             progressDialog.setCanceledOnTouchOutside(cancelAble());
