@@ -199,7 +199,19 @@ public class DownloadFragPresenter extends BasePresenter<IDownloadFragView> {
                 .removeDownVideo(downVideoBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Subscriber<Boolean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                    }
+                });
         File absEntity = new File(downVideoBean.getAddress());
         // The whole parent folder of the file is deleted, not only the file.
         boolean delete = FileUtils.deleteFolder(absEntity.getParent());

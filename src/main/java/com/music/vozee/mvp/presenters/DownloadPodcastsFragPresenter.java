@@ -96,7 +96,19 @@ public class DownloadPodcastsFragPresenter extends BasePresenter<IDownloadPodcas
                 .removeDownVideo(item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Subscriber<Boolean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                    }
+                });
         File absEntity = new File(item.getAddress());
         if (absEntity.exists()) {
             // Deletes the whole parent folder of the file.
