@@ -2084,6 +2084,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     public ProgressDialogs showProgressDialog(CharSequence message) {
         if (this.isInvalidContext()) {
 
+            dismissProgressDialog();
             progressDialog = new ProgressDialogs(this);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(true);
@@ -2103,6 +2104,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     public ProgressDialogs showProgressDialog(@StringRes int messageId) {
         if (this.isInvalidContext()) {
 
+            dismissProgressDialog();
             progressDialog = new ProgressDialogs(this);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(true);

@@ -1888,6 +1888,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             return progressDialog;
         }
 
+        dismissProgressDialog();
         progressDialog = new ProgressDialogs(this);
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(true);
@@ -1909,6 +1910,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             return progressDialog;
         }
 
+        dismissProgressDialog();
         progressDialog = new ProgressDialogs(this);
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(true);
