@@ -888,11 +888,11 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
 
     private void exceptionTypeHandling(FileInfo fileInfo) {
         try {
-            // Takes the text between "expire=" and the first "&" anywhere in the URL and reads it
-            // as seconds. For "...expire=500&..." it yields 500. Any parse failure, such as a
-            // missing marker or a "&" before "expire=", lands in the catch and falls back to a
-            // plain status update.
-            String expire = fileInfo.url.substring(fileInfo.url.indexOf("expire=") + 7, fileInfo.url.indexOf("&"));
+            // Takes the text between "expire=" and the next "&" after it and reads it as seconds.
+            // For "...expire=500&..." it yields 500. Any parse failure, such as a missing marker
+            // or no "&" after it, lands in the catch and falls back to a plain status update.
+            int start = fileInfo.url.indexOf("expire=") + 7;
+            String expire = fileInfo.url.substring(start, fileInfo.url.indexOf("&", start));
             Date date = new Date();
             Long exNumber = Long.valueOf(expire);
             long nowDate = date.getTime();
