@@ -683,8 +683,8 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
         }
         isCheckTime = System.currentTimeMillis();
 
-        // isCheckMe is set only while the page is resumed and is reset only when starting the scan
-        // throws. After one successful start, later events never scan again in this instance.
+        // isCheckMe is set only while the page is resumed and is reset when the scan succeeds or
+        // starting it throws, so no second scan starts while one is running.
         if (!isCheckMe) {
             if (isOnResume) {
                 isCheckMe = true;
@@ -704,6 +704,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
+                                isCheckMe = false;
 
                                 Message message = Message.obtain();
                                 message.what = -2;
