@@ -662,7 +662,10 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                                 // and runs initData there.
                                 Message message = Message.obtain();
                                 message.what = -2;
-                                mHandler.sendMessage(message);
+                                MyHandler handler = mHandler;
+                                if (handler != null) {
+                                    handler.sendMessage(message);
+                                }
                             }
                         });
                     } catch (Exception e) {
@@ -708,7 +711,10 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
 
                                 Message message = Message.obtain();
                                 message.what = -2;
-                                mHandler.sendMessage(message);
+                                MyHandler handler = mHandler;
+                                if (handler != null) {
+                                    handler.sendMessage(message);
+                                }
                             }
                         });
                     } catch (Exception e) {
