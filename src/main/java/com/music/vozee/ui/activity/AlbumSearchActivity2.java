@@ -1181,8 +1181,9 @@ public class AlbumSearchActivity2 extends BaseActivity
         playList.addSong(datas, 0);
 
         // The request asks for the opposite of the row's current favorite flag.
+        final boolean newFav = !songListBean.favorite;
         AppRepository.getInstance()
-                .setSongAsFavorite(playList, !songListBean.favorite)
+                .setSongAsFavorite(playList, newFav)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>() {
@@ -1198,7 +1199,7 @@ public class AlbumSearchActivity2 extends BaseActivity
                     public void onNext(PlayList playList) {
                         // The row's flag changes only after the repository replies. An error
                         // leaves it and the toast unchanged.
-                        if (!songListBean.favorite) {//收藏状态
+                        if (newFav) {//收藏状态
                             songListBean.favorite = true;
                             String text = LanguageStringUtils.newInstance().getMyString("string147");
                             ToastAUtil.showToast(AlbumSearchActivity2.this, text);
