@@ -441,7 +441,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
      * Chooses the next source for online playback; local playback (page_type 2) never parses.
      * rsrc_order from tab9 is a comma list whose first entry sets the order. "1" tries the mflx
      * analyser first, then the m123 scrape or cloud parse. "2" does the reverse. When tab9 has no
-     * order, {"1","2"} is used. Any other first entry starts nothing. trynum is reset to 3 here
+     * order, or its first entry is any other value, {"1","2"} is used. trynum is reset to 3 here
      * for the m123 retries.
      */
     private void startParsing(boolean startParsing, String movie_id) {
@@ -475,6 +475,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                                 } else if (split[0].equals("2")) {
                                     localParsing1(startParsing, movie_id);
 
+                                } else {
+                                    split = new String[]{"1", "2"};
+                                    localParsing2(startParsing, movie_id, movieHomeBean.data.mflx_rq, movieHomeBean.data.mflx_url);
                                 }
                             } else {
                                 localParsing1(startParsing, movie_id);
@@ -504,6 +507,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                             } else if (split[0].equals("2")) {
                                 localParsing1(startParsing, movie_id);
 
+                            } else {
+                                split = new String[]{"1", "2"};
+                                localParsing2(startParsing, movie_id, movieHomeBean.data.mflx_rq, movieHomeBean.data.mflx_url);
                             }
                         } else {
                             localParsing1(startParsing, movie_id);
