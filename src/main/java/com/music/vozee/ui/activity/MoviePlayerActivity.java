@@ -3345,6 +3345,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         if (player != null) {
             oldProgress = player.getContentPosition();
         }
+        newProgress = oldProgress;
         oldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         brightness = mLayoutParams.screenBrightness;
         if (brightness == -1) {
