@@ -610,7 +610,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * Picks the next source for online playback. It does nothing for a local file. trynum is reset
      * to 3 attempts for localParsing. split is the comma-separated rsrc_order from tab9. A first
      * value of "1" tries localParsing2 first, "2" tries localParsing1 first, and any other first
-     * value starts nothing.
+     * value is taken as {"1","2"}.
      */
     private void startParsing(boolean isLocalParsing, String mID) {
         trynum = 3;
@@ -642,6 +642,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                                     localParsing2(isLocalParsing, mID);
                                 } else if (split[0].equals("2")) {
                                     localParsing1(isLocalParsing, mID);
+                                } else {
+                                    split = new String[]{"1", "2"};
+                                    localParsing2(isLocalParsing, mID);
                                 }
                             } else {
                                 localParsing1(isLocalParsing, mID);
@@ -675,6 +678,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                                 localParsing2(isLocalParsing, mID);
                             } else if (split[0].equals("2")) {
                                 localParsing1(isLocalParsing, mID);
+                            } else {
+                                split = new String[]{"1", "2"};
+                                localParsing2(isLocalParsing, mID);
                             }
                         } else {
                             localParsing1(isLocalParsing, mID);
