@@ -234,7 +234,7 @@ public class MovieAnalysisUtils {
                 localParsing(movieHomeBean, bean);//线程处理
             } else {
                 bean.playingType = 1;
-                playMovie(bean, url720 == null ? "" : url720, url360 == null ? "" : url360, url1080 == null ? "" : url1080, "", "", "", mflx_fast, mflx_vid);
+                playMovie(bean, url720, url360, url1080, "", "", "", mflx_fast, mflx_vid);
             }
         } else {
             sendError(bean, "");
@@ -419,8 +419,7 @@ public class MovieAnalysisUtils {
                         sendError(bean, "");
                     } else {
                         bean.isPlayNowUrlType = 1;
-                        playMovie(bean, url720 == null ? "" : url720, url360 == null ? "" : url360, url1080 == null ? "" : url1080,
-                                url720_2 == null ? "" : url720_2, url360_2 == null ? "" : url360_2, url1080_2 == null ? "" : url1080_2, "", "");
+                        playMovie(bean, url720, url360, url1080, url720_2, url360_2, url1080_2, "", "");
                     }
 
                 } else {
@@ -464,20 +463,19 @@ public class MovieAnalysisUtils {
      * 按清晰度优先级选择第一个非空的url
      */
     private void playMovie(DownMovieBean bean, String url720, String url360, String url1080, String url720_2, String url360_2, String url1080_2, String mflx_fast, String mflx_vid) {
-        // The order is 1080, 1080 #2, 720, 720 #2, 360, 360 #2, mflx_fast, then mflx_vid. The
-        // first six arguments are checked with isEmpty, so callers pass "" rather than null for
-        // qualities they do not have.
-        if (!url1080.isEmpty()) {
+        // The order is 1080, 1080 #2, 720, 720 #2, 360, 360 #2, mflx_fast, then mflx_vid. A null
+        // link counts as empty.
+        if (!TextUtils.isEmpty(url1080)) {
             initPlayer(bean, url1080);
-        } else if (!url1080_2.isEmpty()) {
+        } else if (!TextUtils.isEmpty(url1080_2)) {
             initPlayer(bean, url1080_2);
-        } else if (!url720.isEmpty()) {
+        } else if (!TextUtils.isEmpty(url720)) {
             initPlayer(bean, url720);
-        } else if (!url720_2.isEmpty()) {
+        } else if (!TextUtils.isEmpty(url720_2)) {
             initPlayer(bean, url720_2);
-        } else if (!url360.isEmpty()) {
+        } else if (!TextUtils.isEmpty(url360)) {
             initPlayer(bean, url360);
-        } else if (!url360_2.isEmpty()) {
+        } else if (!TextUtils.isEmpty(url360_2)) {
             initPlayer(bean, url360_2);
         } else if (!TextUtils.isEmpty(mflx_fast)) {
             initPlayer(bean, mflx_fast);
