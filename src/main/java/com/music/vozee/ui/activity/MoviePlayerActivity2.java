@@ -493,8 +493,10 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                             int workNum1 = o1.l_display.compareTo(o2.l_display);
                             if (workNum1 > 0) {
                                 return 1;
-                            } else {
+                            } else if (workNum1 < 0) {
                                 return -1;
+                            } else {
+                                return 0;
                             }
                         }
                     });
@@ -745,7 +747,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         String pub_date = movieHomeBean.data.pub_date;
         String country = movieHomeBean.data.country;
         String tags = movieHomeBean.data.tags;
-        String info = pub_date + "  " + country + "  " + tags;
+        String info = ((pub_date == null ? "" : pub_date) + "  " + (country == null ? "" : country) + "  " + (tags == null ? "" : tags)).trim();
         String drirector = movieHomeBean.data.drirector;
         String writer = movieHomeBean.data.writer;
         String stars = movieHomeBean.data.stars;
@@ -753,16 +755,24 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
 
         if (TextUtils.isEmpty(info)) {
             tv_movie_info1.setVisibility(View.GONE);
+        } else {
+            tv_movie_info1.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(drirector)) {
             tv_movie_info2.setVisibility(View.GONE);
+        } else {
+            tv_movie_info2.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(writer)) {
             tv_movie_info3.setVisibility(View.GONE);
+        } else {
+            tv_movie_info3.setVisibility(View.VISIBLE);
         }
         tv_movie_info4.setVisibility(View.GONE);
         if (TextUtils.isEmpty(description)) {
             tv_movie_info5.setVisibility(View.GONE);
+        } else {
+            tv_movie_info5.setVisibility(View.VISIBLE);
         }
         tv_movie_info4.setVisibility(View.GONE);
 
@@ -882,8 +892,8 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     /**
      * Requests api_url off the main thread: POST with m123_params when rq is "POST", otherwise
      * GET. maxBodySize(0) removes Jsoup's body size limit, and the timeout is 10 seconds. The page
-     * is handed to cloudGetMovieUrl on the main thread. After an IOException only a toast is
-     * shown, and no further source is tried.
+     * is handed to cloudGetMovieUrl on the main thread. After an IOException startWebviewPlayer
+     * runs on the main thread.
      */
     private void cloudParsing(MovieDetailBean movieHomeBean, String mID) {
         setServerLink(3);
@@ -914,7 +924,12 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
-                    ToastUtil.showShortToast(LanguageStringUtils.newInstance().getMyString("string128"));
+                    ThreadUtil.runUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            startWebviewPlayer();
+                        }
+                    });
                 }
             }
         });
@@ -1118,8 +1133,8 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     /**
      * Parses the api_url page on the device. playingType 2 sends player errors down the ladder of
      * six quality links. With no api_url, order "1" means this was the last parser, so the web
-     * player follows; order "2" hands over to mflx. The web player is posted to the main thread
-     * because retries call this method from the worker thread.
+     * player follows; order "2" hands over to mflx. The web player is posted to the main thread,
+     * and the retries and the hand-over to mflx after a failed parse run there as well.
      */
     private void localParsing(MovieDetailBean movieHomeBean, String mID) {//本地123网站解析
         setServerLink(3);
@@ -1154,6 +1169,10 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 try {
                     //截取Html标签中间的数据
                     String MOV_URL = getWebHtml(movieHomeBean.data.rq, movieHomeBean.data.api_url, m123_params);
+                    // getWebHtml returns "" when the request fails, which counts as a failed try.
+                    if (MOV_URL.isEmpty()) {
+                        throw new IOException("empty page");
+                    }
 
                     //截取网页代码中的数据
                     String nowPlay720p_code, nowPlay360p_code, nowPlay1080p_code;
@@ -1183,7 +1202,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     String strs0 = movieHomeBean.data.api_url.substring(0, movieHomeBean.data.api_url.indexOf("//") + 2);
                     String strs = movieHomeBean.data.api_url.substring(movieHomeBean.data.api_url.indexOf("//") + 2, movieHomeBean.data.api_url.length() - 1);
                     String strs2 = strs.substring(0, strs.indexOf("/"));
-                    nowPlayHLS = strs0 + strs2 + nowPlayHLS;
+                    if (!nowPlayHLS.isEmpty()) {
+                        nowPlayHLS = strs0 + strs2 + nowPlayHLS;
+                    }
                     // Base64解码得到播放链接
                     final String url_720_code = new String(Base64.decode(nowPlay720p_code.getBytes(), Base64.DEFAULT));
                     final String url_360_code = new String(Base64.decode(nowPlay360p_code.getBytes(), Base64.DEFAULT));
@@ -1220,7 +1241,12 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     if (localParsingIsOpen) {
                         trynum--;
                         if (trynum > 0) {
-                            localParsing(movieHomeBean, mID);
+                            ThreadUtil.runUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    localParsing(movieHomeBean, mID);
+                                }
+                            });
                         } else {
                             m123_len = (new Date().getTime() - m123_len) / 1000;
                             if (split[0].equals("1")) {
@@ -1231,7 +1257,12 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                                     }
                                 });
                             } else if (split[0].equals("2")) {
-                                localParsing2(true, mID);
+                                ThreadUtil.runUIThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        localParsing2(true, mID);
+                                    }
+                                });
                             }
                         }
                     }
@@ -1304,7 +1335,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     String strs0 = movieHomeBean.data.api_url.substring(0, movieHomeBean.data.api_url.indexOf("//") + 2);
                     String strs = movieHomeBean.data.api_url.substring(movieHomeBean.data.api_url.indexOf("//") + 2, movieHomeBean.data.api_url.length() - 1);
                     String strs2 = strs.substring(0, strs.indexOf("/"));
-                    nowPlayHLS = strs0 + strs2 + nowPlayHLS;
+                    if (!nowPlayHLS.isEmpty()) {
+                        nowPlayHLS = strs0 + strs2 + nowPlayHLS;
+                    }
                     // Base64解码得到播放链接
                     final String url_720_code = new String(Base64.decode(nowPlay720p_code.getBytes(), Base64.DEFAULT));
                     final String url_360_code = new String(Base64.decode(nowPlay360p_code.getBytes(), Base64.DEFAULT));
@@ -1383,23 +1416,25 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         this.nowPlay360p_2 = nowPlay360p_2;
         this.nowPlay1080p_2 = nowPlay1080p_2;
         this.nowPlaymflx = nowPlaymflx;
-        this.nowPlaymflx = nowPlaymflx1;
-        if (!nowPlay1080p.isEmpty()) {
+        if (TextUtils.isEmpty(nowPlaymflx)) {
+            this.nowPlaymflx = nowPlaymflx1;
+        }
+        if (!TextUtils.isEmpty(nowPlay1080p)) {
             playUrlType = 3;
             initPlayer(nowPlay1080p, mID);
-        } else if (!nowPlay1080p_2.isEmpty()) {
+        } else if (!TextUtils.isEmpty(nowPlay1080p_2)) {
             playUrlType = 4;
             initPlayer(nowPlay1080p_2, mID);
-        } else if (!nowPlay720p.isEmpty()) {
+        } else if (!TextUtils.isEmpty(nowPlay720p)) {
             playUrlType = 1;
             initPlayer(nowPlay720p, mID);
-        } else if (!nowPlay720p_2.isEmpty()) {
+        } else if (!TextUtils.isEmpty(nowPlay720p_2)) {
             playUrlType = 6;
             initPlayer(nowPlay720p_2, mID);
-        } else if (!nowPlay360p.isEmpty()) {
+        } else if (!TextUtils.isEmpty(nowPlay360p)) {
             playUrlType = 2;
             initPlayer(nowPlay360p, mID);
-        } else if (!nowPlay360p_2.isEmpty()) {
+        } else if (!TextUtils.isEmpty(nowPlay360p_2)) {
             playUrlType = 5;
             initPlayer(nowPlay360p_2, mID);
         } else if (!TextUtils.isEmpty(nowPlaymflx)) {
@@ -2621,16 +2656,17 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 quality = "720p";
                 playtype = 1;
                 initPlayer(nowPlay360p, "");
-            } else if (playUrlType == 2) {
+            } else if (playUrlType == 2 && !TextUtils.isEmpty(nowPlaymflx)) {
                 playUrlType = 7;
                 quality = "360p";
                 playtype = 1;
                 initPlayer(nowPlaymflx, "");
-            } else if (playUrlType == 7) {
-                playUrlType = 2;
+            } else if (playUrlType == 7 && !TextUtils.isEmpty(movieHomeBean.data.mflx_vid)
+                    && !TextUtils.equals(nowPlayingUrl, movieHomeBean.data.mflx_vid)) {
+                playUrlType = 8;
                 quality = "mflx_fast";
                 playtype = 1;
-                initPlayer(nowPlaymflx, "");
+                initPlayer(movieHomeBean.data.mflx_vid, "");
             } else {
                 //其他链接切换
                 if (localParsingmSource == 5) {
@@ -2908,12 +2944,15 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     }
 
 
+    private Handler timerHandler = new Handler();
+
     /**
      * Every 15 minutes (900 000 ms) shows the thumbnail ad, loads the next one and schedules
-     * itself again. Each call starts a chain that does not stop.
+     * itself again. Each call replaces the pending run, and onDestroy cancels it.
      */
     private void startTimer() {
-        new Handler().postDelayed(new Runnable() {
+        timerHandler.removeCallbacksAndMessages(null);
+        timerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdVideoBannerTool.getInstance().showThumbnailAd(MoviePlayerActivity2.this, TcashThumbnailGravity.TOP_LEFT, leftmargin, topmargn);
@@ -3077,6 +3116,8 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
 
         MovieAnalysisUtils2.getInstance().close();
         mSubtitleEngine.destroy();
+        handler.removeCallbacks(runnable);
+        timerHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         stopProgressLoop();
         releasePlayer();
