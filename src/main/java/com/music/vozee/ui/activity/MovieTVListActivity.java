@@ -157,6 +157,9 @@ public class MovieTVListActivity extends BaseActivity implements OnRefreshListen
                 public void onSuccess(int requestCode, String response) {
                     finishRefresh();
                     finishLoadMore();
+                    if (lyProgress == null) {
+                        return;
+                    }
                     // On page 1 the old sections are dropped only once the response arrives, so
                     // the previous list stays visible while a refresh is running.
                     if (mPage == 1) {
@@ -189,6 +192,9 @@ public class MovieTVListActivity extends BaseActivity implements OnRefreshListen
                 public void onFailed(int requestCode, String errorMsg) {
                     finishRefresh();
                     finishLoadMore();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     lyProgress.setVisibility(View.GONE);
                     // Guards against the response arriving after the views have been unbound.
                     if (btnRetry != null) {
@@ -203,6 +209,9 @@ public class MovieTVListActivity extends BaseActivity implements OnRefreshListen
                 public void onSuccess(int requestCode, String response) {
                     finishRefresh();
                     finishLoadMore();
+                    if (lyProgress == null) {
+                        return;
+                    }
                     if (mPage == 1) {
                         movieTabBeanList.clear();
                     }
@@ -231,6 +240,9 @@ public class MovieTVListActivity extends BaseActivity implements OnRefreshListen
                 public void onFailed(int requestCode, String errorMsg) {
                     finishRefresh();
                     finishLoadMore();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     lyProgress.setVisibility(View.GONE);
                     if (btnRetry != null) {
                         btnRetry.setVisibility(View.VISIBLE);
@@ -313,7 +325,7 @@ public class MovieTVListActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page number advances before the request is sent and is not restored if the request
+        // The page number advances before the request is sent and is restored if the request
         // fails.
         mPage++;
         loadData();
