@@ -325,7 +325,7 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
             // reported with play events.
             page_type = 2;
             ArrayList<DownMovieTVBean> downMovieTVBeans = liteOrm.query(QueryBuilder.create(DownMovieTVBean.class).whereIn("tv_id", tv_epsId + "@@" + movie_id + "@@TV@@mp4"));
-            String local_address = downMovieTVBeans.get(0).local_address;
+            String local_address = downMovieTVBeans != null && downMovieTVBeans.size() > 0 ? downMovieTVBeans.get(0).local_address : "";
             File file = new File(local_address);
             if (file.exists()) {
                 // Presetting upLoadMovieUrl to the file path keeps movieLinkShare from reporting a
@@ -786,7 +786,16 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
                     e.printStackTrace();
                     trynum--;
                     int n = trynum;
-                    cloudParsing(movieHomeBean);
+                    if (n > 0) {
+                        cloudParsing(movieHomeBean);
+                    } else {
+                        ThreadUtil.runUIThread(new Runnable() {
+                            public void run() {
+                                control_progress_bar.setVisibility(View.GONE);
+                                btn_retry.setVisibility(View.VISIBLE);
+                            }
+                        });
+                    }
                 }
             }
         });
@@ -816,9 +825,9 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
                     // The same episode check as for shared links; cloud replies can arrive after
                     // the user has picked another episode.
                     if (getPlayingId() != null && getPlayingId().equals(movieHomeBean.id)) {
-                        playMovie(video2, video1, video3, video5, video4, video6);
+                        playMovie(orEmpty(video2), orEmpty(video1), orEmpty(video3), orEmpty(video5), orEmpty(video4), orEmpty(video6));
                     } else if (getPlayingId() == null) {
-                        playMovie(video2, video1, video3, video5, video4, video6);
+                        playMovie(orEmpty(video2), orEmpty(video1), orEmpty(video3), orEmpty(video5), orEmpty(video4), orEmpty(video6));
                     }
 
                     if (video1 == null && video2 == null && video3 == null && video4 == null && video5 == null && video6 == null) {
@@ -946,8 +955,12 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
                         localParsing(movieHomeBean);
                     } else {
                         m123_len = (new Date().getTime() - m123_len) / 1000;
-                        control_progress_bar.setVisibility(View.GONE);
-                        btn_retry.setVisibility(View.VISIBLE);
+                        ThreadUtil.runUIThread(new Runnable() {
+                            public void run() {
+                                control_progress_bar.setVisibility(View.GONE);
+                                btn_retry.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
                 }
             }
@@ -1004,6 +1017,10 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
             System.out.println();
         }
         return s;
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 
     @Override
@@ -1243,6 +1260,7 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
                     setSubtitle(movieSubittleInfoBean2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    tv_subtitle.setText("failed__" + movieSubittleInfoBean2.lang);
                 }
                 System.out.println();
             }
@@ -1304,6 +1322,7 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
     }
 
     private void saveFav() {
+        if (movieHomeBean == null) return;
         MovieFavoriteBean mb = new MovieFavoriteBean();
         mb.videofrom = 1;
         // Favorite ids are movie_id + "TV" + videofrom, for example "42TV1".
@@ -1849,9 +1868,11 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
     private void switchFullScreen(boolean a) {
     }
 
+    private final Handler bannerHandler = new Handler();
+
     private void startTimer() {
         // Show the banner after 15 minutes if still in landscape
-        new Handler().postDelayed(new Runnable() {
+        bannerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Orientation is checked when the timer fires, not when it is set.
@@ -2010,6 +2031,7 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
         // null.
         stopProgressLoop();
         releasePlayer();
+        bannerHandler.removeCallbacksAndMessages(null);
     }
 
     String TAG = "Gesture_my";
