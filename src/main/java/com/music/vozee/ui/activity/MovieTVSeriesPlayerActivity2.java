@@ -307,6 +307,11 @@ public class MovieTVSeriesPlayerActivity2 extends BaseActivity {
             @Override
             public void onSuccess(int code, String data) {
                 movieHomeBean = GsonUtils.jsonToBean(data, MovieTVSeriesMyflixerDetailBean.class);
+                if (movieHomeBean == null || movieHomeBean.data == null) {
+                    control_progress_bar.setVisibility(View.GONE);
+                    btn_retry.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if (movieHomeBean != null && movieHomeBean.data != null && !TextUtils.isEmpty(movieHomeBean.data.source_link)) {
                     myflixerBaseUrl = Uri.parse(movieHomeBean.data.source_link).getScheme() + "://" + Uri.parse(movieHomeBean.data.source_link).getHost();
                 }
@@ -411,6 +416,11 @@ public class MovieTVSeriesPlayerActivity2 extends BaseActivity {
             @Override
             public void onSuccess(int code, String data) {
                 MovieTVSeriesMyflixerDetailEPSBean epsBean = GsonUtils.jsonToBean(data, MovieTVSeriesMyflixerDetailEPSBean.class);
+                if (epsBean == null) {
+                    control_progress_bar.setVisibility(View.GONE);
+                    btn_retry.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if (epsBean.data != null && epsBean.data.size() >= 1) {
                     ly_no_data_num.setVisibility(View.GONE);
                 } else {
