@@ -149,7 +149,7 @@ public class MyDownloadActivity extends MvpActivity<MyDownloadPresenter> impleme
         LocalPlayListFrag frag = LocalPlayListFrag.newInstance();
         frags.add(frag);
         // The tabs and pages depend on whether any local videos exist. For that reason the adapter
-        // is only set once this query delivers. If it fails, the pager stays empty.
+        // is only set once this query delivers. If it fails, it is treated as having no videos.
         addSubscription(AppRepository.getInstance().getLocalVideos(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,7 +161,7 @@ public class MyDownloadActivity extends MvpActivity<MyDownloadPresenter> impleme
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onNext(null);
                     }
 
                     @Override
