@@ -253,6 +253,8 @@ public class PlayListRecentlyActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         readIntent(intent);
+        mTvTitle.setText(mTitle == null ? "" : mTitle);
+        mAdapter.setAlbumID(albumId);
         getData();
     }
 
@@ -411,6 +413,7 @@ public class PlayListRecentlyActivity extends BaseActivity {
                     @Override
                     public void onNext(List<DownVideoBean> beans) {
                         if (beans == null) return;
+                        downMap.clear();
                         for (DownVideoBean bean : beans) {
                             String id = bean.getYoutubeId();
                             // Finished downloads are keyed by the YouTube id without its
@@ -542,10 +545,15 @@ public class PlayListRecentlyActivity extends BaseActivity {
                     public void onNext(PlayList list) {
                         RxBus.getInstance().post(new RecentChangeEvent());
                         ToastAUtil.showToast(PlayListRecentlyActivity.this, getString(R.string.remove_success));
-                        datas.clear();
+                        List<SongList> songs = new ArrayList<>();
                         if (list != null && list.songs != null) {
-                            datas.addAll(list.songs);
+                            songs.addAll(list.songs);
                         }
+                        if (songs.size() > 2) {
+                            songs = FileUtils.musicSort(songs);
+                        }
+                        datas.clear();
+                        datas.addAll(songs);
                         onSuccess();
                     }
                 });
