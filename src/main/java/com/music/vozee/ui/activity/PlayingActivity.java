@@ -620,6 +620,7 @@ public class PlayingActivity extends BaseActivity implements PopPlayListAdapter.
                             }
                         });
                     } catch (Exception e) {
+                        Log.e(TAG, "favorite operation failed", e);
 
                     }
                     break;
@@ -823,6 +824,9 @@ public class PlayingActivity extends BaseActivity implements PopPlayListAdapter.
         }
         mPopHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
+        if (mPoptoFav != null && mPoptoFav.isShowing()) {
+            mPoptoFav.dismiss();
+        }
         super.onDestroy();
         isResume = false;
         isfinish = true;
