@@ -102,8 +102,7 @@ public class RadioFavouriteActivity extends BaseActivity {
                     dismissProgressDialog();
                     FavouriteListBean favouriteListBean = GsonUtils.jsonToBean(result, FavouriteListBean.class);
                     pdmList.addAll(favouriteListBean.data);
-                    mVerAdapter.setData(pdmList);
-                    mVerAdapter.notifyDataSetChanged();
+                    addTextInfo(et_search.getText().toString());
                 }
 
                 @Override
@@ -128,8 +127,7 @@ public class RadioFavouriteActivity extends BaseActivity {
                     ThreadUtil.runUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            mVerAdapter.setData(pdmList);
-                            mVerAdapter.notifyDataSetChanged();
+                            addTextInfo(et_search.getText().toString());
                             dismissProgressDialog();
                         }
                     });
