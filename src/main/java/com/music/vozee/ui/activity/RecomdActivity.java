@@ -159,9 +159,8 @@ public class RecomdActivity extends MvpActivity<RecomdPrsenter> implements IReco
 
     @Override
     public void loadFailed(String err) {
-        // Any failure sets THE_END, so load-more stays off until a refresh resets the footer to
-        // GONE.
-        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
+        // Any failure sets ERROR, so the footer offers a retry of the same page.
+        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
         ToastAUtil.showToast(this, err + "");
     }
 
