@@ -122,7 +122,8 @@ public class StorageActivity extends BaseMainActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissProgressDialog();
+                        initView();
                     }
 
                     @Override
