@@ -98,6 +98,7 @@ public class TVDLANActivity extends BaseActivity {
         if (mDevices.size()==0){
             PointEvent.cast_sh("2", movieId,movieName, "1");
         }
+        DLNAContainer.getInstance().setDeviceChangeListener(null);
         super.onDestroy();
         // DLNAService is stopped on every destroy, though only the refresh button starts it.
         stopDLNAService();
