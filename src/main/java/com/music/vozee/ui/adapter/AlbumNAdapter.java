@@ -126,6 +126,7 @@ public class AlbumNAdapter extends RecyclerView.Adapter<AlbumNAdapter.ViewHolder
                 holder.iv_down.setImageResource(R.drawable.ic_down_status_download);
                 holder.iv_down.setVisibility(View.VISIBLE);
                 holder.pro_padding.setVisibility(View.GONE);
+                holder.bar_progress.setVisibility(View.GONE);
             } else {
                 long totalSize = bean.getTotalSize();
                 // With no downMap entry, this lookup hits the database on every bind of the row.
@@ -193,9 +194,9 @@ public class AlbumNAdapter extends RecyclerView.Adapter<AlbumNAdapter.ViewHolder
 
             }
         } else {
-            // Outside download mode the slot shows the favourite icon; bar_progress is left as it
-            // was.
+            // Outside download mode the slot shows the favourite icon; bar_progress is hidden.
             holder.pro_padding.setVisibility(View.GONE);
+            holder.bar_progress.setVisibility(View.GONE);
             holder.iv_down.setVisibility(View.VISIBLE);
             holder.iv_down.setImageResource(R.drawable.ic_favorite_3);
         }
