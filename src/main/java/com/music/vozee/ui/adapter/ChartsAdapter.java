@@ -49,7 +49,7 @@ public class ChartsAdapter extends BaseRecyclerAdapter<ChartBeans.DataBean> {
         }
         if (getmDatas().size() > 0) {
             // Data indices are shifted by one against the header row.
-            return getmDatas().get(position - 1).getType();
+            return getmDatas().get(getHeaderView() == null ? position : position - 1).getType();
         }
         return super.getItemViewType(position);
     }
