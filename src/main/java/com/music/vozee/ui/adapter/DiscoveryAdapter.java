@@ -33,8 +33,8 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryBean.Da
         // With a null context nothing changes, not even the stored list.
         if (context == null) return;
         this.tendSearchs = tendSearchs;
-        // The header is built only on the first call. Later calls only replace the tendSearchs
-        // field; the header adapter and its click handlers keep the list from the first call.
+        // The header is built only on the first call. Every call sets a new header adapter and
+        // click handlers holding the list passed to that call.
         if (header == null) {
             header = LayoutInflater.from(context).inflate(R.layout.item_tendsearch_layout, null, false);
             addHeaderView(header);
@@ -44,34 +44,34 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryBean.Da
             LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
             layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
             mTendHorizontal.setLayoutManager(layoutManager1);
-            TendSearchAdapter tendSearchAdapter = new TendSearchAdapter(context, tendSearchs);
-            tendSearchAdapter.setListeners(new TendSearchAdapter.IClickListeners() {
-                @Override
-                public void onKeyWordClickListener(View v, int position) {
-                    // clickListeners is checked at click time, so it may be set after the header
-                    // is built.
-                    if (clickListeners != null) {
-                        clickListeners.onKeyWordClickListener(tendSearchs.get(position).key_word);
-                    }
-                }
-
-                @Override
-                public void onCoverClickListener(View v, int position) {
-                    if (clickListeners != null) {
-                        clickListeners.onCoverClickListener(tendSearchs.get(position));
-                    }
-                }
-
-                @Override
-                public void onTitleClickListener(View v, int position) {
-                    if (clickListeners != null) {
-                        clickListeners.onTitleClickListener(tendSearchs.get(position));
-                    }
-                }
-            });
-            mTendHorizontal.setAdapter(tendSearchAdapter);
-            tendSearchAdapter.notifyDataSetChanged();
         }
+        TendSearchAdapter tendSearchAdapter = new TendSearchAdapter(context, tendSearchs);
+        tendSearchAdapter.setListeners(new TendSearchAdapter.IClickListeners() {
+            @Override
+            public void onKeyWordClickListener(View v, int position) {
+                // clickListeners is checked at click time, so it may be set after the header
+                // is built.
+                if (clickListeners != null) {
+                    clickListeners.onKeyWordClickListener(tendSearchs.get(position).key_word);
+                }
+            }
+
+            @Override
+            public void onCoverClickListener(View v, int position) {
+                if (clickListeners != null) {
+                    clickListeners.onCoverClickListener(tendSearchs.get(position));
+                }
+            }
+
+            @Override
+            public void onTitleClickListener(View v, int position) {
+                if (clickListeners != null) {
+                    clickListeners.onTitleClickListener(tendSearchs.get(position));
+                }
+            }
+        });
+        mTendHorizontal.setAdapter(tendSearchAdapter);
+        tendSearchAdapter.notifyDataSetChanged();
     }
 
     public interface IDAClickListeners {
@@ -97,15 +97,9 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryBean.Da
         if (item.playlists != null && item.playlists.size() != 0) {
             holder.getView(R.id.ll_bottom).setVisibility(View.VISIBLE);
             holder.getView(R.id.line).setVisibility(View.VISIBLE);
-            holder.setText(R.id.tv_title_0, item.playlists.get(0).playlist_name);
-            holder.setText(R.id.tv_title_1, item.playlists.get(1).playlist_name);
-            holder.setText(R.id.tv_title_2, item.playlists.get(2).playlist_name);
-            ImageView iv0 = holder.getView(R.id.iv_cover_0);
-            ImageView iv1 = holder.getView(R.id.iv_cover_1);
-            ImageView iv2 = holder.getView(R.id.iv_cover_2);
-            GlideUtil.setImage(context, iv0, item.playlists.get(0).playlist_cover);
-            GlideUtil.setImage(context, iv1, item.playlists.get(1).playlist_cover);
-            GlideUtil.setImage(context, iv2, item.playlists.get(2).playlist_cover);
+            bindPlaylist(holder, item, 0, R.id.tv_title_0, R.id.iv_cover_0);
+            bindPlaylist(holder, item, 1, R.id.tv_title_1, R.id.iv_cover_1);
+            bindPlaylist(holder, item, 2, R.id.tv_title_2, R.id.iv_cover_2);
         } else {
             holder.getView(R.id.ll_bottom).setVisibility(View.GONE);
             holder.getView(R.id.line).setVisibility(View.GONE);
@@ -114,6 +108,16 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryBean.Da
         holder.addOnClickListener(R.id.iv_cover_0)
                 .addOnClickListener(R.id.iv_cover_1)
                 .addOnClickListener(R.id.iv_cover_2);
+    }
+
+    private void bindPlaylist(BaseViewHolder holder, DiscoveryBean.DataBean item, int index, int titleId, int coverId) {
+        boolean has = item.playlists.size() > index;
+        holder.setText(titleId, has ? item.playlists.get(index).playlist_name : "");
+        ImageView iv = holder.getView(coverId);
+        iv.setVisibility(has ? View.VISIBLE : View.INVISIBLE);
+        if (has) {
+            GlideUtil.setImage(context, iv, item.playlists.get(index).playlist_cover);
+        }
     }
 
     public void setClickListeners(IDAClickListeners clickListeners) {
