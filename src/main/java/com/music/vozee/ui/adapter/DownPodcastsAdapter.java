@@ -77,7 +77,7 @@ public class DownPodcastsAdapter extends BaseAdapter<DownVideoBean> {
             holder.getView(R.id.down_child_success).setVisibility(View.VISIBLE);
             holder.getView(R.id.down_child_progress).setVisibility(View.GONE);
             File file = new File(item.getAddress());
-            // If the file is missing, only the visibility switch above is applied to this row.
+            // If the file is missing, the row shows the item's file name and its clicks are cleared.
             if (file.exists()) {
                 long length = file.length();
                 long lastModified = file.lastModified();
@@ -123,6 +123,10 @@ public class DownPodcastsAdapter extends BaseAdapter<DownVideoBean> {
                         }
                     }
                 });
+            } else {
+                holder.setText(R.id.tv_title, "" + item.getFileName());
+                holder.getView(R.id.item_menu_down).setOnClickListener(null);
+                holder.getView(R.id.down_child_success).setOnClickListener(null);
             }
         } else {
             holder.getView(R.id.down_child_success).setVisibility(View.GONE);
@@ -206,8 +210,11 @@ public class DownPodcastsAdapter extends BaseAdapter<DownVideoBean> {
 
                     @Override
                     public void onNext(DownVideoBean downVideoBean) {
-                        // The size and status text are written before the tag check below. Only
-                        // the bar update and the next poll depend on that check.
+                        // A result for a download this holder no longer shows changes nothing.
+                        ProgressBar tagBar = holder.getView(R.id.down_progress);
+                        if (Integer.parseInt(tagBar.getTag().toString()) != downVideoBean.getDownTagId()) {
+                            return;
+                        }
                         long currentByte = downVideoBean.getByte_downed();
                         long totalByte = downVideoBean.getBytes_total();
                         String currentS = FileUtils.getFileSizeFormat(context, currentByte);
