@@ -237,8 +237,9 @@ public class ExpandDoingAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Same polling as in DownPodcastsAdapter, but it repeats every 1000 ms while the bound bean's
-     * status is 2. Errors and the 2-second timeout end the chain quietly.
+     * Same polling as in DownPodcastsAdapter, but it repeats every 1000 ms while the fetched bean's
+     * status is 2. After an error or the 2-second timeout it tries again 1000 ms later while the
+     * row still shows this download and it was bound as status 2.
      */
     public void updateProgress(final Context context, final ViewHolderChild holderChild, final DownVideoBean childFile) {
         AppRepository
@@ -255,7 +256,15 @@ public class ExpandDoingAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (childFile.getDownStatus() == 2
+                                && Integer.parseInt(holderChild.progressBar.getTag().toString()) == childFile.getDownTagId()) {
+                            ThreadUtil.runUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    updateProgress(context, holderChild, childFile);
+                                }
+                            }, 1000);
+                        }
                     }
 
                     @Override
@@ -265,15 +274,14 @@ public class ExpandDoingAdapter extends BaseExpandableListAdapter {
                         String currentS = FileUtils.getFileSizeFormat(context, currentByte);
                         String totalS = FileUtils.getFileSizeFormat(context, totalByte);
                         holderChild.tvDownSize.setText(context.getString(R.string.down_load_size, currentS, totalS));//当前大小和总大小
-                        // The status text follows the bean bound at bind time, while the sizes
-                        // come from the fetched bean.
-                        if (childFile.getDownStatus() == 2) {//下载中
+                        // The status text and the sizes both come from the fetched bean.
+                        if (downVideoBean.getDownStatus() == 2) {//下载中
                             holderChild.tvInfos.setText(R.string.proceed);//信息
                             holderChild.tvDownSize.setVisibility(View.VISIBLE);//当前大小和总大小
-                        } else if (childFile.getDownStatus() == 8) {//下载完成
+                        } else if (downVideoBean.getDownStatus() == 8) {//下载完成
                             holderChild.tvInfos.setText(LanguageStringUtils.newInstance().getMyString("string155"));//信息
-                            holderChild.tvDownSize.setVisibility(View.GONE);//当前大小和总大小
-                        } else if (childFile.getDownStatus() == 1) {//等待中
+                            holderChild.tvDownSize.setVisibility(View.VISIBLE);//当前大小和总大小
+                        } else if (downVideoBean.getDownStatus() == 1) {//等待中
                             holderChild.tvInfos.setText(R.string.wait_to_down);//信息
                             holderChild.tvDownSize.setVisibility(View.GONE);//当前大小和总大小
                         } else {
@@ -284,7 +292,7 @@ public class ExpandDoingAdapter extends BaseExpandableListAdapter {
                         // not touched and polling for this item stops.
                         if (Integer.parseInt(holderChild.progressBar.getTag().toString()) == downVideoBean.getDownTagId()) {
                             holderChild.progressBar.setProgress(downVideoBean.getProgress());
-                            if (childFile.getDownStatus() == 2) {//下载中
+                            if (downVideoBean.getDownStatus() == 2) {//下载中
                                 // The next poll starts 1000 ms after this result, so updates come
                                 // about every 1 to 3 seconds, counting up to 2 seconds for the
                                 // fetch.
