@@ -34,6 +34,7 @@ public class HomeRecentAdapter extends BaseAdapter<SongList> {
             if (!TextUtils.isEmpty(songList.getYoutube_id())) {
                 imageView.setVisibility(View.VISIBLE);
                 viewHolder.getView(R.id.iv_item_play).setVisibility(View.VISIBLE);
+                viewHolder.getView(R.id.iv_more).setVisibility(View.GONE);
                 // The play tap reports new_root rather than the button, so the listener treats it
                 // as a row tap. This handler is only set on rows with a YouTube id.
                 viewHolder.setOnclickListener(R.id.iv_item_play, new View.OnClickListener() {
