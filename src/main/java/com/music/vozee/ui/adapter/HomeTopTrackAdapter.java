@@ -1,6 +1,7 @@
 package com.music.vozee.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,10 +61,15 @@ public class HomeTopTrackAdapter extends BaseAdapter<NewHomeBean.DataBean.Toptra
                 GlideUtil.setImage(context, imageView, tracks.getCover());
                 // Both preferences are read on every bind, so a changed setting shows after a
                 // rebind. The cast requires PRIORITY_SWITCH_STATUS to hold a Boolean.
+                ImageView play_btn_view = (ImageView) viewHolder.getView(R.id.iv_item_play);
+                if (play_btn_view.getTag(R.id.iv_item_play) == null) {
+                    play_btn_view.setTag(R.id.iv_item_play, play_btn_view.getDrawable());
+                }
                 if (SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE", false)
                         || (Boolean) SPUtil.getData(context, "PRIORITY_SWITCH_STATUS", false)) {
-                    ImageView play_btn_view = (ImageView) viewHolder.getView(R.id.iv_item_play);
                     play_btn_view.setImageResource(R.drawable.icon_new_home_adapter_download);
+                } else {
+                    play_btn_view.setImageDrawable((Drawable) play_btn_view.getTag(R.id.iv_item_play));
                 }
             }
         }
