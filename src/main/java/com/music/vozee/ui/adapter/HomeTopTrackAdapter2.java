@@ -80,7 +80,7 @@ public class HomeTopTrackAdapter2 extends BaseAdapter<MainGuideDialogBean>{
                     // This mirrors the icon rule used at bind time. When the download icon shows,
                     // the icon view itself is passed. Otherwise new_root is passed, so the
                     // listener handles it like a row click.
-                    if(tracks.type!=3 && (SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE",false) || (Boolean)SPUtil.getData(context,"PRIORITY_SWITCH_STATUS",false))){
+                    if(tracks!=null && tracks.type!=3 && (SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE",false) || (Boolean)SPUtil.getData(context,"PRIORITY_SWITCH_STATUS",false))){
                         listener.onItemClick(position, tracks, v);
                     }else {
                         listener.onItemClick(position, tracks, holder.getView(R.id.new_root));
