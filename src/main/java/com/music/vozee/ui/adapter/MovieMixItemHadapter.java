@@ -69,10 +69,9 @@ public class MovieMixItemHadapter extends RecyclerView.Adapter<RecyclerView.View
 
     public int getItemViewType(int position) {
         if(datas.size()>0){
-            // The id doubles as the view type. An empty id gives 0, the marker gives -100, and an
-            // id that is not a decimal int throws NumberFormatException. One layout is inflated
-            // whatever the type, so distinct ids only split the recycle pool.
-            return TextUtils.isEmpty(datas.get(position).getId())?0:Integer.parseInt(datas.get(position).getId());
+            // The marker gives -100 and every other item gives 0. One layout is inflated
+            // whatever the type, so the recycle pool is shared by all real items.
+            return TextUtils.equals(datas.get(position).getId(),"-100")?-100:0;
         }else{
             return super.getItemViewType(position);
         }
