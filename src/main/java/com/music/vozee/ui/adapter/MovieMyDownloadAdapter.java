@@ -231,6 +231,7 @@ public class MovieMyDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 sendDownloadErrorService(dm, position);
             } else if (dm.type == 6) {
                 dm.setDownStatus(8);
+                LiteOrmHelper.getInstance().update(dm, ConflictAlgorithm.Replace);
                 this.notifyItemChanged(position, 0);
             } else if ((dm.type == 1) || (dm.type == 7)) {  //正在下载 --   停止下载
                 if (dm.type == 1) {
