@@ -226,9 +226,11 @@ public class MovieMyFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         HomePageVerHolder verHolder = (HomePageVerHolder) holder;
         MovieFavoriteBean movieBean = pdmList.get(position);
         verHolder.tv_title.setText(movieBean.title);
-        // Only videofrom 1 changes the overlay here.
+        // Only videofrom 1 hides the overlay; every other item shows it.
         if (movieBean.videofrom == 1) {
             verHolder.ly_mengceng.setVisibility(View.GONE);
+        } else {
+            verHolder.ly_mengceng.setVisibility(View.VISIBLE);
         }
         GlideUtil.setImageDefault(UiUtils.getContext(), verHolder.iv_item, movieBean.postUrl, R.mipmap.song_default);
         // Both branches set text, colors and typeface, so a recycled holder never keeps the other
