@@ -93,10 +93,13 @@ public class MoviePlayDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (position == 0 && mHeaderView != null) {
             return TYPE_HEADER;
         }
+        if (position == getItemCount() - 1 && mFooterView != null) {
+            return TYPE_FOOTER;
+        }
         if (datas.size() > 0 && mHeaderView != null && mFooterView != null) {
-            return datas.get(position - 2).type;
-        } else if (datas.size() > 0 && mFooterView != null) {
             return datas.get(position - 1).type;
+        } else if (datas.size() > 0 && mFooterView != null) {
+            return datas.get(position).type;
         } else if (datas.size() > 0 && mHeaderView != null) {
             return datas.get(position - 1).type;
         } else if (datas.size() > 0) {
@@ -120,6 +123,8 @@ public class MoviePlayDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case TYPE_HEADER:
                 // All header holders wrap the same mHeaderView instance.
                 return new MoviePlayDetailAdapter.HeaderHolder(mHeaderView);
+            case TYPE_FOOTER:
+                return new MoviePlayDetailAdapter.HeaderHolder(mFooterView);
             case 5:
                 //设置 cast
                 View castview = inflater.inflate(R.layout.item_movie_info_cast, parent, false);
@@ -132,7 +137,7 @@ public class MoviePlayDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return new MoviePlayDetailAdapter.SearTitleHolder(view3);
         }
 
-        return null;
+        return new MoviePlayDetailAdapter.HeaderHolder(new View(context));
 
     }
 
@@ -140,11 +145,7 @@ public class MoviePlayDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         // The header holder at position 0 gets a negative index here. That is harmless, because
         // none of the instanceof branches below matches HeaderHolder.
-        if (mHeaderView != null && mFooterView != null) {
-            position = position - 2;
-        } else if (mHeaderView != null) {
-            position = position - 1;
-        } else if (mFooterView != null) {
+        if (mHeaderView != null) {
             position = position - 1;
         }
 
