@@ -115,7 +115,7 @@ public class MoviePlayerActivityPopAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemCount() {
-        return 2;
+        return datas.size();
     }
 
     public interface onItemClickLister {
