@@ -129,7 +129,7 @@ public class MoviePlayerActivityPopItemAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public int getItemCount() {
-        return 20;
+        return datas.size();
     }
 
     public interface onItemClickLister {
