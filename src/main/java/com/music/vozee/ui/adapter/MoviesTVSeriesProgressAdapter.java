@@ -126,6 +126,7 @@ public class MoviesTVSeriesProgressAdapter extends RecyclerView.Adapter<Recycler
     private void setDownFileType_progress(DownMovieTVBean downMovieBean, DownloadMovieHolder holder) {
         holder.ly_progress_view.setVisibility(View.VISIBLE);
         holder.down_progress.setVisibility(View.VISIBLE);
+        holder.tv_total_size.setVisibility(View.GONE);
         holder.tv_size_down.setVisibility(View.GONE);
         long loadLength = downMovieBean.getLoadingLength();
         long totalLength = downMovieBean.getTotalSize();
@@ -187,7 +188,7 @@ public class MoviesTVSeriesProgressAdapter extends RecyclerView.Adapter<Recycler
             float value = downLength / 1;
             info = context.getResources().getString(R.string.title_balance_format2, value) + "B";
         } else if (1024 <= downLength && downLength < 1024 * 1024) {
-            float value = downLength / 1024;
+            float value = downLength / 1024f;
             info = context.getResources().getString(R.string.title_balance_format2, value) + "KB";
         } else {
             float value = downLength / 1024f / 1024f;
