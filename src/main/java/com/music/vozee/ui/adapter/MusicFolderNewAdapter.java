@@ -69,12 +69,14 @@ public class MusicFolderNewAdapter extends BaseAdapter<FilterMusicBean> {
 
         CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_edit_child);
         checkBox.setVisibility(isShowCheckBox);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(bean.isCheck());
-        // Reports the new checked state with the position and bean this row was bound with.
+        // Stores the new checked state in the bean this row was bound with and reports it with
+        // that position and bean.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+                bean.setCheck(isChecked);
                 if (mOnCheckListener != null) {
                     mOnCheckListener.onCheck(position, bean, isChecked);
                 }
