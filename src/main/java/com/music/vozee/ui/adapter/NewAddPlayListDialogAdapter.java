@@ -72,6 +72,7 @@ public class NewAddPlayListDialogAdapter extends BaseAdapter {
         GlideUtil.setImagePlayLists(context, viewHolder.mIvPlayListIcon, datas.get(position).cover, R.mipmap.song_default);
 
         //checkbox
+        viewHolder.cb_checkbox.setOnCheckedChangeListener(null);
         viewHolder.cb_checkbox.setChecked(datas.get(position).isChecked);
         if (viewHolder.cb_checkbox.isChecked()) {
             // Checked rows show the name in R.color.cfc4142 and others in black.
