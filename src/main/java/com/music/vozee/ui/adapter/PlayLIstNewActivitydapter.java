@@ -225,6 +225,7 @@ public class PlayLIstNewActivitydapter extends RecyclerView.Adapter<PlayLIstNewA
                 holder.iv_down.setImageResource(R.drawable.ic_down_status_download);
                 holder.iv_down.setVisibility(View.VISIBLE);
                 holder.pro_padding.setVisibility(View.GONE);
+                holder.bar_progress.setVisibility(View.GONE);
             } else {
                 long totalSize = bean.getTotalSize();
                 DownVideoBean downVideoBean = downStatus(bean.getYoutube_id());
@@ -363,9 +364,11 @@ public class PlayLIstNewActivitydapter extends RecyclerView.Adapter<PlayLIstNewA
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // Toggles the checkbox, which may be hidden, before notifying. This fires the
+                    // Toggles the checkbox only while it is shown, before notifying. This fires the
                     // check listener, so checkedResources changes as well.
-                    holder.cb_edit.setChecked(!holder.cb_edit.isChecked());
+                    if (holder.cb_edit.getVisibility() == View.VISIBLE) {
+                        holder.cb_edit.setChecked(!holder.cb_edit.isChecked());
+                    }
                     listener.addOnClickListener(v, bean, position);
                 }
             }
@@ -539,6 +542,13 @@ public class PlayLIstNewActivitydapter extends RecyclerView.Adapter<PlayLIstNewA
         if (data != null) {
             this.data.clear();
             this.data.addAll(data);
+            checkedResources.retainAll(this.data);
+            isCheckMap.clear();
+            for (int i = 0; i < this.data.size(); i++) {
+                if (checkedResources.contains(this.data.get(i))) {
+                    isCheckMap.put(i, true);
+                }
+            }
             notifyDataSetChanged();
         }
     }
