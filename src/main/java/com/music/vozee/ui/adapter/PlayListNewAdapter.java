@@ -106,6 +106,7 @@ public class PlayListNewAdapter extends BaseAdapter {
         this.datas.clear();
         this.datas.addAll(datas);
         this.flag = flag;
+        mMap.clear();
 
         for (int i = 0; i < datas.size(); i++) {
             for (int j = datas.size() - 1; j > i; j--) {
@@ -250,7 +251,7 @@ public class PlayListNewAdapter extends BaseAdapter {
                                         userUpdateNamePlaylist(id,newName);
                                     } else {
                                         LocalPlayList list = new LocalPlayList();
-                                        list.setName(name);
+                                        list.setName(newName);
                                         list.setId(Long.valueOf(datas.get(position).id));
                                         updateDb(list);
                                     }
@@ -305,6 +306,9 @@ public class PlayListNewAdapter extends BaseAdapter {
         redPoint.setPlaylistId(playlistId);
         redPoint.setPointName(pointName);
         redPoint.setNet(false);
+        if (tvPoint != null) {
+            tvPoint.setTag(redPoint);
+        }
         AppRepository.getInstance().selectRedPoint(redPoint).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
@@ -321,7 +325,7 @@ public class PlayListNewAdapter extends BaseAdapter {
 
                     @Override
                     public void onNext(Boolean that) {
-                        if (tvPoint != null) {
+                        if (tvPoint != null && tvPoint.getTag() == redPoint) {
                             tvPoint.setVisibility(that ? View.VISIBLE : View.GONE);
                         }
 
