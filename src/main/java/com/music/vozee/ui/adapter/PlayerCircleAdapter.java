@@ -49,7 +49,7 @@ public class PlayerCircleAdapter extends PagerAdapter {
                     discAnimation.setFloatValues(value, value + 360F);
                 }
 
-            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 LogUtil.e("===janedoe==", "adapter=" + "2");
                 if (discAnimation != null) {
                     discAnimation.start();
@@ -105,6 +105,7 @@ public class PlayerCircleAdapter extends PagerAdapter {
         // animator, and that is the one touch events pause and resume.
         if (index == position) {
             if (view != null) {
+                if (discAnimation != null) discAnimation.cancel();
                 discAnimation = ObjectAnimator.ofFloat(view, "rotation", new float[]{0.0F, 360.0F});
                 // 20000 ms per full turn, repeating forever (-1), at constant speed.
                 discAnimation.setDuration(20000);
@@ -153,6 +154,7 @@ public class PlayerCircleAdapter extends PagerAdapter {
         if (items != null && items.size() > position) {
             View view = items.get(position);
             if (view != null) {
+                if (discAnimation != null) discAnimation.cancel();
                 discAnimation = ObjectAnimator.ofFloat(view, "rotation", new float[]{0.0F, 360.0F});
                 discAnimation.setDuration(20000);
                 discAnimation.setInterpolator(new LinearInterpolator());
