@@ -192,6 +192,9 @@ public class PodcastSubAdapter extends BaseAdapter {
         redPointBean.setPlaylistId(playlistId);
         redPointBean.setPointName(pointName);
         redPointBean.setNet(false);
+        if (tvPoint != null) {
+            tvPoint.setTag(redPointBean);
+        }
         AppRepository.getInstance().selectRedPoint(redPointBean)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
@@ -208,7 +211,7 @@ public class PodcastSubAdapter extends BaseAdapter {
                     @Override
                     public void onNext(Boolean fav) {
 
-                        if(tvPoint!=null){
+                        if(tvPoint!=null && tvPoint.getTag()==redPointBean){
                             // On error no onNext arrives, and the badge keeps whatever visibility
                             // the recycled row already had.
                             if(fav){
