@@ -43,12 +43,14 @@ public class PopLocalListAdapter extends RecyclerView.Adapter<PopLocalListAdapte
 
             String fileName = songLists.get(position).getFileName() + "";
             // Strips the extension, so "song.mp3" becomes "song". The check needs a dot after the
-            // first character; otherwise the text view is not set on this bind.
+            // first character; otherwise the full file name is shown.
             int pointIndex = fileName.lastIndexOf(".");
 
             if (pointIndex > 0) {
                 String newfileName = fileName.substring(0, pointIndex);
                 holder.mTvSongname.setText(newfileName + "");
+            } else {
+                holder.mTvSongname.setText(fileName);
             }
 
             // Without a listener the playing marker is left unchanged.
@@ -63,7 +65,8 @@ public class PopLocalListAdapter extends RecyclerView.Adapter<PopLocalListAdapte
             holder.mTvSongname.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (songLists != null && songLists.size() > position) {
+                    int position = holder.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION && songLists != null && songLists.size() > position) {
                         // The index is read before the click callback changes it, so both the old
                         // and the new playing rows are redrawn. If 3 was playing and 5 is tapped,
                         // rows 5 and 3 refresh.
@@ -77,7 +80,8 @@ public class PopLocalListAdapter extends RecyclerView.Adapter<PopLocalListAdapte
             holder.mIvRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (songLists != null && songLists.size() > position) {
+                    int position = holder.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION && songLists != null && songLists.size() > position) {
                         // The adapter never removes from songLists itself. notifyItemRemoved is
                         // correct only if the callback returned true after removing the entry from
                         // this same list.
