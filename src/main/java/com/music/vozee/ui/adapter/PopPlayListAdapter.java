@@ -48,10 +48,11 @@ public class PopPlayListAdapter extends RecyclerView.Adapter<PopPlayListAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         if (holder != null) {
             String title;
-            // Concatenating with "" never yields null. A null name becomes the text "null", so the
-            // empty checks below only catch names that are actually empty strings.
-            String songname = "" + songLists.get(position).getSong_name();
-            String artistname = "" + songLists.get(position).getArtist_name();
+            // A null name becomes an empty string, so the empty checks below treat it as missing.
+            String songname = songLists.get(position).getSong_name() == null ? ""
+                    : "" + songLists.get(position).getSong_name();
+            String artistname = songLists.get(position).getArtist_name() == null ? ""
+                    : "" + songLists.get(position).getArtist_name();
             // Both parts present gives "artist - song"; for example "A" and "B" give "A - B". With
             // one part missing, the title is the other part alone; with both missing it is
             // "nothing".
@@ -95,14 +96,15 @@ public class PopPlayListAdapter extends RecyclerView.Adapter<PopPlayListAdapter.
             holder.mTvSongname.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position was captured at bind time, so it is checked against the list's
-                    // current size before use.
-                    if (songLists != null && songLists.size() > position) {
+                    // The position is read from the holder at click time, so it is checked against
+                    // the list's current size before use.
+                    int pos = holder.getAdapterPosition();
+                    if (songLists != null && pos >= 0 && songLists.size() > pos) {
                         // The old index is read before the click callback, so both the previously
                         // current row and the clicked row get redrawn.
                         int oldIndex = iPlayListListener.getCurrentSongIndex();
-                        iPlayListListener.onSongClickListener(position, songLists.get(position));
-                        notifyItemChanged(position);
+                        iPlayListListener.onSongClickListener(pos, songLists.get(pos));
+                        notifyItemChanged(pos);
                         notifyItemChanged(oldIndex);
                     }
                 }
@@ -113,10 +115,11 @@ public class PopPlayListAdapter extends RecyclerView.Adapter<PopPlayListAdapter.
                     // The adapter shares the caller's list and does not remove anything itself.
                     // notifyItemRemoved runs only when the listener returns true, which is taken
                     // to mean it has already removed the song.
-                    if (songLists != null && songLists.size() > position
+                    int pos = holder.getAdapterPosition();
+                    if (songLists != null && pos >= 0 && songLists.size() > pos
                             && iPlayListListener.onRemoveClickListener(
-                                    position, songLists.get(position))) {
-                        notifyItemRemoved(position);
+                                    pos, songLists.get(pos))) {
+                        notifyItemRemoved(pos);
                     }
                 }
             });
