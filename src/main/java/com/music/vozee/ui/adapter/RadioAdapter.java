@@ -344,9 +344,10 @@ public class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Maps a section title to a page number and an analytics code. Titles must equal the localized
      * strings exactly. Every check runs, so if two strings were equal the later one would win. If
-     * nothing matches, page keeps its previous value.
+     * nothing matches, page is 0.
      */
     public void Pointevent(RadioTalkBean talkBean) {
+        page = 0;
         String string101 = LanguageStringUtils.newInstance().getMyString("string101");
         String string102 = UiUtils.getString(R.string.talk_stations);
         String string103 = UiUtils.getString(R.string.news_stations);
