@@ -152,14 +152,14 @@ public class RadioFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
 
                 try {
-                    // When the logo is null, no image is loaded and the bean in the list is
-                    // changed to hold empty logo strings. The image view keeps what the holder
-                    // showed before.
+                    // When the logo is null, the bean in the list is changed to hold empty logo
+                    // strings and the default picture is loaded.
                     if (radioTalkInfoBean.logo100x100!= null) {
                         GlideUtil.setImageDefault(context, homePageVerHolder.iv_image, radioTalkInfoBean.logo100x100, R.mipmap.song_default);
                     } else {
                         radioTalkInfoBean.logo100x100="";
                         radioTalkInfoBean.logo300x300="";
+                        GlideUtil.setImageDefault(context, homePageVerHolder.iv_image, "", R.mipmap.song_default);
                     }
                     homePageVerHolder.tv_title.setText(radioTalkInfoBean.radio_name);
                 } catch (Exception e) {
