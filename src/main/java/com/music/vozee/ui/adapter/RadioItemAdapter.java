@@ -120,10 +120,11 @@ public class RadioItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (radioBean2.logo100x100!= null) {
                 GlideUtil.setImageDefault(context, homePageVerHolder.iv_image, radioBean2.logo100x100, R.mipmap.song_default);
             } else {
-                // A null logo skips loading and changes the shared bean to hold empty logo
-                // strings.
+                // A null logo changes the shared bean to hold empty logo strings and loads the
+                // default picture.
                 radioBean2.logo100x100="";
                 radioBean2.logo300x300="";
+                GlideUtil.setImageDefault(context, homePageVerHolder.iv_image, "", R.mipmap.song_default);
             }
             homePageVerHolder.tv_title.setText(radioBean2.radio_name);
             homePageVerHolder.tv_gender.setText(radioBean2.genres);
