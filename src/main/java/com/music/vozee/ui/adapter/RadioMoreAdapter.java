@@ -73,14 +73,15 @@ public class RadioMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         HomePageVerHolder verHolder = (HomePageVerHolder) holder;
         RadioTalkInfoBean bean = pdmList.get(position);
         try {
-            // A null 100px logo skips the image load and writes empty strings into both logo
-            // fields of the bean itself. Later readers of this bean therefore see "" rather than
+            // A null 100px logo writes empty strings into both logo fields of the bean itself and
+            // loads the default image. Later readers of this bean therefore see "" rather than
             // null.
             if (bean.logo100x100 != null) {
                 GlideUtil.setImageDefault(context, verHolder.iv_image, bean.logo100x100, R.mipmap.song_default);
             } else {
                 bean.logo100x100 = "";
                 bean.logo300x300 = "";
+                GlideUtil.setImageDefault(context, verHolder.iv_image, bean.logo100x100, R.mipmap.song_default);
             }
             verHolder.tv_title.setText(bean.radio_name);
             verHolder.tv_gender.setText(bean.genres);
