@@ -95,9 +95,10 @@ public class SearchAddRadioFragmentAdapter extends RecyclerView.Adapter<Recycler
                 GlideUtil.setImageDefault(context, holder.iv_image, datasBean.logo100x100, R.mipmap.song_default);
             } else {
                 // With no small logo, both logo fields are set to empty strings on the list's own
-                // bean, and no image is loaded for this row.
+                // bean, and the default picture is loaded for this row.
                 datasBean.logo100x100 = "";
                 datasBean.logo300x300 = "";
+                GlideUtil.setImageDefault(context, holder.iv_image, "", R.mipmap.song_default);
             }
             holder.tv_title.setText(datasBean.radio_name);
             holder.tv_gender.setText(datasBean.genres);
@@ -135,6 +136,9 @@ public class SearchAddRadioFragmentAdapter extends RecyclerView.Adapter<Recycler
                     // The position is read when the click happens, so the bean comes from the
                     // current layout rather than from the position at bind time.
                     int layoutPosition = getLayoutPosition();
+                    if (layoutPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final RadioTalkInfoBean bean = pdmList.get(layoutPosition);
                     RadioUtils.saveFav(context, bean);
                     PointEvent.additem_searchresult_cl(3, 4, "", "", bean.radio_name);
@@ -146,6 +150,9 @@ public class SearchAddRadioFragmentAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
                     int layoutPosition = getLayoutPosition();
+                    if (layoutPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final RadioTalkInfoBean bean = pdmList.get(layoutPosition);
                     showDialog(bean);
                     PointEvent.additem_searchresult_cl(3, 5, "", "", bean.radio_name);
