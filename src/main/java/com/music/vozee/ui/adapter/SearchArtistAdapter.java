@@ -45,15 +45,13 @@ public class SearchArtistAdapter extends BaseMultiItemQuickAdapter<TabArtist.Dat
         ImageView iv_covers = holder.getView(R.id.iv_covers);
         GlideUtil.setImage(context, iv_covers, articlesBean.getCover()+"");
         String title = songBean.getName();
-        // The match ignores case because both strings are lowercased. The span is then placed on
-        // the original title at the same offsets. For example, title "The Beatles" and word "beat"
+        // The match ignores case, comparing the original title char by char. The span is then placed
+        // on the original title at the found offsets. For example, title "The Beatles" and word "beat"
         // give start 4, so chars 4–8 ("Beat") turn red. Only the first match is coloured. Name and
         // word must be non-null.
-        String tempTitle = title.toLowerCase();
-        String tempWord = word.toLowerCase();
-        if(tempTitle.contains(tempWord)){
-            int start = tempTitle.indexOf(tempWord);
-            int wordLenght = tempWord.length();
+        int start = indexOfIgnoreCase(title, word);
+        if(start >= 0){
+            int wordLenght = word.length();
             SpannableStringBuilder spannableString = new SpannableStringBuilder(title);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
             spannableString.setSpan(colorSpan, start, start+wordLenght, Spannable. SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -73,6 +71,15 @@ public class SearchArtistAdapter extends BaseMultiItemQuickAdapter<TabArtist.Dat
                 }
             }
         });
+    }
+
+    private static int indexOfIgnoreCase(String text, String part) {
+        for (int i = 0; i <= text.length() - part.length(); i++) {
+            if (text.regionMatches(true, i, part, 0, part.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public interface IItemOnClickListener {
