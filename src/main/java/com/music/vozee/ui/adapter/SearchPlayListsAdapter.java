@@ -36,7 +36,7 @@ public class SearchPlayListsAdapter extends BaseMultiItemQuickAdapter<SearchPlay
 
     /**
      * An ad request is started, then the small ad currently held by AdNativeSingleTool is read.
-     * This class never reads it again, so ad rows show only what was held at this moment.
+     * It is read again each time an ad row is bound, so ad rows show the latest held ad.
      */
     public SearchPlayListsAdapter(Context context, List<SearchPlayListsBean.DataBean.PlayListBean> data, String word) {
         super(data);
@@ -148,8 +148,9 @@ public class SearchPlayListsAdapter extends BaseMultiItemQuickAdapter<SearchPlay
     }
 
     private void showAD(LinearLayout ll_view) {
-        // The ad view is filled only if an ad was held at construction; otherwise the ad row stays
-        // as inflated.
+        // The ad view is filled only if an ad is held when the row is bound; otherwise the ad row
+        // stays as inflated.
+        mNativeAd = AdNativeSingleTool.mNativeAdSmall;
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 3);
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(ll_view, mNativeAd, adapterHelper);
