@@ -63,11 +63,12 @@ public class SearchRadioListsAdapter extends BaseMultiItemQuickAdapter<RadioTalk
 
                 //设置图片
                 try {
-                    // With no small logo, no image is loaded and the recycled view keeps its
-                    // previous picture. Both logo fields on the bean itself are set to "".
+                    // With no small logo, the default picture is shown. Both logo fields on the
+                    // bean itself are set to "".
                     if (radioTalkInfoBean.logo100x100 != null) {
                         GlideUtil.setImageDefault(context, radioImage, radioTalkInfoBean.logo100x100, R.mipmap.song_default);
                     } else {
+                        GlideUtil.setImageDefault(context, radioImage, "", R.mipmap.song_default);
                         radioTalkInfoBean.logo100x100 = "";
                         radioTalkInfoBean.logo300x300 = "";
                     }
@@ -129,7 +130,8 @@ public class SearchRadioListsAdapter extends BaseMultiItemQuickAdapter<RadioTalk
 
     private void showAD(LinearLayout ll_view) {
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 3);
-        // Ad rows are filled only if an ad was held at construction.
+        // Ad rows are filled only if an ad is held when the row is bound.
+        mNativeAd = AdNativeSingleTool.mNativeAdSmall;
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(ll_view, mNativeAd, adapterHelper);
         }
