@@ -47,12 +47,13 @@ public class SearchRadioListsAddAdapter extends BaseMultiItemQuickAdapter<RadioT
 
         //设置图片
         try {
-            // With no small logo, no image is loaded. Both logo fields on the bean are set to "".
+            // With no small logo, the default image is shown. Both logo fields on the bean are set to "".
             if (radioTalkInfoBean.logo100x100 != null) {
                 GlideUtil.setImageDefault(context, radioImage, radioTalkInfoBean.logo100x100, R.mipmap.song_default);
             } else {
                 radioTalkInfoBean.logo100x100 = "";
                 radioTalkInfoBean.logo300x300 = "";
+                GlideUtil.setImageDefault(context, radioImage, radioTalkInfoBean.logo100x100, R.mipmap.song_default);
             }
             holder.setText(R.id.tv_title, radioTalkInfoBean.radio_name);
             holder.setText(R.id.tv_gender, radioTalkInfoBean.genres);
