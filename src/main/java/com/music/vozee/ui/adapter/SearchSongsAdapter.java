@@ -175,6 +175,7 @@ public class SearchSongsAdapter extends BaseMultiItemQuickAdapter<SearchYoutubeB
 
                     if (downMap != null && downMap.get(contentsBean.youtube_id) != null) {
                         pro_padding.setVisibility(View.GONE);
+                        bar_progress.setVisibility(View.GONE);
                         iv_down.setImageResource(R.drawable.ic_down_status_download);
                         iv_down.setVisibility(View.VISIBLE);
                     } else {
