@@ -26,15 +26,19 @@ public class SingleAdapter extends BaseAdapter<PlayingRecBean.DataBean> {
     @Override
     public void convert(final ViewHolder holder, final PlayingRecBean.DataBean dataBean, final int position) {
 
-        // Name and cover are only set when non-null, so otherwise the view keeps whatever it
+        // Name and cover are cleared when null, so a recycled row does not keep what it
         // showed before.
         if (dataBean != null && dataBean.getName() != null) {
             holder.setText(R.id.tv_list, "" + dataBean.getName());
+        } else {
+            holder.setText(R.id.tv_list, "");
         }
 
         if (dataBean != null && dataBean.getCover() != null) {
             ImageView view = (ImageView) holder.getView(R.id.iv_list);
             GlideUtil.setImage(context, view, "" + dataBean.getCover());
+        } else {
+            ((ImageView) holder.getView(R.id.iv_list)).setImageDrawable(null);
         }
 
         holder.setOnclickListener(R.id.ll_root, new View.OnClickListener() {
