@@ -49,10 +49,10 @@ abstract class BaseDialog extends Dialog {
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
         }
-        // CompositeSubscription.unsubscribe() is final: anything added later is unsubscribed at
-        // once. The hasSubscriptions() guard skips that step while the composite is empty.
+        // clear() unsubscribes the current subscriptions but keeps the composite usable. The
+        // hasSubscriptions() guard skips that step while the composite is empty.
         if (null != mCompositeSubscription && mCompositeSubscription.hasSubscriptions()) {
-            mCompositeSubscription.unsubscribe();
+            mCompositeSubscription.clear();
         }
     }
 
