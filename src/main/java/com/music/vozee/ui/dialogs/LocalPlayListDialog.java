@@ -303,6 +303,7 @@ public class LocalPlayListDialog extends BaseDialog {
                                 lp.setType(0);
                                 localPlayList.add(lp);
                             }
+                            datas = new ArrayList<>(localPlayList);
                             adapter.setDatas(localPlayList);
                         }
                     }
