@@ -27,8 +27,8 @@ public class ModeSwitchDialog extends BaseDialog {
      */
     private String[] choise = context.getResources().getStringArray(R.array.back_choices);
     /**
-     * This field is static, so a pick made in one dialog, even a cancelled one, carries into the
-     * next instance. -1 means nothing has been picked.
+     * This field is static; it is cleared when a dialog is created or cancelled. -1 means nothing
+     * has been picked.
      */
     private static int choosed = -1;
 
@@ -46,6 +46,7 @@ public class ModeSwitchDialog extends BaseDialog {
         rbClose = (RadioButton) findViewById(R.id.rb_close);
         // The stored choice defaults to 1 (non-download mode) when nothing has been saved.
         choose = (int) SPUtil.getData(context, "PLAY_BACK_CHOOSE", 1);
+        choosed = -1;
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -82,6 +83,8 @@ public class ModeSwitchDialog extends BaseDialog {
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                radioGroup.clearCheck();
+                choosed = -1;
                 dismiss();
             }
         });
