@@ -149,10 +149,11 @@ public class MovieSubtitleDialog extends BaseDialog implements DialogInterface.O
         }
         // With nothing selected yet, preselect subtitles in the app language
         for (MovieSubittleInfoBean.MovieSubittleInfoBean2 bean : listData) {
-            // Each entry matching the language is marked and reported. Several matches each fire
-            // onSure.
+            // The first entry matching the language is marked and reported. Later matches are
+            // skipped.
             if (!sure && bean.l_short != null && bean.l_short.equals(l_short)){
                 bean.isSclect = true;
+                sure = true;
                 onCallBack.onSure( bean);
             }
         }
