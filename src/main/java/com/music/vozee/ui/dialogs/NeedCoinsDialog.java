@@ -47,6 +47,14 @@ public class NeedCoinsDialog extends BaseDialog {
                 UIHelper.goMainActivity(NeedCoinsDialog.this.context, 3);
             }
         }));
+        addDisposable(RxView.clicks(btnCancel).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+                if (NeedCoinsDialog.this.isShowing()) {
+                    NeedCoinsDialog.this.dismiss();
+                }
+            }
+        }));
 
 
     }
