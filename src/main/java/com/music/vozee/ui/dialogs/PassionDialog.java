@@ -204,6 +204,12 @@ public class PassionDialog extends BaseDialog {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
+                if (response.body() == null) {
+                    if (listener != null) {
+                        listener.showProgress(false);
+                    }
+                    return;
+                }
                 String html = response.body().toString().trim();
                 Pattern pattern = Pattern.compile(regex);
                 Matcher matcher = pattern.matcher(html);
