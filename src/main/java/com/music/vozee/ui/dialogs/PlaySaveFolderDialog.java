@@ -3,6 +3,7 @@ package com.music.vozee.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -153,6 +154,7 @@ public class PlaySaveFolderDialog extends BaseDialog {
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e("PlaySaveFolderDialog", "createPlayListFolder failed", e);
                         if (isShowing()) dismiss();
                     }
 
