@@ -176,6 +176,7 @@ public class PlayerMoreNewDialog extends BaseDialog {
             // shown earlier changes both.
             tvLrcText.setText(App.getInstance().getResources().getString(R.string.player_lyric));
             llAbout.setVisibility(View.VISIBLE);
+            ll_save_and_download.setVisibility(View.VISIBLE);
 
             if (song.getType() != 1) {
                 ll_save_and_download.setVisibility(View.GONE);
