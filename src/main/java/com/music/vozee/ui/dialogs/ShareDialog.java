@@ -255,8 +255,8 @@ public class ShareDialog extends BaseDialog {
 
     /**
      * Asks the server for the song share link, passing the stored "DOWNLOAD_Resolution" value, or
-     * "" when none is stored. On failure, or on any status other than "200", both fields keep
-     * their current values.
+     * "" when none is stored. On failure, the fixed fallback link is shared alone, as for an
+     * unusable id. On any status other than "200", both fields keep their current values.
      */
     private void loadShareInterfaces() {
         addSubscription(RequestSources.getShareInterface("song", SharedPreferencesUtil.getString(context, "DOWNLOAD_Resolution", "")), new ApiCallback2<ShareDescBean>() {
@@ -284,7 +284,10 @@ public class ShareDialog extends BaseDialog {
 
             @Override
             public void onFailure(String msg) {
-
+                if (TextUtils.isEmpty(shareUrl)) {
+                    shareUrl = "http://www.share.example";
+                    ytbId = "";
+                }
             }
         });
     }
