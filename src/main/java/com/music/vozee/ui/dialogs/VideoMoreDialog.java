@@ -128,7 +128,7 @@ public class VideoMoreDialog extends BaseDialog {
                         @Override
                         public void onError(Throwable e) {
                             LogUtil.d("dlj======1==", e.getMessage());
-                            showProgressDialog(0);
+                            dismissProgressDialog();
                         }
 
                         @Override
@@ -149,6 +149,8 @@ public class VideoMoreDialog extends BaseDialog {
                                             @Override
                                             public void onError(Throwable e) {
                                                 LogUtil.d("dlj======2==", e.getMessage());
+                                                dismissProgressDialog();
+                                                ToastAUtil.showToast(context, UiUtils.getString(R.string.remove_rfailed));
                                             }
 
                                             @Override
@@ -182,7 +184,7 @@ public class VideoMoreDialog extends BaseDialog {
                                             @Override
                                             public void onError(Throwable e) {
                                                 LogUtil.d("dlj======3==", e.getMessage());
-                                                showProgressDialog(0);
+                                                dismissProgressDialog();
                                             }
 
                                             @Override
