@@ -490,7 +490,7 @@ public class AlbumFragment extends ListFragment<RecommendListData> implements
                 if (response != null && response.body() != null) {
                     CommonBeans commonBeans = response.body();
                     if (commonBeans != null){
-                        // Only status 200 counts as success. A null body leaves isFavorite toggled
+                        // Only status 200 counts as success. A null body flips isFavorite back
                         // and shows nothing.
                         if (commonBeans.getStatus() == 200) {
                             ToastAUtil.showToast(getActivity(), getActivity().getString(R.string.fav_success));
@@ -506,6 +506,8 @@ public class AlbumFragment extends ListFragment<RecommendListData> implements
                             isFavorite = !isFavorite;
                         }
                     }
+                } else {
+                    isFavorite = !isFavorite;
                 }
             }
 
@@ -540,6 +542,8 @@ public class AlbumFragment extends ListFragment<RecommendListData> implements
                             ToastAUtil.showToast(getActivity(), getActivity().getString(R.string.remove_failed));
                         }
                     }
+                } else {
+                    isFavorite = !isFavorite;
                 }
             }
             @Override
