@@ -122,6 +122,7 @@ public class AlbumSearchTabFragment extends SubscripBaseFragment {
 
         //Download Mode
         final boolean downloadMode = SharedPreferencesUtil.getBoolean(getActivity(), "DOWNLOAD_MODE", false);
+        frags.clear();
         if(downloadMode){
             titles = new String[]{strSongs, strYoutube, strPlaylist, strStation};
             frags.add(fragmentYoutube);
