@@ -220,14 +220,14 @@ public class DeviceStorageFragment extends BaseFragment<DeviceStoragePresenter> 
         // Set before the permission check so that onResume can load data later, once permission
         // has been granted.
         isCreate = true;
-        if (!PermissionUtils.checkPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            rlGetPer.setVisibility(View.VISIBLE);
-            // Without storage permission only the permission panel is shown; modelType keeps its
-            // default of 0 and nothing loads.
-            return;
-        }
         modelType = SharedPreferencesUtil.getInt(mActivity, "PlayModelType", 0);
         setModelType(true);
+        if (!PermissionUtils.checkPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            rlGetPer.setVisibility(View.VISIBLE);
+            // Without storage permission only the permission panel is shown; modelType keeps the
+            // saved mode and nothing loads.
+            return;
+        }
         loadData();
     }
     @Override
@@ -358,9 +358,9 @@ public class DeviceStorageFragment extends BaseFragment<DeviceStoragePresenter> 
     }
     @Override
     public void loadDataRefresh(List<LocalMusic> data1) {
-        // Returns when views are unbound or no list adapter exists, for example in folder mode or
-        // before permission was granted.
-        if(tvEmpty==null||adapter==null)return;
+        // Returns when views are unbound, no list adapter exists (for example before permission
+        // was granted), or folder mode is shown.
+        if(tvEmpty==null||adapter==null||modelType!=0)return;
         // A non-null empty list still hides the empty view and shows a count of 0; only null shows
         // the empty view.
         if (data1 != null ) {
