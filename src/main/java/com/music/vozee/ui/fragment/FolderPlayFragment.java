@@ -172,9 +172,9 @@ public class FolderPlayFragment extends BaseFragment<DeviceStoragePresenter> imp
             List< LocalMusic> list = new ArrayList<>();
             for (int i=0;i<datas.size();i++){
                 LocalMusic music = datas.get(i);
-                // Matching is a substring test on the path, so any song whose path contains the
-                // folder name anywhere is kept.
-                if (music.getLocalPath().contains(mFolderName)){
+                // Matching requires the folder name to appear as whole path segments, so sibling
+                // folders whose names merely contain it are not kept.
+                if (inFolder(music.getLocalPath(), mFolderName)){
                     list.add(music);
                 }
             }
@@ -182,8 +182,8 @@ public class FolderPlayFragment extends BaseFragment<DeviceStoragePresenter> imp
             // same songs as the adapter.
             data.clear();
             data.addAll(list);
-            // A non-null but empty result still hides the empty view. Only a null result shows it.
-            tvEmpty.setVisibility(View.GONE);
+            // The empty view is shown when no song lies under this folder.
+            tvEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             adapter.setMapList(mPresenter.getMapList());
             adapter.setDatas(data);
             // The label shows the FOLDERSONGCOUNT argument, not list.size().
@@ -194,6 +194,12 @@ public class FolderPlayFragment extends BaseFragment<DeviceStoragePresenter> imp
             adapter.clearDatas();
             tvEmpty.setVisibility(View.VISIBLE);
         }
+    }
+
+    private static boolean inFolder(String path, String folder) {
+        String f = folder.endsWith("/") ? folder : folder + "/";
+        if (!f.startsWith("/")) f = "/" + f;
+        return ("/" + path).contains(f);
     }
 
     @Override
