@@ -322,6 +322,10 @@ public class HomeChartsFragment extends SubscripBaseFragment {
         if (bean != null && bean.getGlobal_charts() != null) {
 
 
+            if (mListView != null) {
+                mListView.setVisibility(View.VISIBLE);
+            }
+
             // The adapter's current list is cleared in place before addDatas, so the new rows
             // replace the old ones instead of being appended.
             List<ChartBeans.DataBean> temp = mAdapter.getmDatas();
