@@ -126,9 +126,12 @@ public class MovieFeatureFragment extends BaseInitialFragment implements OnRefre
 
                 FeatureMovieBean detailBean = GsonUtils.jsonToBean(json, FeatureMovieBean.class);
                 if(detailBean==null || detailBean.getData()==null){
-                    rcyv.setVisibility(View.GONE);
+                    if(page == 1){
+                        rcyv.setVisibility(View.GONE);
+                    }
                     btnRetry.setVisibility(View.VISIBLE);
                 }else{
+                    rcyv.setVisibility(View.VISIBLE);
                     if(page == 1){
                         // add history data
                         ArrayList<MovieHistoryBean> historyList = MovieUtils.getInstance().getHistoryData();
@@ -243,6 +246,9 @@ public class MovieFeatureFragment extends BaseInitialFragment implements OnRefre
             @Override
             public void onFailed(int code, String message) {
                 // Existing rows are left untouched on failure, so earlier pages stay visible.
+                if(page > 1){
+                    page--;
+                }
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
