@@ -121,6 +121,7 @@ public class MovieFragment extends BaseInitialFragment implements OnRefreshListe
                     rcyv.setVisibility(View.GONE);
                     btnRetry.setVisibility(View.VISIBLE);
                 }else{
+                    rcyv.setVisibility(View.VISIBLE);
                     if(page == 1){
                         // getDetailInfo reads the last row, so the list must be non-empty before
                         // it runs. This header ensures that on page 1, and later pages rely on the
@@ -140,6 +141,9 @@ public class MovieFragment extends BaseInitialFragment implements OnRefreshListe
 
             @Override
             public void onFailed(int code, String message) {
+                if(page > 1){
+                    page--;
+                }
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
