@@ -105,8 +105,8 @@ public class MovieHistoryDetailFragment extends BaseInitialFragment {
         radioAdapter = new MovieHistoryDetaildapter(mActivity);
         rcyv.setAdapter(radioAdapter);
 
-        // Only a selection (isselect true) updates the label, which switches to undo once every
-        // item is selected. A deselection leaves the label unchanged.
+        // isselect is the adapter's selection mode: each tap in it re-checks the items, and the
+        // label switches to undo once every item is selected and back to select_all otherwise.
         radioAdapter.setClickCallBack(new MovieHistoryDetaildapter.OnClickItemCallBack() {
             @Override
             public void callBack(boolean isselect) {
@@ -182,6 +182,14 @@ public class MovieHistoryDetailFragment extends BaseInitialFragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unBind != null) {
+            unBind.unbind();
+        }
+    }
 
     @Override
     public void onDestroy() {
