@@ -107,8 +107,8 @@ public class MovieMixTVHistoryDetailFragment extends BaseInitialFragment {
         radioAdapter = new MovieHistoryDetaildapter(mActivity);
         rcyv.setAdapter(radioAdapter);
 
-        // Only a selection updates the label, which turns to undo once every item is selected. A
-        // deselection leaves it unchanged.
+        // isselect is the adapter's selection mode: each tap in it re-checks the items, and the
+        // label turns to undo once every item is selected and back to select all otherwise.
         radioAdapter.setClickCallBack(new MovieHistoryDetaildapter.OnClickItemCallBack() {
             @Override
             public void callBack(boolean isselect) {
@@ -193,6 +193,15 @@ public class MovieMixTVHistoryDetailFragment extends BaseInitialFragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unBind != null) {
+            unBind.unbind();
+            unBind = null;
+        }
+    }
 
     @Override
     public void onDestroy() {
