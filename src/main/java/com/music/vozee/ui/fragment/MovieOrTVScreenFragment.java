@@ -269,7 +269,9 @@ public class MovieOrTVScreenFragment extends BaseFragment implements OnRefreshLi
             public void onClick(View v) {
                 // Tapping the bar expands it by attaching the pinned copy and hiding the label;
                 // the next scroll detaches it.
-                ll_filter.addView(mHeaderViewFilter);
+                if (mHeaderViewFilter.getParent() == null) {
+                    ll_filter.addView(mHeaderViewFilter);
+                }
                 tv_filter.setVisibility(View.GONE);
             }
         });
@@ -309,6 +311,7 @@ public class MovieOrTVScreenFragment extends BaseFragment implements OnRefreshLi
 
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
+        final int requestPage = page;
         AppNetApi.movie_mainpage_filter(orderby,
                 type,
                 genre,
@@ -318,6 +321,9 @@ public class MovieOrTVScreenFragment extends BaseFragment implements OnRefreshLi
                 new ApiListener() {
                     @Override
                     public void onSuccess(int code, String data) {
+                        if (ly_progress == null || page != requestPage) {
+                            return;
+                        }
                         ly_table.setVisibility(View.VISIBLE);
                         ly_progress.setVisibility(View.GONE);
                         finishRefresh();
@@ -371,8 +377,13 @@ public class MovieOrTVScreenFragment extends BaseFragment implements OnRefreshLi
                     @Override
                     public void onFailed(int code, String data) {
                         // The binding's unbind sets these views to null, so a late failure
-                        // callback checks them first. The list contents and page stay as they
-                        // were; retry restarts at page 1.
+                        // callback checks them first. The list contents stay as they were and a
+                        // failed later page is stepped back; retry restarts at page 1.
+                        if (page == requestPage && page > 1) {
+                            page--;
+                        }
+                        finishRefresh();
+                        finishLoadMore(true);
                         if (btnRetry != null) {
                             btnRetry.setVisibility(View.VISIBLE);
                         }
