@@ -119,6 +119,14 @@ public class MovieTVScreenSearchFragment  extends BaseInitialFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unBind != null) {
+            unBind.unbind();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -134,7 +142,9 @@ public class MovieTVScreenSearchFragment  extends BaseInitialFragment implements
         AppNetApi.search_movie_tv_123(word, page, new ApiListener() {
             @Override
             public void onSuccess(int code, String response) {
-                ly_progress.setVisibility(View.GONE);
+                if (ly_progress != null) {
+                    ly_progress.setVisibility(View.GONE);
+                }
                 finishRefresh();
                 // Passing true never sets the no-more-data flag, so load-more stays enabled after
                 // every response.
@@ -144,9 +154,10 @@ public class MovieTVScreenSearchFragment  extends BaseInitialFragment implements
                 // while page 1 reloads.
                 if (page == 1) {
                     dataList.clear();
+                    setDataNotify();
                 }
                 SearchMovieDetailBean bean = GsonUtils.jsonToBean(response, SearchMovieDetailBean.class);
-                // An empty or unparsable page leaves dataList and the grid unchanged. The event
+                // An empty or unparsable page adds nothing to dataList. The event
                 // call differs only in its fourth argument: 1 with results, 2 without.
                 if (bean!=null && bean.data.mtt_list != null  && bean.data.mtt_list.size() > 0) {
                     dataList.addAll(bean.data.mtt_list);
@@ -162,7 +173,12 @@ public class MovieTVScreenSearchFragment  extends BaseInitialFragment implements
 
             @Override
             public void onFailed(int code, String message) {
-                ly_progress.setVisibility(View.GONE);
+                if (ly_progress != null) {
+                    ly_progress.setVisibility(View.GONE);
+                }
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh();
                 finishLoadMore(true);
                 if (btnRetry != null) {
