@@ -60,6 +60,8 @@ public class MovieTVSeriesFragment extends BaseInitialFragment implements OnRefr
      */
     private int page = 1;
     private int pagesize = 30;
+    private int requestSeq;
+    private boolean loading;
 
     /**
      * The string is stored under "param" in the arguments Bundle, so it is restored along with the
@@ -112,6 +114,14 @@ public class MovieTVSeriesFragment extends BaseInitialFragment implements OnRefr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unBind != null) {
+            unBind.unbind();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -123,22 +133,32 @@ public class MovieTVSeriesFragment extends BaseInitialFragment implements OnRefr
     private void loadData() {
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
+        final int requestPage = page;
+        final int requestId = ++requestSeq;
+        loading = true;
         AppNetApi.tvshow_mainpage_recommend(page, pagesize, new ApiListener() {
             @Override
             public void onSuccess(int code, String str) {
+                if (requestId != requestSeq) {
+                    return;
+                }
+                loading = false;
+                if (rcyv == null) {
+                    return;
+                }
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 // Passing true never calls setNoMoreData, so load-more stays enabled even after a
                 // short page.
                 finishLoadMore(true);
-                // onSuccess reads page again when the response arrives, so page must not change
-                // while a request is in flight.
-                if (page == 1) {
+                // requestPage is the page this request asked for; later changes to page do not
+                // affect how the response is handled.
+                if (requestPage == 1) {
                     dataList.clear();
                 }
                 MovieTVSeriesHomeBean bean = GsonUtils.jsonToBean(str, MovieTVSeriesHomeBean.class);
                 if (bean != null && bean.data != null) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         // The type 3 entry always leads page 1. It also ensures dataList is
                         // non-empty when getDetailInfo reads its last entry.
                         MovieTVSeriesTabBean bean1 = new MovieTVSeriesTabBean();
@@ -148,6 +168,7 @@ public class MovieTVSeriesFragment extends BaseInitialFragment implements OnRefr
                     } else {
                         getDetailInfo(bean.data.tt_info);
                     }
+                    rcyv.setVisibility(View.VISIBLE);
                     setDataNotify();
                 } else {
                     // A missing body or data hides the list and offers retry instead.
@@ -158,7 +179,16 @@ public class MovieTVSeriesFragment extends BaseInitialFragment implements OnRefr
 
             @Override
             public void onFailed(int code, String msg) {
-                ly_progress.setVisibility(View.GONE);
+                if (requestId != requestSeq) {
+                    return;
+                }
+                loading = false;
+                if (requestPage > 1) {
+                    page = requestPage - 1;
+                }
+                if (ly_progress != null) {
+                    ly_progress.setVisibility(View.GONE);
+                }
                 finishRefresh();
                 finishLoadMore(true);
                 // btnRetry is null once the bindings have been cleared.
@@ -179,6 +209,13 @@ public class MovieTVSeriesFragment extends BaseInitialFragment implements OnRefr
      * 24 as 12, separator, 12.
      */
     private void getDetailInfo(List<MovieTVSeriesHomeBean.MovieTVSeriesHomeBean2> infoList) {
+        // A full last row left by the previous page gets its separator before new rows follow.
+        MovieTVSeriesTabBean lastBean = dataList.get(dataList.size() - 1);
+        if (!infoList.isEmpty() && lastBean.dataList != null && lastBean.dataList.size() == 12) {
+            MovieTVSeriesTabBean separator = new MovieTVSeriesTabBean();
+            separator.type = 2;
+            dataList.add(separator);
+        }
         List<List<MovieTVSeriesHomeBean.MovieTVSeriesHomeBean2>> list = new ArrayList<>();
         List<MovieTVSeriesHomeBean.MovieTVSeriesHomeBean2> detailList = new ArrayList<>();
         for (int i = 0; i < infoList.size(); i++) {
@@ -315,6 +352,10 @@ public class MovieTVSeriesFragment extends BaseInitialFragment implements OnRefr
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Increments before loading, so the request asks for the next page and the response is
         // appended rather than replacing.
+        if (loading) {
+            finishLoadMore(true);
+            return;
+        }
         page++;
         loadData();
     }
