@@ -168,6 +168,15 @@ public class MovieTVSeriesHistoryDetailFragment extends BaseInitialFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unBind != null) {
+            unBind.unbind();
+            unBind = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
