@@ -64,6 +64,7 @@ public class MovieTabFragment extends BaseFragment {
         myMovieFragment2 = MovieOrTVScreenFragment.newInstance(2);
         // The adapter pairs titles and frags by index, so both must stay in the same order.
         titles = new String[]{sTitle, sTitle1, sTitle2};
+        frags.clear();
         frags.add(featureFragment);
         frags.add(myMovieFragment);
         frags.add(myMovieFragment2);
