@@ -122,6 +122,9 @@ public class MyDownloadFragment extends BaseFragment<MyDownloadFraPresenter> imp
         super.onResume();
         // Answers the "download_sd_permiss" bus message with a storage permission request using
         // code 2. The subscription is kept so that onDestroy can end it.
+        if (download_sd_permiss != null && !download_sd_permiss.isUnsubscribed()) {
+            download_sd_permiss.unsubscribe();
+        }
         download_sd_permiss = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object obj) {
@@ -211,8 +214,8 @@ public class MyDownloadFragment extends BaseFragment<MyDownloadFraPresenter> imp
         }
         frags.add(folderFragment);
 
-        // The adapter is created only once. Later calls only notify it of changes.
-        if (pagerAdapter == null) {
+        // The adapter is created once per pager view. Later calls only notify it of changes.
+        if (pagerAdapter == null || viewPager.getAdapter() != pagerAdapter) {
             pagerAdapter = new SearchTabAdapter(getChildFragmentManager(), frags, tabs);
             viewPager.setAdapter(pagerAdapter);
         } else {
