@@ -40,6 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -146,13 +147,14 @@ public class MyDownloadSearchFragment extends BaseFragment<MyDownloadFraPresente
     }
 
     private boolean isShow = false;
+    private Subscription busSubscription;
 
     @Override
     public void onResume() {
         super.onResume();
         // When the bus posts "download_sd_permiss", this requests storage permission with request
         // code 2. The outcome arrives in onRequestPermissionsResult and then mPermissionNewGrant.
-        RxBus.getInstance().toObservable().
+        busSubscription = RxBus.getInstance().toObservable().
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnNext(new Action1<Object>() {
                     @Override
@@ -162,6 +164,15 @@ public class MyDownloadSearchFragment extends BaseFragment<MyDownloadFraPresente
                         }
                     }
                 }).subscribe(RxBus.defaultSubscriber());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+            busSubscription = null;
+        }
     }
 
     /**
@@ -292,6 +303,7 @@ public class MyDownloadSearchFragment extends BaseFragment<MyDownloadFraPresente
 
                         @Override
                         public void onNext(List<DownParentBean> downParentBeans) {
+                            if (!isAdded()) return;
                             if (null != downParentBeans) {
                                 for (int k = 0; k < downParentBeans.size(); k++) {
                                     if (downParentBeans.get(k) != null) {
