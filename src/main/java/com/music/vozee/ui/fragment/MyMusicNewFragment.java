@@ -1101,12 +1101,13 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
             @Override
             public void run() {
                 int num = 0;
-                if (UserHelper.isLogin()) {
+                boolean isLoginNow = UserHelper.isLogin();
+                List<CollectSongsItemBean> favList = new ArrayList<>();
+                if (isLoginNow) {
                     String firebaseUid = SharedPreferencesUtil.getString(App.getContext(), "PERSONAL_UID", "");
                     List<CollectSongsItemBean> favListTemp = UserHelper.getCollectFavorateData(firebaseUid);
-                    favorateDataList.clear();
-                    favorateDataList.addAll(favListTemp);
-                    num = favorateDataList.size();
+                    favList.addAll(favListTemp);
+                    num = favList.size();
                 } else {
                     /*** favoritePlayList */
                     DataSource.favoritePlayList = AppDataHelper.getFavsongcntData();
@@ -1119,14 +1120,18 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isLoginNow) {
+                            favorateDataList.clear();
+                            favorateDataList.addAll(favList);
+                        }
                         favoritesSize.setText(UiUtils.getString(R.string.song_size_new, finalNum+""));
                         // With no favourites the icon is left as it was. Otherwise it shows the
                         // thumbnail for the YouTube id of the last song, which is index 4 when
                         // there are 5 favourites.
                         if (finalNum != 0) {
                             String coverImg = null;
-                            if (UserHelper.isLogin()) {
-                                CollectSongsItemBean lastSong = favorateDataList.get(finalNum - 1);
+                            if (isLoginNow) {
+                                CollectSongsItemBean lastSong = favList.get(finalNum - 1);
                                 String youtubeId = lastSong.youtube_id;
                                 coverImg = "https://i.ytimg.com/vi/" + youtubeId + "/hqdefault.jpg";
                             } else {
