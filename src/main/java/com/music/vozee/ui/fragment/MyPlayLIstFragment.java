@@ -417,14 +417,12 @@ public class MyPlayLIstFragment extends SubscripBaseFragment implements View.OnC
             @Override
             public void run() {
                 int size;
+                List<CollectSongsItemBean> loadedFavorites = null;
                 if (UserHelper.isLogin()) {
                     String uid = SharedPreferencesUtil.getString(App.getContext(), "PERSONAL_UID", "");
                     List<CollectSongsItemBean> collectDataList = UserHelper.getCollectFavorateData(uid);//已收藏的音乐列表
-                    // The list is cleared and refilled rather than reassigned, because
-                    // setClick_Favorites keeps reading this same field.
-                    favorateDataList.clear();
-                    favorateDataList.addAll(collectDataList);
-                    size = favorateDataList.size();
+                    loadedFavorites = collectDataList;
+                    size = collectDataList.size();
                 }else{
                     DataSource.favoritePlayList = AppDataHelper.getFavsongcntData();
                     // A missing favorites object or song list counts as 0 songs.
@@ -433,9 +431,16 @@ public class MyPlayLIstFragment extends SubscripBaseFragment implements View.OnC
                 }
                 // This is a final copy so the UI-thread runnable can capture it.
                 final int finalSize = size;
+                final List<CollectSongsItemBean> finalFavorites = loadedFavorites;
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The list is cleared and refilled on the UI thread rather than
+                        // reassigned, because setClick_Favorites keeps reading this same field.
+                        if (finalFavorites != null) {
+                            favorateDataList.clear();
+                            favorateDataList.addAll(finalFavorites);
+                        }
                         favoritesSize.setText(UiUtils.getString(R.string.song_size_new,new Object[]{""+finalSize}));
                         if (0 == finalSize) {
 
@@ -600,6 +605,7 @@ public class MyPlayLIstFragment extends SubscripBaseFragment implements View.OnC
                 final CreatePlaylistBean bean = GsonUtils.jsonToBean(response, CreatePlaylistBean.class);
                 // A response with no playlist_id counts as a failure, just like a parse failure.
                 if (bean == null || bean.data == null || TextUtils.isEmpty(bean.data.playlist_id)) {
+                    dialogPro.dismiss();
                     ToastUtil.showShortToast(LanguageStringUtils.newInstance().getMyString("string121"));
                     PointEvent.youngtunes_createnew_cl("2", "1","1",title);
                 }else{
@@ -625,6 +631,7 @@ public class MyPlayLIstFragment extends SubscripBaseFragment implements View.OnC
             @Override
             public void onFailed(int code, String response) {
                 dismissProgressDialog();
+                dialogPro.dismiss();
                 PointEvent.youngtunes_createnew_cl("2", "1","1",title);
                 ToastUtil.showShortToast(LanguageStringUtils.newInstance().getMyString("string121"));
             }
@@ -642,8 +649,8 @@ public class MyPlayLIstFragment extends SubscripBaseFragment implements View.OnC
         ShareUtils.redPointNetOrLocal("favorite","favorite", false, false);
         ShareUtils.redPointNetOrLocal("","column_fav_video", false, false);
         ArrayList<SongList> favoriteList  = new ArrayList<>();
-        // The logged-in branch reads favorateDataList, which only setFavorites fills on a
-        // background thread. Until that load has run, this branch opens the favorites screen with
+        // The logged-in branch reads favorateDataList, which only setFavorites fills after its
+        // background load. Until that load has run, this branch opens the favorites screen with
         // an empty list.
         if (UserHelper.isLogin()) {//登录
             PointEvent.selfpage_cl_new(2,7);
