@@ -382,11 +382,18 @@ public class NewSearchFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (!isAdded()) {
+                            return;
+                        }
+                        ToastAUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.clear_history_failed));
+                        getHistory();
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (aBoolean) {
                             ToastAUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.clear_history_success));
                         } else {
