@@ -209,6 +209,7 @@ public class NewSearchMovieFragment extends BaseFragment {
             if (historyLists != null && lists != null && lists.size() > 0) {
                 toShowHistory(true);
                 historyLists.clear();
+                Collections.reverse(lists);
                 if (lists.size() >= 10) {
                     for (int i = 0; i < 10; i++) {
                         historyLists.add(lists.get(i));
