@@ -204,6 +204,7 @@ public class NewSongFragment extends SubscripBaseFragment {
      * view.
      */
     private void onSuccess(HomeNewBean bean) {
+        if (mTvSel == null) return;
         showDataView();
         this.bean = bean;
         if (bean != null && bean.getData() != null) {
@@ -448,9 +449,11 @@ public class NewSongFragment extends SubscripBaseFragment {
             // The picked category arrives as a serializable extra keyed by the simple class name
             // of CategoryBean.DataBean. Its id becomes the new selector tag before the reload.
             CategoryBean.DataBean dataBean = (CategoryBean.DataBean) data.getSerializableExtra(CategoryBean.DataBean.class.getSimpleName());
-            mTvSel.setText(dataBean.getName());
-            mTvSel.setTag(dataBean.getId());
-            loadFilderData(dataBean.getId());
+            if (dataBean != null) {
+                mTvSel.setText(dataBean.getName());
+                mTvSel.setTag(dataBean.getId());
+                loadFilderData(dataBean.getId());
+            }
         }
 
     }
