@@ -240,9 +240,9 @@ public class PlayListFavoriteFragment extends AlbumFragment {
                 @Override
                 public void onResponse(Call<RecommendListData> call, Response<RecommendListData> response) {
                     super.onResponse(call, response);
-                    // A missing body calls neither Success nor Failed, so the list and empty view
-                    // keep whatever they show.
+                    // A missing body reports the list as empty.
                     if (response == null || response.body() == null) {
+                        listener.Failed("Empty");
                     } else {
                         RecommendListData playlistSongs = response.body();
                         listener.Success(playlistSongs);
@@ -405,9 +405,9 @@ public class PlayListFavoriteFragment extends AlbumFragment {
             @Override
             public void run() {
                 final PlayList playList = new PlayList();
-                // The detail screen gets songLists1 itself, with the clicked position as its start
-                // index.
-                playList.songs = songLists1;
+                // The detail screen gets the adapter's current list, with the clicked position as
+                // its start index.
+                playList.songs = adapter.getData();
                 playList.playingIndex = position;
 
                 // The two branches differ only in passing 109 for type 0 and 110 for every other
