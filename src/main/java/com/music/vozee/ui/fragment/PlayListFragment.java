@@ -136,12 +136,13 @@ public class PlayListFragment extends AlbumFragment {
                 Collections.sort(songLists1, new Comparator<SongList>() {
                     @Override
                     public int compare(SongList o1, SongList o2) {
-                        if (o1.updatedAt != null && o2.updatedAt != null) {
-                            if (o1.updatedAt.before(o2.updatedAt)) {
-                                return 1;
-                            }
+                        if (o1.updatedAt == null) {
+                            return o2.updatedAt == null ? 0 : 1;
                         }
-                        return -1;
+                        if (o2.updatedAt == null) {
+                            return -1;
+                        }
+                        return o2.updatedAt.compareTo(o1.updatedAt);
                     }
                 });
             }
@@ -324,8 +325,8 @@ public class PlayListFragment extends AlbumFragment {
             return;
         }
         PlayList list = new PlayList();
-        // The whole loaded list is handed over, with the tapped position as the start index.
-        list.songs = songLists1;
+        // The whole shown list is handed over, with the tapped position as the start index.
+        list.songs = adapter.getData();
         list.playingIndex = position;
         if (type == 0) {
             PointEvent.youngtunes_lisag_cl(3,""+songList.getYoutube_id());
