@@ -322,6 +322,8 @@ public class PlayListNewFragment extends AlbumFragment {
                     break;
             }
             onFailed("Empty");
+        } else if (mEmpty != null) {
+            mEmpty.setVisibility(View.GONE);
         }
         if (songLists1 == null) songLists1 = new ArrayList<>();
         adapter.setData(songLists1);
