@@ -321,7 +321,7 @@ public class PodcastFragment extends BaseFragment<PodcastFragPresenter> implemen
                                 // NumberFormatException here.
                                 item.setPdcst_id(Long.valueOf(bean.id));
                             }
-                            item.setSmallcover(bean.url);
+                            item.setSmallcover(bean.cover);
 
                             // Keeps at most six items, because the add runs while size is 0
                             // through 5.
@@ -348,6 +348,9 @@ public class PodcastFragment extends BaseFragment<PodcastFragPresenter> implemen
 
     @Override
     public void onLoadDataFailed(String msg) {
+        if (listView != null) {
+            listView.setRefreshing(false);
+        }
         showEmptyView();
         // Without a message, only the retry button shows.
         if (!TextUtils.isEmpty(msg) && mActivity != null) {
