@@ -57,6 +57,7 @@ public class ProfileFragment extends BaseFragment {
 
     private static final int REQUEST_CAMERA = 1101;
     private static final int REQUEST_ALBUM = 1102;
+    private static final String STATE_CAMERA_FILE = "state_camera_file";
 
     /**
      * Gender values as the server stores them.
@@ -94,6 +95,22 @@ public class ProfileFragment extends BaseFragment {
      */
     private File cameraFile;
     private boolean uploading = false;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(STATE_CAMERA_FILE) != null) {
+            cameraFile = new File(savedInstanceState.getString(STATE_CAMERA_FILE));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString(STATE_CAMERA_FILE, cameraFile.getAbsolutePath());
+        }
+    }
 
     @Override
     protected int getLayoutId() {
