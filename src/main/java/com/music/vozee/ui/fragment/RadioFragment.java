@@ -75,6 +75,7 @@ public class RadioFragment extends BaseInitialFragment implements OnRefreshListe
     private RadioAdapter radioAdapter;
     private List<RadioTalkBean> dataList;
     private CountryReceiver statusBarReceiver;
+    private int localRequestSeq;
     Unbinder unBind;
 
     public static RadioFragment newInstance(String params) {
@@ -174,7 +175,9 @@ public class RadioFragment extends BaseInitialFragment implements OnRefreshListe
                     // Cleared first so addRecentlyPlayed sees an empty list and puts its row at
                     // index 0.
                     dataList.clear();
-                    ((MainActivity) getActivity()).toolbar_title2.setText(bean.data.countryname);
+                    if (getActivity() != null) {
+                        ((MainActivity) getActivity()).toolbar_title2.setText(bean.data.countryname);
+                    }
                     addRecentlyPlayed();
                     //添加电台数据
                     if (bean.data.top_data.info != null && bean.data.top_data.info.size() > 0) {
@@ -241,12 +244,16 @@ public class RadioFragment extends BaseInitialFragment implements OnRefreshListe
     }
 
     private void loadData2() {
+        final int seq = ++localRequestSeq;
         AppNetApi.getRadioPlaylist(1, 20, "", "district_no_mainpage", country_code, new ApiListener() {
             @Override
             public void onSuccess(int code, String result) {
+                if (seq != localRequestSeq) {
+                    return;
+                }
                 RadioMoreBean radioMoreBean = GsonUtils.jsonToBean(result, RadioMoreBean.class);
-                // An empty result adds no local row and does not refresh the adapter.
-                if (radioMoreBean != null && radioMoreBean.data.radiolist.size() > 0) {
+                // An empty result adds no local row; the adapter is still refreshed.
+                if (radioMoreBean != null && radioMoreBean.data != null && radioMoreBean.data.radiolist.size() > 0) {
                     RadioTalkBean radioTalkBean = new RadioTalkBean();
                     radioTalkBean.info = radioMoreBean.data.radiolist;
                     radioTalkBean.title = UiUtils.getString(R.string.Local_Stations);
@@ -259,12 +266,15 @@ public class RadioFragment extends BaseInitialFragment implements OnRefreshListe
                     } else {
                         dataList.add(Math.min(1, dataList.size()), radioTalkBean);
                     }
-                    setDataNotify();
                 }
+                setDataNotify();
             }
 
             @Override
             public void onFailed(int code, String message) {
+                if (seq != localRequestSeq) {
+                    return;
+                }
                 // On failure the home rows are still published, just without the local section.
                 setDataNotify();
             }
