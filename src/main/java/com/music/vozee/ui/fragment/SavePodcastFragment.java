@@ -1,6 +1,7 @@
 package com.music.vozee.ui.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -83,7 +84,7 @@ public class SavePodcastFragment extends SubscripBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("SavePodcastFragment", "getPodcastSubList failed", e);
                     }
 
                     @Override
