@@ -81,6 +81,8 @@ public class SearchAddMusicFragment extends BaseInitialFragment implements OnRef
 
     private List<SongInfoBean> songInfoList = new ArrayList<>();
 
+    private int loadGeneration;
+
 
     public static SearchAddMusicFragment newInstance(String param) {
         Bundle args = new Bundle();
@@ -176,6 +178,7 @@ public class SearchAddMusicFragment extends BaseInitialFragment implements OnRef
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
         rcyv.setVisibility(View.VISIBLE);
+        loadGeneration++;
         setRecentlyData();
     }
 
@@ -202,6 +205,7 @@ public class SearchAddMusicFragment extends BaseInitialFragment implements OnRef
             radioAdapter.setDatas(songLists);
             radioAdapter.notifyDataSetChanged();
             ly_progress.setVisibility(View.GONE);
+            finishRefresh();
             dataType = 1;
         } else {
             getTopTruckData();
@@ -212,10 +216,12 @@ public class SearchAddMusicFragment extends BaseInitialFragment implements OnRef
     /*获取 top track的 playlistId*/
     private void getTopTruckData() {
         tv_title.setText(UiUtils.getString(R.string.top_tracks));
+        final int generation = loadGeneration;
         /*获取home的信息上面的信息*/
         AppNetApi.getHomeInfo_1(new ApiListener() {
             @Override
             public void onSuccess(int tag, String response) {
+                if (generation != loadGeneration) return;
                 NewHomeBean newHomeBean = GsonUtils.jsonToBean(response, NewHomeBean.class);
                 if (newHomeBean != null && newHomeBean.getData() != null) {//获取到了最新数据
                     // The playlist id is turned into text by concatenation, e.g. 123 becomes
@@ -223,6 +229,9 @@ public class SearchAddMusicFragment extends BaseInitialFragment implements OnRef
                     String toptrack_plid = newHomeBean.getData().getToptrack_plid() + "";
                     getTopTrackInfo(toptrack_plid);
                 } else {
+                    ly_progress.setVisibility(View.GONE);
+                    finishRefresh();
+                    finishLoadMore(true);
                     // Retry is offered only when songInfoList is empty.
                     if (songInfoList.size() == 0) {
                         rcyv.setVisibility(View.GONE);
@@ -256,9 +265,11 @@ public class SearchAddMusicFragment extends BaseInitialFragment implements OnRef
 
     /*获取Top Trcak的所有Track数据*/
     private void getTopTrackInfo(String toptrack_plid) {
+        final int generation = loadGeneration;
         AppNetApi.getSongPlayListInfo(toptrack_plid, new ApiListener() {
             @Override
             public void onSuccess(int tag, String response) {
+                if (generation != loadGeneration) return;
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
@@ -287,11 +298,18 @@ public class SearchAddMusicFragment extends BaseInitialFragment implements OnRef
     }
 
     /**
-     * Expects the response to parse and to carry data.songs_info. Each track becomes a SongList
+     * When the response does not parse or lacks data.songs_info, nothing is added. Each track becomes a SongList
      * holding the name, the artist and the yid, with two empty strings between them.
      */
     private void dealSuccess(String response, boolean isLoadMore) {
         RecomTTBean recomTTBean = GsonUtils.jsonToBean(response, RecomTTBean.class);
+        if (recomTTBean == null || recomTTBean.data == null || recomTTBean.data.songs_info == null) {
+            if (songLists.size() == 0) {
+                rcyv.setVisibility(View.GONE);
+                btnRetry.setVisibility(View.VISIBLE);
+            }
+            return;
+        }
         SongSheetBean songSheetBean = recomTTBean.data;
         for (int i = 0; i < songSheetBean.songs_info.size(); i++) {
             SongInfoBean songInfoBean = songSheetBean.songs_info.get(i);
