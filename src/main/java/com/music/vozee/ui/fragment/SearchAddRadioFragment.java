@@ -168,6 +168,7 @@ public class SearchAddRadioFragment extends BaseInitialFragment  implements OnRe
             tv_title.setText(LanguageStringUtils.newInstance().getMyString("string101"));
             dataType = 1;
             ly_progress.setVisibility(View.GONE);
+            finishRefresh();
             radioAdapter.setData(songLists);
             radioAdapter.notifyDataSetChanged();
         } else {
