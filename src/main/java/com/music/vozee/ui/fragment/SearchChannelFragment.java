@@ -161,6 +161,8 @@ public class SearchChannelFragment extends SubscripBaseFragment implements BaseQ
 
         // Loading is shown before the first request. The list stays hidden until the adapter holds
         // rows.
+        page = 1;
+        nextToken = "";
         showLoadingView();
         setSearchWord(word);
 
@@ -359,12 +361,16 @@ public class SearchChannelFragment extends SubscripBaseFragment implements BaseQ
         }
 
         if (mRecyclerview != null) {
-            mRecyclerview.setVisibility(View.GONE);
+            if (searchAdapter != null && searchAdapter.getData() != null && searchAdapter.getData().size() > 0) {
+                mRecyclerview.setVisibility(View.VISIBLE);
+            } else {
+                mRecyclerview.setVisibility(View.GONE);
+            }
         }
         if (error != null) {
-            // The error layout only appears when the adapter reports no items. The list is hidden
-            // either way.
-            if (searchAdapter != null && searchAdapter.getItemCount() <= 0) {
+            // The error layout only appears when the adapter holds no data rows. The list stays
+            // visible when it already has rows.
+            if (searchAdapter != null && (searchAdapter.getData() == null || searchAdapter.getData().size() <= 0)) {
                 error.setVisibility(View.VISIBLE);
             }
         }
