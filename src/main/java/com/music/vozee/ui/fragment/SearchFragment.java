@@ -216,10 +216,10 @@ public class SearchFragment extends SubscripBaseFragment implements TextView.OnE
 
     @Override
     public void onDestroy() {
-        // The conversion for the word in the box is reported before its entry is cleared from
+        // The conversion for the tracked search word is reported before its entry is cleared from
         // DataHolder and the shared search word is reset.
         if (mEtSearch != null) {
-            String searchWord = mEtSearch.getText().toString();
+            String searchWord = DataHolder.getInstance().getSearchWord();
             PointEvent.search_result_conversion(DataHolder.getInstance().getSearchPoint(searchWord));
             DataHolder.getInstance().getSearchPoint(searchWord).clearPlaylistMusicMap();
             DataHolder.getInstance().removeSearchPointMap(searchWord);
@@ -389,9 +389,9 @@ public class SearchFragment extends SubscripBaseFragment implements TextView.OnE
 
     @Override
     public void onKeyWordClickListener(String title) {
-        DataHolder.getInstance().getSearchPoint(title).setType(1);
         search_text_type = 1;
         gotoSearch(title);
+        DataHolder.getInstance().getSearchPoint(title).setType(1);
     }
 
     @Override
