@@ -155,11 +155,12 @@ public class SearchMovieDetailFragment extends BaseInitialFragment implements On
                     // hidden.
                     if (page == 1) {
                         ly_no_data.setVisibility(View.VISIBLE);
+                        setDataNotify();
                     }
                     if (SearchMovieFragment.search_text_type != 0) {
                         PointEvent.youngtunes_search_result_sh_new("5", 8, "0", 2, word, "null", 2, SearchMovieFragment.search_text_type);
                     } else {
-                        PointEvent.youngtunes_search_result_sh_new("5", 8, "0", 1, word, "null", 2, search_type);
+                        PointEvent.youngtunes_search_result_sh_new("5", 8, "0", 2, word, "null", 2, search_type);
                     }
                 }
             }
@@ -176,6 +177,9 @@ public class SearchMovieDetailFragment extends BaseInitialFragment implements On
                 // view.
                 if (page == 1) {
                     ly_no_data.setVisibility(View.VISIBLE);
+                }
+                if (page > 1) {
+                    page--;
                 }
                 ToastUtil.showShortToast(message);
             }
