@@ -160,7 +160,7 @@ public class SearchMovieDetailFragment2 extends BaseInitialFragment implements O
                     if (SearchMovieFragment.search_text_type != 0) {
                         PointEvent.youngtunes_search_result_sh_new("5", 8, "0", 2, word, "null", 2, SearchMovieFragment.search_text_type);
                     } else {
-                        PointEvent.youngtunes_search_result_sh_new("5", 8, "0", 1, word, "null", 2, search_type);
+                        PointEvent.youngtunes_search_result_sh_new("5", 8, "0", 2, word, "null", 2, search_type);
                     }
                 }
             }
@@ -178,6 +178,9 @@ public class SearchMovieDetailFragment2 extends BaseInitialFragment implements O
                 if (page == 1) {
                     ly_no_data.setVisibility(View.VISIBLE);
                 }
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showShortToast(message);
             }
         });
@@ -185,9 +188,14 @@ public class SearchMovieDetailFragment2 extends BaseInitialFragment implements O
 
     // First page: main results, a title row, up to 9 related results, an ad row, then the remaining related results.
     private void getDetailInfo(List<SearchMovieDetailBean.SearchMovieDetailBean2> mtt_list, List<SearchMovieDetailBean.SearchMovieDetailBean2> mtt_list_related) {
-        // Rows are built only when mtt_list_related is non-null, so a page with only mtt_list
-        // results adds nothing. Page 1 with 30 related gives [main results, title, 9 related, ad,
+        // A null list is treated as empty. Page 1 with 30 related gives [main results, title, 9 related, ad,
         // 21 related] at indices 0 to 4. Fewer than 9 related gives only the first four rows.
+        if (mtt_list == null) {
+            mtt_list = new ArrayList<>();
+        }
+        if (mtt_list_related == null) {
+            mtt_list_related = new ArrayList<>();
+        }
         if (mtt_list_related != null) {
             if (page == 1) {
                 if (mtt_list_related.size() >= 9) {
