@@ -164,7 +164,7 @@ public class SearchPlayListFragment extends SubscripBaseFragment
                 if (searchAdapter != null) searchAdapter.loadMoreComplete();
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body() != null) {
+                        if (response.body() != null && response.body().getData() != null) {
                             List<SearchPlayListsBean.DataBean.PlayListBean> playList = response.body().getData().getPlay_list();
                         }
                         showDataView();
@@ -198,7 +198,8 @@ public class SearchPlayListFragment extends SubscripBaseFragment
         // After an ad placeholder (cover "AD") is inserted, every non-empty page grows by one. For
         // example, 20 results become 21 with the ad at index 5, and 3 results become 4 with the ad
         // appended at index 3. An empty page gets no ad.
-        List<SearchPlayListsBean.DataBean.PlayListBean> playListBeans = response.getData().getPlay_list();
+        List<SearchPlayListsBean.DataBean.PlayListBean> playListBeans = response.getData() != null
+                ? response.getData().getPlay_list() : new ArrayList<SearchPlayListsBean.DataBean.PlayListBean>();
         if (playListBeans.size() > 0) {
             SearchPlayListsBean.DataBean.PlayListBean adBean = new SearchPlayListsBean.DataBean.PlayListBean();
             adBean.setCover("AD");
@@ -281,9 +282,10 @@ public class SearchPlayListFragment extends SubscripBaseFragment
 
     protected void showErrorView() {
         if (mLayoutLoading != null) mLayoutLoading.setVisibility(View.GONE);
-        if (mRecyclerview != null) mRecyclerview.setVisibility(View.GONE);
-        // The error layout is shown only while the adapter holds no items.
-        if (error != null && searchAdapter != null && searchAdapter.getItemCount() <=0) error.setVisibility(View.VISIBLE);
+        boolean noData = searchAdapter == null || searchAdapter.getData().isEmpty();
+        if (mRecyclerview != null && noData) mRecyclerview.setVisibility(View.GONE);
+        // The error layout is shown only while the adapter holds no data items.
+        if (error != null && noData) error.setVisibility(View.VISIBLE);
     }
 
     protected void showDataView() {
