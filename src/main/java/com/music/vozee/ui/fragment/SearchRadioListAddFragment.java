@@ -167,9 +167,14 @@ public class SearchRadioListAddFragment extends SubscripBaseFragment implements 
         } else {
             radioCountryCode = DevicesUtils.getCountryZipCode(UiUtils.getContext());
         }
+        final int requestPage = page;
         AppNetApi.getSearchRadio(word, page, pagesize, radioCountryCode, new ApiListener() {
             @Override
             public void onSuccess(int apiTag, String s) {
+                // A reply for a page other than the current one is outdated and ignored.
+                if (requestPage != page) {
+                    return;
+                }
                 // Views are null-checked because the reply can arrive after unbind has cleared
                 // them.
                 if (mSwipeLayout != null)
@@ -178,10 +183,12 @@ public class SearchRadioListAddFragment extends SubscripBaseFragment implements 
                     searchAdapter.loadMoreComplete();
                 RadioSearchBean mResult = GsonUtils.jsonToBean(s, RadioSearchBean.class);
                 // The data view is shown only when the reply has a radiolist. Otherwise the
-                // visible state is left as it was.
+                // error state is shown.
                 if (mResult != null && mResult.data != null && mResult.data.radiolist != null) {
                     showDataView();
                     setData(mResult);
+                } else {
+                    showErrorView();
                 }
             }
 
@@ -281,12 +288,12 @@ public class SearchRadioListAddFragment extends SubscripBaseFragment implements 
     protected void showErrorView() {
         if (mLayoutLoading != null)
             mLayoutLoading.setVisibility(View.GONE);
-        if (mRecyclerview != null)
+        if (mRecyclerview != null && (searchAdapter == null || searchAdapter.getData().isEmpty()))
             mRecyclerview.setVisibility(View.GONE);
         if (error != null) {
             if (searchAdapter != null) {
                 // The error layout appears only when the adapter holds no items.
-                if (searchAdapter.getItemCount() <= 0) {
+                if (searchAdapter.getData().isEmpty()) {
                     error.setVisibility(View.VISIBLE);
                 }
             }
