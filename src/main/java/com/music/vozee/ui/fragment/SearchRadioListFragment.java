@@ -313,7 +313,7 @@ public class SearchRadioListFragment extends SubscripBaseFragment implements Bas
     protected void showErrorView() {
         if (mLayoutLoading != null)
             mLayoutLoading.setVisibility(View.GONE);
-        if (mRecyclerview != null)
+        if (mRecyclerview != null && (searchAdapter == null || searchAdapter.getData().isEmpty()))
             mRecyclerview.setVisibility(View.GONE);
         if (error != null) {
             if (searchAdapter != null) {
