@@ -163,6 +163,7 @@ public class SearchTabFragment extends SubscripBaseFragment {
         String str_search_stations = getActivity().getResources().getString(R.string.stations); // radio
         // The full page set is used when either download mode or the priority switch is on.
         boolean is_full_tab = SharedPreferencesUtil.getBoolean(getActivity(), "DOWNLOAD_MODE", false) || (boolean) SPUtil.getData(getActivity(), "PRIORITY_SWITCH_STATUS", false);
+        frags.clear();
 
         if (is_full_tab) {
             searchYoutubeFragment = SearchYoutubeFragment.newInstance(word, search_type);
