@@ -61,6 +61,7 @@ public class SearchTendFragment extends BaseFragment implements ITextChangeListe
 
     ThinkAdapter mAdapter;
     List<ThinkBeans.GossipBean.ResultsBean> datas;
+    private String mLatestKeyword;
     @BindView(R.id.list_think)
     RecyclerView mListView;
 
@@ -83,6 +84,8 @@ public class SearchTendFragment extends BaseFragment implements ITextChangeListe
             @Override
             public void onResponse(Call<ThinkBeans> call, Response<ThinkBeans> response) {
                 super.onResponse(call, response);
+                if (!keyword.equals(mLatestKeyword))
+                    return;
                 // An unsuccessful response, a missing body, or null or empty results leave the
                 // current list unchanged.
                 if (response.isSuccessful()) {
@@ -133,6 +136,7 @@ public class SearchTendFragment extends BaseFragment implements ITextChangeListe
     @Override
     public void afterTextChanged(Editable s) {
         // Non-empty text starts a lookup. Empty text clears the rows instead of querying.
+        mLatestKeyword = s.toString();
         if (s.toString().length() > 0) {
             getDatas(s.toString());
         } else {
