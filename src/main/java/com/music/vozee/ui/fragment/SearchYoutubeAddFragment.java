@@ -207,8 +207,8 @@ public class SearchYoutubeAddFragment extends SubscripBaseFragment implements Ba
     }
 
     /**
-     * Requests the current page for searchWord and appends its songs to the adapter. Existing rows
-     * are never cleared here.
+     * Requests the current page for searchWord and appends its songs to the adapter. Page 1
+     * replaces the existing rows.
      */
     public void setSearchWord(String searchWord) {
         // Start time for the latency event, in milliseconds. For example, 1500 ms after the start
@@ -252,6 +252,9 @@ public class SearchYoutubeAddFragment extends SubscripBaseFragment implements Ba
             public void onExpFailed(int code, String errmsg, String exp) {
                 loadFail(errmsg);
                 showErrorView();
+                if (mSwipeLayout != null) {
+                    mSwipeLayout.setRefreshing(false);
+                }
                 System.out.println();
             }
         });
@@ -295,11 +298,11 @@ public class SearchYoutubeAddFragment extends SubscripBaseFragment implements Ba
         if (mLayoutLoading != null)
             mLayoutLoading.setVisibility(View.GONE);
 
-        if (mRecyclerview != null) {
+        if (mRecyclerview != null && (searchAdapter == null || searchAdapter.getData().isEmpty())) {
             mRecyclerview.setVisibility(View.GONE);
         }
         // The error layout appears only when the adapter reports no rows at all. The list is
-        // hidden either way.
+        // hidden only when the adapter holds no songs.
         if (error != null && searchAdapter != null && searchAdapter.getItemCount() <= 0) {
             error.setVisibility(View.VISIBLE);
         }
@@ -435,7 +438,11 @@ public class SearchYoutubeAddFragment extends SubscripBaseFragment implements Ba
      * load-more, and an empty page marks the end, so no more pages are requested.
      */
     private void setData(SearchYoutubeBeanNew result) {
-        searchAdapter.addData(result.data.song);
+        if (page == 1) {
+            searchAdapter.setData(result.data.song);
+        } else {
+            searchAdapter.addData(result.data.song);
+        }
         if (searchAdapter != null) {
             searchAdapter.loadMoreComplete();
             if (result == null || result.data.song == null || result.data.song.size() == 0) {
