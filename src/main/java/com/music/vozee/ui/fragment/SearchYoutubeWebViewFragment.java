@@ -2,6 +2,7 @@ package com.music.vozee.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -177,9 +178,9 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
         // nothing.
         if (!TextUtils.isEmpty(searchKeyStr)) {
             if (!TextUtils.isEmpty(baseUrl_1)) {
-                url = baseUrl_1 + searchKeyStr;
+                url = baseUrl_1 + Uri.encode(searchKeyStr);
             } else {
-                url = baseurl + searchKeyStr;
+                url = baseurl + Uri.encode(searchKeyStr);
             }
         }
 
@@ -402,8 +403,8 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
                     if (mtitle.equals("- YouTube") || mtitle.isEmpty()) {
                         iv_download.setVisibility(View.GONE);
                     } else {
-                        iv_download.setVisibility(View.VISIBLE);
                         showButton();
+                        iv_download.setVisibility(View.VISIBLE);
                         // The single-song dialog opens once per URL. A tap on the download button
                         // (isClick) forces it open again for the same URL.
                         if (!lastUrl.equals(newUrl) || isClick) {
@@ -595,6 +596,9 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
                             // result here, because only those paths reach DownloadWebPage.
                             if (playlistDataBean != null && playlistDataBean.data != null && playlistDataBean.data.song_list != null && playlistDataBean.data.song_list.size() >= 1) {
                                 tryNum = 5;
+                                if (ly_progress == null) {
+                                    return;
+                                }
                                 if (clickType == 4) {
                                     ly_progress.setVisibility(View.GONE);
                                     showSaveFavoriteDialog(playlistDataBean);
@@ -628,7 +632,9 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
                                 ThreadUtil.runUIThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ly_progress.setVisibility(View.GONE);
+                                        if (ly_progress != null) {
+                                            ly_progress.setVisibility(View.GONE);
+                                        }
                                         PointEvent.youngtunes_search_webvideopop_error();
                                         ToastUtil.showShortToast(LanguageStringUtils.newInstance().getMyString("string118"));
                                     }
@@ -647,7 +653,9 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
                         ThreadUtil.runUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                ly_progress.setVisibility(View.GONE);
+                                if (ly_progress != null) {
+                                    ly_progress.setVisibility(View.GONE);
+                                }
                                 PointEvent.youngtunes_search_webvideopop_error();
                                 ToastUtil.showShortToast(LanguageStringUtils.newInstance().getMyString("string118"));
                             }
@@ -1428,7 +1436,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
      * Default patterns, used when AdBrandTool supplies none. Group 1 here is a list id of 10 to 50
      * characters.
      */
-    private String list_id_reg = "youtube\\.com/.*?[&\\?]list=([a-zA-Z0-9_-]{10,50})((?!start_radio).)*$\n";
+    private String list_id_reg = "youtube\\.com/.*?[&\\?]list=([a-zA-Z0-9_-]{10,50})((?!start_radio).)*$";
     /**
      * Group 1 is an 11-character video id and group 2 is its title.
      */
