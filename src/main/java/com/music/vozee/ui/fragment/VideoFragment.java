@@ -216,6 +216,9 @@ public class VideoFragment extends BaseFragment<VideoPresenter> implements IVide
     public void showToast(String msg) {
         // 加载失败
         listView.setRefreshing(false);
+        if (loadMoreFooterView != null && loadMoreFooterView.getStatus() == LoadMoreFooterView.Status.LOADING) {
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
+        }
         if (mActivity != null && !TextUtils.isEmpty(msg)) {
             ToastAUtil.showToast(mActivity, msg);
         }
