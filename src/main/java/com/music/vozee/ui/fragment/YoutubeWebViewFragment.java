@@ -608,6 +608,11 @@ public class YoutubeWebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        // Before super, whose unbind clears webview.
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
+        }
         super.onDestroyView();
         unbinder.unbind();
 
@@ -661,8 +666,8 @@ public class YoutubeWebViewFragment extends BaseFragment {
                         iv_download.setVisibility(View.GONE);
                         return;
                     }
-                    iv_download.setVisibility(View.VISIBLE);
                     showButton();
+                    iv_download.setVisibility(View.VISIBLE);
                     if (!lastUrl.equals(url) || isdownload) {
                         lastUrl = url;
                         showInfoDialog();
@@ -992,7 +997,7 @@ public class YoutubeWebViewFragment extends BaseFragment {
         });
     }
 
-    private String list_id_reg = "youtube\\.com/.*?[&\\?]list=([a-zA-Z0-9_-]{10,50})((?!start_radio).)*$\n";
+    private String list_id_reg = "youtube\\.com/.*?[&\\?]list=([a-zA-Z0-9_-]{10,50})((?!start_radio).)*$";
     private String trending_reg = "href=\"/watch.{1}v=(.{11})\".{1,200}?title=\"(.*?)\"";
 
     /**
