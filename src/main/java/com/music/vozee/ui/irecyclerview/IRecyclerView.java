@@ -60,6 +60,9 @@ public class IRecyclerView extends RecyclerView {
     private OnLoadMoreListener mOnLoadMoreListener;
     private IShowClickLoadMoreListener mShowClickLoadMoreListener;
 
+    /** Item count when the footer last came into view; -1 once it has left the view. */
+    private int mLoadMoreItemCount = -1;
+
     private float mLastY = -1;
     private boolean mPulling;
     private ValueAnimator mHeaderAnimator;
@@ -223,7 +226,12 @@ public class IRecyclerView extends RecyclerView {
         int lastVisible = findLastVisiblePosition(lm);
         int total = lm.getItemCount();
         // The load-more footer (the last row) has come into view.
-        if (total > 0 && lastVisible >= total - 1 && mWrapperAdapter.mAdapter.getItemCount() > 0) {
+        int itemCount = mWrapperAdapter.mAdapter.getItemCount();
+        if (total > 0 && lastVisible >= total - 1 && itemCount > 0) {
+            if (itemCount == mLoadMoreItemCount) {
+                return;
+            }
+            mLoadMoreItemCount = itemCount;
             if (mAutoLoadMore) {
                 if (mOnLoadMoreListener != null) {
                     mOnLoadMoreListener.onLoadMore();
@@ -231,6 +239,8 @@ public class IRecyclerView extends RecyclerView {
             } else if (mShowClickLoadMoreListener != null) {
                 mShowClickLoadMoreListener.showLoadMoreListener();
             }
+        } else {
+            mLoadMoreItemCount = -1;
         }
     }
 
