@@ -1363,8 +1363,13 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     System.out.println();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    localParsingIsOpen = true;
-                    startParsing(true, mID);
+                    ThreadUtil.runUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            localParsingIsOpen = true;
+                            startParsing(true, mID);
+                        }
+                    });
                 }
             }
         });
