@@ -195,9 +195,9 @@ public class MovieTVListActivity extends BaseActivity implements OnRefreshListen
                     if (mPage > 1) {
                         mPage--;
                     }
-                    lyProgress.setVisibility(View.GONE);
                     // Guards against the response arriving after the views have been unbound.
                     if (btnRetry != null) {
+                        lyProgress.setVisibility(View.GONE);
                         btnRetry.setVisibility(View.VISIBLE);
                     }
                     ToastUtil.showShortToast(errorMsg);
@@ -243,8 +243,8 @@ public class MovieTVListActivity extends BaseActivity implements OnRefreshListen
                     if (mPage > 1) {
                         mPage--;
                     }
-                    lyProgress.setVisibility(View.GONE);
                     if (btnRetry != null) {
+                        lyProgress.setVisibility(View.GONE);
                         btnRetry.setVisibility(View.VISIBLE);
                     }
                     ToastUtil.showShortToast(errorMsg);
