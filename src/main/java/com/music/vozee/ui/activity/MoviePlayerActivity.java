@@ -351,10 +351,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                     Collections.sort(SubittleInfoBean.data.subtitle, new Comparator<MovieSubittleInfoBean.MovieSubittleInfoBean2>() {
                         @Override
                         public int compare(MovieSubittleInfoBean.MovieSubittleInfoBean2 lhs, MovieSubittleInfoBean.MovieSubittleInfoBean2 rhs) {
-                            if (lhs.l_display.compareTo(rhs.l_display) > 0) {
-                                return 1;
-                            }
-                            return -1;
+                            return lhs.l_display.compareTo(rhs.l_display);
                         }
                     });
                 } catch (Exception e) {
@@ -550,7 +547,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
 
     /**
      * Fills the header from the detail response. Star info (tv_movie_info4) is always hidden. Rows
-     * with empty text are hidden, but none are shown again here.
+     * with empty text are hidden and the others shown.
      */
     private void initData(MovieDetailBean movieHomeBean) {
         ly_movie_info.setVisibility(View.VISIBLE);
@@ -564,23 +561,33 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         tv_stars_num.setText(movieHomeBean.data.rate);
         tv_title.setText(movieHomeBean.data.title);
         tv_title2.setText(movieHomeBean.data.title);
-        String s = movieHomeBean.data.pub_date + "  " + movieHomeBean.data.country + "  " + movieHomeBean.data.tags;
+        String s = ((movieHomeBean.data.pub_date == null ? "" : movieHomeBean.data.pub_date) + "  "
+                + (movieHomeBean.data.country == null ? "" : movieHomeBean.data.country) + "  "
+                + (movieHomeBean.data.tags == null ? "" : movieHomeBean.data.tags)).trim();
         String drirector = movieHomeBean.data.drirector;
         String writer = movieHomeBean.data.writer;
         String stars = movieHomeBean.data.stars;
         String intro = movieHomeBean.data.description;
         if (TextUtils.isEmpty(s)) {
             tv_movie_info1.setVisibility(View.GONE);
+        } else {
+            tv_movie_info1.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(drirector)) {
             tv_movie_info2.setVisibility(View.GONE);
+        } else {
+            tv_movie_info2.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(writer)) {
             tv_movie_info3.setVisibility(View.GONE);
+        } else {
+            tv_movie_info3.setVisibility(View.VISIBLE);
         }
         tv_movie_info4.setVisibility(View.GONE);
         if (TextUtils.isEmpty(intro)) {
             tv_movie_info5.setVisibility(View.GONE);
+        } else {
+            tv_movie_info5.setVisibility(View.VISIBLE);
         }
         tv_movie_info4.setVisibility(View.GONE);
         tv_movie_info1.setText(s);
@@ -1845,9 +1852,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
 
     /**
      * Scrapes the m123 page on a background thread and pulls quality links out of it with regular
-     * expressions. Network errors in getWebHtml come back as an empty page rather than an
-     * exception. An empty page yields no links and continues to cloudGetMovieUrl instead of being
-     * retried. Only exceptions thrown while extracting count against trynum.
+     * expressions. Network errors in getWebHtml come back as an empty page, which counts as a
+     * failed attempt against trynum, as do exceptions thrown while extracting.
      */
     private void localParsing(MovieDetailBean movieHomeBean, String movie_id) {
         setServerLink(3);
@@ -1884,6 +1890,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                 try {
                     String htmlStr1 = "";
                     htmlStr1 = getWebHtml(movieHomeBean.data.rq, movieHomeBean.data.api_url, movie_123_params);
+                    if (htmlStr1.isEmpty())
+                        throw new IOException("empty page");
                     String val_720_all = "";
                     String val_360_all = "";
                     String val_1080_all = "";
@@ -1959,13 +1967,17 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                     e.printStackTrace();
                     if (!localParsingIsOpen)
                         return;
-                    // Retries call localParsing again on this same background thread, so each
-                    // attempt runs to completion before the next. Three attempts in all, counted
-                    // from startParsing.
+                    // Retries call localParsing again on the main thread, as it sets the server
+                    // views. Three attempts in all, counted from startParsing.
                     trynum--;
-                    if (trynum > 0)
-                        localParsing(movieHomeBean, movie_id);
-                    else {
+                    if (trynum > 0) {
+                        ThreadUtil.runUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                localParsing(movieHomeBean, movie_id);
+                            }
+                        });
+                    } else {
                         m123_len = ((new Date().getTime() - m123_len) / 1000);
                         if (split[0].equals("1")) {
                             ThreadUtil.runUIThread(new Runnable() {
@@ -2129,8 +2141,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
 
     /**
      * Fetches the m123 page and lets the server extract links instead of the local patterns
-     * (localParsingmSource 2). Only IOException is handled here. It shows a toast and starts no
-     * further source.
+     * (localParsingmSource 2). Only IOException is handled here. It shows a toast and starts the
+     * web-page fallback on the main thread.
      */
     private void cloudParsing(MovieDetailBean movieHomeBean, String movie_id) {
         setServerLink(3);
@@ -2154,7 +2166,13 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
-                    ToastUtil.showShortToast(LanguageStringUtils.newInstance().getMyString("string128"));
+                    ThreadUtil.runUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showShortToast(LanguageStringUtils.newInstance().getMyString("string128"));
+                            startWebviewPlayer();
+                        }
+                    });
                 }
             }
         });
@@ -2227,10 +2245,12 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         this.nowPlay720p_2 = nowPlay720p_2;
         this.nowPlay360p_2 = nowPlay360p_2;
         this.nowPlay1080p_2 = nowPlay1080p_2;
-        // nowPlaymflx ends up holding the last argument, which is the one movieLinkShare and
-        // onPlayerError read.
+        // nowPlaymflx holds the mflx link that plays below, the fast one when both are given; it
+        // is the one movieLinkShare and onPlayerError read.
         this.nowPlaymflx = nowPlaymflx;
-        this.nowPlaymflx = nowPlaymflx1;
+        if (TextUtils.isEmpty(nowPlaymflx)) {
+            this.nowPlaymflx = nowPlaymflx1;
+        }
         if (!TextUtils.isEmpty(nowPlay1080p)) {
             playUrlType = 3;
             initPlayer(nowPlay1080p, movie_id);
@@ -2653,7 +2673,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
             } else if (playUrlType == 7) {//mflx_fast
                 playUrlType = 8;
                 val2 = "mflx_fast";
-                initPlayer(nowPlaymflx, "");
+                initPlayer(movieHomeBean.data.mflx_vid, "");
             } else {
                 // Any other playUrlType on the direct-link path ends that path. Coming from the
                 // mflx source (5) it goes to the m123/cloud step. Otherwise startParsing runs
@@ -3253,6 +3273,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         }
         MovieAnalysisUtils2.getInstance().close();
         mSubtitleEngine.destroy();
+        handler.removeCallbacks(runnable);
         super.onDestroy();
         stopProgressLoop();
         releasePlayer();
