@@ -566,7 +566,7 @@ public class MoviesMyActivity extends BaseActivity {
         if (!isOnResume) {
             return;
         }
-        List<DownMovieBean> downXMBeanList = dataList.get(0).downloadData;
+        List<DownMovieBean> downXMBeanList = dataList.isEmpty() ? new ArrayList<DownMovieBean>() : dataList.get(0).downloadData;
         for (int i = 0, j = downXMBeanList.size(); i < j; i++) {
             DownMovieBean downXMBean = downXMBeanList.get(i);
             if (downXMBean != null && downXMBean.getMovie_id() != null && downXMBean.getMovie_id().equals(info.movieId)) {//不为空，且电影id相等
@@ -594,7 +594,7 @@ public class MoviesMyActivity extends BaseActivity {
             return;
         }
 
-        List<DownMovieBean> downXMBeanList = dataList.get(0).downloadData;
+        List<DownMovieBean> downXMBeanList = dataList.isEmpty() ? new ArrayList<DownMovieBean>() : dataList.get(0).downloadData;
         for (int i = 0, j = downXMBeanList.size(); i < j; i++) {
             DownMovieBean downXMBean = downXMBeanList.get(i);
             if (downXMBean != null && downXMBean.getMovie_id() != null && downXMBean.getMovie_id().equals(info.movieId)) {
@@ -614,7 +614,7 @@ public class MoviesMyActivity extends BaseActivity {
         if (!isOnResume) {
             return;
         }
-        List<DownMovieBean> movieList = dataList.get(0).downloadData;
+        List<DownMovieBean> movieList = dataList.isEmpty() ? new ArrayList<DownMovieBean>() : dataList.get(0).downloadData;
         for (DownMovieBean bean : movieList) {
             if (bean.getDownStatus() == 8 || bean.type == 6 || bean.type == 2) {
                 continue;
