@@ -355,8 +355,8 @@ public class PlayListCreateActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        initView();
         getNewData(intent);
+        initView();
         initToolBar();
         getData();
     }
@@ -440,6 +440,7 @@ public class PlayListCreateActivity extends BaseActivity {
 
     private void getNewData(Intent intent) {
         albumId = intent.getStringExtra(KEY_ID);
+        mTitle = intent.getStringExtra(KEY_TITLE);
         mtype = intent.getIntExtra(KEY_type, 3);
         mImage = intent.getStringExtra(COVER_IMG);
         mSourceFrom = intent.getIntExtra(SOURCE_FROM, 4);
@@ -538,8 +539,10 @@ public class PlayListCreateActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String result) {
                 final RecomTTBean ttBean = GsonUtils.jsonToBean(result, RecomTTBean.class);
-                if (ttBean == null || ttBean.data == null || ttBean.data.songs_info == null)
+                if (ttBean == null || ttBean.data == null || ttBean.data.songs_info == null) {
+                    showDataView();
                     return;
+                }
 
                 ThreadUtil.runSubThread(new Runnable() {
                     @Override
@@ -547,7 +550,7 @@ public class PlayListCreateActivity extends BaseActivity {
                         List<CollectCreateItemBean> beans = new ArrayList<>();
                         CollectSongsExpandBean collectSongsExpandBean = GsonUtils.jsonToBean(result, CollectSongsExpandBean.class);
                         String expandStr = GsonUtils.beanToJson(collectSongsExpandBean);
-                        datas.clear();
+                        final ArrayList<SongList> datas = new ArrayList<>();
                         for (SongInfoBean bean : ttBean.data.songs_info) {
                             SongList list = new SongList();
                             list.song_name = bean.song_name;
@@ -579,6 +582,8 @@ public class PlayListCreateActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 btn_retry.setVisibility(View.GONE);
+                                PlayListCreateActivity.this.datas.clear();
+                                PlayListCreateActivity.this.datas.addAll(datas);
                                 PlayListCreateActivity.this.onSuccess();
                             }
                         });
@@ -612,9 +617,9 @@ public class PlayListCreateActivity extends BaseActivity {
                 // whatever they showed before.
                 if (localSongLists == null || localSongLists.size() == 0)
                     return;
-                datas.clear();
+                final ArrayList<SongList> datas = new ArrayList<>();
                 // The rows are reversed before use. Deletion in deleteSongAtPlayList case 3 later
-                // reads the last element of this reversed list to choose the new cover.
+                // takes the new cover from the last element of this reversed list it keeps.
                 Collections.reverse(localSongLists);
                 for (LocalSongList localSongListInfo : localSongLists) {
                     // Type 1 rows are online songs, and their thumbnail URL is built from the
@@ -663,6 +668,8 @@ public class PlayListCreateActivity extends BaseActivity {
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        PlayListCreateActivity.this.datas.clear();
+                        PlayListCreateActivity.this.datas.addAll(datas);
                         onSuccess();
                     }
                 });
@@ -806,9 +813,8 @@ public class PlayListCreateActivity extends BaseActivity {
                                         PlayList mPlayListNetCache = new PlayList(bean);
                                         mPlayListNetCache.name = bean.song_name;
                                         mPlayListNetCache.prepare();
-                                        mPlayListNetCache.playingIndex = DataSource.playList.playingIndex + 1;
-
                                         if (DataSource.playList != null) {
+                                            mPlayListNetCache.playingIndex = DataSource.playList.playingIndex + 1;
                                             // Inserts the song after the current one and moves the
                                             // index onto it. For example, playingIndex 4 inserts
                                             // at 5 and becomes 5.
@@ -825,9 +831,8 @@ public class PlayListCreateActivity extends BaseActivity {
                                         PlayList mPlayList = new PlayList(bean);
                                         mPlayList.name = bean.song_name;
                                         mPlayList.prepare();
-                                        mPlayList.playingIndex = DataSource.playList.playingIndex + 1;
-
                                         if (DataSource.playList != null) {
+                                            mPlayList.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex++;
                                         }
@@ -967,6 +972,7 @@ public class PlayListCreateActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 LogUtils.d(e.getLocalizedMessage());
+                                isFavorite = !isFavorite;
                                 ToastAUtil.showToast(PlayListCreateActivity.this, e.getLocalizedMessage());
                             }
 
@@ -997,6 +1003,7 @@ public class PlayListCreateActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                isFavorite = !isFavorite;
                                 ToastAUtil.showToast(PlayListCreateActivity.this, e.getLocalizedMessage());
                             }
 
@@ -1523,26 +1530,31 @@ public class PlayListCreateActivity extends BaseActivity {
                             ArrayList<LocalSongNew> list = (ArrayList<LocalSongNew>) LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSongNew.class).whereIn("id", Integer.valueOf(albumId)));
                             if (list != null && list.size() > 0) {
                                 LocalSongNew localSongNew = list.get(0);
-                                // If the last load found no rows, the header is reset to no cover
-                                // and 0 songs.
-                                if (localSongLists.size() > 0) {
-                                    LocalSongList songList = localSongLists.get(localSongLists.size() - 1);
-                                    if (songList != null) {
-                                        // The stored song count drops by the number removed. For
-                                        // example, 10 with 3 deleted gives 7.
-                                        localSongNew.setSongNumber(localSongNew.getSongNumber() - datas.size());
-                                        String cover = "";
-                                        if (songList.getType() == 1) {
-                                            cover = "https://i.ytimg.com/vi/" + songList.getYoutubeId() + "/hqdefault.jpg";
-                                        } else if (songList != null) {
-                                            File file = new File(songList.getAddress());
-                                            if (file.exists()) {
-                                                cover = file.getParent() + "/hqdefault.jpg";
-                                            }
-                                        }
-                                        localSongNew.setCover(cover);
-                                        localSongNew.setLastModify(System.currentTimeMillis());
+                                // If no loaded row remains, the header is reset to no cover and 0
+                                // songs.
+                                LocalSongList songList = null;
+                                for (LocalSongList row : localSongLists) {
+                                    boolean deleted = false;
+                                    for (SongList s : datas) {
+                                        if (s.id == row.id) deleted = true;
                                     }
+                                    if (!deleted) songList = row;
+                                }
+                                if (songList != null) {
+                                    // The stored song count drops by the number removed. For
+                                    // example, 10 with 3 deleted gives 7.
+                                    localSongNew.setSongNumber(localSongNew.getSongNumber() - datas.size());
+                                    String cover = "";
+                                    if (songList.getType() == 1) {
+                                        cover = "https://i.ytimg.com/vi/" + songList.getYoutubeId() + "/hqdefault.jpg";
+                                    } else if (songList != null) {
+                                        File file = new File(songList.getAddress());
+                                        if (file.exists()) {
+                                            cover = file.getParent() + "/hqdefault.jpg";
+                                        }
+                                    }
+                                    localSongNew.setCover(cover);
+                                    localSongNew.setLastModify(System.currentTimeMillis());
                                 } else {
                                     localSongNew.setCover("");
                                     localSongNew.setSongNumber(0);
@@ -1625,7 +1637,6 @@ public class PlayListCreateActivity extends BaseActivity {
         ThreadUtil.runSubThread(new Runnable() {
             @Override
             public void run() {
-                PlayListCreateActivity.this.datas.removeAll(datas);
                 List<CollectCreateItemBean> beans = new ArrayList<>();
                 for (SongList data : datas) {
                     CollectCreateItemBean collectCreateItemBean = new CollectCreateItemBean();
@@ -1638,6 +1649,7 @@ public class PlayListCreateActivity extends BaseActivity {
                 ThreadUtil.runUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        PlayListCreateActivity.this.datas.removeAll(datas);
                         onSuccess();
                         ToastUtil.showShortToast(getString(R.string.remove_success));
                     }
