@@ -473,6 +473,7 @@ public class PlayListCreateActivity extends BaseActivity {
 
                         if (null == Videobeans) return;
 
+                        downMap.clear();
                         for (DownVideoBean videobean : Videobeans) {
                             String currentYoutubeId = videobean.getYoutubeId();
 
@@ -491,8 +492,8 @@ public class PlayListCreateActivity extends BaseActivity {
                             }
                         }
 
-                        // The adapter receives this same map instance. Entries are only ever added
-                        // here, so they build up over repeated getData calls.
+                        // The adapter receives this same map instance, refilled on every getData
+                        // call.
                         mAdapter.setDownMap(downMap);
                         mAdapter.notifyDataSetChanged();
                     }
