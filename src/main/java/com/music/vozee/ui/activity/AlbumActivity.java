@@ -235,8 +235,8 @@ public class AlbumActivity extends BaseActivity{
     private AlbumNAdapter mAdapter;
     private LoadingSingleDialog loadSingleDialog;
     /**
-     * Keys are download ids with their last three characters cut off. The map is never cleared
-     * here, so entries pile up across reloads, and a repeated key overwrites the older bean.
+     * Keys are download ids with their last three characters cut off. The map is refilled on
+     * every reload, and a repeated key overwrites the older bean.
      */
     private Map<String, DownVideoBean> downMap = new HashMap<>();
     @Override
@@ -473,6 +473,7 @@ public class AlbumActivity extends BaseActivity{
                     @Override
                     public void onNext(List<DownVideoBean> fileInfos) {
                         if (fileInfos != null) {
+                            downMap.clear();
                             for (DownVideoBean bean : fileInfos) {
                                 String youtube_id = bean.getYoutubeId();
                                 // Only downloads whose status is 8 go into the map that the
