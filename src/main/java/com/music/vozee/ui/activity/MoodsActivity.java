@@ -156,9 +156,8 @@ public class MoodsActivity extends MvpActivity<MoodsPrsenter> implements IMoodsV
     @Override
     public void loadFailed(String err) {
         listView.setRefreshing(false);
-        // Any failure sets THE_END, so load-more stays off until a refresh resets the footer to
-        // GONE.
-        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
+        // Any failure sets ERROR, so the footer offers a retry of the same page.
+        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
         ToastAUtil.showToast(this, err + "");
     }
 
