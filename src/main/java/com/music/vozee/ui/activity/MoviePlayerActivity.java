@@ -335,9 +335,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
     }
 
     /**
-     * On success subtitleIsHave becomes 1. Every entry in the device language that is not already
-     * selected gets selected and downloaded. When showDialog is true, the download opens the
-     * subtitle dialog. Failures show toasts only when the user asked.
+     * On success subtitleIsHave becomes 1. The first entry in the device language that is not
+     * already selected gets selected and downloaded. When showDialog is true, the download opens
+     * the subtitle dialog. Failures show toasts only when the user asked.
      */
     private void loadSubTitleInfo(boolean showDialog) {
         AppNetApi.video_subtitle(movie_id, "movie", new ApiListener() {
@@ -364,6 +364,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                             bean.isSclect = true;
                             getSubtitleData(bean, showDialog);
                             tv_subtitle.setVisibility(View.VISIBLE);
+                            break;
                         } else {
                             if (control_progress_bar2 != null)
                                 control_progress_bar2.setVisibility(View.GONE);
