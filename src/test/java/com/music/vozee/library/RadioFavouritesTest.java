@@ -11,6 +11,7 @@ import static com.music.vozee.library.Steps.string;
 import static com.music.vozee.library.Steps.tap;
 import static com.music.vozee.library.Steps.tapIn;
 import static com.music.vozee.library.Steps.tapRow;
+import static com.music.vozee.library.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,27 @@ public class RadioFavouritesTest {
         assertShows(d, "Harbor FM");
         back(d);
         assertText(d, "radio_fav_size", string(R.string.song_size_new, "1"));
+    }
+
+    /** A search typed in the favourite stations still filters them when the screen comes back. */
+    @Test
+    public void typedSearchStillFiltersOnReturn() throws Exception {
+        AppDriver d = start();
+        tap(d, "ll_me");
+        tap(d, "rl_radio_fav");
+        tap(d, "rl_add_song");
+        tapRow(d, "Harbor FM");
+        tapRow(d, "Blue Room Jazz");
+        back(d);
+        type(d, "et_search", "harbor");
+        assertHides(d, "Blue Room Jazz");
+
+        tap(d, "rl_add_song");
+        back(d);
+        // The screen reloads its stations on return.
+        d.idle(2000);
+        assertShows(d, "Harbor FM");
+        assertHides(d, "Blue Room Jazz");
     }
 
     /** Logged in, the stations are the account's (/user_fav_radio_oper/, /user_unfav_radio_oper/). */
