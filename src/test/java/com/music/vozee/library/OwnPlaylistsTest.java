@@ -16,7 +16,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.litesuits.orm.db.assit.QueryBuilder;
 import com.music.vozee.R;
+import com.music.vozee.data.bean.LocalSongNew;
+import com.music.vozee.data.db.LiteOrmHelper;
 import com.music.vozee.start.AppDriver;
 
 import org.junit.Test;
@@ -94,6 +97,30 @@ public class OwnPlaylistsTest {
         tapRow(d, "Chill");
         assertText(d, "tv_songnum", string(R.string.num_songs, "1"));
         assertShows(d, "Arcade Heart");
+    }
+
+    /** Logged out, removing the first song added leaves the list the cover of a song it keeps. */
+    @Test
+    public void removingTheFirstSongKeepsACoverOfTheList() throws Exception {
+        AppDriver d = AppDriver.toMainInDownloadMode();
+        tap(d, "ll_me");
+        tap(d, "rl_last_playlists");
+        tap(d, "rl_me_create_song");
+        type(d, "edit_text", "Road Trip");
+        tap(d, "OK");
+        tapRow(d, "Road Trip");
+        tap(d, "rl_add_song");
+        tapIn(d, "Dance in the Static", "ll_root_item");
+        tapIn(d, "Blue Hour Drive", "ll_root_item");
+        back(d);
+
+        tap(d, "edit_check");
+        tapIn(d, "Dance in the Static", "cb_edit");
+        tap(d, "ly_add_save_list");
+        assertHides(d, "Dance in the Static");
+        LocalSongNew list = LiteOrmHelper.getInstance().query(
+                QueryBuilder.create(LocalSongNew.class).whereEquals("name", "Road Trip")).get(0);
+        assertEquals("https://i.ytimg.com/vi/Blny2pg17-b/hqdefault.jpg", list.getCover());
     }
 
     /** Logged in, the list and its songs are kept by the account. */
