@@ -269,6 +269,10 @@ public class ExpandDoingAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     public void onNext(DownVideoBean downVideoBean) {
+                        // A result for a download this holder no longer shows changes nothing.
+                        if (Integer.parseInt(holderChild.progressBar.getTag().toString()) != downVideoBean.getDownTagId()) {
+                            return;
+                        }
                         long currentByte = downVideoBean.getByte_downed();
                         long totalByte = downVideoBean.getBytes_total();
                         String currentS = FileUtils.getFileSizeFormat(context, currentByte);
