@@ -201,11 +201,20 @@ public class DownPodcastsAdapter extends BaseAdapter<DownVideoBean> {
 
                     }
 
-                    // Errors and timeouts are dropped, so the row keeps its last values and this
-                    // poll chain ends.
+                    // After an error or timeout the row keeps its last values, and the poll is
+                    // tried again 4000 ms later while the row still shows this download.
                     @Override
                     public void onError(Throwable e) {
-
+                        ProgressBar tagBar = holder.getView(R.id.down_progress);
+                        if (childFile.getDownStatus() == 2
+                                && Integer.parseInt(tagBar.getTag().toString()) == childFile.getDownTagId()) {
+                            ThreadUtil.runUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    updateProgress(context, holder, childFile);
+                                }
+                            }, 4000);
+                        }
                     }
 
                     @Override
