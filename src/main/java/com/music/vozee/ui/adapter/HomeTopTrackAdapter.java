@@ -71,6 +71,9 @@ public class HomeTopTrackAdapter extends BaseAdapter<NewHomeBean.DataBean.Toptra
                 } else {
                     play_btn_view.setImageDrawable((Drawable) play_btn_view.getTag(R.id.iv_item_play));
                 }
+            } else {
+                imageView.setVisibility(View.INVISIBLE);
+                viewHolder.getView(R.id.iv_item_play).setVisibility(View.INVISIBLE);
             }
         }
         viewHolder.setOnclickListener(R.id.new_root, new View.OnClickListener() {
