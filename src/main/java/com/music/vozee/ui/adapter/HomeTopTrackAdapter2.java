@@ -1,6 +1,7 @@
 package com.music.vozee.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,10 +45,15 @@ public class HomeTopTrackAdapter2 extends BaseAdapter<MainGuideDialogBean>{
             ImageView ivCover=(ImageView)holder.getView(R.id.iv_item);
 
             // The cover and play icon are only made visible when youtube_id is non-empty.
-            // Otherwise their visibility is left as it was.
+            // Otherwise both are hidden.
             if (!TextUtils.isEmpty(tracks.youtube_id)){
                 ivCover.setVisibility(View.VISIBLE);
                 holder.getView(R.id.iv_item_play).setVisibility(View.VISIBLE);
+                ImageView ivIcon=(ImageView)holder.getView(R.id.iv_item_play);
+                if (ivIcon.getTag(R.id.iv_item_play)==null){
+                    ivIcon.setTag(R.id.iv_item_play,ivIcon.getDrawable());
+                }
+                ivIcon.setImageDrawable((Drawable)ivIcon.getTag(R.id.iv_item_play));
 
                 // Type 3 items take their cover from poster_file. Every other type uses poster.
                 if(tracks.type==3){
@@ -57,11 +63,13 @@ public class HomeTopTrackAdapter2 extends BaseAdapter<MainGuideDialogBean>{
                     // Either the DOWNLOAD_MODE preference or PRIORITY_SWITCH_STATUS turns the play
                     // icon into the download icon. This only applies to items that are not type 3.
                     if (SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_MODE",false) || (Boolean)SPUtil.getData(context,"PRIORITY_SWITCH_STATUS",false)){
-                        ImageView ivIcon=(ImageView)holder.getView(R.id.iv_item_play);
                         ivIcon.setImageResource(R.drawable.icon_new_home_adapter_download);
                     }
                 }
 
+            }else {
+                ivCover.setVisibility(View.INVISIBLE);
+                holder.getView(R.id.iv_item_play).setVisibility(View.INVISIBLE);
             }
         }
 
