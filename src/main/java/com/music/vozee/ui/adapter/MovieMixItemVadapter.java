@@ -55,16 +55,6 @@ public class MovieMixItemVadapter extends RecyclerView.Adapter<RecyclerView.View
         this.datas.addAll(datas);
     }
 
-    public int getItemViewType(int position) {
-        if(datas.size()>0){
-            // The view type is the parsed id. An empty id gives 0, and a non-numeric id throws
-            // NumberFormatException. One layout is inflated for every type.
-            return TextUtils.isEmpty(datas.get(position).getId())?0:Integer.parseInt(datas.get(position).getId());
-        }else{
-            return super.getItemViewType(position);
-        }
-    }
-
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
