@@ -63,16 +63,6 @@ public class MovieTvListItemdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
 
-    @Override
-    public int getItemViewType(int position) {
-        if(datas.size()>0){
-            // The numeric id doubles as the view type. An empty id maps to 0, and a non-numeric id
-            // makes parseInt throw NumberFormatException.
-            return TextUtils.isEmpty(datas.get(position).getId())?0:Integer.parseInt(datas.get(position).getId());
-        }
-        return super.getItemViewType(position);
-    }
-
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
