@@ -87,11 +87,10 @@ public class MovieDetailtemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        // Ids must be empty or parse as int, or this throws. An empty id maps to 0 and the "-100"
-        // tile to -100. Each distinct id is its own view type, so holders are reused only between
-        // rows sharing an id.
+        // The "-100" tile gives -100. Other rows give 1 while isH is set and 0 otherwise, so a
+        // holder is only reused for the layout it was made with.
         if (datas.size() > 0) {
-            return TextUtils.isEmpty(datas.get(position).getId()) ? 0 : Integer.parseInt(datas.get(position).getId());
+            return TextUtils.equals(datas.get(position).getId(), "-100") ? -100 : (isH ? 1 : 0);
         }
         return super.getItemViewType(position);
     }
