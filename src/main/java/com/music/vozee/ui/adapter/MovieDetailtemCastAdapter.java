@@ -1,7 +1,6 @@
 package com.music.vozee.ui.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,16 +44,6 @@ public class MovieDetailtemCastAdapter extends RecyclerView.Adapter<RecyclerView
             datas.clear();
             datas.addAll(mixInfos);
         }
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        // Ids must be empty or parse as int, or this throws. Every distinct id becomes its own
-        // view type.
-        if (datas.size() > 0) {
-            return TextUtils.isEmpty(datas.get(position).getId()) ? 0 : Integer.parseInt(datas.get(position).getId());
-        }
-        return super.getItemViewType(position);
     }
 
     @Override
