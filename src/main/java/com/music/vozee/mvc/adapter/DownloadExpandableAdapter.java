@@ -677,14 +677,13 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
 
     //计算下载速度
     public String getformtDownloadLength(long length) {
-        // Formats a speed in bytes per second into B, KB or MB. The KB branch divides as integers
-        // before converting to float, so 1536 gives 1 KB. The MB branch divides as floats, so
-        // 3,145,728 gives 3 MB.
+        // Formats a speed in bytes per second into B, KB or MB. The KB and MB branches divide as
+        // floats, so 1536 gives 1.5 KB and 3,145,728 gives 3 MB.
         String fileSize = "";
         if (length < 1024) {
             fileSize = context.getResources().getString(R.string.title_balance_format2, ((float) length / (long) 1)) + "B";
         } else if (1024 <= length && length < 1024 * 1024) {
-            fileSize = context.getResources().getString(R.string.title_balance_format2, ((float) (length / 1024))) + "KB";
+            fileSize = context.getResources().getString(R.string.title_balance_format2, ((float) length / 1024)) + "KB";
         } else {
             fileSize = context.getResources().getString(R.string.title_balance_format2, ((float) (length / 1024.0f) / 1024.0f)) + "MB";
         }
