@@ -140,10 +140,11 @@ public class HomePageVerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
         }
-        // Holders are recycled, so both icons are hidden first and shown again only for song
-        // modules (data_type "1").
+        // Holders are recycled, so both icons and the progress sector are hidden first and shown
+        // again only for song modules (data_type "1").
         homePageVerHolder.iv_item_play.setVisibility(View.GONE);
         homePageVerHolder.iv_item_had_down.setVisibility(View.GONE);
+        homePageVerHolder.bar_progress.setVisibility(View.GONE);
         if("1".equals(pageDataBean.data_type)) {
             homePageVerHolder.iv_item_play.setVisibility(View.VISIBLE);
             // With neither download mode nor the priority switch on, the button is a plain play
