@@ -3,7 +3,9 @@ package com.music.vozee.library;
 import static com.music.vozee.library.Steps.assertText;
 import static com.music.vozee.library.Steps.back;
 import static com.music.vozee.library.Steps.click;
+import static com.music.vozee.library.Steps.find;
 import static com.music.vozee.library.Steps.position;
+import static com.music.vozee.library.Steps.row;
 import static com.music.vozee.library.Steps.assertHides;
 import static com.music.vozee.library.Steps.assertShows;
 import static com.music.vozee.library.Steps.start;
@@ -24,9 +26,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.vozee.R;
 import com.music.vozee.start.AppDriver;
@@ -88,6 +93,28 @@ public class DeviceMusicTest {
         tap(d, "iv_change_mode");
         back(d);
         assertText(d, "download_size", string(R.string.song_size_new, "2"));
+    }
+
+    /** E4: a folder excluded from the scan stays excluded once the list reuses its row for other folders. */
+    @Test
+    public void excludedFolderStaysExcludedAfterScrolling() throws Exception {
+        DeviceAudio.install();
+        for (int i = 0; i < 20; i++) DeviceAudio.add("Folder" + i, "Song " + i + ".mp3", 4000, 200);
+        AppDriver d = start();
+        tap(d, "ll_me");
+        tap(d, "rl_device_music");
+        tap(d, "iv_more_setting");
+        tap(d, "ll_scan");
+        RecyclerView folders = (RecyclerView) find(d, "list_folder");
+        String folder = ((TextView) folders.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+        tapIn(d, folder, "cb_edit_child");
+        d.scroll("list_folder", 19);
+        d.scroll("list_folder", 0);
+        assertTrue(((CheckBox) row(d, folder).findViewById(R.id.cb_edit_child)).isChecked());
+        tap(d, "iv_back");
+        tap(d, "iv_more_setting");
+        tap(d, "ll_Refresh");
+        assertText(d, "tv_songnum", string(R.string.num_songs, "19"));
     }
 
     /** E5: device songs gathered into a new list and an existing one, removed from the device list and from the list. */
