@@ -38,8 +38,8 @@ public class SearchMovieDetaildapter extends RecyclerView.Adapter<RecyclerView.V
     public SearchMovieDetaildapter(Activity context) {
         this.context = context;
         screenWidth = DevicesUtils.getScreenWidth(context);
-        // The ad is requested first, then the shared mNativeAdMiddle is read. If no ad was present
-        // at construction, the ad row reads it again when it is bound.
+        // The ad is requested first, then the shared mNativeAdMiddle is read. It is read again
+        // each time an ad row is bound, so a later loaded ad is picked up.
         initAd();
         mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
     }
@@ -160,9 +160,7 @@ public class SearchMovieDetaildapter extends RecyclerView.Adapter<RecyclerView.V
 
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 3);
 
-        if (mNativeAd == null) {
-            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
-        }
+        mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
         // Without a loaded ad the container is left as it is.
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(container, mNativeAd, adapterHelper);
