@@ -289,6 +289,7 @@ public class PlayLIstNewActivitydapter extends RecyclerView.Adapter<PlayLIstNewA
         } else {
             // With downloads off, the same view shows the favorite icon instead.
             holder.pro_padding.setVisibility(View.GONE);
+            holder.bar_progress.setVisibility(View.GONE);
             holder.iv_down.setVisibility(View.VISIBLE);
             holder.iv_down.setImageResource(R.drawable.ic_favorite_3);
         }
