@@ -249,6 +249,7 @@ public class SearchSongsAdapter extends BaseMultiItemQuickAdapter<SearchYoutubeB
                     }
                 } else {
                     pro_padding.setVisibility(View.GONE);
+                    bar_progress.setVisibility(View.GONE);
                     iv_down.setVisibility(View.VISIBLE);
                     iv_down.setImageResource(R.drawable.ic_favorite_3);
                 }
