@@ -51,7 +51,7 @@ public class SearchSongsAdapter extends BaseMultiItemQuickAdapter<SearchYoutubeB
 
     /**
      * The list is shared with the base adapter, and getData() reads the same rows. mNativeAd is
-     * read once here, after initAd has requested an ad.
+     * read here, after initAd has requested an ad, and again each time an ad row is bound.
      */
     public SearchSongsAdapter(Context mContext, List<SearchYoutubeBeanNew.SearchYoutubeBeanNew2> data, String word) {
         super(data);
@@ -293,6 +293,7 @@ public class SearchSongsAdapter extends BaseMultiItemQuickAdapter<SearchYoutubeB
     private void showAD(LinearLayout ll_ad_content) {
         // When no ad is cached, the ad row's container stays as inflated.
         AdapterHelper helper = new AdapterHelper(context, 0,3);
+        mNativeAd = AdNativeSingleTool.mNativeAdSmall;
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(ll_ad_content, mNativeAd, helper);
         }
