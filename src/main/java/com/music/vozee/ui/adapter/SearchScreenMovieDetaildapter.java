@@ -47,8 +47,8 @@ public class SearchScreenMovieDetaildapter extends RecyclerView.Adapter<Recycler
 
     /**
      * The screen width is read once, and every cell is sized from it in SearHolder. mNativeAd
-     * takes whatever mNativeAdMiddle holds at this moment. If that is null, showAD reads it again
-     * when an ad row is bound.
+     * takes whatever mNativeAdMiddle holds at this moment, and showAD reads it again each time an
+     * ad row is bound.
      */
     public SearchScreenMovieDetaildapter(Activity context) {
         this.context = context;
@@ -226,9 +226,7 @@ public class SearchScreenMovieDetaildapter extends RecyclerView.Adapter<Recycler
      */
     private void showAD(LinearLayout ll_ad_content) {
         AdapterHelper helper = new AdapterHelper(context, 0,3);
-        if (mNativeAd == null) {
-            mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
-        }
+        mNativeAd = AdNativeSingleTool.mNativeAdMiddle;
         if (mNativeAd != null) {
             AdNativeSingleTool.getInstance().showAD(ll_ad_content, mNativeAd, helper);
         }
