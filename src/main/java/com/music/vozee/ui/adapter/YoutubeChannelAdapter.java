@@ -40,14 +40,12 @@ public class YoutubeChannelAdapter extends BaseMultiItemQuickAdapter<ChannelBean
         // Any exception here, such as a null snippet, title or word, leaves the name blank.
         try {
             String s = contentsBean.getSnippet().getTitle();
-            String title_lower = s.toLowerCase();
-            String key_lower = word.toLowerCase();
-            if (title_lower.contains(key_lower)) {
-                // Only the first match is coloured, found case-insensitively but spanned over the
+            int start = indexOfIgnoreCase(s, word);
+            if (start >= 0) {
+                // Only the first match is coloured, found case-insensitively char by char in the
                 // original text; e.g. title "Live Music" and word "music" give start 5, end 10. An
                 // empty word matches at 0 with a zero-length span.
-                int start = title_lower.indexOf(key_lower);
-                int end = start + key_lower.length();
+                int end = start + word.length();
                 //进行高亮
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(s);
                 // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge uncoloured.
@@ -96,6 +94,15 @@ public class YoutubeChannelAdapter extends BaseMultiItemQuickAdapter<ChannelBean
                 }
             }
         });
+    }
+
+    private static int indexOfIgnoreCase(String text, String part) {
+        for (int i = 0; i <= text.length() - part.length(); i++) {
+            if (text.regionMatches(true, i, part, 0, part.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
