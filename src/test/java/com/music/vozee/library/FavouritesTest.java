@@ -61,6 +61,26 @@ public class FavouritesTest {
         assertText(d, "song_size", string(R.string.song_size_new, "2"));
     }
 
+    /** A song's More menu leaves it unchecked: a removal after it takes only the song checked then. */
+    @Test
+    public void aSongsMenuDoesNotCheckIt() throws Exception {
+        AppDriver d = start();
+        tap(d, "ll_me");
+        tap(d, "rl_favorites");
+        tap(d, "rl_add_song");
+        tapIn(d, "Dance in the Static", "ll_root_item");
+        tapIn(d, "Blue Hour Drive", "ll_root_item");
+        back(d);
+        tapIn(d, "Dance in the Static", "iv_more_icon");
+        back(d);
+
+        tap(d, "edit_check");
+        tapIn(d, "Blue Hour Drive", "cb_edit");
+        tap(d, "ly_add_save_list");
+        assertText(d, "tv_songnum", string(R.string.num_songs, "1"));
+        assertShows(d, "Dance in the Static");
+    }
+
     /** Logged in, adding and removing go to the account (/user_song_fav_operation/). */
     @Test
     public void loggedInFavouritesGoToTheAccount() throws Exception {
