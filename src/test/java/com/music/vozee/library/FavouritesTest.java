@@ -6,6 +6,7 @@ import static com.music.vozee.library.Steps.backend;
 import static com.music.vozee.library.Steps.startLoggedIn;
 import static com.music.vozee.library.Steps.assertHides;
 import static com.music.vozee.library.Steps.assertShows;
+import static com.music.vozee.library.Steps.row;
 import static com.music.vozee.library.Steps.start;
 import static com.music.vozee.library.Steps.string;
 import static com.music.vozee.library.Steps.tap;
@@ -15,6 +16,8 @@ import static com.music.vozee.library.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
 
 import com.music.vozee.R;
 import com.music.vozee.start.AppDriver;
@@ -79,6 +82,30 @@ public class FavouritesTest {
         tap(d, "ly_add_save_list");
         assertText(d, "tv_songnum", string(R.string.num_songs, "1"));
         assertShows(d, "Dance in the Static");
+    }
+
+    /** A removal leaves no song checked: the song that moves up into the removed one's row is not. */
+    @Test
+    public void aRemovalLeavesNoSongChecked() throws Exception {
+        AppDriver d = start();
+        tap(d, "ll_me");
+        tap(d, "rl_favorites");
+        tap(d, "rl_add_song");
+        tapIn(d, "Dance in the Static", "ll_root_item");
+        tapIn(d, "Blue Hour Drive", "ll_root_item");
+        tapIn(d, "Arcade Heart", "ll_root_item");
+        back(d);
+
+        // The newest song is on top; Blue Hour Drive moves up into its row.
+        tap(d, "edit_check");
+        tapIn(d, "Arcade Heart", "cb_edit");
+        tap(d, "ly_add_save_list");
+        tap(d, "edit_check");
+        assertFalse(((CheckBox) row(d, "Blue Hour Drive").findViewById(R.id.cb_edit)).isChecked());
+        tapIn(d, "Dance in the Static", "cb_edit");
+        tap(d, "ly_add_save_list");
+        assertText(d, "tv_songnum", string(R.string.num_songs, "1"));
+        assertShows(d, "Blue Hour Drive");
     }
 
     /** Logged in, adding and removing go to the account (/user_song_fav_operation/). */
