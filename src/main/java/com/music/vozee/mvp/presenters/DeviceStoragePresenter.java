@@ -188,8 +188,7 @@ public class DeviceStoragePresenter extends BasePresenter<IDeviceStorageView> im
     }
 
     /**
-     * Same as getLocalPlayListId(int), but only tracks whose path contains folderName are passed
-     * on.
+     * Same as getLocalPlayListId(int), but only tracks that lie under folderName are passed on.
      */
     public void getLocalPlayListId(final int source, final String folderName) {
         addSubscription(AppRepository.getInstance().queryLocalPlayList()
@@ -213,11 +212,12 @@ public class DeviceStoragePresenter extends BasePresenter<IDeviceStorageView> im
                             if (localMusics != null && localMusics.size() > 0) {
                                 SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE2", false);
                                 List<LocalMusic> filterMusics = new ArrayList<>();
+                                String folder = (folderName.startsWith("/") ? "" : "/") + folderName + (folderName.endsWith("/") ? "" : "/");
                                 for (LocalMusic item : localMusics) {
-                                    // This is a plain, case-sensitive substring match. "Music"
-                                    // also matches "/sdcard/MyMusicOld/a.mp3". If nothing matches,
-                                    // the player still opens with an empty list.
-                                    if (item.getLocalPath().contains(folderName))
+                                    // The folder must appear as whole path segments, so
+                                    // "/sdcard/Music" does not match "/sdcard/MusicOld/a.mp3". If
+                                    // nothing matches, the player still opens with an empty list.
+                                    if (("/" + item.getLocalPath()).contains(folder))
                                         filterMusics.add(item);
                                 }
                                 UIHelper.gotoPlayerStorageActivity(mActivity, filterMusics, 0, source, 3);
