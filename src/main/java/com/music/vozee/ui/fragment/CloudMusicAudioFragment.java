@@ -224,7 +224,7 @@ public class CloudMusicAudioFragment extends BaseInitialFragment implements Prof
         sortByTime(downDataList);
         // The count is set from the new list before the empty state is chosen. An empty list shows
         // "0".
-        tv_songnum.setText(getContext().getResources().getString(R.string.num_songs, "" + downDataList.size()));
+        tv_songnum.setText(App.getContext().getResources().getString(R.string.num_songs, "" + downDataList.size()));
         adapter.notifyDataSetChanged();
         if (downDataList.size() == 0) {
             tv_nodata.setVisibility(View.VISIBLE);
@@ -247,18 +247,18 @@ public class CloudMusicAudioFragment extends BaseInitialFragment implements Prof
                 String date1 = o1.date;
                 String date2 = o2.date;
                 long d1 = 0;
-                long d2;
+                long d2 = 0;
+                // each date that does not parse counts as 0 on its own
                 try {
-                    // both dates must parse, otherwise both count as 0
-                    long parsed1 = sdf.parse(date1).getTime();
-                    d2 = sdf.parse(date2).getTime();
-                    d1 = parsed1;
+                    d1 = sdf.parse(date1).getTime();
                 } catch (Exception e) {
-                    d2 = 0;
                 }
-                // A later date sorts first, so the list runs newest to oldest. Equal or unparsable
-                // pairs return 0 and keep their relative order, because Collections.sort is
-                // stable.
+                try {
+                    d2 = sdf.parse(date2).getTime();
+                } catch (Exception e) {
+                }
+                // A later date sorts first, so the list runs newest to oldest. Equal pairs return
+                // 0 and keep their relative order, because Collections.sort is stable.
                 if (d1 > d2) {
                     return -1;
                 } else if (d1 < d2) {
