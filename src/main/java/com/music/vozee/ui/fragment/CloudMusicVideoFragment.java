@@ -243,14 +243,15 @@ public class CloudMusicVideoFragment extends BaseInitialFragment implements Prof
                 String date1 = o1.date;
                 String date2 = o2.date;
                 long time1 = 0, time2 = 0;
+                // Each date is parsed on its own; one that can't be parsed counts as 0, so it
+                // sorts as the oldest.
                 try {
-                    // The first result is kept in a local so that if date2 fails to parse, time1
-                    // also stays 0 and the pair compares equal instead of half-parsed.
-                    long parsed1 = sdf.parse(date1).getTime();
-                    time2 = sdf.parse(date2).getTime();
-                    time1 = parsed1;
+                    time1 = sdf.parse(date1).getTime();
                 } catch (Exception e) {
-                    // if either date can't be parsed, both times count as 0
+                }
+                try {
+                    time2 = sdf.parse(date2).getTime();
+                } catch (Exception e) {
                 }
                 // Returns -1 when o1 is later, so the newest entry comes first.
                 return time1 > time2 ? -1 : (time1 < time2) ? 1 : 0;
