@@ -246,24 +246,20 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
         }
 
         if (mActivity != null) {
-            if (loadSingleDialog != null) {
+            // The loading dialog shows only for a row that dealChildClick opens in the player.
+            if (loadSingleDialog != null && bean.getDownStatus() == 8 && bean.isHasRenamed()) {
                 loadSingleDialog.show();
             }
-            // The click is handled on a worker thread because dealChildClick writes to the
-            // database.
-            ThreadUtil.runSubThread(new Runnable() {
-                @Override
-                public void run() {
-                    dealChildClick(groupPosition, childPosition);
-                }
-            });
+            // Handled on the main thread, which also reloads the list; dealChildClick moves its
+            // database write to a worker thread.
+            dealChildClick(groupPosition, childPosition);
         }
 
         return true;
     }
 
     /**
-     * Runs on a worker thread started by onChildClick. Only rows with download status 8 that have
+     * Runs on the main thread, called from onChildClick. Only rows with download status 8 that have
      * been renamed are opened. The loading dialog shown by onChildClick is dismissed in onPause
      * and onResume, which run when the player screen covers and then uncovers this one.
      */
@@ -273,16 +269,17 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
         if (downBean.getDownStatus() == 8 && downBean.isHasRenamed()) {
             if (downBean.isRead()) {
                 downBean.setRead(false);
-                // The unread flag is cleared both in the database and in the in-memory row. The
-                // adapter refresh is posted to the UI thread because this code runs off it.
-                LiteOrmHelper.getInstance().update(downBean, ConflictAlgorithm.Replace);
-                parent.get(groupPosition).getDvbList().get(childPosition).setRead(false);
-                ThreadUtil.runUIThread(new Runnable() {
+                // The unread flag is cleared both in the database, on a worker thread, and in the
+                // in-memory row.
+                final DownVideoBean readBean = downBean;
+                ThreadUtil.runSubThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.notifyDataSetChanged();
+                        LiteOrmHelper.getInstance().update(readBean, ConflictAlgorithm.Replace);
                     }
                 });
+                parent.get(groupPosition).getDvbList().get(childPosition).setRead(false);
+                adapter.notifyDataSetChanged();
             }
             SharedPreferencesUtil.getBoolean(getActivity(), "DOWNLOAD_MODE", false);
 
@@ -562,7 +559,7 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
             EventBus.getDefault().unregister(this);
         }
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             // With the handler nulled, the scan callbacks, which check for null, stop posting
             // after destruction.
             mHandler = null;
@@ -923,10 +920,9 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
                                         // expandable list rebuild that group's child views.
                                         listView.collapseGroup(i);
                                         listView.expandGroup(i);
+                                        // The stamp is the time of the last redraw.
+                                        mMap.put(fileInfo2.youtubeId, currentTime);
                                     }
-                                    // The stamp is the time of this message, whether or not it
-                                    // caused a redraw.
-                                    mMap.put(fileInfo2.youtubeId, currentTime);
                                     return;
                                 }
                             }
