@@ -309,7 +309,6 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
             if (vbt.isRead()) {
                 vbt.setRead(false);
                 LiteOrmHelper.getInstance().update(vbt, ConflictAlgorithm.Replace);
-                this.parent.get(groupPosition).getDvbList().get(childPosition).setRead(false);
                 adapter.notifyDataSetChanged();
             }
             SharedPreferencesUtil.getBoolean(getActivity(), "DOWNLOAD_MODE", false);
@@ -467,7 +466,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
         }
 
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
@@ -536,10 +535,6 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
                                     DownloadSearchFragment.this.parent.get(i).getDvbList().get(j).setProgress(fileInfo.progress);
                                     DownloadSearchFragment.this.parent.get(i).getDvbList().get(j).setType(3);
 
-                                    if (DownloadSearchFragment.this.adapter != null) {
-                                        DownloadSearchFragment.this.adapter.setmParent(DownloadSearchFragment.this.parent);
-                                    }
-
                                     // refresh the list at most once per second for each download
                                     if (mMap.get(fileInfo.youtubeId) == null ||
                                             (temp - mMap.get(fileInfo.youtubeId)) > 1000) {
@@ -551,8 +546,8 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
                                         // rows bind again with the new progress values.
                                         DownloadSearchFragment.this.listView.collapseGroup(i);
                                         DownloadSearchFragment.this.listView.expandGroup(i);
+                                        mMap.put(fileInfo.youtubeId, temp);
                                     }
-                                    mMap.put(fileInfo.youtubeId, temp);
                                     return;
                                 }
                             }
