@@ -117,6 +117,22 @@ public class DeviceMusicTest {
         assertText(d, "tv_songnum", string(R.string.num_songs, "19"));
     }
 
+    /** E4: a device folder lists its own songs, not those of a sibling folder whose name starts with its own. */
+    @Test
+    public void deviceFolderListsOnlyItsOwnSongs() throws Exception {
+        DeviceAudio.install();
+        DeviceAudio.add("Music", "Morning Light.mp3", 4000, 200);
+        DeviceAudio.add("MusicOld", "Evening Rain.mp3", 5000, 240);
+        AppDriver d = start();
+        tap(d, "ll_me");
+        tap(d, "rl_device_music");
+        tap(d, "iv_change_mode");
+        tapIn(d, "Music", "root_item");
+        assertEquals("FolderPlayNewActivity", d.current().getClass().getSimpleName());
+        assertShows(d, "Morning Light.mp3");
+        assertHides(d, "Evening Rain.mp3");
+    }
+
     /** E5: device songs gathered into a new list and an existing one, removed from the device list and from the list. */
     @Test
     public void deviceSongsGoIntoPlaylists() throws Exception {
