@@ -355,6 +355,7 @@ public class MyDownloadFragment extends BaseFragment<MyDownloadFraPresenter> imp
 
                         @Override
                         public void onNext(List<DownParentBean> downParentBeans) {
+                            if (!isAdded()) return;
                             if (downParentBeans != null) {
                                 for (int i = 0; i < downParentBeans.size(); i++) {
                                     if (downParentBeans.get(i) != null) {
