@@ -491,9 +491,9 @@ public class NewSongFragment extends SubscripBaseFragment {
         if (recommendListData!=null && recommendListData.getData()!=null && recommendListData.getData().getSongs_info()!=null) {
             List<HomeNewBean.DataBean.SongsInfoBean> songs = ShareUtils.songsToInfos(recommendListData.getData().getSongs_info());
             int size = songs == null ? 0 :songs.size();
-            // getString needs an attached context, so the count is skipped if the reply lands
-            // after the fragment is detached.
-            if (isAdded())
+            // getString needs an attached context and the count its bound view, so the count is
+            // skipped if the reply lands after the view is gone.
+            if (mTvSongnum != null)
                 mTvSongnum.setText(getString(R.string.num_songs, size + ""));
             // this.songs is the adapter's list; the local songs variable shadows it.
             this.songs.clear();
