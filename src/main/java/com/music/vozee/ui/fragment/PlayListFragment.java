@@ -263,6 +263,8 @@ public class PlayListFragment extends AlbumFragment {
                     break;
             }
             onFailed("Empty");
+        } else if (mEmpty != null) {
+            mEmpty.setVisibility(View.GONE);
         }
 
         if (songLists1 == null) {
