@@ -335,6 +335,8 @@ public class PlayListFavoriteFragment extends AlbumFragment {
                     break;
             }
             onFailed("Empty");
+        } else if (mEmpty != null) {
+            mEmpty.setVisibility(View.GONE);
         }
         // An empty list instead of null keeps the adapter and later readers of songLists1 from
         // seeing null, and clears any old rows.
