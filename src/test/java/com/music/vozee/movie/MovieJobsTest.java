@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.music.vozee.data.bean.MovieHistoryBean;
 import com.music.vozee.downservice.movieservice.MovieTVSeriesUtils;
 import com.music.vozee.downservice.movieservice.MovieUtils;
@@ -66,6 +69,27 @@ public class MovieJobsTest {
         screen = page(d, "MovieOrTVScreenFragment");
         assertTrue(shows(screen, "Station Nine - Season 1"));
         assertFalse(shows(screen, "Paper Cities"));
+    }
+
+    /** G1: the filter page scrolled down: its collapsed filter bar opens the filters, tapped again too. */
+    @Test
+    @Config(qualifiers = "w411dp-h640dp")
+    public void filterBarTappedTwice() throws Exception {
+        AppDriver d = Movies.toMovieTab();
+        d.tap("string124");
+        View filter = page(d, "MovieOrTVScreenFragment");
+        assertTrue(shows(filter, "Laugh Track"));
+        RecyclerView list = (RecyclerView) id(filter, "rcyv");
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        Movies.later(d, 500);
+        View bar = id(filter, "ll_filter");
+        assertTrue(bar.isShown());
+        // A tap on the bar opens the filters in it; a second tap on the opened bar leaves them open.
+        bar.performClick();
+        d.idle(500);
+        bar.performClick();
+        d.idle(500);
+        assertTrue(shows(bar, "2017"));
     }
 
     /** G2: the movie search: hot words, a typed word, its history, a result opening its player. */
