@@ -127,6 +127,27 @@ public class MovieJobsTest {
         assertFalse(id(page(d, "NewSearchMovieFragment"), "ll_history").isShown());
     }
 
+    /** G2: one word taken out of the movie search history; the others stay newest first. */
+    @Test
+    public void searchHistoryDelete() throws Exception {
+        AppDriver d = Movies.toMovieTab();
+        d.tap("tv_movie_gosearch");
+        for (String word : new String[]{"lantern", "ferry", "market"}) {
+            d.type("et_search", word);
+            d.tap("tv_cancel");
+            d.type("et_search", "");
+        }
+        View flow = id(page(d, "NewSearchMovieFragment"), "flow_layout");
+        assertEquals("market", ((TextView) id(flow, "tv_text")).getText().toString());
+        // A long press on a word shows its delete mark.
+        Movies.text(flow, "ferry").performLongClick();
+        tapNear(d, flow, "ferry", "iv_delete_history");
+        flow = id(page(d, "NewSearchMovieFragment"), "flow_layout");
+        assertFalse(shows(flow, "ferry"));
+        assertEquals("market", ((TextView) id(flow, "tv_text")).getText().toString());
+        assertTrue(shows(flow, "lantern"));
+    }
+
     /** G3 and G6: a movie with direct links and one found on its watch page; favourite, history. */
     @Test
     public void playMovie() throws Exception {
