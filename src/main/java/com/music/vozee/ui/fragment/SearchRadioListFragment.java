@@ -178,9 +178,14 @@ public class SearchRadioListFragment extends SubscripBaseFragment implements Bas
         } else {
             radioCountryCode = DevicesUtils.getCountryZipCode(UiUtils.getContext());
         }
+        final int requestPage = page;
         AppNetApi.getSearchRadio(word, page, pagesize, radioCountryCode, new ApiListener() {
             @Override
             public void onSuccess(int apiTag, String s) {
+                // A reply for a page other than the current one is outdated and ignored.
+                if (requestPage != page) {
+                    return;
+                }
                 // Views are null-checked because the reply can arrive after unbind has cleared
                 // them.
                 if (mSwipeLayout != null)
@@ -189,10 +194,12 @@ public class SearchRadioListFragment extends SubscripBaseFragment implements Bas
                     searchAdapter.loadMoreComplete();
                 RadioSearchBean mResult = GsonUtils.jsonToBean(s, RadioSearchBean.class);
                 // The data view is shown only when the reply has a radiolist. Otherwise the
-                // visible state is left as it was.
+                // error state is shown.
                 if (mResult != null && mResult.data != null && mResult.data.radiolist != null ) {
                     showDataView();
                     setData(mResult);
+                } else {
+                    showErrorView();
                 }
             }
 
@@ -318,7 +325,7 @@ public class SearchRadioListFragment extends SubscripBaseFragment implements Bas
         if (error != null) {
             if (searchAdapter != null) {
                 // The error layout appears only when the adapter holds no items.
-                if (searchAdapter.getItemCount() <= 0) {
+                if (searchAdapter.getData().isEmpty()) {
                     error.setVisibility(View.VISIBLE);
                 }
             }
