@@ -301,9 +301,8 @@ public class SearchYoutubeAddFragment extends SubscripBaseFragment implements Ba
         if (mRecyclerview != null && (searchAdapter == null || searchAdapter.getData().isEmpty())) {
             mRecyclerview.setVisibility(View.GONE);
         }
-        // The error layout appears only when the adapter reports no rows at all. The list is
-        // hidden only when the adapter holds no songs.
-        if (error != null && searchAdapter != null && searchAdapter.getItemCount() <= 0) {
+        // The error layout appears, and the list is hidden, only when the adapter holds no songs.
+        if (error != null && searchAdapter != null && searchAdapter.getData().isEmpty()) {
             error.setVisibility(View.VISIBLE);
         }
 
