@@ -261,6 +261,9 @@ public class SearchYoutubeFragment extends SubscripBaseFragment implements BaseQ
             public void onExpFailed(int code, String url, String ctrl) {
                 loadFail(url);
                 showErrorView();
+                if (mSwipeLayout != null) {
+                    mSwipeLayout.setRefreshing(false);
+                }
                 // result is 1 after a search with songs and 2 after a failed or empty one. It is
                 // reported by setIsResume.
                 result = 2;
@@ -453,13 +456,12 @@ public class SearchYoutubeFragment extends SubscripBaseFragment implements BaseQ
             mLayoutLoading.setVisibility(View.GONE);
         }
 
-        if (mRecyclerview != null) {
+        if (mRecyclerview != null && (searchAdapter == null || searchAdapter.getData().isEmpty())) {
             mRecyclerview.setVisibility(View.GONE);
         }
 
-        // The error layout appears only when the adapter holds no items. The list is hidden either
-        // way.
-        if (error != null && searchAdapter != null && searchAdapter.getItemCount() <= 0) {
+        // The error layout appears, and the list is hidden, only when the adapter holds no songs.
+        if (error != null && searchAdapter != null && searchAdapter.getData().isEmpty()) {
             error.setVisibility(View.VISIBLE);
         }
     }
