@@ -173,11 +173,11 @@ public class AlbumSearchFragment extends SubscripBaseFragment implements TextVie
 
     @Override
     public void onDestroy() {
-        // Reports the conversion for the word still in the box before its tracking entry is
+        // Reports the conversion for the tracked search word before its tracking entry is
         // removed, since removal discards what would be reported. It then clears the stored word
         // so no stale word is flushed later.
         if (mEtSearch != null) {
-            String value = mEtSearch.getText().toString();
+            String value = DataHolder.getInstance().getSearchWord();
 
             PointEvent.search_result_conversion(DataHolder.getInstance().getSearchPoint(value));
             DataHolder.getInstance().getSearchPoint(value).clearPlaylistMusicMap();
@@ -305,8 +305,8 @@ public class AlbumSearchFragment extends SubscripBaseFragment implements TextVie
      */
     @Override
     public void onKeyWordClickListener(String word) {
-        DataHolder.getInstance().getSearchPoint(word).setType(1);
         gotoSearch(word);
+        DataHolder.getInstance().getSearchPoint(word).setType(1);
     }
 
     /**
