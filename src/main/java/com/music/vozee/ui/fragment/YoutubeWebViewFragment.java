@@ -904,7 +904,9 @@ public class YoutubeWebViewFragment extends BaseFragment {
                             ThreadUtil.runUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ly_progress.setVisibility(View.GONE);
+                                    if (ly_progress != null) {
+                                        ly_progress.setVisibility(View.GONE);
+                                    }
                                     PointEvent.youngtunes_search_webvideopop_error();
                                     ToastUtil.showShortToast(LanguageStringUtils.newInstance().getMyString("string118"));
                                 }
@@ -912,6 +914,9 @@ public class YoutubeWebViewFragment extends BaseFragment {
                             return;
                         }
                         tryNum = 2;
+                        if (ly_progress == null) {
+                            return;
+                        }
                         if (clickType == 4) {
                             ly_progress.setVisibility(View.GONE);
                             showSaveFavoriteDialog(playlistBean);
