@@ -1106,6 +1106,11 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        // Before super, whose unbind clears webview.
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
