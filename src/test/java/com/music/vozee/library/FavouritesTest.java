@@ -7,6 +7,7 @@ import static com.music.vozee.library.Steps.startLoggedIn;
 import static com.music.vozee.library.Steps.assertHides;
 import static com.music.vozee.library.Steps.assertShows;
 import static com.music.vozee.library.Steps.row;
+import static com.music.vozee.library.Steps.find;
 import static com.music.vozee.library.Steps.start;
 import static com.music.vozee.library.Steps.string;
 import static com.music.vozee.library.Steps.tap;
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.vozee.R;
 import com.music.vozee.start.AppDriver;
@@ -127,6 +129,23 @@ public class FavouritesTest {
         assertHides(d, "Dance in the Static");
         back(d);
         assertText(d, "song_size", string(R.string.song_size_new, "0"));
+    }
+
+    /** A pull on the page's search results loads them again in place of the ones shown. */
+    @Test
+    public void refreshedSearchResultsReplaceTheShownOnes() throws Exception {
+        AppDriver d = start();
+        tap(d, "ll_me");
+        tap(d, "rl_favorites");
+        tap(d, "rl_add_song");
+        type(d, "et_search", "paper");
+        tap(d, "tv_cancel");
+        assertShows(d, "Paper Lanterns");
+        RecyclerView results = (RecyclerView) find(d, "recyclerview");
+        int rows = results.getAdapter().getItemCount();
+        d.pull(results);
+        assertShows(d, "Paper Lanterns");
+        assertEquals(rows, results.getAdapter().getItemCount());
     }
 
     private static boolean isFavouriteOnServer(String yid) throws Exception {
