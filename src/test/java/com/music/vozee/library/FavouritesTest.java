@@ -8,6 +8,7 @@ import static com.music.vozee.library.Steps.assertHides;
 import static com.music.vozee.library.Steps.assertShows;
 import static com.music.vozee.library.Steps.row;
 import static com.music.vozee.library.Steps.find;
+import static com.music.vozee.library.Steps.playRow;
 import static com.music.vozee.library.Steps.start;
 import static com.music.vozee.library.Steps.string;
 import static com.music.vozee.library.Steps.tap;
@@ -20,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.music.vozee.R;
 import com.music.vozee.start.AppDriver;
@@ -146,6 +148,24 @@ public class FavouritesTest {
         d.pull(results);
         assertShows(d, "Paper Lanterns");
         assertEquals(rows, results.getAdapter().getItemCount());
+    }
+
+    /** With a song played, a pull on the page (its recently played songs) ends its spinner. */
+    @Test
+    public void refreshingTheRecentlyPlayedSongsEnds() throws Exception {
+        AppDriver d = start();
+        tap(d, "ll_me");
+        tap(d, "rl_favorites");
+        tap(d, "rl_add_song");
+        tapIn(d, "Dance in the Static", "ll_root_item");
+        back(d);
+        playRow(d, "Dance in the Static");
+        back(d);
+        tap(d, "rl_add_song");
+        assertShows(d, "Dance in the Static");
+        d.pull(find(d, "rcyv"));
+        assertFalse(((SwipeRefreshLayout) find(d, "smartRefreshLayout")).isRefreshing());
+        assertShows(d, "Dance in the Static");
     }
 
     private static boolean isFavouriteOnServer(String yid) throws Exception {
