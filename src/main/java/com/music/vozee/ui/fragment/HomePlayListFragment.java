@@ -203,8 +203,8 @@ public class HomePlayListFragment extends BaseFragment<RecomdPrsenter> implement
     @Override
     public void loadFailed(String message) {
         listView.setRefreshing(false);
-        // Failure leaves page unchanged and shows the end footer with blank text.
-        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
+        // Failure leaves page unchanged and sets ERROR, so the footer offers a retry of that page.
+        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
         loadMoreFooterView.setTheEndText(" ");
         if (mActivity != null) {
             ToastAUtil.showToast(mActivity, "" + message);
