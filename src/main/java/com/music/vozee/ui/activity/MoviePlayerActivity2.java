@@ -476,7 +476,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
 
     /**
      * Fetches the subtitle list for movie_id. On success subtitleIsHave becomes 1, the list is
-     * sorted by l_display, and entries in the device language are loaded. Sort failures are
+     * sorted by l_display, and the first entry in the device language is loaded. Sort failures are
      * swallowed, and the list then keeps the server order. isShowDialog only decides whether the
      * picker opens once a file is ready and whether failures show a toast.
      */
@@ -518,9 +518,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     }
 
                     final String languageName = subtitleObject.l_short;
-                    // Any entry that is not in the device language hides the subtitle spinner. A
-                    // matching entry is marked selected and its file is fetched or read from the
-                    // cache.
+                    // Any entry that is not in the device language hides the subtitle spinner. The
+                    // first matching entry is marked selected and its file is fetched or read from
+                    // the cache, and the search ends there.
                     if (languageName == null || !languageName.equals(defaultLanguage)) {
                         if (control_progress_bar2 != null) {
                             control_progress_bar2.setVisibility(View.GONE);
@@ -530,6 +530,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                         //load default language subtitle resource
                         getSubtitleData(subtitleObject, isShowDialog);
                         tv_subtitle.setVisibility(View.VISIBLE);
+                        break;
                     }
 
                 }
