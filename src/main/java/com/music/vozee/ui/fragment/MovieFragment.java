@@ -55,6 +55,8 @@ public class MovieFragment extends BaseInitialFragment implements OnRefreshListe
     private MovieAdapter radioAdapter;
     private int page = 1;
     private int pagesize = 30;
+    private int requestSeq;
+    private boolean loading;
 
     public static MovieFragment newInstance(String param1) {
         MovieFragment movieFragment = new MovieFragment();
@@ -97,6 +99,14 @@ public class MovieFragment extends BaseInitialFragment implements OnRefreshListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unBind != null) {
+            unBind.unbind();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -105,14 +115,24 @@ public class MovieFragment extends BaseInitialFragment implements OnRefreshListe
     private void loadData(){
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
+        final int requestPage = page;
+        final int requestId = ++requestSeq;
+        loading = true;
         AppNetApi.movie_home_date_info(page, pagesize, new ApiListener() {
             @Override
             public void onSuccess(int code, String json) {
+                if (requestId != requestSeq) {
+                    return;
+                }
+                loading = false;
+                if (rcyv == null) {
+                    return;
+                }
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
 
-                if(page == 1){
+                if(requestPage == 1){
                     dataList.clear();
                 }
 
@@ -122,7 +142,7 @@ public class MovieFragment extends BaseInitialFragment implements OnRefreshListe
                     btnRetry.setVisibility(View.VISIBLE);
                 }else{
                     rcyv.setVisibility(View.VISIBLE);
-                    if(page == 1){
+                    if(requestPage == 1){
                         // getDetailInfo reads the last row, so the list must be non-empty before
                         // it runs. This header ensures that on page 1, and later pages rely on the
                         // rows already present.
@@ -141,10 +161,16 @@ public class MovieFragment extends BaseInitialFragment implements OnRefreshListe
 
             @Override
             public void onFailed(int code, String message) {
-                if(page > 1){
-                    page--;
+                if (requestId != requestSeq) {
+                    return;
                 }
-                ly_progress.setVisibility(View.GONE);
+                loading = false;
+                if(requestPage > 1){
+                    page = requestPage - 1;
+                }
+                if(ly_progress != null){
+                    ly_progress.setVisibility(View.GONE);
+                }
                 finishRefresh();
                 finishLoadMore(true);
                 if(btnRetry != null){
@@ -159,6 +185,13 @@ public class MovieFragment extends BaseInitialFragment implements OnRefreshListe
     private void getDetailInfo(List<MovieHomeBean.MovieHomeBean2> details){
         // This local dataList holds the groups of 12. It shadows the field, so this.dataList is
         // the adapter's row list. details must be non-null, and an empty list adds nothing.
+        // A full last row left by the previous page gets its divider before new rows follow.
+        MovieTabBean lastBean = this.dataList.get(this.dataList.size()-1);
+        if(!details.isEmpty() && lastBean.dataList != null && lastBean.dataList.size() == 12){
+            MovieTabBean lineBean = new MovieTabBean();
+            lineBean.type = 2;
+            this.dataList.add(lineBean);
+        }
         List<List<MovieHomeBean.MovieHomeBean2>> dataList = new ArrayList<>();
         List<MovieHomeBean.MovieHomeBean2> dataList2 = new ArrayList<>();
         for (int i = 0; i < details.size(); i++) {
@@ -311,6 +344,10 @@ public class MovieFragment extends BaseInitialFragment implements OnRefreshListe
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // New items first top up the last grid row, then form new rows.
+        if (loading) {
+            finishLoadMore(true);
+            return;
+        }
         page++;
         loadData();
     }
