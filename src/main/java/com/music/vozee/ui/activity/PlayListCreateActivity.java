@@ -1030,8 +1030,10 @@ public class PlayListCreateActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CommonBeans> call, Response<CommonBeans> response) {
                 super.onResponse(call, response);
-                if (null == response || null == response.body())
+                if (null == response || null == response.body()) {
+                    isFavorite = !isFavorite;
                     return;
+                }
                 if (response.body().getStatus() == 200) {
                     ToastAUtil.showToast(PlayListCreateActivity.this, getString(com.music.vozee.R.string.fav_success));
                     mIvSave.setImageResource(isFavorite ? R.drawable.ic_fav_success : R.drawable.ic_fav_alb);
@@ -1060,8 +1062,10 @@ public class PlayListCreateActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CommonBeans> call, Response<CommonBeans> response) {
                 super.onResponse(call, response);
-                if (null == response || null == response.body())
+                if (null == response || null == response.body()) {
+                    isFavorite = !isFavorite;
                     return;
+                }
                 if (response.body().getStatus() == 200) {
                     ToastAUtil.showToast(PlayListCreateActivity.this, getString(com.music.vozee.R.string.remove_success));
                     mIvSave.setImageResource(isFavorite ? R.drawable.ic_fav_success : R.drawable.ic_fav_alb);
