@@ -243,10 +243,12 @@ public class AlbumNAdapter extends RecyclerView.Adapter<AlbumNAdapter.ViewHolder
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // Toggling the checkbox first runs its listener, so the selection and bottom
-                    // bar update before the click is forwarded. Nothing happens when no listener
-                    // is set.
-                    holder.cb_edit.setChecked(!holder.cb_edit.isChecked());
+                    // Toggling the checkbox, only while it is shown, first runs its listener, so
+                    // the selection and bottom bar update before the click is forwarded. Nothing
+                    // happens when no listener is set.
+                    if (holder.cb_edit.getVisibility() == View.VISIBLE) {
+                        holder.cb_edit.setChecked(!holder.cb_edit.isChecked());
+                    }
                     listener.addOnClickListener(v, bean, position);
                 }
             }
@@ -398,6 +400,13 @@ public class AlbumNAdapter extends RecyclerView.Adapter<AlbumNAdapter.ViewHolder
         if (data != null) {
             this.data.clear();
             this.data.addAll(data);
+            checkedResources.retainAll(this.data);
+            isCheckMap.clear();
+            for (int i = 0; i < this.data.size(); i++) {
+                if (checkedResources.contains(this.data.get(i))) {
+                    isCheckMap.put(i, true);
+                }
+            }
             notifyDataSetChanged();
         }
     }
