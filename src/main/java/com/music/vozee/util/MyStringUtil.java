@@ -34,4 +34,17 @@ public class MyStringUtil {
         }
         return links;
     }
+
+    /**
+     * Where part first stands in text, ignoring case, compared char by char so that the index is
+     * one of text itself (lowercasing can change a string's length); -1 when it doesn't.
+     */
+    public static int indexOfIgnoreCase(String text, String part) {
+        for (int i = 0; i <= text.length() - part.length(); i++) {
+            if (text.regionMatches(true, i, part, 0, part.length())) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.music.vozee.R;
 import com.music.vozee.data.bean.TabArtist;
 import com.music.vozee.util.GlideUtil;
+import com.music.vozee.util.MyStringUtil;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class SearchArtistAdapter extends BaseMultiItemQuickAdapter<TabArtist.Dat
         // on the original title at the found offsets. For example, title "The Beatles" and word "beat"
         // give start 4, so chars 4–8 ("Beat") turn red. Only the first match is coloured. Name and
         // word must be non-null.
-        int start = indexOfIgnoreCase(title, word);
+        int start = MyStringUtil.indexOfIgnoreCase(title, word);
         if(start >= 0){
             int wordLenght = word.length();
             SpannableStringBuilder spannableString = new SpannableStringBuilder(title);
@@ -71,15 +72,6 @@ public class SearchArtistAdapter extends BaseMultiItemQuickAdapter<TabArtist.Dat
                 }
             }
         });
-    }
-
-    private static int indexOfIgnoreCase(String text, String part) {
-        for (int i = 0; i <= text.length() - part.length(); i++) {
-            if (text.regionMatches(true, i, part, 0, part.length())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     public interface IItemOnClickListener {

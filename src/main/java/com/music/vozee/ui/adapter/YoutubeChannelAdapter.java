@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.music.vozee.R;
 import com.music.vozee.data.bean.ChannelBean;
 import com.music.vozee.util.GlideUtil;
+import com.music.vozee.util.MyStringUtil;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class YoutubeChannelAdapter extends BaseMultiItemQuickAdapter<ChannelBean
         // Any exception here, such as a null snippet, title or word, leaves the name blank.
         try {
             String s = contentsBean.getSnippet().getTitle();
-            int start = indexOfIgnoreCase(s, word);
+            int start = MyStringUtil.indexOfIgnoreCase(s, word);
             if (start >= 0) {
                 // Only the first match is coloured, found case-insensitively char by char in the
                 // original text; e.g. title "Live Music" and word "music" give start 5, end 10. An
@@ -94,15 +95,6 @@ public class YoutubeChannelAdapter extends BaseMultiItemQuickAdapter<ChannelBean
                 }
             }
         });
-    }
-
-    private static int indexOfIgnoreCase(String text, String part) {
-        for (int i = 0; i <= text.length() - part.length(); i++) {
-            if (text.regionMatches(true, i, part, 0, part.length())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Override
