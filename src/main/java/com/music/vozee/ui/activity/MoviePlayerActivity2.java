@@ -490,14 +490,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     Collections.sort(SubittleInfoBean.data.subtitle, new Comparator<MovieSubittleInfoBean.MovieSubittleInfoBean2>() {
                         @Override
                         public int compare(MovieSubittleInfoBean.MovieSubittleInfoBean2 o1, MovieSubittleInfoBean.MovieSubittleInfoBean2 o2) {
-                            int workNum1 = o1.l_display.compareTo(o2.l_display);
-                            if (workNum1 > 0) {
-                                return 1;
-                            } else if (workNum1 < 0) {
-                                return -1;
-                            } else {
-                                return 0;
-                            }
+                            return o1.l_display.compareTo(o2.l_display);
                         }
                     });
                 } catch (Exception e){
