@@ -50,9 +50,9 @@ public class PopPlayListAdapter extends RecyclerView.Adapter<PopPlayListAdapter.
             String title;
             // A null name becomes an empty string, so the empty checks below treat it as missing.
             String songname = songLists.get(position).getSong_name() == null ? ""
-                    : "" + songLists.get(position).getSong_name();
+                    : songLists.get(position).getSong_name();
             String artistname = songLists.get(position).getArtist_name() == null ? ""
-                    : "" + songLists.get(position).getArtist_name();
+                    : songLists.get(position).getArtist_name();
             // Both parts present gives "artist - song"; for example "A" and "B" give "A - B". With
             // one part missing, the title is the other part alone; with both missing it is
             // "nothing".
