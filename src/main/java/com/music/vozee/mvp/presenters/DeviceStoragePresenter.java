@@ -212,12 +212,10 @@ public class DeviceStoragePresenter extends BasePresenter<IDeviceStorageView> im
                             if (localMusics != null && localMusics.size() > 0) {
                                 SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE2", false);
                                 List<LocalMusic> filterMusics = new ArrayList<>();
-                                String folder = (folderName.startsWith("/") ? "" : "/") + folderName + (folderName.endsWith("/") ? "" : "/");
                                 for (LocalMusic item : localMusics) {
-                                    // The folder must appear as whole path segments, so
-                                    // "/sdcard/Music" does not match "/sdcard/MusicOld/a.mp3". If
-                                    // nothing matches, the player still opens with an empty list.
-                                    if (("/" + item.getLocalPath()).contains(folder))
+                                    // If nothing matches, the player still opens with an empty
+                                    // list.
+                                    if (inFolder(item.getLocalPath(), folderName))
                                         filterMusics.add(item);
                                 }
                                 UIHelper.gotoPlayerStorageActivity(mActivity, filterMusics, 0, source, 3);
@@ -226,6 +224,16 @@ public class DeviceStoragePresenter extends BasePresenter<IDeviceStorageView> im
                     }
                 })
         );
+    }
+
+    /**
+     * Whether path lies under folder, the folder standing as whole path segments: "/sdcard/Music"
+     * does not match "/sdcard/MusicOld/a.mp3".
+     */
+    public static boolean inFolder(String path, String folder) {
+        String f = folder.endsWith("/") ? folder : folder + "/";
+        if (!f.startsWith("/")) f = "/" + f;
+        return ("/" + path).contains(f);
     }
 
     public void goLocalPlayList(final int source) {

@@ -174,7 +174,7 @@ public class FolderPlayFragment extends BaseFragment<DeviceStoragePresenter> imp
                 LocalMusic music = datas.get(i);
                 // Matching requires the folder name to appear as whole path segments, so sibling
                 // folders whose names merely contain it are not kept.
-                if (inFolder(music.getLocalPath(), mFolderName)){
+                if (DeviceStoragePresenter.inFolder(music.getLocalPath(), mFolderName)){
                     list.add(music);
                 }
             }
@@ -194,12 +194,6 @@ public class FolderPlayFragment extends BaseFragment<DeviceStoragePresenter> imp
             adapter.clearDatas();
             tvEmpty.setVisibility(View.VISIBLE);
         }
-    }
-
-    private static boolean inFolder(String path, String folder) {
-        String f = folder.endsWith("/") ? folder : folder + "/";
-        if (!f.startsWith("/")) f = "/" + f;
-        return ("/" + path).contains(f);
     }
 
     @Override
