@@ -114,6 +114,8 @@ public class DeviceMusicTest {
         tap(d, "iv_back");
         tap(d, "iv_more_setting");
         tap(d, "ll_Refresh");
+        // The rescan of 20 folders runs in the background and can outlast assertText's own wait.
+        for (int i = 0; i < 20 && !text(d, "tv_songnum").equals(string(R.string.num_songs, "19")); i++) d.idle(500);
         assertText(d, "tv_songnum", string(R.string.num_songs, "19"));
     }
 
