@@ -202,7 +202,7 @@ public class StartTest {
         assertTrue(page(d) instanceof MyMusicNewFragment);
         assertTrue(d.find("action_me").isSelected());
 
-        // Both notices share one PendingIntent; the newest one carries the file.
+        // The notice with a song opens the player on that file.
         NotificationUtils.getInstance(app).showComplateNotifyMain("Morning", 41, song.getPath(), bean);
         open(d, shadowOf(nm).getNotification(41));
         assertTrue(d.on("LocalPlayerActivity"));

@@ -48,7 +48,7 @@ public class NotificationUtils {
     private int notifyId = 123; // 消息的Id
     /**
      * Shared by showButtonNotify and showComplateNotify. Anything one sets that the other doesn't
-     * (ticker, channel id) carries over to the next build.
+     * (ticker) carries over to the next build.
      */
     Notification.Builder mBuilder;
 
@@ -93,7 +93,8 @@ public class NotificationUtils {
         // swallowed.
         mRemoteViews.setImageViewResource(R.id.widget_album, R.mipmap.ic_launcher);
         try {
-            mRemoteViews.setImageViewBitmap(R.id.widget_album, getVideoThumb2(url, Thumbnails.MINI_KIND));
+            Bitmap thumb = getVideoThumb2(url, Thumbnails.MINI_KIND);
+            if (thumb != null) mRemoteViews.setImageViewBitmap(R.id.widget_album, thumb);
         } catch (Exception e) {
         }
         // With an empty name the layout's own default text stays.
@@ -161,12 +162,18 @@ public class NotificationUtils {
         mRemoteViews_Small.setOnClickPendingIntent(R.id.widget_close, intent_close_s);
 
         mBuilder.setContent(mRemoteViews_Small)
-                .setContentIntent(getDefalutIntent(Notification.FLAG_ONGOING_EVENT, aClass))
+                .setContentIntent(getDefalutIntent(PendingIntent.FLAG_UPDATE_CURRENT, aClass))
                 .setWhen(System.currentTimeMillis())// 通知产生的时间，会在通知信息里显示
                 .setTicker("playing")
                 .setPriority(Notification.PRIORITY_DEFAULT) // 设置该通知优先级
                 .setOngoing(true)
                 .setSmallIcon(R.drawable.ic_push_small);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(UiUtils.getString(R.string.notification_channel_id), UiUtils.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setSound(null, null);
+            mNotificationManager.createNotificationChannel(notificationChannel);
+            mBuilder.setChannelId(UiUtils.getString(R.string.notification_channel_id));
+        }
         Notification notification = mBuilder.build();
         // Plain assignment drops every flag the builder set and leaves only FLAG_ONGOING_EVENT, so
         // the user cannot swipe the notification away.
@@ -263,9 +270,8 @@ public class NotificationUtils {
         Intent mIntent = new Intent(App.getInstance(), MainActivity.class);
         mIntent.putExtra("MAIN_COME_FROM", 7);
         mIntent.putExtra("GO_MAIN_INDEX", 1);//主页面跳转到页面1
-        // Both showComplateNotifyMain variants target MainActivity with request code 6. Every
-        // posted notice shares one PendingIntent, and FLAG_UPDATE_CURRENT makes all of them open
-        // with the newest extras.
+        // This variant targets MainActivity with request code 6. Every notice it posts shares one
+        // PendingIntent, and FLAG_UPDATE_CURRENT makes all of them open with the newest extras.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 6, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.complate_layout);
@@ -307,7 +313,7 @@ public class NotificationUtils {
         Intent mIntent = new Intent(App.getInstance(), MainActivity.class);
         mIntent.putExtra("MAIN_COME_FROM", 7);
         mIntent.putExtra("GO_MAIN_PLAY", bean);//跳转到播放器页面
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 6, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.complate_layout);
         mRemoteViews.setTextViewText(R.id.tv_filename, videoName);
