@@ -196,7 +196,7 @@ public class CloudMusicDialog extends Dialog {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // i is the row position in datas, not an id.
-                switch (i) {
+                switch (datas.size() == 2 && i == 1 ? 3 : i) {
                     case 0://分享音乐
                         if (cacheDataBean != null){
                             boolean fromHome = cacheDataBean.isFromHome;
