@@ -1,6 +1,7 @@
 package com.music.vozee.ui.popwindow;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,7 +120,11 @@ public class DownMyApp extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(it);
+            try {
+                context.startActivity(it);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
     }
