@@ -54,6 +54,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -66,6 +67,7 @@ public class FavAndListsDialog extends Dialog {
     private SongList currentSong;
     private PlayList mplayList;
     private IFavOptionListener listener;
+    private Subscription busSubscription;
 
     /**
      * The source code included in analytics events. It stays 0 when the dialog is built with the
@@ -223,6 +225,22 @@ public class FavAndListsDialog extends Dialog {
 
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (busSubscription == null || busSubscription.isUnsubscribed()) {
+            addSubScriptions();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+    }
+
     private void getLocalPlayList(){
 
        AppRepository.getInstance().getLocalSongNewList().subscribeOn(Schedulers.io())
@@ -327,7 +345,13 @@ public class FavAndListsDialog extends Dialog {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if(listener != null){
+                                listener.onFavToPlayListSuccess(false);
+                            }
+                            ToastAUtil.showToast(context, "" + context.getString(R.string.fav_failed));
+                            if(isShowing()){
+                                dismiss();
+                            }
                         }
 
                         @Override
@@ -353,7 +377,13 @@ public class FavAndListsDialog extends Dialog {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if(listener != null){
+                                listener.onFavToPlayListSuccess(false);
+                            }
+                            ToastAUtil.showToast(context, "" + context.getString(R.string.fav_failed));
+                            if(isShowing()){
+                                dismiss();
+                            }
                         }
 
                         @Override
@@ -382,7 +412,7 @@ public class FavAndListsDialog extends Dialog {
     private void addSubScriptions() {
         // Events are handled on the main thread because they touch views and the adapter. Playlist
         // updates are acted on only while the dialog is showing.
-        RxBus.getInstance().toObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+        busSubscription = RxBus.getInstance().toObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                 doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
@@ -401,7 +431,9 @@ public class FavAndListsDialog extends Dialog {
                         PlayList playList = ((LocalPlayListBean2) o).getPlayList();
                         PointEvent.youngtunes_addto_cl(""+from,"3", "0", "" + playList.name, "0");
                         addSongToPlayList(context,mplayList,currentSong,playList);
-                        saveRegId(3, "0", "" + playList.name, "" + currentSong.id, "" + currentSong.getYoutube_id());
+                        if(currentSong != null){
+                            saveRegId(3, "0", "" + playList.name, "" + currentSong.id, "" + currentSong.getYoutube_id());
+                        }
                         mplayList = playList;
                         dismiss();
                     }
@@ -563,6 +595,7 @@ public class FavAndListsDialog extends Dialog {
         // This walks every song in the playlist after the addition, not just the added ones. Each
         // song's row is deleted and re-created.
         if(playList.songs != null){
+            final int[] pending = {playList.songs.size()};
             for (int i = 0; i < playList.songs.size(); i++) {
                  SongList songList = playList.songs.get(i);
                 // The songId column holds the playlist id, not a song id. Any existing row for the
@@ -598,6 +631,7 @@ public class FavAndListsDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
+                        pending[0]--;
                         // Even on failure an update event is posted, so open views reload what is
                         // actually stored.
                         RxBus.getInstance().post(new PlayListUpdatedEvent(null));
@@ -605,10 +639,9 @@ public class FavAndListsDialog extends Dialog {
 
                     @Override
                     public void onNext(LocalSongList localSongList) {
-                        // Only react once the last song of the list has been stored
-                        if(playList.songs.size() > 0 && playList.songs.get(playList.songs.size() - 1) != null
-                                && playList.songs.get(playList.songs.size() - 1).getYoutube_id() != null
-                                && songList.getYoutube_id().equals(playList.songs.get(playList.songs.size() - 1).getYoutube_id())){
+                        // Only react once every song of the list has been handled
+                        pending[0]--;
+                        if(pending[0] == 0){
                             RxBus.getInstance().post(new PlayListUpdatedEvent(null));
 
                             // The song count is recomputed from the stored rows rather than
