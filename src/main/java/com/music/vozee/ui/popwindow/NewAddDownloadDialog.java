@@ -99,6 +99,7 @@ public class NewAddDownloadDialog extends Dialog implements CompoundButton.OnChe
     private LinearLayout ly_button_download_audio, ly_button_download_video;
     private int source;
     private Subscription dialog_permission_download;
+    private Subscription busSubscription;
     private AppCompatImageView iv_icon, iv_icon_video, iv_favourite_icon;
     private TextView tv_favourite_title;
 
@@ -181,6 +182,9 @@ public class NewAddDownloadDialog extends Dialog implements CompoundButton.OnChe
                 // A "dialog_permission_download" post on the bus also triggers submit. It is
                 // subscribed before the permission request, which may call submit (and its
                 // dismiss, which unsubscribes it) at once.
+                if (dialog_permission_download != null && !dialog_permission_download.isUnsubscribed()) {
+                    dialog_permission_download.unsubscribe();
+                }
                 dialog_permission_download = RxBus.getInstance().toObservable()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(new Action1<Object>() {
@@ -357,6 +361,9 @@ public class NewAddDownloadDialog extends Dialog implements CompoundButton.OnChe
         if (dialog_permission_download != null && !dialog_permission_download.isUnsubscribed()) {
             dialog_permission_download.unsubscribe();
         }
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
         super.dismiss();
     }
 
@@ -514,6 +521,9 @@ public class NewAddDownloadDialog extends Dialog implements CompoundButton.OnChe
     @Override
     public void show() {
         super.show();
+        if (busSubscription == null || busSubscription.isUnsubscribed()) {
+            addSubScriptions();
+        }
         Window window = this.getWindow();
         window.setWindowAnimations(R.style.mypopwindow_anim_style);
         WindowManager.LayoutParams lp0 = window.getAttributes();
@@ -595,7 +605,7 @@ public class NewAddDownloadDialog extends Dialog implements CompoundButton.OnChe
                         // Reversed, as in getUserPlayList, so index 0 is the entry checked after a
                         // create click.
                         Collections.reverse(playLists);
-                        if (isCreate) {
+                        if (isCreate && !playLists.isEmpty()) {
                             playLists.get(0).isChecked = true;
                         }
                         mAdapter.notifyDataSetChanged();
@@ -646,7 +656,7 @@ public class NewAddDownloadDialog extends Dialog implements CompoundButton.OnChe
      * instead.
      */
     private void addSubScriptions() {
-        RxBus.getInstance().toObservable()
+        busSubscription = RxBus.getInstance().toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
 
