@@ -77,6 +77,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -205,8 +206,14 @@ public class NewAddPlayListDialog extends Dialog implements CompoundButton.OnChe
                 }
 
                 // Also runs submit when a "dialog_permission_download" event arrives on the bus.
-                // Each click adds a further subscription, and none is disposed in this class.
-                RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+                // Each click replaces the previous subscription, and stopping the dialog disposes it.
+                if (permissionSubscription != null) {
+                    permissionSubscription.unsubscribe();
+                }
+                if (!isShowing()) {
+                    return;
+                }
+                permissionSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(new Action1<Object>() {
                             @Override
                             public void call(Object event) {
@@ -308,11 +315,12 @@ public class NewAddPlayListDialog extends Dialog implements CompoundButton.OnChe
                 showProgressDialog(0);
             }
 
+            final List<PlayList> listsToSave = new ArrayList<>(playLists);
             ThreadUtil.runSubThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < playLists.size(); i++) {
-                        PlayList playList = playLists.get(i);
+                    for (int i = 0; i < listsToSave.size(); i++) {
+                        PlayList playList = listsToSave.get(i);
                         if (playList.isChecked) {
                             savePlayList(playList, currentSong);
                         }
@@ -474,6 +482,9 @@ public class NewAddPlayListDialog extends Dialog implements CompoundButton.OnChe
                 // The header row takes position 0, so list index = position - 1. For example,
                 // position 3 selects playLists index 2.
                 position = position - 1;
+                if (position < 0) {
+                    return;
+                }
                 PlayList playList = playLists.get(position);
                 playList.isChecked = !playList.isChecked;
                 mAdapter.notifyDataSetChanged();
@@ -494,6 +505,9 @@ public class NewAddPlayListDialog extends Dialog implements CompoundButton.OnChe
      */
     @Override
     public void show() {
+        if (busSubscription == null || busSubscription.isUnsubscribed()) {
+            addSubScriptions();
+        }
         super.show();
         Window window = getWindow();
         window.setWindowAnimations(R.style.mypopwindow_anim_style);
@@ -502,6 +516,17 @@ public class NewAddPlayListDialog extends Dialog implements CompoundButton.OnChe
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        if (permissionSubscription != null) {
+            permissionSubscription.unsubscribe();
+        }
     }
 
     private void getUserPlayList() {
@@ -627,8 +652,11 @@ public class NewAddPlayListDialog extends Dialog implements CompoundButton.OnChe
      */
     boolean isShowAddPlayList = false;
 
+    private Subscription busSubscription;
+    private Subscription permissionSubscription;
+
     private void addSubScriptions() {
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+        busSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
@@ -650,7 +678,9 @@ public class NewAddPlayListDialog extends Dialog implements CompoundButton.OnChe
                         } else if (event.equals("create_diy_PlayList")) {
                             getUserPlayList();
                         } else if (event.equals("addd_error_dismiss")) {
-                            isShowing();
+                            if (isShowing()) {
+                                dismiss();
+                            }
                         }
                     }
                 }).subscribe(RxBus.defaultSubscriber());
@@ -811,6 +841,7 @@ public class NewAddPlayListDialog extends Dialog implements CompoundButton.OnChe
         if (songLists == null) {
             return;
         }
+        final int[] remaining = {songLists.size()};
 
         for (int i = 0; i < songLists.size(); i++) {
             SongList song = songLists.get(i);
@@ -850,6 +881,7 @@ public class NewAddPlayListDialog extends Dialog implements CompoundButton.OnChe
 
                 @Override
                 public void onError(Throwable e) {
+                    remaining[0]--;
                     // A failed insert still dismisses the progress dialog and broadcasts a
                     // refresh.
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -862,10 +894,9 @@ public class NewAddPlayListDialog extends Dialog implements CompoundButton.OnChe
                 @Override
                 public void onNext(LocalSongList localSongList) {
 
-                    // Only the insert for the last song in list.songs goes on. The others return
+                    // Only the insert that completes the batch goes on. The others return
                     // here, so the refresh, the count update and the toast happen once per batch.
-                    if (list.songs.size() > 0 && list.songs.get(list.songs.size() - 1) != null && list.songs.get(list.songs.size() - 1).getYoutube_id() != null &&
-                            song.getYoutube_id().equals(list.songs.get(list.songs.size() - 1).getYoutube_id())) {
+                    if (--remaining[0] == 0) {
                         RxBus.getInstance().post(new PlayListUpdatedEvent(null));
                         BroadcastUtil.send("RxReflesh");
                     } else {
