@@ -41,6 +41,7 @@ import com.shapps.mintubeapp.utils.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -65,6 +66,7 @@ public class PlayListsFavouriteDialog extends Dialog {
     private final int source1, source2, shareSource;
     private int type = 0;
     private String word = "";
+    private Subscription downloadSubscription;
 
     /**
      * Views and the action rows are built here, so the preference switches are read once per
@@ -92,10 +94,13 @@ public class PlayListsFavouriteDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(view);
         initViews(view);
+    }
+
+    private void subscribeDownloadEvent() {
         // RxBus对dialog_permission_download进行监听
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
-            // This runs for every matching bus event while this dialog object lives, not only
-            // while it is shown. type and word are read when the event arrives, so setType and
+        downloadSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+            // This runs for every matching bus event while this dialog is shown, from onStart
+            // to onStop. type and word are read when the event arrives, so setType and
             // setWord still take effect after construction.
             @Override
             public void call(Object o) {
@@ -136,6 +141,22 @@ public class PlayListsFavouriteDialog extends Dialog {
         lp.width = DevicesUtils.getScreenWidth(context);
         win.setAttributes(lp);
         win.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (downloadSubscription == null || downloadSubscription.isUnsubscribed()) {
+            subscribeDownloadEvent();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (downloadSubscription != null) {
+            downloadSubscription.unsubscribe();
+        }
     }
 
     private void initOpterates() {
