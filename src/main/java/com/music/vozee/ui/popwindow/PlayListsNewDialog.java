@@ -41,6 +41,8 @@ import com.shapps.mintubeapp.utils.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -66,6 +68,9 @@ public class PlayListsNewDialog extends Dialog {
     CallbackManager callbackManager;
     private int type = 0;
     private String word = "";
+    private Observable<?> busEvents;
+    private Subscription busSubscription;
+    private boolean downloadRequested;
 
     public PlayListsNewDialog(Activity context, CallbackManager callbackManager, SongList songList, int source1, int page_type) {
         super(context, R.style.NoBackGroundDialog);
@@ -94,7 +99,7 @@ public class PlayListsNewDialog extends Dialog {
         // Listens on the shared bus on the main thread. Only the string event
         // "dialog_permission_download" starts a download for currentSong; every other event is
         // ignored.
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        busEvents = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 //建议：rxbus最好传递自定义对象，这样容易区分，也更容易管理
@@ -103,10 +108,29 @@ public class PlayListsNewDialog extends Dialog {
                         SharedPreferencesUtil.setString(App.getInstance(), "DOWN_CLICK_YOUTUBE_SOURCE", "1");
                         UIHelper.goDownLoadVideos(context, currentSong.getYoutube_id(), currentSong.getSong_name(), callbackManager, type, word);
                     }
+                    busSubscription.unsubscribe();
                 }
 
             }
-        }).subscribe(RxBus.defaultSubscriber());
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        downloadRequested = false;
+        if (busSubscription == null || busSubscription.isUnsubscribed()) {
+            busSubscription = busEvents.subscribe(RxBus.defaultSubscriber());
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Keeps listening after a download tap, since the permission result may arrive later.
+        if (!downloadRequested && busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
     }
 
     private void initViews(View contentView) {
@@ -254,12 +278,16 @@ public class PlayListsNewDialog extends Dialog {
                     case R.drawable.icon_download_2:
                         // The dialog is dismissed at once whatever the permission result, and the
                         // grant callback may run later.
+                        downloadRequested = true;
                         PermissionUtils.requestPermission(context, 2, new PermissionUtils.PermissionGrant() {
                             @Override
                             public void onPermissionGranted(int permissionRequestCode) {
                                 if (currentSong != null) {
                                     SharedPreferencesUtil.setString(App.getInstance(), "DOWN_CLICK_YOUTUBE_SOURCE", "1");
                                     UIHelper.goDownLoadVideos(context, currentSong.getYoutube_id(), currentSong.getSong_name(), callbackManager, type, word);
+                                }
+                                if (busSubscription != null) {
+                                    busSubscription.unsubscribe();
                                 }
                             }
                         });
