@@ -55,6 +55,7 @@ public class PlayListsYoutubeDialog2 extends Dialog {
         this.title = title;
         this.MusicType = MusicType;
         this.playQueueItem = playQueueItem;
+        this.posterurl = mPosterurl;
         // setAttrs runs before any setter can be called, so setWord and setClickLister never
         // change which rows are shown.
         setAttrs();
