@@ -142,6 +142,9 @@ public class PullToRefreshRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (mWrapperAdapter != null) {
+            mWrapperAdapter.mAdapter.unregisterAdapterDataObserver(mWrapperAdapter.mObserver);
+        }
         mWrapperAdapter = adapter == null ? null : new WrapperAdapter(adapter);
         super.setAdapter(mWrapperAdapter);
         applySpanLookup();
@@ -387,10 +390,11 @@ public class PullToRefreshRecyclerView extends RecyclerView {
     private class WrapperAdapter extends Adapter<ViewHolder> {
 
         private final Adapter mAdapter;
+        private final AdapterDataObserver mObserver;
 
         WrapperAdapter(Adapter adapter) {
             mAdapter = adapter;
-            mAdapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            mObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     changed();
@@ -424,7 +428,8 @@ public class PullToRefreshRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     changed();
                 }
-            });
+            };
+            mAdapter.registerAdapterDataObserver(mObserver);
         }
 
         private void changed() {
