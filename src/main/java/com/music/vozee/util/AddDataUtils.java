@@ -467,6 +467,9 @@ public class AddDataUtils {
             return;
         }
         nowNum++;
+        // Marked as parsing before the asynchronous work is started.
+        item.type=2;
+        LiteOrmHelper.getInstance().update(item,ConflictAlgorithm.Replace);
         if(item.videoFormat== 3){
             // xcd_availble == 2 sends the row to the server-side path; otherwise it goes to the
             // local extractor.
@@ -482,9 +485,6 @@ public class AddDataUtils {
                 analysis(item);
             }
         }
-        // Marked as parsing only after the asynchronous work has been started.
-        item.type=2;
-        LiteOrmHelper.getInstance().update(item,ConflictAlgorithm.Replace);
 
         sendBroadcastReceiver(item.getYoutubeId());
     }
@@ -547,7 +547,7 @@ public class AddDataUtils {
                     if(adTimeDateBean!=null){
                         // data.type 3 needs a second stage on a worker thread, type 1 carries a
                         // direct mp4 url, and anything else is an error. A body that fails to
-                        // parse reaches none of these branches.
+                        // parse is also an error.
                         if(adTimeDateBean.data.type==3){
                             ThreadUtil.runSubThread(new Runnable() {
                                 @Override
@@ -560,6 +560,8 @@ public class AddDataUtils {
                         }else{
                             sendError(item,"XCD第一次解析失败=="+adTimeDateBean.data.info);
                         }
+                    }else{
+                        sendError(item,"XCD第一次解析失败=="+successResult);
                     }
                     Log.d("getSubstitution", "successResult===" + successResult);
                 }
@@ -825,16 +827,16 @@ public class AddDataUtils {
 
 
         if (id.contains(".mp3")) {
-            id=id.replaceAll(".mp3","");
+            id=id.replace(".mp3","");
         }
         if (id.contains(".m4a")) {
-            id=id.replaceAll(".m4a","");
+            id=id.replace(".m4a","");
         }
         if (id.contains(".mp4")) {
-            id=id.replaceAll(".mp4","");
+            id=id.replace(".mp4","");
         }
         if (id.contains(".playTemp")) {
-            id=id.replaceAll(".playTemp","");
+            id=id.replace(".playTemp","");
         }
 
         return id;
@@ -1060,11 +1062,12 @@ public class AddDataUtils {
                 super.onResponse(call, response);
                 if (response.isSuccessful()) {
                     if(response.body()==null){
+                        startXcd(item);
                         return;
                     }
                     YoutubeShareBean data = response.body();
 
-                    // With status "200" but no data or no link, nothing further is done here.
+                    // With status "200" but no data or no link, the server path is tried.
                     if (data.getStatus().equals("200")) {
 
                         if(data.getData()!=null&&data.getData().size()>0){
@@ -1072,13 +1075,17 @@ public class AddDataUtils {
                                 String path=data.getData().get(0).getLink().getMp4();
                                 isopen = true;
                                 startLoadData(path,item,errorinfo,2);
+                                return;
                             }
                         }
+                        startXcd(item);
 
                     } else {
                         startXcd(item);
                         PointEvent.down_all_type_cl(getYoutubeId(item.getYoutubeId()), item.fileName,"MP4", "1", "共享链接失败："+data.getStatus(),2);
                     }
+                } else {
+                    startXcd(item);
                 }
             }
 
@@ -1124,7 +1131,7 @@ public class AddDataUtils {
         // Queues the next type 1 row after this one has started.
         Message message = new Message();
         message.what = 0;
-        mhandle.sendMessageAtTime(message, 2000);
+        mhandle.sendMessageDelayed(message, 2000);
         if(type==1){
             PointEvent.down_all_type_cl(getYoutubeId(item.getYoutubeId()), item.fileName,"MP4", "1","视频共享链接success",2);
         }else if(type==2){
@@ -1192,7 +1199,7 @@ public class AddDataUtils {
                             startDownLoad(streamInfo, item.videoFormat);
                             Message message = new Message();
                             message.what = 0;
-                            mhandle.sendMessageAtTime(message, 2000);
+                            mhandle.sendMessageDelayed(message, 2000);
                             if(item.videoFormat==0||item.videoFormat==4){
                                 PointEvent.down_all_type_cl(getYoutubeId(item.getYoutubeId()), item.fileName, "MP3","1", "音频解析链接success", 1);
                             }else{
