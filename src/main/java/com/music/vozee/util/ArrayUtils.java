@@ -102,7 +102,7 @@ public class ArrayUtils {
             int index = -1;
             for (T t : originList) {
                 index ++ ;
-                if (t.equals(ele)) {
+                if (t == null ? ele == null : t.equals(ele)) {
                     return index;
                 }
             }
