@@ -25,9 +25,8 @@ public class Config {
 
 
     public static String getDownloadPath (Context context){
-        // def_path starts with "/", so it is appended without a separator. A path that does not
-        // start with a separator resolves against the process working directory.
-        String path = context.getResources().getString(R.string.package_name) + def_path;
+        // def_path starts with "/", so it is appended without a separator.
+        String path = context.getFilesDir().getAbsolutePath() + File.separator + context.getResources().getString(R.string.package_name) + def_path;
         File fileinfo = new File(path);
 
         if (!fileinfo.exists()) {
@@ -204,13 +203,14 @@ public class Config {
         }
 
         try {
-            if (!file.exists())
+            if (file != null && !file.exists())
                 file.mkdirs();
             if(file !=null){
                 String str = file.getAbsolutePath();
                 return str;
             }else{
-                String str=  def_path;
+                String str=  context.getFilesDir().getAbsolutePath() + def_path;
+                new File(str).mkdirs();
                 return str;
             }
 
