@@ -146,7 +146,7 @@ public interface Constants {
     String FE_MV_SUCCESS_TOPIC = "FE_MV_SUCCESS_TOPIC";//统计加载第二次以后mV数量 后
 
     String MU_SEARCH_TOPIC = "MU_SEARCH_TOPIC";//统计加载mU数量 siri 搜索
-    String MV_SEARCH_TOPIC = "MU_SEARCH_TOPIC";//统计加载mU数量 siri 搜索
+    String MV_SEARCH_TOPIC = "MV_SEARCH_TOPIC";//统计加载mU数量 siri 搜索
     String MU_HOME_CLICK_TOPIC = "MU_HOME_CLICK_TOPIC";//统计mU点击的次数
 
 
@@ -312,7 +312,7 @@ public interface Constants {
      */
     String SP_SRC_TV = "tv_123,tv_mflx";
     String SP_SRC_MOVIE = "m_123,m_mflx";
-    String SP_SRC_SEARCH = "m_123,m_mflx,m_123,tv_mflx";
+    String SP_SRC_SEARCH = "m_123,m_mflx,tv_123,tv_mflx";
 
     String CURRENT_COINS = "CURRENT_COINS";//货币
     String REFRES_COINS = "REFRES_COINS";//货币刷新
