@@ -256,7 +256,8 @@ public class DevicesUtils {
             String message = " 获取IP出错鸟!!!!请保证是WIFI,或者请重新打开网络!\n";
             String detail = e.getMessage();
             message = message + detail;
-            return message;
+            Log.e("DevicesUtils", message);
+            return int2ip(0);
         }
     }
 
