@@ -52,6 +52,7 @@ public class DownLoadUtils {
     private Context context;
     DownloadManager downloadManager;
     private ProgressDialog mProgressDialog;
+    private Context mProgressContext;
 
     /**
      * The given context is held for the singleton's whole lifetime and also supplies the system
@@ -104,11 +105,12 @@ public class DownLoadUtils {
     }
 
     /**
-     * The dialog is created once and later only reshown. Back cancels it but an outside touch does
+     * The dialog is created once per context and later only reshown. Back cancels it but an outside touch does
      * not, and cancelling does not stop the running fetch.
      */
     protected void showWaitDialog(Context context) {
-        if (mProgressDialog == null) {
+        if (mProgressDialog == null || mProgressContext != context) {
+            mProgressContext = context;
             mProgressDialog = ProgressDialog.show(context, "Loading...", "Please wait...", true, true);
             mProgressDialog.setCanceledOnTouchOutside(false);
             mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -229,6 +231,8 @@ public class DownLoadUtils {
             int totalSize = cursor.getInt(totalSizeInt);
             int downloadSize = cursor.getInt(downloadSizeInt);
             D.log("from " + uri + " 下载到本地 " + path + " 文件总大小:" + totalSize + " 已经下载:" + downloadSize);
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
@@ -237,14 +241,14 @@ public class DownLoadUtils {
 
     /**
      * Uses the system DownloadManager, not the app's download services. The file goes to the app's
-     * external Movies folder as "<title>.<extension>", with the name used as given, and a
+     * external Movies folder as "<title>.<extension>", with reserved characters stripped, and a
      * notification shows during and after the download.
      */
     public void toDownLoad(Context context, FmtStreamMap fmtStreamMap, String downloadUrl) {
 
         ///创建文件名
         final
-        String name = fmtStreamMap.title + "." + fmtStreamMap.extension;
+        String name = Pattern.compile("[\\\\/:\\*\\?\\\"\\$<>\\|\\#]").matcher(fmtStreamMap.title + "." + fmtStreamMap.extension).replaceAll("");
         Uri uri = Uri.parse(downloadUrl);
 
         /**
@@ -705,8 +709,8 @@ public class DownLoadUtils {
         }
         String downloadUrl = audioUrl.url;
         String name2 = name + "." + MediaFormat.getSuffixById(audioUrl.mediaFormat.id);
-        // Strips \ / : * ? " $ > | # from the title.
-        Pattern pattern = Pattern.compile("[\\\\/:\\*\\?\\\"\\$>\\|\\#]");
+        // Strips \ / : * ? " $ < > | # from the title.
+        Pattern pattern = Pattern.compile("[\\\\/:\\*\\?\\\"\\$<>\\|\\#]");
 
         String downName = pattern.matcher(name2).replaceAll("");
         String baseName = pattern.matcher(name).replaceAll("");
@@ -788,7 +792,7 @@ public class DownLoadUtils {
         ArrayList<DownVideoBean> downvideobeans = liteOrm.query(DownVideoBean.class);
         for (int i = 0; i < downvideobeans.size(); i++) {
                 DownVideoBean downVideoBean = downvideobeans.get(i);
-                if (downVideoBean.getYoutubeId().equals(down.getYoutubeId())) {
+                if (downVideoBean.getYoutubeId() != null && downVideoBean.getYoutubeId().equals(down.getYoutubeId())) {
                     down.id = downVideoBean.id;
                     down.error_Analytical_Info = downVideoBean.error_Analytical_Info;
                     break;
