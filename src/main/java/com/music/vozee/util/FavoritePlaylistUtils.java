@@ -105,8 +105,8 @@ public class FavoritePlaylistUtils {
                             @Override
                             public void onCompleted() {
                                 // The flag is stored only after the repository call completes. On
-                                // error the stored flag keeps its old value, while isFavorite
-                                // keeps the new one.
+                                // error the stored flag keeps its old value, and isFavorite is
+                                // set back to match it.
                                 SPUtil.saveData(UiUtils.getContext(),
                                         "FAVORITE_ALBUM" + playListcache.albumId, isFavorite);
                                 setplaylisttext();
@@ -116,6 +116,7 @@ public class FavoritePlaylistUtils {
                             @Override
                             public void onError(Throwable e) {
                                 LogUtils.d(e.getLocalizedMessage());
+                                isFavorite = !isFavorite;
                                 ToastAUtil.showToast(UiUtils.getContext(), e.getLocalizedMessage());
                             }
 
@@ -146,6 +147,7 @@ public class FavoritePlaylistUtils {
 
                             @Override
                             public void onError(Throwable e) {
+                                isFavorite = !isFavorite;
                                 ToastAUtil.showToast(UiUtils.getContext(), e.getLocalizedMessage());
                             }
 
