@@ -48,10 +48,13 @@ public class FileWriteOrReadUtils {
                     // The stream opens without append, so each call replaces the file with a
                     // single line ending in CRLF.
                     FileOutputStream fout = new FileOutputStream(file);
-                    byte[] bytes = strContent.getBytes();
-                    fout.write(bytes);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        byte[] bytes = strContent.getBytes();
+                        fout.write(bytes);
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
                 } catch (Exception e) {
                     Log.e("TestFile", "Error on write File:" + e);
                 }
@@ -97,14 +100,17 @@ public class FileWriteOrReadUtils {
             if (file.getName().endsWith("txt")) {//文件格式为txt文件
                 try {
                     InputStream instream = new FileInputStream(file);
-                    InputStreamReader inputreader = new InputStreamReader(instream, "UTF-8");
-                    BufferedReader buffreader = new BufferedReader(inputreader);
-                    String line = "";
-                    //分行读取
-                    while ((line = buffreader.readLine()) != null) {
-                        content += line + "\n";
+                    try {
+                        InputStreamReader inputreader = new InputStreamReader(instream, "UTF-8");
+                        BufferedReader buffreader = new BufferedReader(inputreader);
+                        String line = "";
+                        //分行读取
+                        while ((line = buffreader.readLine()) != null) {
+                            content += line + "\n";
+                        }
+                    } finally {
+                        instream.close();//关闭输入流
                     }
-                    instream.close();//关闭输入流
                 } catch (FileNotFoundException e) {
                     Log.d("TestFile", "The File doesn't not exist.");
                 } catch (IOException e) {
