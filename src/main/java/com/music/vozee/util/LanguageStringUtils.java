@@ -8,7 +8,7 @@ import java.io.File;
 
 public class LanguageStringUtils {
     private LanguageStringBean languageStringBean;
-    private static LanguageStringUtils instance;
+    private static volatile LanguageStringUtils instance;
 
     public static LanguageStringUtils newInstance() {
         // Creates the shared instance and loads the language file once; later calls return the
@@ -16,8 +16,9 @@ public class LanguageStringUtils {
         if (instance == null) {
             synchronized (AddDataUtils.class) {
                 if (instance == null) {
-                    instance = new LanguageStringUtils();
-                    instance.init();
+                    LanguageStringUtils created = new LanguageStringUtils();
+                    created.init();
+                    instance = created;
                 }
             }
         }
