@@ -74,8 +74,12 @@ public class Mp4ParseUtil {
         }
         Container out = new DefaultMp4Builder().build(outputMovie);
         FileChannel fc =  new RandomAccessFile(String.format(targetMp4), "rw").getChannel();
-        out.writeContainer(fc);
-        fc.close();
+        try {
+            fc.truncate(0);
+            out.writeContainer(fc);
+        } finally {
+            fc.close();
+        }
     }
     /**
      * 多个 acc 合并为 一个M4A 顺序播放
@@ -97,6 +101,7 @@ public class Mp4ParseUtil {
         }
         Container out = new DefaultMp4Builder().build(outputMovie);
         FileChannel fc =  new RandomAccessFile(String.format(targetM4A), "rw").getChannel();
+        fc.truncate(0);
         out.writeContainer(fc);
         fc.close();
     }
@@ -126,10 +131,14 @@ public class Mp4ParseUtil {
             video.addTrack(aacTrack);
             Container out = new DefaultMp4Builder().build(video);
             FileOutputStream fos=new FileOutputStream(new File(targetMp4));
-            out.writeContainer(fos.getChannel());
-            fos.close();
+            try {
+                out.writeContainer(fos.getChannel());
+            } finally {
+                fos.close();
+            }
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -212,8 +221,11 @@ public class Mp4ParseUtil {
                     video.addTrack(videoTracks);
                     Container out = new DefaultMp4Builder().build(video);
                     FileOutputStream fos=new FileOutputStream(new File(m4A));
-                    out.writeContainer(fos.getChannel());
-                    fos.close();
+                    try {
+                        out.writeContainer(fos.getChannel());
+                    } finally {
+                        fos.close();
+                    }
                     //删除 mp4 (保存 声音为 m4a)
                     FileUtils.deleteFile(mp4Sound);
                     if (onDownLoadListener!=null){
@@ -352,14 +364,30 @@ public class Mp4ParseUtil {
             }
         }
         Movie videoMoive = new Movie();
-        // CroppedTrack takes start and end sample numbers, and the same two values are applied to
-        // both video and audio.
-        videoMoive.addTrack(new AppendTrack(new CroppedTrack(videoTrack, startMills, endMills)));
-        videoMoive.addTrack(new AppendTrack(new CroppedTrack(audioTrack, startMills, endMills)));
+        // CroppedTrack takes start and end sample numbers, so the times are converted to sample
+        // numbers separately for video and audio.
+        videoMoive.addTrack(new AppendTrack(new CroppedTrack(videoTrack, millsToSample(videoTrack, startMills), millsToSample(videoTrack, endMills))));
+        videoMoive.addTrack(new AppendTrack(new CroppedTrack(audioTrack, millsToSample(audioTrack, startMills), millsToSample(audioTrack, endMills))));
         Container out = new DefaultMp4Builder().build(videoMoive);
         FileOutputStream fos = new FileOutputStream(new File(target));
-        out.writeContainer(fos.getChannel());
-        fos.close();
+        try {
+            out.writeContainer(fos.getChannel());
+        } finally {
+            fos.close();
+        }
+    }
+
+    private static long millsToSample(Track track, long mills) {
+        long timescale = track.getTrackMetaData().getTimescale();
+        long[] durations = track.getSampleDurations();
+        long time = 0;
+        for (int i = 0; i < durations.length; i++) {
+            if (time * 1000 >= mills * timescale) {
+                return i;
+            }
+            time += durations[i];
+        }
+        return durations.length;
     }
     /**
      * Used by the split methods; both callbacks are always delivered on the UI thread.
