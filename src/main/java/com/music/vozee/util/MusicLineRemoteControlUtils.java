@@ -71,6 +71,13 @@ public class MusicLineRemoteControlUtils {
         }
         // This receiver is registered whatever the focus result, so unRegisterMediaButton must be
         // called to undo it.
+        if (headsetButtonReceiver != null) {
+            try {
+                context.unregisterReceiver(headsetButtonReceiver);
+            } catch (Exception e) {
+
+            }
+        }
         headsetButtonReceiver = new HeadsetButtonReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_MEDIA_BUTTON);
@@ -83,6 +90,10 @@ public class MusicLineRemoteControlUtils {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void setMediaButtonEvent(final Context context) {
         // The tag is only a debug label for the session.
+        if (session != null) {
+            session.setCallback(null);
+            session.release();
+        }
         session = new MediaSession(context, "随便写一串 tag 就行");
         if (session == null) {
             return;
