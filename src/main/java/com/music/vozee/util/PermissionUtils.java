@@ -101,8 +101,8 @@ public class PermissionUtils {
 
 
     /**
-     * One prompt dialog is shared by every caller. While it exists, a further denied request only
-     * re-shows it, and that request's own permission and code are not asked for.
+     * One prompt dialog is shared by every caller. While it exists for the same activity, a further
+     * denied request only re-shows it, and that request's own permission and code are not asked for.
      */
     private static PermissionPromptDialog dialog;
 
@@ -140,7 +140,7 @@ public class PermissionUtils {
             permissionGrant.onPermissionGranted(requestCode);
 
         } else {
-            if (dialog == null) {
+            if (dialog == null || dialog.getOwnerActivity() != activity) {
                 dialog = new PermissionPromptDialog(activity,App.getInstance().getResources().getString(R.string.permission_error_desc),new PermissionPromptDialog.OnCallBack() {
                     @Override
                     public void onCancel() {
@@ -159,6 +159,7 @@ public class PermissionUtils {
                     }
 
                 });
+                dialog.setOwnerActivity(activity);
                 dialog.show();
             } else {
                 if (!dialog.isShowing()) {
@@ -202,7 +203,7 @@ public class PermissionUtils {
             permissionGrant.onPermissionGranted(requestCode);
         } else {
 
-            if (dialog == null) {
+            if (dialog == null || dialog.getOwnerActivity() != fragment.getActivity()) {
                 dialog = new PermissionPromptDialog(fragment.getActivity(),App.getInstance().getResources().getString(R.string.permission_error_desc),new PermissionPromptDialog.OnCallBack() {
                     @Override
                     public void onCancel() {
@@ -218,6 +219,7 @@ public class PermissionUtils {
                     }
 
                 });
+                dialog.setOwnerActivity(fragment.getActivity());
                 dialog.show();
             } else {
                 if (!dialog.isShowing()) {
