@@ -719,9 +719,8 @@ public class PointEvent {
      */
     public static void youngtunes_tagplist_cl(String listId, String order) {
         Map<String, String> map = PointEvent.getCommons(App.getInstance().getApplicationContext());
-        // This click event is sent under the show event's point name, so it can only be told apart
-        // by its playlistid and order fields.
-        map.put("pointname", DataPointUitls.youngtunes_tagplist_sh);
+        // This click event is sent under its own point name, with its playlistid and order fields.
+        map.put("pointname", DataPointUitls.youngtunes_tagplist_cl);
         map.put("playlistid", listId);
         map.put("order", order);
         upPoint(map);
