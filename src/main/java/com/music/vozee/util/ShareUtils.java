@@ -509,7 +509,7 @@ public class ShareUtils {
                                          final PlayList play) {
         final PlayList playList = play;
         //如果是喜欢列表，歌曲也标记为喜欢
-        if (playList.favorite) {
+        if (playList.favorite && currentSong != null) {
             currentSong.favorite = true;
         }
         if (currentPlayList != null) {
@@ -1030,6 +1030,9 @@ public class ShareUtils {
                         if (null != result) {
                             if (result.getStatus() == 200) {
                                 RxBus.getInstance().post("FAV_OR_UNFAV_PLAYLIST");
+                                if (listener != null) {
+                                    listener.onFavYtbPlayList(true);
+                                }
                                 if (isPlayList) {
                                     ToastAUtil.showToast(activity, LanguageStringUtils.newInstance().getMyString("string166"));
                                 } else {
@@ -1042,6 +1045,9 @@ public class ShareUtils {
                                     ToastAUtil.showToast(activity, activity.getResources().getString(R.string.already_save_ytb_channel));
                                 }
                             } else {
+                                if (listener != null) {
+                                    listener.onFavYtbPlayList(false);
+                                }
                                 if (isPlayList) {
                                     ToastAUtil.showToast(activity, LanguageStringUtils.newInstance().getMyString("string180"));
                                 } else {
@@ -1055,6 +1061,9 @@ public class ShareUtils {
                 @Override
                 public void onFailure(Call<FavYtbChannelPl> call, Throwable t) {
                     super.onFailure(call, t);
+                    if (listener != null) {
+                        listener.onFavYtbPlayList(false);
+                    }
                     if (isPlayList) {
                         ToastAUtil.showToast(activity, LanguageStringUtils.newInstance().getMyString("string180"));
                     } else {
@@ -1412,7 +1421,7 @@ public class ShareUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4.0以后
             defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(context);
             intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra("sms_body", youtubeId);
+            intent.putExtra("sms_body", smsbody);
             intent.setType("text/plain");
 
             if (defaultSmsPackageName != null)
@@ -1422,7 +1431,7 @@ public class ShareUtils {
             context.startActivity(intent);
         } else {
             intent = new Intent(Intent.ACTION_VIEW);
-            intent.putExtra("sms_body", youtubeId);
+            intent.putExtra("sms_body", smsbody);
             intent.setType("vnd.android-dir/mms-sms");
             context.startActivity(intent);
         }
@@ -1503,10 +1512,10 @@ public class ShareUtils {
 
     public synchronized static void addToRecentPlay(PlayQueueItem queueItem) {
         try {
-            if (queueItem != null && !TextUtils.isEmpty(queueItem.getId())) {
+            if (queueItem != null && !TextUtils.isEmpty(queueItem.getId()) && DataSource.playList != null && DataSource.playList.songs != null) {
                 for (int i = 0; i < DataSource.playList.songs.size(); i++) {
                     SongList songList = DataSource.playList.songs.get(i);
-                    if (songList.getYoutube_id().equals(queueItem.getId())) {
+                    if (songList != null && queueItem.getId().equals(songList.getYoutube_id())) {
                         DataSource.playList.playingIndex = i;
                     }
                 }
@@ -1767,8 +1776,7 @@ public class ShareUtils {
                                     intent.setType("text/plain");
                                     intent.putExtra(Intent.EXTRA_TEXT, shareDesc);
                                     context.startActivity(Intent.createChooser(intent, UiUtils.getString(R.string.share_shared)));
-                                }
-                                if (type.equals("tv")) {
+                                } else if (type.equals("tv")) {
                                     String txt = data.tttext;
                                     String url = data.ttlink+youtubeid;
                                     shareDesc = txt;
