@@ -1095,6 +1095,7 @@ public class UIHelper {
                 }
                 return;
             }
+            gotoPlayerMovieActivity2(activity, movieId, source_page);
         }else{
             gotoPlayerMovieActivity2(activity, movieId, source_page);
         }
@@ -1213,7 +1214,7 @@ public class UIHelper {
                 }
                 return;
             }
-
+            UIHelper.gotoPlayTvSeriesFullScreenActivity2(context, mixtitle, title, imageUrl, set_source, movieId, title_id, episode_id, source, list);
         }else{
             UIHelper.gotoPlayTvSeriesFullScreenActivity2(context, mixtitle, title, imageUrl, set_source, movieId, title_id, episode_id, source, list);
         }
