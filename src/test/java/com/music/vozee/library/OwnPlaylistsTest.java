@@ -14,7 +14,9 @@ import static com.music.vozee.library.Steps.tapRow;
 import static com.music.vozee.library.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.music.vozee.R;
@@ -25,6 +27,8 @@ import com.music.vozee.start.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** E3: own playlists made on the Me page or its Playlists screen: create, add songs, search inside, remove, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,35 @@ public class OwnPlaylistsTest {
         tapRow(d, "Chill");
         assertText(d, "tv_songnum", string(R.string.num_songs, "1"));
         assertShows(d, "Arcade Heart");
+    }
+
+    /** Logged out, the "add to" dialog that saved a song with its audio queues nothing again once closed. */
+    @Test
+    public void closedAddToDialogDoesNotSaveAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        AppDriver d = AppDriver.toMainInDownloadMode();
+        tap(d, "ll_me");
+        tap(d, "rl_favorites");
+        tap(d, "rl_add_song");
+        tapIn(d, "Arcade Heart", "ll_root_item");
+        back(d);
+        tapIn(d, "Arcade Heart", "iv_more_icon");
+        tapRow(d, "string159");
+        tap(d, "ly_button_download_audio");
+        tap(d, "rl_add_to_playlist");
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("added to downloads"));
+
+        // A radio queue row's download then posts "dialog_permission_download": the closed dialog
+        // does not save and queue its song again.
+        back(d);
+        ShadowToast.reset();
+        tap(d, "rl_radio");
+        tap(d, "Harbor FM");
+        tap(d, "control_playback_pitch");
+        tap(d, "itemHandle");
+        d.idle(1000);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Logged out, removing the first song added leaves the list the cover of a song it keeps. */
