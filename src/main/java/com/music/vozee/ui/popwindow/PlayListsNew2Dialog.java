@@ -39,6 +39,8 @@ import com.shapps.mintubeapp.utils.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -66,6 +68,9 @@ public class PlayListsNew2Dialog extends Dialog {
     private DeleteInterface deleteInterface;
     private int type = 0;
     private String word = "";
+    private Observable<?> busEvents;
+    private Subscription busSubscription;
+    private boolean downloadRequested;
 
     /**
      * Views and the action rows are built immediately. source1 and page_type go to the detail
@@ -92,9 +97,10 @@ public class PlayListsNew2Dialog extends Dialog {
         this.setContentView(view);
         initViews(view);
 
-        // This reacts to "dialog_permission_download" for as long as the dialog object lives, not
-        // only while shown. It uses type and word as they are when the event arrives.
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        // This reacts to "dialog_permission_download" while the dialog is shown, and after a
+        // download tap until the permission result. It uses type and word as they are when the
+        // event arrives.
+        busEvents = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o.equals("dialog_permission_download")) {
@@ -102,9 +108,28 @@ public class PlayListsNew2Dialog extends Dialog {
                         SharedPreferencesUtil.setString(App.getInstance(), "DOWN_CLICK_YOUTUBE_SOURCE", "1");
                         UIHelper.goDownLoadVideos(context, currentSong.getYoutube_id(), currentSong.getSong_name(), callbackManager, type, word);
                     }
+                    busSubscription.unsubscribe();
                 }
             }
-        }).subscribe(RxBus.defaultSubscriber());
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        downloadRequested = false;
+        if (busSubscription == null || busSubscription.isUnsubscribed()) {
+            busSubscription = busEvents.subscribe(RxBus.defaultSubscriber());
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Keeps listening after a download tap, since the permission result may arrive later.
+        if (!downloadRequested && busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
     }
 
     private void initViews(View view) {
@@ -258,12 +283,16 @@ public class PlayListsNew2Dialog extends Dialog {
                         // Request code 2. The dialog is dismissed right after the request without
                         // waiting for the result, and the grant callback checks currentSong again
                         // before downloading.
+                        downloadRequested = true;
                         PermissionUtils.requestPermission(context, 2, new PermissionUtils.PermissionGrant() {
                             @Override
                             public void onPermissionGranted(int requestCode) {
                                 if (currentSong != null) {
                                     SharedPreferencesUtil.setString(App.getInstance(), "DOWN_CLICK_YOUTUBE_SOURCE", "1");
                                     UIHelper.goDownLoadVideos(context, currentSong.getYoutube_id(), currentSong.getSong_name(), callbackManager, type, word);
+                                }
+                                if (busSubscription != null) {
+                                    busSubscription.unsubscribe();
                                 }
                             }
                         });
