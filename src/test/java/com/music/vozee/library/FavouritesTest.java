@@ -18,17 +18,23 @@ import static com.music.vozee.library.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.litesuits.orm.db.assit.QueryBuilder;
 import com.music.vozee.R;
+import com.music.vozee.data.bean.DownVideoBean;
+import com.music.vozee.data.db.LiteOrmHelper;
 import com.music.vozee.start.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * E1: favourite songs, added from the favourites screen's "Add a song" page and its search, listed
@@ -86,6 +92,30 @@ public class FavouritesTest {
         tap(d, "ly_add_save_list");
         assertText(d, "tv_songnum", string(R.string.num_songs, "1"));
         assertShows(d, "Dance in the Static");
+    }
+
+    /** A song's closed More menu queues no download when a later download elsewhere is granted. */
+    @Test
+    public void aClosedSongMenuDownloadsNothingLater() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver d = start();
+        tap(d, "ll_me");
+        tap(d, "rl_favorites");
+        tap(d, "rl_add_song");
+        tapIn(d, "Dance in the Static", "ll_root_item");
+        back(d);
+        tapIn(d, "Dance in the Static", "iv_more_icon");
+        back(d);
+        back(d);
+
+        // A radio queue row's download posts "dialog_permission_download".
+        tap(d, "rl_radio");
+        tap(d, "Harbor FM");
+        tap(d, "control_playback_pitch");
+        tap(d, "itemHandle");
+        assertTrue(LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class)
+                .whereIn("youtube_id", "KSuIb9OZiFPmp3")).isEmpty());
     }
 
     /** A removal leaves no song checked: the song that moves up into the removed one's row is not. */
