@@ -101,9 +101,12 @@ public class Mp4ParseUtil {
         }
         Container out = new DefaultMp4Builder().build(outputMovie);
         FileChannel fc =  new RandomAccessFile(String.format(targetM4A), "rw").getChannel();
-        fc.truncate(0);
-        out.writeContainer(fc);
-        fc.close();
+        try {
+            fc.truncate(0);
+            out.writeContainer(fc);
+        } finally {
+            fc.close();
+        }
     }
     /**
      * 合并 一个aac和 一个视频
@@ -171,8 +174,11 @@ public class Mp4ParseUtil {
         video.addTrack(audioTracks);
         Container out = new DefaultMp4Builder().build(video);
         FileOutputStream fos=new FileOutputStream(new File(targetMp4));
-        out.writeContainer(fos.getChannel());
-        fos.close();
+        try {
+            out.writeContainer(fos.getChannel());
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -195,8 +201,11 @@ public class Mp4ParseUtil {
         video.addTrack(videoTracks);
         Container out = new DefaultMp4Builder().build(video);
         FileOutputStream fos=new FileOutputStream(new File(mp4Mute));
-        out.writeContainer(fos.getChannel());
-        fos.close();
+        try {
+            out.writeContainer(fos.getChannel());
+        } finally {
+            fos.close();
+        }
     }
     /**
      * 提取 mp4 获取 没有 视频的 m4a
@@ -283,8 +292,11 @@ public class Mp4ParseUtil {
             video.addTrack(videoTracks);
             Container out = new DefaultMp4Builder().build(video);
             FileOutputStream fos=new FileOutputStream(new File(m4A));
-            out.writeContainer(fos.getChannel());
-            fos.close();
+            try {
+                out.writeContainer(fos.getChannel());
+            } finally {
+                fos.close();
+            }
             //删除 mp4 (保存 声音为 m4a)
             FileUtils.deleteFile(mp4Sound);
             if (onDownLoadListener!=null){
@@ -337,8 +349,11 @@ public class Mp4ParseUtil {
 
         Container out = new DefaultMp4Builder().build(movie);
         FileOutputStream fos = new FileOutputStream(new File(target));
-        out.writeContainer(fos.getChannel());
-        fos.close();
+        try {
+            out.writeContainer(fos.getChannel());
+        } finally {
+            fos.close();
+        }
     }
     /**
      * 通过时间来裁剪生成 新的 mp4
