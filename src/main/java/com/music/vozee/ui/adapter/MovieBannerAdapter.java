@@ -1,6 +1,7 @@
 package com.music.vozee.ui.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -80,8 +81,12 @@ public class MovieBannerAdapter extends BannerAdapter<FeatureMovieBean.DataBeanX
                     YoutubeWebViewActivity.startActivity(context, dataBean.getNew_conf_value());
                 } else if (type == 4) {
                     // The value is parsed as a URI and opened by whatever app handles ACTION_VIEW.
-                    // If no app handles it, startActivity throws ActivityNotFoundException.
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dataBean.getNew_conf_value())));
+                    // If no app handles it, the tap does nothing.
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dataBean.getNew_conf_value())));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (type == 5) {
                     // Types 5 to 7 log a play event with subtype 1, 2 or 3 before opening a
                     // player. Types 6 and 7 share the series player and differ only in the last
