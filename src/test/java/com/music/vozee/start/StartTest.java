@@ -209,6 +209,33 @@ public class StartTest {
         assertEquals(song.getPath(), d.current().getIntent().getStringExtra(LocalPlayerActivity.PATH_LOCAL));
     }
 
+    /** A3: of two download-complete notifications, the older one still opens its own file. */
+    @Test
+    public void olderDownloadNotificationOpensItsOwnFile() throws Exception {
+        AppDriver d = AppDriver.toMain();
+        Application app = RuntimeEnvironment.getApplication();
+        File[] songs = {new File(Environment.getExternalStorageDirectory(), "Music/Morning.m4a"),
+                new File(Environment.getExternalStorageDirectory(), "Music/Evening.m4a")};
+        songs[0].getParentFile().mkdirs();
+        Field instance = NotificationUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 2; i++) {
+            try (InputStream in = getClass().getClassLoader().getResourceAsStream("stubdata/media/audio.m4a")) {
+                Files.copy(in, songs[i].toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            DownVideoBean bean = new DownVideoBean();
+            bean.fileName = i == 0 ? "Morning" : "Evening";
+            bean.setAddress(songs[i].getPath());
+            NotificationUtils.getInstance(app).showComplateNotifyMain(bean.fileName, 41 + i, songs[i].getPath(), bean);
+        }
+
+        open(d, shadowOf(nm).getNotification(41));
+        assertTrue(d.on("LocalPlayerActivity"));
+        assertEquals(songs[0].getPath(), d.current().getIntent().getStringExtra(LocalPlayerActivity.PATH_LOCAL));
+    }
+
     /** A3: the local player opened from a download notification shows the song's whole title in its own notification. */
     @Test
     public void localPlayerNotificationKeepsATitleWithAPeriod() throws Exception {
