@@ -122,6 +122,9 @@ public class IRecyclerView extends RecyclerView {
      * Sets the list's own adapter, wrapped with the header and footer rows.
      */
     public void setIAdapter(Adapter<?> adapter) {
+        if (mWrapperAdapter != null) {
+            mWrapperAdapter.mAdapter.unregisterAdapterDataObserver(mWrapperAdapter.mObserver);
+        }
         mWrapperAdapter = new WrapperAdapter(adapter);
         super.setAdapter(mWrapperAdapter);
         applySpanLookup();
@@ -403,10 +406,11 @@ public class IRecyclerView extends RecyclerView {
     private class WrapperAdapter extends Adapter<ViewHolder> {
 
         private final Adapter mAdapter;
+        private final AdapterDataObserver mObserver;
 
         WrapperAdapter(Adapter adapter) {
             mAdapter = adapter;
-            mAdapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            mObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -436,7 +440,8 @@ public class IRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+            mAdapter.registerAdapterDataObserver(mObserver);
         }
 
         boolean isFixedRow(int position) {
