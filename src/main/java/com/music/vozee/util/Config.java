@@ -238,13 +238,14 @@ public class Config {
         }
 
         try {
-            if (!file.exists())
+            if (file != null && !file.exists())
                 file.mkdirs();
             if(file !=null){
                 String str = file.getAbsolutePath();
                 return str;
             }else{
-                String str=  def_path;
+                String str=  context.getFilesDir().getAbsolutePath() + def_path;
+                new File(str).mkdirs();
                 return str;
             }
 
