@@ -614,6 +614,8 @@ public class AddDataUtils {
                         }else{
                             sendError(item,"XCD第二次解析失败=="+adTimeDateBean.data.info);
                         }
+                    }else{
+                        sendError(item,"XCD第二次解析失败=="+successResult);
                     }
                     Log.d("getSubstitution", "successResult222===" + successResult);
                 }
