@@ -1154,6 +1154,7 @@ public class AddDataUtils {
                 super.onResponse(call, response);
                 if (response.isSuccessful()) {
                     if(response.body()==null){
+                        startXcd(item);
                         return;
                     }
                     YoutubeShareBean data = response.body();
@@ -1163,12 +1164,16 @@ public class AddDataUtils {
                                 String path=data.getData().get(0).getLink().getMp4();
                                 isopen = true;
                                 startLoadData(path,item,errorinfo,2);
+                                return;
                             }
                         }
+                        startXcd(item);
                     } else {
                         startXcd(item);
                         PointEvent.down_all_type_cl(getYoutubeId(item.getYoutubeId()), item.fileName, "MP3","2", "共享链接失败：服务器信息"+data.getStatus(),2);
                     }
+                } else {
+                    startXcd(item);
                 }
             }
 
