@@ -219,7 +219,7 @@ public class DownStreamUtils {
         // This compares each stored bean's youtube id with the url, not with ytid.
         ArrayList<DownVideoBean> downVideoBeans = LiteOrmHelper.getInstance().query(DownVideoBean.class);
         for (int i = 0; i < downVideoBeans.size(); i++) {
-            if (downVideoBeans.get(i).getYoutubeId().equals(url)) {
+            if (downVideoBeans.get(i).getYoutubeId() != null && downVideoBeans.get(i).getYoutubeId().equals(url)) {
                 return true;
             }
         }
