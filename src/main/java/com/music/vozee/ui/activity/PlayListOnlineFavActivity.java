@@ -933,6 +933,7 @@ public class PlayListOnlineFavActivity extends BaseActivity{
                             @Override
                             public void onError(Throwable e) {
                                 LogUtils.d(e.getLocalizedMessage());
+                                isFavorite = !isFavorite;
                                 ToastAUtil.showToast(PlayListOnlineFavActivity.this, e.getLocalizedMessage());
                             }
 
@@ -964,6 +965,7 @@ public class PlayListOnlineFavActivity extends BaseActivity{
 
                             @Override
                             public void onError(Throwable e) {
+                                isFavorite = !isFavorite;
                                 ToastAUtil.showToast(PlayListOnlineFavActivity.this, e.getLocalizedMessage());
                             }
 
