@@ -868,6 +868,7 @@ public class AlbumActivity extends BaseActivity{
                             @Override
                             public void onError(Throwable e) {
                                 LogUtils.d(e.getLocalizedMessage());
+                                isFavorite = !isFavorite;
                                 ToastAUtil.showToast(AlbumActivity.this, e.getLocalizedMessage());
                             }
 
@@ -899,6 +900,7 @@ public class AlbumActivity extends BaseActivity{
 
                             @Override
                             public void onError(Throwable e) {
+                                isFavorite = !isFavorite;
                                 ToastAUtil.showToast(AlbumActivity.this, e.getLocalizedMessage());
                             }
 
