@@ -2,6 +2,7 @@ package com.music.vozee.library;
 
 import static com.music.vozee.library.Steps.assertText;
 import static com.music.vozee.library.Steps.back;
+import static com.music.vozee.library.Steps.downloadFromTheRadioQueue;
 import static com.music.vozee.library.Steps.backend;
 import static com.music.vozee.library.Steps.startLoggedIn;
 import static com.music.vozee.library.Steps.assertHides;
@@ -109,11 +110,7 @@ public class FavouritesTest {
         back(d);
         back(d);
 
-        // A radio queue row's download posts "dialog_permission_download".
-        tap(d, "rl_radio");
-        tap(d, "Harbor FM");
-        tap(d, "control_playback_pitch");
-        tap(d, "itemHandle");
+        downloadFromTheRadioQueue(d);
         assertTrue(LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class)
                 .whereIn("youtube_id", "KSuIb9OZiFPmp3")).isEmpty());
     }

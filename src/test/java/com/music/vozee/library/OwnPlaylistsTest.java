@@ -2,6 +2,7 @@ package com.music.vozee.library;
 
 import static com.music.vozee.library.Steps.assertText;
 import static com.music.vozee.library.Steps.back;
+import static com.music.vozee.library.Steps.downloadFromTheRadioQueue;
 import static com.music.vozee.library.Steps.backend;
 import static com.music.vozee.library.Steps.startLoggedIn;
 import static com.music.vozee.library.Steps.menu;
@@ -120,14 +121,11 @@ public class OwnPlaylistsTest {
         tap(d, "rl_add_to_playlist");
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("added to downloads"));
 
-        // A radio queue row's download then posts "dialog_permission_download": the closed dialog
-        // does not save and queue its song again.
+        // A later download posts the same permission event: the closed dialog does not save and
+        // queue its song again.
         back(d);
         ShadowToast.reset();
-        tap(d, "rl_radio");
-        tap(d, "Harbor FM");
-        tap(d, "control_playback_pitch");
-        tap(d, "itemHandle");
+        downloadFromTheRadioQueue(d);
         d.idle(1000);
         assertNull(ShadowToast.getTextOfLatestToast());
     }

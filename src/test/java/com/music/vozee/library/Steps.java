@@ -263,6 +263,14 @@ final class Steps {
         settle(d);
     }
 
+    /** From the Me page, downloads a row of Harbor FM's queue, which posts "dialog_permission_download". */
+    static void downloadFromTheRadioQueue(AppDriver d) throws Exception {
+        tap(d, "rl_radio");
+        tap(d, "Harbor FM");
+        tap(d, "control_playback_pitch");
+        tap(d, "itemHandle");
+    }
+
     /** Picks an item of the popup menu on show (androidx PopupMenu). */
     static void menu(AppDriver d, String itemId) throws Exception {
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -182,28 +182,19 @@ public class StartTest {
     public void downloadNotificationOpensTheFileOrTheMeTab() throws Exception {
         AppDriver d = AppDriver.toMain();
         Application app = RuntimeEnvironment.getApplication();
-        File song = new File(Environment.getExternalStorageDirectory(), "Music/Morning.m4a");
-        song.getParentFile().mkdirs();
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("stubdata/media/audio.m4a")) {
-            Files.copy(in, song.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        DownVideoBean bean = new DownVideoBean();
-        bean.fileName = "Morning";
-        bean.setAddress(song.getPath());
-        // The notifier keeps the first context it is given; this test's app is a new one.
-        Field instance = NotificationUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        DownVideoBean bean = downloaded("Morning");
+        File song = new File(bean.getAddress());
+        NotificationUtils notifier = notifier(app);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationUtils.getInstance(app).showComplateNotifyMain("Morning", 42, song.getPath());
+        notifier.showComplateNotifyMain("Morning", 42, song.getPath());
         open(d, shadowOf(nm).getNotification(42));
         assertTrue(d.on("MainActivity"));
         assertTrue(page(d) instanceof MyMusicNewFragment);
         assertTrue(d.find("action_me").isSelected());
 
         // The notice with a song opens the player on that file.
-        NotificationUtils.getInstance(app).showComplateNotifyMain("Morning", 41, song.getPath(), bean);
+        notifier.showComplateNotifyMain("Morning", 41, song.getPath(), bean);
         open(d, shadowOf(nm).getNotification(41));
         assertTrue(d.on("LocalPlayerActivity"));
         assertEquals(song.getPath(), d.current().getIntent().getStringExtra(LocalPlayerActivity.PATH_LOCAL));
@@ -214,26 +205,16 @@ public class StartTest {
     public void olderDownloadNotificationOpensItsOwnFile() throws Exception {
         AppDriver d = AppDriver.toMain();
         Application app = RuntimeEnvironment.getApplication();
-        File[] songs = {new File(Environment.getExternalStorageDirectory(), "Music/Morning.m4a"),
-                new File(Environment.getExternalStorageDirectory(), "Music/Evening.m4a")};
-        songs[0].getParentFile().mkdirs();
-        Field instance = NotificationUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        DownVideoBean[] beans = {downloaded("Morning"), downloaded("Evening")};
+        NotificationUtils notifier = notifier(app);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 2; i++) {
-            try (InputStream in = getClass().getClassLoader().getResourceAsStream("stubdata/media/audio.m4a")) {
-                Files.copy(in, songs[i].toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
-            DownVideoBean bean = new DownVideoBean();
-            bean.fileName = i == 0 ? "Morning" : "Evening";
-            bean.setAddress(songs[i].getPath());
-            NotificationUtils.getInstance(app).showComplateNotifyMain(bean.fileName, 41 + i, songs[i].getPath(), bean);
+            notifier.showComplateNotifyMain(beans[i].fileName, 41 + i, beans[i].getAddress(), beans[i]);
         }
 
         open(d, shadowOf(nm).getNotification(41));
         assertTrue(d.on("LocalPlayerActivity"));
-        assertEquals(songs[0].getPath(), d.current().getIntent().getStringExtra(LocalPlayerActivity.PATH_LOCAL));
+        assertEquals(beans[0].getAddress(), d.current().getIntent().getStringExtra(LocalPlayerActivity.PATH_LOCAL));
     }
 
     /** A3: the local player opened from a download notification shows the song's whole title in its own notification. */
@@ -241,21 +222,11 @@ public class StartTest {
     public void localPlayerNotificationKeepsATitleWithAPeriod() throws Exception {
         AppDriver d = AppDriver.toMain();
         Application app = RuntimeEnvironment.getApplication();
-        File song = new File(Environment.getExternalStorageDirectory(), "Music/Mr. Brightside.m4a");
-        song.getParentFile().mkdirs();
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("stubdata/media/audio.m4a")) {
-            Files.copy(in, song.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
-        DownVideoBean bean = new DownVideoBean();
-        bean.fileName = "Mr. Brightside";
-        bean.setAddress(song.getPath());
-        Field instance = NotificationUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        DownVideoBean bean = downloaded("Mr. Brightside");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bean.getAddress()), new ShadowMediaPlayer.MediaInfo(200000, 0));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationUtils.getInstance(app).showComplateNotifyMain("Mr. Brightside", 43, song.getPath(), bean);
+        notifier(app).showComplateNotifyMain("Mr. Brightside", 43, bean.getAddress(), bean);
         open(d, shadowOf(nm).getNotification(43));
         assertTrue(d.on("LocalPlayerActivity"));
         d.until("the player's notification", 10000, () -> shadowOf(nm).getNotification(0x111) != null);
@@ -314,6 +285,27 @@ public class StartTest {
      */
     private static void newProcess() {
         AdBrandTool.getInstance().setMovieOpenOrOn(false);
+    }
+
+    /** A finished download of NAME: the stub audio copied to Music/NAME.m4a. */
+    private DownVideoBean downloaded(String name) throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/" + name + ".m4a");
+        song.getParentFile().mkdirs();
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("stubdata/media/audio.m4a")) {
+            Files.copy(in, song.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        DownVideoBean bean = new DownVideoBean();
+        bean.fileName = name;
+        bean.setAddress(song.getPath());
+        return bean;
+    }
+
+    /** The notifier keeps the first context it is given; each test's app is a new one. */
+    private static NotificationUtils notifier(Application app) throws Exception {
+        Field instance = NotificationUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return NotificationUtils.getInstance(app);
     }
 
     private static void push(AppDriver d, String extra) throws Exception {
