@@ -638,7 +638,7 @@ public class FileUtils {
      * Sets the audio file as the default ringtone. Without the "modify system settings"
      * permission the system page for granting it is opened instead and false is returned.
      */
-    public static boolean m2(Activity activity, String path) {
+    public static boolean setAsRingtone(Activity activity, String path) {
         if (activity == null || !fileExists(path)) {
             return false;
         }

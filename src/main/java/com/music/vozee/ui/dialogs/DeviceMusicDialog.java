@@ -216,7 +216,7 @@ public class DeviceMusicDialog extends BaseDialog {
 
                 dismiss();
                 // The context must be an Activity for this cast.
-                FileUtils.m2((Activity) context, musicList.getLocalPath());
+                FileUtils.setAsRingtone((Activity) context, musicList.getLocalPath());
                 break;
         }
 

@@ -175,7 +175,7 @@ public class PlayOrSaveNewDialog extends BaseDialog {
                 dismiss();
                 // Needs context to be an Activity; any other Context throws ClassCastException
                 // here.
-                FileUtils.m2((Activity) context, path);
+                FileUtils.setAsRingtone((Activity) context, path);
                 break;
             case R.id.ll_rename:
                 if (peBean != null) {
