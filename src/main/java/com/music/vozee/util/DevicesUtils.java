@@ -193,7 +193,7 @@ public class DevicesUtils {
      * listed gives 0 (NETWORK_CLASS_UNKNOWN).
      */
     public static int getNetWorkClass(Context context) {
-        switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
+        switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
             case 1:
             case 2:
             case 4:
@@ -224,7 +224,7 @@ public class DevicesUtils {
             return 100;
         }else {
             int status = 0;
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
             if (networkInfo != null && networkInfo.isConnected()) {
@@ -249,7 +249,7 @@ public class DevicesUtils {
 
     public static String getLocalIpAddress(Context context) {
         try {
-            WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             String ip = int2ip(wifiManager.getConnectionInfo().getIpAddress());
             return ip;
         } catch (Exception e) {
@@ -266,7 +266,7 @@ public class DevicesUtils {
      */
     public static boolean isNetworkAvailable(Context context) {
         if (context != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected() && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
@@ -403,7 +403,7 @@ public class DevicesUtils {
 
     public static boolean isServiceRunning(Context context, String className) {
         boolean running = false;
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Integer.MAX_VALUE asks for every running service. Matching is case-insensitive on the
         // fully qualified class name.
         Iterator<ActivityManager.RunningServiceInfo> iterator = activityManager.getRunningServices(Integer.MAX_VALUE).iterator();
