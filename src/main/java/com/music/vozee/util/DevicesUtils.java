@@ -194,26 +194,26 @@ public class DevicesUtils {
      */
     public static int getNetWorkClass(Context context) {
         switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
-                return 2;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
-                return 3;
-            case 13:
-                return 4;
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return Constants.NETWORK_CLASS_2_G;
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return Constants.NETWORK_CLASS_3_G;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return Constants.NETWORK_CLASS_4_G;
             default:
-                return 0;
+                return Constants.NETWORK_CLASS_UNKNOWN;
         }
     }
 
@@ -231,9 +231,9 @@ public class DevicesUtils {
                 // Type 1 (Wi-Fi) becomes NETWORK_WIFI. Type 0 (mobile) is refined to a 2G/3G/4G
                 // class. Other types, or no connection, stay 0.
                 int type = networkInfo.getType();
-                if (type == 1) {
-                    status = 1;
-                } else if (type == 0) {
+                if (type == ConnectivityManager.TYPE_WIFI) {
+                    status = Constants.NETWORK_WIFI;
+                } else if (type == ConnectivityManager.TYPE_MOBILE) {
                     status = getNetWorkClass(context);
                 }
             }
