@@ -39,7 +39,7 @@ import java.util.TimeZone;
 public class DevicesUtils {
     public static String getAndroidId(Context context) {
         // A null context yields an empty string instead of throwing.
-        String androidId = context != null ? Settings.Secure.getString(context.getContentResolver(), "android_id") : "";
+        String androidId = context != null ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : "";
         return androidId;
     }
 
