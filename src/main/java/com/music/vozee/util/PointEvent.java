@@ -202,14 +202,14 @@ public class PointEvent {
             storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         }
         List<StorageVolume> volumes = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             volumes = storageManager.getStorageVolumes();
         }
         if (volumes != null) {
             for (StorageVolume volume : volumes) {
                 // This repeats the API 24 check so that isRemovable is only called where it
                 // exists.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (volume.isRemovable()) {
                         if (android.os.Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                             return true;

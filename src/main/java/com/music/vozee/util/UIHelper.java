@@ -355,13 +355,13 @@ public class UIHelper {
             // From API 26 on, a service started from the background must be started as a
             // foreground service, and it then has to call startForeground promptly. Older versions
             // use startService.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(NavigationHelper.getPlayerEnqueueIntent(context, BackgroundPlayer.class, playQueue));
             } else {
                 context.startService(NavigationHelper.getPlayerEnqueueIntent(context, BackgroundPlayer.class, playQueue));
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(NavigationHelper.getPlayerIntent(context, BackgroundPlayer.class, playQueue));
             } else {
                 context.startService(NavigationHelper.getPlayerIntent(context, BackgroundPlayer.class, playQueue));
@@ -376,7 +376,7 @@ public class UIHelper {
     public static void openNormalBackgroundPlayer2(Context context, PlayQueue playQueue) {
         // Cleared before the start; initPlayingList also sets isPlayType to false first.
         BasePlayer.musicplayerIsPlaying = false;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(NavigationHelper.getPlayerIntent(context, BackgroundPlayer.class, playQueue));
         } else {
             context.startService(NavigationHelper.getPlayerIntent(context, BackgroundPlayer.class, playQueue));
@@ -500,13 +500,13 @@ public class UIHelper {
     private static void openNormalBackgroundRadioPlayer(Context context, PlayQueue playQueue, boolean selectOnAppend) {
         context.sendBroadcast(new Intent("com.music.vozee.player.BackgroundPlayer.CLOSE"));
         if (selectOnAppend) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(NavigationHelper.getPlayerEnqueueIntent(context, BackgroundRadioPlayer.class, playQueue));
             } else {
                 context.startService(NavigationHelper.getPlayerEnqueueIntent(context, BackgroundRadioPlayer.class, playQueue));
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(NavigationHelper.getPlayerIntent(context, BackgroundRadioPlayer.class, playQueue));
             } else {
                 context.startService(NavigationHelper.getPlayerIntent(context, BackgroundRadioPlayer.class, playQueue));
@@ -519,7 +519,7 @@ public class UIHelper {
      * persisting.
      */
     public static void openNormalBackgroundPlayer(Context context, PlayQueue playQueue) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(NavigationHelper.getPlayerEnqueueAsNextIntent(context, BackgroundPlayer.class, playQueue));
         } else {
             context.startService(NavigationHelper.getPlayerEnqueueAsNextIntent(context, BackgroundPlayer.class, playQueue));
@@ -531,7 +531,7 @@ public class UIHelper {
      * the ad tool, whatever the network music setting.
      */
     public static void openNormalBlackAsNext(Context context, PlayQueue playQueue, int source_page_type, int sourcefrom) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(NavigationHelper.getPlayerEnqueueAddPlayNextIntent(context, BackgroundPlayer.class, playQueue));
         } else {
             context.startService(NavigationHelper.getPlayerEnqueueAddPlayNextIntent(context, BackgroundPlayer.class, playQueue));
