@@ -297,9 +297,9 @@ public class DownStreamUtils {
         // Strips \ / : * ? " $ < > | # from both the file name and the folder name.
         Pattern pattern = Pattern.compile("[\\\\/:\\*\\?\\\"\\$<>\\|\\#]");
         Matcher matcher = pattern.matcher(nameZhuan);
-        String str = matcher.replaceAll("");
+        String safeFileName = matcher.replaceAll("");
         Matcher matcher1 = pattern.matcher(name);
-        String str1 = matcher1.replaceAll("");
+        String safeName = matcher1.replaceAll("");
         boolean isExists = true;
         String finalFileTxt = "MP4";
         if (suffix != null) {
@@ -307,14 +307,14 @@ public class DownStreamUtils {
         }
         String dlString = null;
         if (type!=null &&!type.equals("0")) {
-            dlString = "/" + str1 + "_" + finalFileTxt + "" + "_" + context.getResources().getString(R.string.text_audio) + "/";
+            dlString = "/" + safeName + "_" + finalFileTxt + "" + "_" + context.getResources().getString(R.string.text_audio) + "/";
         } else {
-            dlString = "/" + str1 + "_" + finalFileTxt + "" + "_" + context.getResources().getString(R.string.text_podcast) + "/";
+            dlString = "/" + safeName + "_" + finalFileTxt + "" + "_" + context.getResources().getString(R.string.text_podcast) + "/";
         }
         filepath = Environment.getExternalStoragePublicDirectory(Config.getDownloadPath2(context) + dlString);
-        currentDownloadFile = new File(filepath, str);
-        currentTempFile = new File(filepath, str + Config.getSuffTemp());
-        currentTempFileother = new File(filepath, str + Config.getSuffTemp()+ ".oppodownload");
+        currentDownloadFile = new File(filepath, safeFileName);
+        currentTempFile = new File(filepath, safeFileName + Config.getSuffTemp());
+        currentTempFileother = new File(filepath, safeFileName + Config.getSuffTemp()+ ".oppodownload");
         if (currentDownloadFile.exists()) {
             currentFile = currentDownloadFile;
             isExists = true;
@@ -346,9 +346,9 @@ public class DownStreamUtils {
         String nameZhuan = name + "." + suffix;
         Pattern pattern = Pattern.compile("[\\\\/:\\*\\?\\\"\\$<>\\|\\#]");
         Matcher matcher = pattern.matcher(nameZhuan);
-        String str = matcher.replaceAll("");
+        String safeFileName = matcher.replaceAll("");
         Matcher matcher1 = pattern.matcher(name);
-        String str1 = matcher1.replaceAll("");
+        String safeName = matcher1.replaceAll("");
         boolean isExists = true;
         String finalFileTxt = "MP4";
         if (suffix != null) {
@@ -356,14 +356,14 @@ public class DownStreamUtils {
         }
         String dlString = null;
         if (type!=null &&!type.equals("0")) {
-            dlString = "/" + str1 + "_" + finalFileTxt + "" + "_" + context.getResources().getString(R.string.text_audio) + "/";
+            dlString = "/" + safeName + "_" + finalFileTxt + "" + "_" + context.getResources().getString(R.string.text_audio) + "/";
         } else {
-            dlString = "/" + str1 + "_" + finalFileTxt + "" + "_" + context.getResources().getString(R.string.text_podcast) + "/";
+            dlString = "/" + safeName + "_" + finalFileTxt + "" + "_" + context.getResources().getString(R.string.text_podcast) + "/";
         }
         filepath = Environment.getExternalStoragePublicDirectory(Config.getDownloadPath2(context) + dlString);
-        currentDownloadFile = new File(filepath, str);
-        currentTempFile = new File(filepath, str + Config.getSuffTemp());
-        currentTempFileother = new File(filepath, str + Config.getSuffTemp()+ ".oppodownload");
+        currentDownloadFile = new File(filepath, safeFileName);
+        currentTempFile = new File(filepath, safeFileName + Config.getSuffTemp());
+        currentTempFileother = new File(filepath, safeFileName + Config.getSuffTemp()+ ".oppodownload");
         if (currentDownloadFile.exists()) {
             currentFile = currentDownloadFile;
             isExists = true;
