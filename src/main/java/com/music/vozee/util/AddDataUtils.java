@@ -116,8 +116,8 @@ public class AddDataUtils {
                     case 3: //只开启下载队列多的开始所有下载
                         LiteOrm orm3 = LiteOrmHelper.getInstance();
                         ArrayList<DownVideoBean> datas3 = orm3.query(DownVideoBean.class);
-                        for (int i3 = 0; i3 < datas3.size(); i3++) {
-                            DownVideoBean datalineBean3 = datas3.get(i3);
+                        for (int i = 0; i < datas3.size(); i++) {
+                            DownVideoBean datalineBean3 = datas3.get(i);
                             // Every type 2 row is re-parsed here, again without the gate, so
                             // several can run at once.
                             if (datalineBean3.type == 2) {
@@ -351,9 +351,9 @@ public class AddDataUtils {
         boolean isbool=false;
         ArrayList<DownVideoBean> datas = LiteOrmHelper.getInstance().query(DownVideoBean.class);
         if(datas!=null&&datas.size()>0){
-            for (int i2 = 0; i2 < datas.size(); i2++) {
-                DownVideoBean datalineBean3 = datas.get(i2);
-                if(datalineBean3.type!=6){
+            for (int i = 0; i < datas.size(); i++) {
+                DownVideoBean downVideoBean = datas.get(i);
+                if(downVideoBean.type!=6){
                     isbool=true;
                     break;
                 }
@@ -369,8 +369,8 @@ public class AddDataUtils {
         boolean isbool=false;
         ArrayList<DownVideoBean> datas = LiteOrmHelper.getInstance().query(DownVideoBean.class);
         if(datas!=null&&datas.size()>0){
-            for (int i2 = 0; i2 < datas.size(); i2++) {
-                DownVideoBean downVideoBean = datas.get(i2);
+            for (int i = 0; i < datas.size(); i++) {
+                DownVideoBean downVideoBean = datas.get(i);
                 if(downVideoBean.type==3&&downVideoBean.type!=6){
                     isbool=true;
                     break;
