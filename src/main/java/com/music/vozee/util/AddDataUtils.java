@@ -856,7 +856,7 @@ public class AddDataUtils {
                         if(songFiles.get(i)==null||songFiles.get(i).length()==0) continue;
                         // A row is rebuilt for every non-empty file, and insert with Replace lets
                         // an existing row be rewritten.
-                        ArrayList<DownVideoBean> list = (ArrayList<DownVideoBean>) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("address", songFiles.get(i).getPath()));
+                        ArrayList<DownVideoBean> list = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("address", songFiles.get(i).getPath()));
                         if(list!=null) {
                             DownVideoBean downVideoBean = new DownVideoBean();
                             downVideoBean.setAddress(songFiles.get(i).getPath());
