@@ -58,13 +58,10 @@ public class Config {
                 nomediaFile.createNewFile();
             // Returns the path relative to the storage root, e.g. "/Download/MateMusic". The catch
             // block returns the same string, so callers cannot tell whether creation failed.
-            String str=  "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_path;
-
-            return str;
+            return "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_path;
 
         } catch (Exception e) {
-            String str=  "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_path;
-            return str;
+            return "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_path;
         }
 
 
@@ -87,12 +84,9 @@ public class Config {
                 downloadFile.mkdirs();
             if(!nomediaFile.exists())
                 nomediaFile.createNewFile();
-            String str=  "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_tv_path;
-
-            return str;
+            return "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_tv_path;
         } catch (Exception e) {
-            String str=  "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_tv_path;
-            return str;
+            return "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_tv_path;
         }
 
 
@@ -116,12 +110,9 @@ public class Config {
                 downloadFile.mkdirs();
             if(!nomediaFile.exists())
                 nomediaFile.createNewFile();
-            String str=  "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_movie_path;
-
-            return str;
+            return "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_movie_path;
         } catch (Exception e) {
-            String str=  "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_movie_path;
-            return str;
+            return "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_movie_path;
         }
 
 
@@ -142,18 +133,15 @@ public class Config {
             if (!downloadFile.exists())
                 downloadFile.mkdirs();
             if(downloadFile !=null){
-                String str = downloadFile.getAbsolutePath();
-                return str;
+                return downloadFile.getAbsolutePath();
             }else{
-                String str=  Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_movie_subtitle;
-                return str;
+                return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_movie_subtitle;
             }
 
         } catch (Exception e) {
             // Fallback is an absolute path in the public Download folder, e.g.
             // "<root>/Download/MySubtitle".
-            String str=  Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_movie_subtitle;
-            return str;
+            return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_movie_subtitle;
         }
 
 
@@ -176,16 +164,13 @@ public class Config {
             if (!downloadFile.exists())
                 downloadFile.mkdirs();
             if(downloadFile !=null){
-                String str = downloadFile.getAbsolutePath() + File.separator + def_my_language_string;
-                return str;
+                return downloadFile.getAbsolutePath() + File.separator + def_my_language_string;
             }else{
-                String str=  Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_my_language_string;
-                return str;
+                return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_my_language_string;
             }
 
         } catch (Exception e) {
-            String str=  Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_my_language_string;
-            return str;
+            return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + android.os.Environment.DIRECTORY_DOWNLOADS + def_my_language_string;
         }
 
 
@@ -206,18 +191,16 @@ public class Config {
             if (file != null && !file.exists())
                 file.mkdirs();
             if(file !=null){
-                String str = file.getAbsolutePath();
-                return str;
+                return file.getAbsolutePath();
             }else{
-                String str=  context.getFilesDir().getAbsolutePath() + def_path;
-                new File(str).mkdirs();
-                return str;
+                String path=  context.getFilesDir().getAbsolutePath() + def_path;
+                new File(path).mkdirs();
+                return path;
             }
 
         } catch (Exception e) {
             // The fallback is the bare "/MateMusic", not under any storage root.
-            String str=  def_path;
-            return str;
+            return def_path;
         }
 
 
@@ -241,17 +224,15 @@ public class Config {
             if (file != null && !file.exists())
                 file.mkdirs();
             if(file !=null){
-                String str = file.getAbsolutePath();
-                return str;
+                return file.getAbsolutePath();
             }else{
-                String str=  context.getFilesDir().getAbsolutePath() + def_path;
-                new File(str).mkdirs();
-                return str;
+                String path=  context.getFilesDir().getAbsolutePath() + def_path;
+                new File(path).mkdirs();
+                return path;
             }
 
         } catch (Exception e) {
-            String str=  def_path;
-            return str;
+            return def_path;
         }
 
 
@@ -271,13 +252,10 @@ public class Config {
                 downloadFile.mkdirs();
             // The directory is created under the storage root, but only "/MateMusic" is returned,
             // so callers must prepend the root.
-            String str=   def_path;
-
-            return str;
+            return def_path;
 
         } catch (Exception e) {
-            String str=   def_path;
-            return str;
+            return def_path;
         }
 
 
@@ -297,17 +275,13 @@ public class Config {
             if (!downloadFile.exists())
                 downloadFile.mkdirs();
             if(downloadFile !=null){
-                String str  = downloadFile.getAbsolutePath();
-
-                return str;
+                return downloadFile.getAbsolutePath();
             }else{
-                String str=   def_path;
-                return str;
+                return def_path;
             }
 
         } catch (Exception e) {
-            String str=   def_path;
-            return str;
+            return def_path;
         }
 
     }
