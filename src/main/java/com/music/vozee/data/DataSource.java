@@ -184,8 +184,8 @@ public class DataSource {
                             // reads playList's current song, not songList, so playList must
                             // already point at the chosen song when this event is posted for the
                             // two to match.
-                            ChoosePlayEvent call1 = (ChoosePlayEvent) obj;
-                            SongList songList = call1.getSong();
+                            ChoosePlayEvent event = (ChoosePlayEvent) obj;
+                            SongList songList = event.getSong();
                             PlayerService.startVid(songList.youtube_id, null,
                                     songList.getSong_name(), playList.cover, songList.getArtist_name());
                             if (playList.getCurrentSong().getType() == 1) {
@@ -195,10 +195,10 @@ public class DataSource {
                             RxBus.getInstance().post(new ChangeSongEvent());
 
                         } else if (obj instanceof RemoveSongEvent) {
-                            RemoveSongEvent call1 = (RemoveSongEvent) obj;
-                            call1.getSong();
-                            int index = call1.getIndex();
-                            boolean isPlaying = call1.isCurrent();
+                            RemoveSongEvent event = (RemoveSongEvent) obj;
+                            event.getSong();
+                            int index = event.getIndex();
+                            boolean isPlaying = event.isCurrent();
                             // Removing a song that is not playing leaves playback alone;
                             // PlayList.removeSong has already shifted the position.
                             if (!isPlaying) {
