@@ -308,12 +308,12 @@ public class DownLoadUtils {
         String child = "/" + baseName + "_" + videoType + "_" + (down.isAudio() ? context.getString(R.string.text_audio) : LanguageStringUtils.newInstance().getMyString("string138")) + "/";
         if (Config.ExistSDCard()) {
             String path = Config.getDownloadPath2(context);
-            File f1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
-            createFilePath(f1.getAbsolutePath());
-            if (f1.exists()) {//若存在
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
+            createFilePath(file.getAbsolutePath());
+            if (file.exists()) {//若存在
                 FileInfo fileInfo = new FileInfo();
                 fileInfo.url = downloadUrl;
-                fileInfo.path = f1.getAbsolutePath();
+                fileInfo.path = file.getAbsolutePath();
                 fileInfo.name = downName;
                 fileInfo.youtubeId = down.getYoutubeId();
                 fileInfo.isAudio = down.isAudio();
@@ -383,13 +383,13 @@ public class DownLoadUtils {
             // Episodes are grouped in a folder named after the sanitized list title, with
             // "/<title>_<TYPE>/" inside it.
             path = path + "/" +downMovieTVBean.listTitle;
-            File f1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
-            createFilePath(f1.getAbsolutePath());
-            if(f1.exists()){
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
+            createFilePath(file.getAbsolutePath());
+            if(file.exists()){
                 //下载文件
                 FileMovieInfo downLoadMovieInfo = new FileMovieInfo();
                 downLoadMovieInfo.url = downloadUrl;
-                downLoadMovieInfo.path = f1.getAbsolutePath();
+                downLoadMovieInfo.path = file.getAbsolutePath();
                 // The service file name packs four fields joined by "&&": list id, TV id,
                 // sanitized list title and "<title>.<suffix>", for example "7&&12&&Season 1&&Ep
                 // 1.mp4".
@@ -454,13 +454,13 @@ public class DownLoadUtils {
         String child =  "/" + baseName + "_" + videoType + "/";
         if (Config.ExistSDCard()) {
             String path = Config.getDownloadMoviePath(context);
-            File f1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
-            createFilePath(f1.getAbsolutePath());
-            if(f1.exists()){
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
+            createFilePath(file.getAbsolutePath());
+            if(file.exists()){
                 //下载文件
                 FileMovieInfo downLoadMovieInfo = new FileMovieInfo();
                 downLoadMovieInfo.url = downloadUrl;
-                downLoadMovieInfo.path = f1.getAbsolutePath();
+                downLoadMovieInfo.path = file.getAbsolutePath();
                 // Movie id "42", title "Up" and suffix "mp4" give "42_Movie_Up.mp4".
                 downLoadMovieInfo.name = downMovieBean.getMovie_id()+"_Movie_"+downName2;
                 downLoadMovieInfo.posterUrl = downMovieBean.downPosterUrl;
@@ -575,14 +575,14 @@ public class DownLoadUtils {
             if (Config.ExistSDCard()) {
                 String path = Config.getDownloadPath2(context);
 
-                File f1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
-                createFilePath(f1.getAbsolutePath());
+                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
+                createFilePath(file.getAbsolutePath());
                 // mkdirs can fail without throwing, so the folder is checked again. On failure a
                 // download event is reported and nothing is saved.
-                if (f1.exists()) {
+                if (file.exists()) {
                     FileInfo fileInfo = new FileInfo();
                     fileInfo.url = downloadUrl;
-                    fileInfo.path = f1.getAbsolutePath();
+                    fileInfo.path = file.getAbsolutePath();
                     // In MP3 mode the file handed to the service keeps the source stream's suffix
                     // (streamName), while the record's fileName carries the MP3 suffix. The video
                     // id and "=ytb" are put in front, so id "abc" with "Song.webm" gives
@@ -656,12 +656,12 @@ public class DownLoadUtils {
         String child = "/" + baseName + "_" + videoType + "_" + (down.isAudio() ? context.getString(R.string.text_audio) : LanguageStringUtils.newInstance().getMyString("string138")) + "/";
         if (Config.ExistSDCard()) {
             String path = Config.getDownloadPath2(context);
-            File f1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
-            createFilePath(f1.getAbsolutePath());
-            if (f1.exists()) {
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
+            createFilePath(file.getAbsolutePath());
+            if (file.exists()) {
                 FileInfo fileInfo = new FileInfo();
                 fileInfo.url = downloadUrl;
-                fileInfo.path = f1.getAbsolutePath();
+                fileInfo.path = file.getAbsolutePath();
                 fileInfo.name = videoId + "=ytb" + downName;
                 fileInfo.youtubeId = down.getYoutubeId();
                 fileInfo.isAudio = down.isAudio();
@@ -741,12 +741,12 @@ public class DownLoadUtils {
         String child = "/" + baseName + "_" + videoType + "_" + (down.isAudio() ? context.getString(R.string.text_audio) : LanguageStringUtils.newInstance().getMyString("string138")) + "/";
         if (Config.ExistSDCard()) {
             String path = Config.getDownloadPath2(context);
-            File f1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
-            createFilePath(f1.getAbsolutePath());
-            if (f1.exists()) {
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
+            createFilePath(file.getAbsolutePath());
+            if (file.exists()) {
                 FileInfo fileInfo = new FileInfo();
                 fileInfo.url = downloadUrl;
-                fileInfo.path = f1.getAbsolutePath();
+                fileInfo.path = file.getAbsolutePath();
                 // The file name is "<videoId>=ytb<title>.<suffix>", so a null videoId gives the
                 // prefix "null=ytb".
                 fileInfo.name = videoId + "=ytb" + downName;
@@ -775,9 +775,9 @@ public class DownLoadUtils {
 
 
     private void createFilePath(String absolutePath) {
-        File f1 = new File(absolutePath);
-        if (!f1.exists()) {
-            f1.mkdirs();
+        File file = new File(absolutePath);
+        if (!file.exists()) {
+            file.mkdirs();
         }
     }
 
@@ -844,12 +844,12 @@ public class DownLoadUtils {
         String child = "/" + downName2 + "_" + videoType + "_" + context.getString(R.string.text_podcast) + "/";
         if (Config.ExistSDCard()) {
             String path = Config.getDownloadPath2(context);
-            File f1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
-            createFilePath(f1.getAbsolutePath());
-            if (f1.exists()) {
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path + child);
+            createFilePath(file.getAbsolutePath());
+            if (file.exists()) {
                 FileInfo fileInfo = new FileInfo();
                 fileInfo.url = downloadUrl;
-                fileInfo.path = f1.getAbsolutePath();
+                fileInfo.path = file.getAbsolutePath();
                 fileInfo.name = downName;
                 fileInfo.youtubeId = down.getYoutubeId();
                 fileInfo.isAudio = down.isAudio();
