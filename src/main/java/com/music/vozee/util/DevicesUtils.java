@@ -39,8 +39,7 @@ import java.util.TimeZone;
 public class DevicesUtils {
     public static String getAndroidId(Context context) {
         // A null context yields an empty string instead of throwing.
-        String androidId = context != null ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : "";
-        return androidId;
+        return context != null ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : "";
     }
 
     /**
@@ -99,8 +98,7 @@ public class DevicesUtils {
     }
 
     public static float getDeviceDensity(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return density;
+        return context.getResources().getDisplayMetrics().density;
     }
 
     public static int getSDK_INT() {
@@ -117,8 +115,7 @@ public class DevicesUtils {
 
     public static String getTimeZone() {
         // Standard-time display name in short form; daylight saving is ignored.
-        String timeZone = TimeZone.getDefault().getDisplayName(false, 0);
-        return timeZone;
+        return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
     }
 
 
@@ -250,8 +247,7 @@ public class DevicesUtils {
     public static String getLocalIpAddress(Context context) {
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            String ip = int2ip(wifiManager.getConnectionInfo().getIpAddress());
-            return ip;
+            return int2ip(wifiManager.getConnectionInfo().getIpAddress());
         } catch (Exception e) {
             String message = " 获取IP出错鸟!!!!请保证是WIFI,或者请重新打开网络!\n";
             String detail = e.getMessage();
@@ -300,8 +296,7 @@ public class DevicesUtils {
         Rect rect = new Rect();
         Window window = activity.getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
-        int top = rect.top;
-        return top;
+        return rect.top;
     }
 
     //判断同一天
@@ -324,22 +319,19 @@ public class DevicesUtils {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         // Height comes first: "2340*1080" for a 1080-wide, 2340-high display.
-        String resolution = displayMetrics.heightPixels + "*" + width;
-        return resolution;
+        return displayMetrics.heightPixels + "*" + width;
     }
 
     //屏幕宽
     public static int getScreenWidth(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     //屏幕高
     public static int getScreenHeight(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int height = displayMetrics.heightPixels;
-        return height;
+        return displayMetrics.heightPixels;
     }
 
     //首次安装时间（秒）
@@ -375,8 +367,7 @@ public class DevicesUtils {
     public static String getUserID() {
         // Stored preferences values. Defaults when absent are "0" for user id, 0L and 0 for the
         // install values, and "" for interests.
-        String userId = (String) SPUtil.getData(App.getInstance().getApplicationContext(), "LOGIN_USERID", "0");
-        return userId;
+        return (String) SPUtil.getData(App.getInstance().getApplicationContext(), "LOGIN_USERID", "0");
     }
 
     public static int getLoginStatus() {
@@ -396,8 +387,7 @@ public class DevicesUtils {
 
     @SuppressLint("MissingPermission")
     public static String getIMSI(Context context) {
-        String imsi ="";
-        return imsi;
+        return "";
     }
 
 
