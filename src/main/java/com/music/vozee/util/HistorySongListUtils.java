@@ -24,7 +24,6 @@ public class HistorySongListUtils {
         }
 
         Gson gson = new Gson();
-        PlayQueue ext = gson.fromJson(queue, ExternalPlayQueue.class);
-        return ext;
+        return gson.fromJson(queue, ExternalPlayQueue.class);
     }
 }

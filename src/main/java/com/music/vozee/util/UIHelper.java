@@ -1501,8 +1501,7 @@ public class UIHelper {
             File file = new File(rootPath);
             String playlistStr = FileWriteOrReadUtils.getFileContent(file);
             Type jsonType = new TypeToken<List<PlayQueueItem>>() {}.getType();
-            List<PlayQueueItem> mStreamInfos = (List<PlayQueueItem>) GsonUtils.JsonToList(playlistStr, jsonType);
-            return mStreamInfos;
+            return (List<PlayQueueItem>) GsonUtils.JsonToList(playlistStr, jsonType);
         } catch (Exception e) {
          return null;
         }
