@@ -42,7 +42,7 @@ public class CreaSQliteOpenHelper extends SQLiteOpenHelper {
      * Left empty, so raising the version keeps the existing schema unchanged.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

@@ -26,7 +26,7 @@ public class RecommendSqliteOpenHelper extends SQLiteOpenHelper {
      * Left empty, so a version bump keeps the schema as first created.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }
