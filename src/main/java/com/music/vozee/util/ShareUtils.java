@@ -1610,10 +1610,10 @@ public class ShareUtils {
         return ShareUtils.isBuyVip()|| ShareUtils.isTimeVip() || isVipForTest==0;
     }
 
-    public static void shareAllNew(Context context,String type, String youtubeid, int default2) {
-        loadShareInterfacesAudio(context, type, youtubeid, default2,"");
+    public static void shareAllNew(Context context,String type, String youtubeid, int source) {
+        loadShareInterfacesAudio(context, type, youtubeid, source,"");
     }
-    public static void shareAllNew(Context context,String type, String youtubeid, int default2,String filePath) {
+    public static void shareAllNew(Context context,String type, String youtubeid, int source,String filePath) {
         if(android.text.TextUtils.isEmpty(youtubeid)){
             final Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);//文字分享
@@ -1632,18 +1632,18 @@ public class ShareUtils {
                     }
                     intent.putExtra(Intent.EXTRA_TEXT, shareDesc+shareurl);
                     context.startActivity(Intent.createChooser(intent, UiUtils.getString(R.string.share_shared)));
-                    PointEvent.share_song_cl(default2, "ll_more", 3);
+                    PointEvent.share_song_cl(source, "ll_more", 3);
         }else {
-            loadShareInterfacesAudio(context, type, youtubeid, default2, filePath);
+            loadShareInterfacesAudio(context, type, youtubeid, source, filePath);
         }
 
     }
 
-    public static void shareAllNewVideo(Context context,String type, String youtubeid,String name,int default2) {
-        loadShareInterfacesVideo(context, type, youtubeid, name, default2);
+    public static void shareAllNewVideo(Context context,String type, String youtubeid,String name,int source) {
+        loadShareInterfacesVideo(context, type, youtubeid, name, source);
     }
 
-    private static void loadShareInterfacesAudio(Context context, String type, String youtubeid, int default2, String filePath) {
+    private static void loadShareInterfacesAudio(Context context, String type, String youtubeid, int source, String filePath) {
         //显示正在加载的Dialog
         LoadingDialog dialog = new LoadingDialog(context);
         dialog.show();
@@ -1680,7 +1680,7 @@ public class ShareUtils {
                                     LogUtils.d("---------shareDesc" + shareDesc);
                                 }
                                 if (type.equals("app")) {
-                                    PointEvent.youngtunes_share_app_cl(default2, "more", 1);
+                                    PointEvent.youngtunes_share_app_cl(source, "more", 1);
                                     final Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_SEND);//文字分享
                                     shareDesc = shareDesc+"\n" + shareurl;
@@ -1706,7 +1706,7 @@ public class ShareUtils {
 
                                     intent.putExtra(Intent.EXTRA_TEXT, shareDesc);
                                     context.startActivity(Intent.createChooser(intent, UiUtils.getString(R.string.share_shared)));
-                                    PointEvent.share_song_cl(default2, "ll_more", 3);
+                                    PointEvent.share_song_cl(source, "ll_more", 3);
                                 }
                             }
                         }
@@ -1749,7 +1749,7 @@ public class ShareUtils {
                 });
     }
 
-    private static void loadShareInterfacesVideo(Context context, String type, String youtubeid, String name, int default2) {
+    private static void loadShareInterfacesVideo(Context context, String type, String youtubeid, String name, int source) {
         addSubscription(RequestSources.getShareInterface(type, SharedPreferencesUtil.getString(context, "DOWNLOAD_Resolution", "")),
                 new ApiCallback2<ShareDescBean>() {
                     @Override
@@ -1769,7 +1769,7 @@ public class ShareUtils {
                                 }
 
                                 if (type.equals("app")) {
-                                    PointEvent.youngtunes_share_app_cl(default2, "more",1);
+                                    PointEvent.youngtunes_share_app_cl(source, "more",1);
                                     final Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_SEND);//文字分享
                                     shareDesc = shareDesc+"\n" + shareurl;
@@ -1805,7 +1805,7 @@ public class ShareUtils {
                                     intent.setType("text/plain");
                                     intent.putExtra(Intent.EXTRA_TEXT, shareDesc);
                                     context.startActivity(Intent.createChooser(intent, UiUtils.getString(R.string.share_shared)));
-                                    PointEvent.share_song_cl(default2, "ll_more", 3);
+                                    PointEvent.share_song_cl(source, "ll_more", 3);
                                 }
                             }
                         }
