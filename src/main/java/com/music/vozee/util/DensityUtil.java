@@ -13,13 +13,13 @@ public class DensityUtil {
      * -1 means not fetched yet. Once set, the value, including the fallback of 30, is returned for
      * the rest of the process.
      */
-    public static int statusBarHeight1 = -1;
+    public static int statusBarHeight = -1;
 
     public static int getStatusBarHeight(Context context) {
 
-        if (statusBarHeight1 != -1) {
+        if (statusBarHeight != -1) {
             Log.e("PushService101","有值,直接返回");
-            return statusBarHeight1;
+            return statusBarHeight;
         }
         // 获取status_bar_height资源的ID
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -27,26 +27,26 @@ public class DensityUtil {
         // reflection path.
         if (resourceId > 0) {
             // 根据资源ID获取响应的尺寸值
-            statusBarHeight1 = context.getResources().getDimensionPixelSize(resourceId);
-            Log.e("PushService101","通过方法1获取到状态栏高度==>"+statusBarHeight1);
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+            Log.e("PushService101","通过方法1获取到状态栏高度==>"+statusBarHeight);
         } else {
             try {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
                 Object obj = c.newInstance();
                 Field field = c.getField("status_bar_height");
                 int x = Integer.parseInt(field.get(obj).toString());
-                statusBarHeight1 = context.getResources().getDimensionPixelSize(x);
-                Log.e("PushService101","通过方法2获取到状态栏高度==>"+statusBarHeight1);
+                statusBarHeight = context.getResources().getDimensionPixelSize(x);
+                Log.e("PushService101","通过方法2获取到状态栏高度==>"+statusBarHeight);
 
             } catch (Exception e) {
                 e.printStackTrace();
                 // The fallback of 30 is raw pixels and is not scaled by density.
-                statusBarHeight1 = 30;
+                statusBarHeight = 30;
                 Log.e("PushService101","都没有获取到!");
             }
         }
         Log.e("PushService101","返回获取到的状态栏高度!");
-        return statusBarHeight1;
+        return statusBarHeight;
     }
 
 
