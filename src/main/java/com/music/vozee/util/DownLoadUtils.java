@@ -284,9 +284,9 @@ public class DownLoadUtils {
         // Builds "<title>.<extension>" and then strips the reserved characters from the whole
         // string, so title "A:B" with "mp4" gives "AB.mp4". A null extension puts the text "null"
         // in the name, while videoType falls back to MP4.
-        String name2 = name.title + "." + name.extension;
+        String fileName = name.title + "." + name.extension;
         Pattern pattern = Pattern.compile("[\\\\/:\\*\\?\\\"\\$<>\\|\\#]");
-        String downName = pattern.matcher(name2).replaceAll("");
+        String downName = pattern.matcher(fileName).replaceAll("");
         String baseName = pattern.matcher(name.title).replaceAll("");
 
         String videoType = "MP4";
@@ -532,18 +532,18 @@ public class DownLoadUtils {
             String baseName = pattern.matcher(name).replaceAll("");
             String streamName = downName + "." + MediaFormat.getSuffixById(videoUrl.mediaFormat.id);
 
-            String name2 = "";
+            String fileName = "";
             if (downType == 4) {
-                name2 = downName + "." + MediaFormat.getSuffixById(MediaFormat.MP3.id);
+                fileName = downName + "." + MediaFormat.getSuffixById(MediaFormat.MP3.id);
                 videoType = MediaFormat.getSuffixById(MediaFormat.MP3.id).toUpperCase();
             } else {
-                name2 = downName + "." + MediaFormat.getSuffixById(videoUrl.mediaFormat.id);
+                fileName = downName + "." + MediaFormat.getSuffixById(videoUrl.mediaFormat.id);
                 if (MediaFormat.getSuffixById(videoUrl.mediaFormat.id) != null) {
                     videoType = MediaFormat.getSuffixById(videoUrl.mediaFormat.id).toUpperCase();
                 }
             }
             DownVideoBean down = new DownVideoBean();
-            down.setFileName(name2);
+            down.setFileName(fileName);
             // In MP3 mode (downType 4) the id gets the MP3 suffix appended, for example "abc"
             // becomes "abcmp3". An audio download and a video download of the same video therefore
             // keep separate rows in updateDownVideo.
@@ -590,7 +590,7 @@ public class DownLoadUtils {
                     if (downType == 4) {
                         fileInfo.name = videoId + "=ytb" + streamName;
                     } else {
-                        fileInfo.name = videoId + "=ytb" + name2;
+                        fileInfo.name = videoId + "=ytb" + fileName;
                     }
                     fileInfo.youtubeId = down.getYoutubeId();
                     fileInfo.isAudio = down.isAudio();
