@@ -388,30 +388,30 @@ public class AddDataUtils {
         ArrayList<DownVideoBean> datas = LiteOrmHelper.getInstance().query(DownVideoBean.class);
         if (datas != null && datas.size() > 0) {
             for (int i = 0; i < datas.size(); i++) {
-                DownVideoBean datalineBean2 = datas.get(i);
-                if(datalineBean2.getDownStatus()==8||datalineBean2.type==6||datalineBean2.type==2) continue;
+                DownVideoBean downVideoBean = datas.get(i);
+                if(downVideoBean.getDownStatus()==8||downVideoBean.type==6||downVideoBean.type==2) continue;
                 // Queued, paused and failed rows only toggle between 1 and 7 and get no downStatus
                 // change. Type 5 rows are skipped entirely.
-                if (datalineBean2.type == 1||datalineBean2.type == 7||datalineBean2.type == 5) {
-                    if(datalineBean2.type == 1&&300==istop){
-                        datalineBean2.type =7;
-                        LiteOrmHelper.getInstance().update(datalineBean2,ConflictAlgorithm.Replace);
-                    }else if(datalineBean2.type == 7&&300!=istop){
-                        datalineBean2.type =1;
-                        LiteOrmHelper.getInstance().update(datalineBean2,ConflictAlgorithm.Replace);
+                if (downVideoBean.type == 1||downVideoBean.type == 7||downVideoBean.type == 5) {
+                    if(downVideoBean.type == 1&&300==istop){
+                        downVideoBean.type =7;
+                        LiteOrmHelper.getInstance().update(downVideoBean,ConflictAlgorithm.Replace);
+                    }else if(downVideoBean.type == 7&&300!=istop){
+                        downVideoBean.type =1;
+                        LiteOrmHelper.getInstance().update(downVideoBean,ConflictAlgorithm.Replace);
                     }
                     continue;
                 }
 
                 // All remaining rows become type 3 and take istop as their downStatus. The single
                 // batch update below writes them all.
-                datalineBean2.setType(3);
+                downVideoBean.setType(3);
                 if(300==istop) {
-                    datalineBean2.setDownStatus(istop);
+                    downVideoBean.setDownStatus(istop);
                 }else{
                     // On resume, a row whose downStatus is already 2 keeps it.
-                    if(datalineBean2.getDownStatus()==2) continue;
-                    datalineBean2.setDownStatus(istop);
+                    if(downVideoBean.getDownStatus()==2) continue;
+                    downVideoBean.setDownStatus(istop);
                 }
             }
             LiteOrmHelper.getInstance().update(datas);
@@ -1122,14 +1122,14 @@ public class AddDataUtils {
         // The url is wrapped as a single MPEG-4 video stream whatever the row's format, and
         // videoFormat is passed on separately.
         List<VideoStream> listBandwidth = new ArrayList<VideoStream>();
-        VideoStream videoStream1 = new VideoStream(path, MediaFormat.MPEG_4, "");
-        listBandwidth.add(videoStream1);
-        StreamInfo item2 = new StreamInfo();
-        item2.id =getYoutubeId(item.getYoutubeId());
-        item2.name = item.fileName;
-        item2.setVideoStreams(listBandwidth);
-        item2.fromType=2;
-        startDownLoad(item2, item.videoFormat);
+        VideoStream videoStream = new VideoStream(path, MediaFormat.MPEG_4, "");
+        listBandwidth.add(videoStream);
+        StreamInfo streamInfo = new StreamInfo();
+        streamInfo.id =getYoutubeId(item.getYoutubeId());
+        streamInfo.name = item.fileName;
+        streamInfo.setVideoStreams(listBandwidth);
+        streamInfo.fromType=2;
+        startDownLoad(streamInfo, item.videoFormat);
         // Queues the next type 1 row after this one has started.
         Message message = new Message();
         message.what = 0;
