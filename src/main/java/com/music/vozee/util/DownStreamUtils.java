@@ -87,9 +87,9 @@ public class DownStreamUtils {
             sortedStreamVideosList = new ArrayList<>(ListHelper.getSortedStreamVideosList(App.getInstance().getApplicationContext(), info.getVideoStreams(), info.getVideoOnlyStreams(), false));
         }
         sortedStreamAudioList = new ArrayList<>();
-        List<AudioStream> sortedStreamAudioList2 = info.getAudioStreams();
-        if (sortedStreamAudioList2 != null) {
-            sortedStreamAudioList.addAll(sortedStreamAudioList2);
+        List<AudioStream> audioStreams = info.getAudioStreams();
+        if (audioStreams != null) {
+            sortedStreamAudioList.addAll(audioStreams);
         }
 
         // Video-only streams carry no sound and are dropped. Stepping i back keeps the element
@@ -203,12 +203,12 @@ public class DownStreamUtils {
         // This replaces the shared audio list as a side effect, even though the result depends
         // only on the database.
         sortedStreamAudioList = new ArrayList<>();
-        List<AudioStream> sortedStreamAudioList2 = new ArrayList<>();
+        List<AudioStream> audioStreams = new ArrayList<>();
 
-        AudioStream audioStream2 = new AudioStream(url, MediaFormat.MP3, 0);
-        audioStream2.format = 3;
-        sortedStreamAudioList2.add(audioStream2);
-        sortedStreamAudioList.addAll(sortedStreamAudioList2);
+        AudioStream urlStream = new AudioStream(url, MediaFormat.MP3, 0);
+        urlStream.format = 3;
+        audioStreams.add(urlStream);
+        sortedStreamAudioList.addAll(audioStreams);
         // Every entry was just given format 3, so this filter keeps the single stream.
         for (int i = 0; i < sortedStreamAudioList.size(); i++) {
             if (sortedStreamAudioList.get(i).format != 3) {
@@ -229,14 +229,14 @@ public class DownStreamUtils {
     public void setupActionBarPodcastHandler(String url, String title, String uploadName, String id) {
 
         sortedStreamAudioList = new ArrayList<>();
-        List<AudioStream> sortedStreamAudioList2 = new ArrayList<>();
+        List<AudioStream> audioStreams = new ArrayList<>();
 
         // The podcast url is wrapped as a single MP3 stream, so the checked suffix is taken from
         // MP3.
-        AudioStream audioStream2 = new AudioStream(url, MediaFormat.MP3, 0);
-        audioStream2.format = 3;
-        sortedStreamAudioList2.add(audioStream2);
-        sortedStreamAudioList.addAll(sortedStreamAudioList2);
+        AudioStream urlStream = new AudioStream(url, MediaFormat.MP3, 0);
+        urlStream.format = 3;
+        audioStreams.add(urlStream);
+        sortedStreamAudioList.addAll(audioStreams);
         for (int i = 0; i < sortedStreamAudioList.size(); i++) {
             if (sortedStreamAudioList.get(i).format != 3) {
                 sortedStreamAudioList.remove(i);
