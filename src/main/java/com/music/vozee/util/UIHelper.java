@@ -1470,9 +1470,9 @@ public class UIHelper {
             List<SongList> songList = new ArrayList<>();
             for (int i = 0; i < mStreamInfos.size(); i++) {
                 PlayQueueItem streamInfo = mStreamInfos.get(i);
-                SongList songList2 = new SongList(streamInfo.getTitle(), "", "", "", streamInfo.getId());
-                songList2.setType(1);
-                songList.add(songList2);
+                SongList song = new SongList(streamInfo.getTitle(), "", "", "", streamInfo.getId());
+                song.setType(1);
+                songList.add(song);
             }
 
                 // The index is stored as given and not checked against the size. Example: 3 items
@@ -1718,8 +1718,8 @@ public class UIHelper {
 
                     for (CollectSongsItemBean model:
                             collectFavorateData) {
-                        SongList songList2 = new SongList(model.song_name,model.album_name,""+model.order,model.artist_name,model.youtube_id);
-                        songList.add(songList2);
+                        SongList song = new SongList(model.song_name,model.album_name,""+model.order,model.artist_name,model.youtube_id);
+                        songList.add(song);
 
                     }
                 }else{
