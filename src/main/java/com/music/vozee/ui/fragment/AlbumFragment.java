@@ -263,8 +263,8 @@ public class AlbumFragment extends ListFragment<RecommendListData> implements
                         for (int i=0;i<favoritePlayList.songs.size();i++){
                             for (int j=0;j<data.getData().getSongs_info().size();j++)
                             {
-                                if (favoritePlayList.songs.get(i).youtube_id.equals(((SongList) data.getData().getSongs_info().get(j)).youtube_id)){
-                                    ((SongList) data.getData().getSongs_info().get(j)).favorite = true;
+                                if (favoritePlayList.songs.get(i).youtube_id.equals(data.getData().getSongs_info().get(j).youtube_id)){
+                                    data.getData().getSongs_info().get(j).favorite = true;
                                 }
                             }
                         }

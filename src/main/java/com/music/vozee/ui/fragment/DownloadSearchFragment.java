@@ -575,7 +575,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
     public void writeProgressList(FileInfo fileInfo) {
         // Writes progress to the first stored row with this youtube_id; with no match nothing is
         // written.
-        ArrayList<DownVideoBean> vbts = (ArrayList<DownVideoBean>) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", fileInfo.youtubeId));
+        ArrayList<DownVideoBean> vbts = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", fileInfo.youtubeId));
         if (vbts != null && vbts.size() > 0) {
             DownVideoBean vbt = vbts.get(0);
             vbt.setProgress(fileInfo.progress);

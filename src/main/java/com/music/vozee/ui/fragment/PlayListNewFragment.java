@@ -582,7 +582,7 @@ public class PlayListNewFragment extends AlbumFragment {
                 // Item 0 serves only as a non-empty check, and play-all always starts at index 0.
                 SongList item1 = null;
                 if (adapter.getItem(0) instanceof SongList) {
-                    item1 = (SongList) adapter.getItem(0);
+                    item1 = adapter.getItem(0);
                 }
                 if (item1 == null) return;
                 PlayList playList = new PlayList();
@@ -756,7 +756,7 @@ public class PlayListNewFragment extends AlbumFragment {
             //个人列表修改
             List<LocalSongNew> localSongNews = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSongNew.class).whereIn("id", Integer.valueOf(this.albumId)));
             if (localSongNews != null && localSongNews.size() > 0) {
-                LocalSongNew localSongNew = (LocalSongNew) localSongNews.get(0);
+                LocalSongNew localSongNew = localSongNews.get(0);
                 if (localSongLists.size() > 0) {
                     LocalSongList localSongList = localSongLists.get(localSongLists.size() - 1);
                     if (localSongList != null) {
@@ -915,7 +915,7 @@ public class PlayListNewFragment extends AlbumFragment {
                         //个人列表修改
                         List<LocalSongNew> localSongNews = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSongNew.class).whereIn("id", Integer.valueOf(this.albumId)));
                         if (localSongNews != null && localSongNews.size() > 0) {
-                            LocalSongNew localSongNew = (LocalSongNew) localSongNews.get(0);
+                            LocalSongNew localSongNew = localSongNews.get(0);
                             if (localSongLists.size() > 0) {
                                 LocalSongList localSongList = localSongLists.get(localSongLists.size() - 1);
                                 if (localSongList != null) {

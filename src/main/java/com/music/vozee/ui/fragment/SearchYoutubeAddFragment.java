@@ -604,7 +604,7 @@ public class SearchYoutubeAddFragment extends SubscripBaseFragment implements Ba
     private void saveFav(int position) {
         // position indexes searchAdapter.getData(). The title comes from name here, while
         // onItemClick uses description.
-        SearchYoutubeBeanNew.SearchYoutubeBeanNew2 sybn = (SearchYoutubeBeanNew.SearchYoutubeBeanNew2) searchAdapter.getData().get(position);
+        SearchYoutubeBeanNew.SearchYoutubeBeanNew2 sybn = searchAdapter.getData().get(position);
         final SearchYoutubeBeanNew.SearchYoutubeBeanNew2 finalSybn = sybn;
         SongList song = new SongList(sybn.name, "",
                 "", sybn.artist_name, sybn.youtube_id);
