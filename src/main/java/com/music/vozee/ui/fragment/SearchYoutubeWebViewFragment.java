@@ -580,8 +580,8 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
                     String jsonXml = doc.outerHtml();
 
                     // Narrows the HTML to the captured ytInitialData text. When the pattern finds
-                    // nothing, getString2 returns "" and the full page HTML is sent instead.
-                    String json = getString2(playlist_reg.playlist_init_data, jsonXml);
+                    // nothing, getLastMatchGroup returns "" and the full page HTML is sent instead.
+                    String json = getLastMatchGroup(playlist_reg.playlist_init_data, jsonXml);
                     if (!TextUtils.isEmpty(json)) {
                         jsonXml = json;
                     }
@@ -780,13 +780,13 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
      * Returns capture group 1 of the last match, or "" when nothing matches. The pattern is
      * compiled on every call.
      */
-    private String getString2(String pattern, String all) {
-        Pattern r5 = Pattern.compile(pattern);
+    private String getLastMatchGroup(String pattern, String all) {
+        Pattern compiled = Pattern.compile(pattern);
         String urlString = "";
-        Matcher m5 = r5.matcher(all);
-        while (m5.find()) {
-            MatchResult mr5 = m5.toMatchResult();
-            urlString = mr5.group(1);
+        Matcher matcher = compiled.matcher(all);
+        while (matcher.find()) {
+            MatchResult matchResult = matcher.toMatchResult();
+            urlString = matchResult.group(1);
             System.out.println();
         }
         return urlString;
@@ -797,12 +797,12 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
      * and callers then send "0" as the playlist id.
      */
     private ArrayList<String> getPlayListIdString(String pattern, String all) {
-        Pattern r5 = Pattern.compile(pattern);
-        Matcher m5 = r5.matcher(all);
+        Pattern compiled = Pattern.compile(pattern);
+        Matcher matcher = compiled.matcher(all);
         ArrayList<String> urlList = new ArrayList<>();
-        while (m5.find()) {
-            MatchResult mr5 = m5.toMatchResult();
-            urlList.add(mr5.group(1));
+        while (matcher.find()) {
+            MatchResult matchResult = matcher.toMatchResult();
+            urlList.add(matchResult.group(1));
         }
         return urlList;
     }

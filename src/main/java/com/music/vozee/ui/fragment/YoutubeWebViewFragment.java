@@ -887,7 +887,7 @@ public class YoutubeWebViewFragment extends BaseFragment {
                 String html = Jsoup.connect(downloadUrl).header("Accept-Encoding", "gzip, deflate")
                         .userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0")
                         .maxBodySize(0).timeout(600000).get().outerHtml();
-                String text = getString2(playlist_reg.playlist_init_data, html);
+                String text = getLastMatchGroup(playlist_reg.playlist_init_data, html);
 
                 if (TextUtils.isEmpty(text)) {
                     text = html;
@@ -1008,10 +1008,10 @@ public class YoutubeWebViewFragment extends BaseFragment {
     /**
      * @Dec 正则匹配，返回最后一次匹配的第一个分组
      **/
-    private String getString2(String reg, String str) {
+    private String getLastMatchGroup(String reg, String text) {
         String result = "";
         Pattern r = Pattern.compile(reg);
-        Matcher m = r.matcher(str);
+        Matcher m = r.matcher(text);
 
         while (m.find()) {
             result = m.toMatchResult().group(1);
@@ -1024,9 +1024,9 @@ public class YoutubeWebViewFragment extends BaseFragment {
     /**
      * @Dec 使用正则表达式，获取对应播放列表id集合
      **/
-    private ArrayList<String> getPlayListIdString(String reg, String str) {
+    private ArrayList<String> getPlayListIdString(String reg, String text) {
         Pattern r = Pattern.compile(reg);
-        Matcher m = r.matcher(str);
+        Matcher m = r.matcher(text);
         ArrayList<String> strs = new ArrayList<>();
 
         while (m.find()) {
