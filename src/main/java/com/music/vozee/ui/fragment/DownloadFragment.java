@@ -470,13 +470,13 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
             isFirstLoad = false;
             // Expects at least three groups, in video, audio, podcast order. isFirstLoad is set
             // only by handler message -4 after a scan, so the counts are reported once per scan.
-            DVideoParentBean dVideoParentBean1 = dVideoParentBeans.get(0);
-            DVideoParentBean dVideoParentBean2 = dVideoParentBeans.get(1);
-            DVideoParentBean dVideoParentBean3 = dVideoParentBeans.get(2);
+            DVideoParentBean videoGroup = dVideoParentBeans.get(0);
+            DVideoParentBean audioGroup = dVideoParentBeans.get(1);
+            DVideoParentBean podcastGroup = dVideoParentBeans.get(2);
 
-            int videoSize = dVideoParentBean1.getDvbList().size();
-            int audioSize = dVideoParentBean2.getDvbList().size();
-            int podcastSize = dVideoParentBean3.getDvbList().size();
+            int videoSize = videoGroup.getDvbList().size();
+            int audioSize = audioGroup.getDvbList().size();
+            int podcastSize = podcastGroup.getDvbList().size();
 
             PointEvent.localmusic_scan_result(videoSize, audioSize, podcastSize, -1, -1, 1);
         }
@@ -496,23 +496,23 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
     }
 
     @Override
-    public void onLoadDatainfo(List<DownVideoBean> list1, List<DownVideoBean> list2, List<DownVideoBean> list3) {
+    public void onLoadDatainfo(List<DownVideoBean> videos, List<DownVideoBean> audios, List<DownVideoBean> podcasts) {
 
         // Copies are made because fileToLocalSong reverses its argument in place; the caller's
         // lists keep their order.
         ArrayList<DownVideoBean> filesVideo = new ArrayList<>();
         ArrayList<DownVideoBean> filesAudio = new ArrayList<>();
-        ArrayList<DownVideoBean> files3 = new ArrayList<>();
-        filesVideo.addAll(list1);
-        filesAudio.addAll(list2);
-        files3.addAll(list3);
+        ArrayList<DownVideoBean> filesPodcast = new ArrayList<>();
+        filesVideo.addAll(videos);
+        filesAudio.addAll(audios);
+        filesPodcast.addAll(podcasts);
 
         // 视频
         videosLocalSongs = fileToLocalSong(filesVideo);
 
         // 音频
         audiosLocalSongs = fileToLocalSong(filesAudio);
-        podcatsLocalSongs = fileToLocalSong(files3);
+        podcatsLocalSongs = fileToLocalSong(filesPodcast);
 
         // fileToLocalSong reversed its input, so reversing the result restores the original order
         // of the finished items. For [a, b, c], all finished, the input becomes [c, b, a], the
@@ -529,17 +529,17 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
         }
     }
 
-    private List<LocalSong> fileToLocalSong(List<DownVideoBean> list2) {
+    private List<LocalSong> fileToLocalSong(List<DownVideoBean> files) {
         // Returns null for null or empty input, but returns an empty list when items exist and
         // none has status 8. Callers must handle both cases.
-        if (list2 == null || list2.size() == 0) {
+        if (files == null || files.size() == 0) {
             return null;
         }
         List<LocalSong> mTmpList = new ArrayList<>();
         // Reverses the caller's list in place.
-        Collections.reverse(list2);
-        for (int i = 0; i < list2.size(); i++) {
-            DownVideoBean item = list2.get(i);
+        Collections.reverse(files);
+        for (int i = 0; i < files.size(); i++) {
+            DownVideoBean item = files.get(i);
             if (item.getDownStatus() == 8) {
                 LocalSong s = new LocalSong();
                 s.setFileName(item.getFileName());
@@ -873,46 +873,43 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
                     break;
 
                 case 6:
-                    FileInfo fileInfo6 = (FileInfo) msg.obj;
-                    upDataUi(fileInfo6);
+                    upDataUi((FileInfo) msg.obj);
                     break;
                 case 7:
-                    FileInfo fileInfo4 = (FileInfo) msg.obj;
-                    upDataUi(fileInfo4);
+                    upDataUi((FileInfo) msg.obj);
                     break;
                 case 8:
-                    FileInfo fileInfo3 = (FileInfo) msg.obj;
-                    upDataUi(fileInfo3);
+                    upDataUi((FileInfo) msg.obj);
                     break;
                 case 16:
                     // Refreshes the storage bar on every progress message, before the null check
                     // on the payload.
                     readSDCard();
-                    FileInfo fileInfo2 = (FileInfo) msg.obj;
-                    D.log(" Other  --  " + fileInfo2);
-                    if (fileInfo2 == null) {
+                    FileInfo fileInfo = (FileInfo) msg.obj;
+                    D.log(" Other  --  " + fileInfo);
+                    if (fileInfo == null) {
                         return;
                     }
                     // Progress is written to the database before the in-memory row is updated, and
                     // it is written even when the row is not in the current list.
-                    writeProgressList(fileInfo2);
+                    writeProgressList(fileInfo);
                     long currentTime = System.currentTimeMillis();
                     for (int i = 0; i < parent.size(); i++) {
                         DVideoParentBean dVideoParentBean = parent.get(i);
                         if (dVideoParentBean.getDvbList() != null && dVideoParentBean.getDvbList().size() > 0) {
                             for (int j = 0; j < dVideoParentBean.getDvbList().size(); j++) {
 
-                                if (parent.get(i).getDvbList().get(j).getYoutubeId().equals(fileInfo2.youtubeId)) {
-                                    parent.get(i).getDvbList().get(j).setBytes_total(fileInfo2.totalSize);
-                                    parent.get(i).getDvbList().get(j).setByte_downed(fileInfo2.loadingLength);
-                                    parent.get(i).getDvbList().get(j).setProgress(fileInfo2.progress);
-                                    parent.get(i).getDvbList().get(j).setSpeed(fileInfo2.speed);
+                                if (parent.get(i).getDvbList().get(j).getYoutubeId().equals(fileInfo.youtubeId)) {
+                                    parent.get(i).getDvbList().get(j).setBytes_total(fileInfo.totalSize);
+                                    parent.get(i).getDvbList().get(j).setByte_downed(fileInfo.loadingLength);
+                                    parent.get(i).getDvbList().get(j).setProgress(fileInfo.progress);
+                                    parent.get(i).getDvbList().get(j).setSpeed(fileInfo.speed);
                                     parent.get(i).getDvbList().get(j).setType(3);
                                     if (adapter != null) {
                                         adapter.setmParent(parent);
                                     }
                                     // 每个任务最多每秒刷新一次列表
-                                    if (mMap.get(fileInfo2.youtubeId) == null || (currentTime - mMap.get(fileInfo2.youtubeId)) > 1000) {
+                                    if (mMap.get(fileInfo.youtubeId) == null || (currentTime - mMap.get(fileInfo.youtubeId)) > 1000) {
                                         // Download status 2 is written only on a redraw pass.
                                         parent.get(i).getDvbList().get(j).setDownStatus(2);
                                         adapter.notifyDataSetChanged();
@@ -921,7 +918,7 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
                                         listView.collapseGroup(i);
                                         listView.expandGroup(i);
                                         // The stamp is the time of the last redraw.
-                                        mMap.put(fileInfo2.youtubeId, currentTime);
+                                        mMap.put(fileInfo.youtubeId, currentTime);
                                     }
                                     return;
                                 }
@@ -932,8 +929,7 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
                     break;
 
                 case 17:
-                    FileInfo fileInfo7 = (FileInfo) msg.obj;
-                    exceptionTypeHandling(fileInfo7);
+                    exceptionTypeHandling((FileInfo) msg.obj);
                     break;
 
                 case -1:
@@ -1129,11 +1125,11 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
             Log.d("", "block大小:" + blockSize + ",block数目:" + blockCount + ",总大小:" + blockSize * blockCount / 1024 + "KB");
             Log.d("", "可用的block数目：:" + availCount + ",剩余空间:" + availCount * blockSize / 1024 + "KB");
 
-            // used holds the total size of the volume in GB, avli the free space, and i the space
+            // total holds the total size of the volume in GB, avli the free space, and inUse the space
             // in use.
-            float used = (float) (blockSize * blockCount) / 1024 / 1024 / 1024;//GB
+            float total = (float) (blockSize * blockCount) / 1024 / 1024 / 1024;//GB
             float avli = (float) (availCount * blockSize) / 1024 / 1024 / 1024;//GB
-            float i = used - avli;
+            float inUse = total - avli;
 
             try {
                 // The views may already be gone when this runs from a handler message, so the
@@ -1148,16 +1144,16 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
                     down_progress.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.downing_progress_drawable2));
                 }
 
-                // Percent of the volume in use: 64 GB total with 16 GB free gives i = 48 and 75. A
+                // Percent of the volume in use: 64 GB total with 16 GB free gives inUse = 48 and 75. A
                 // zero-size volume gives NaN, which the int cast turns into 0.
-                int percentage = (int) (i / used * 100);
+                int percentage = (int) (inUse / total * 100);
                 down_progress.setProgress(percentage);
                 // %.2f follows the default locale, so the decimal separator may be a comma.
-                String k1 = String.format("%.2f", used);
-                String k2 = String.format("%.2f", i);
-                String k3 = String.format("%.2f", avli);
-                tv_used.setText("  " + k2 + "GB");
-                tv_available.setText("  " + String.valueOf(k3) + "GB");
+                String totalText = String.format("%.2f", total);
+                String inUseText = String.format("%.2f", inUse);
+                String availableText = String.format("%.2f", avli);
+                tv_used.setText("  " + inUseText + "GB");
+                tv_available.setText("  " + String.valueOf(availableText) + "GB");
                 ly_botton_view.setVisibility(View.VISIBLE);
             } catch (Exception e) {
 
