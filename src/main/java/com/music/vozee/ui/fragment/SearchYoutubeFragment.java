@@ -509,12 +509,12 @@ public class SearchYoutubeFragment extends SubscripBaseFragment implements BaseQ
         if (searchAdapter != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.song_best_match_head, null);
             LinearLayout llRoot = view.findViewById(R.id.ll_root_head);
-            ImageView view1 = view.findViewById(R.id.iv_cover_head);
-            TextView view2 = view.findViewById(R.id.tv_name);
+            ImageView ivCover = view.findViewById(R.id.iv_cover_head);
+            TextView tvName = view.findViewById(R.id.tv_name);
             tv_save_fav = view.findViewById(R.id.tv_save_fav);
             LinearLayout ly_save_fav = view.findViewById(R.id.ly_save_fav);
 
-            getBestMatch(view, llRoot, view1, view2, word);
+            getBestMatch(view, llRoot, ivCover, tvName, word);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -549,7 +549,7 @@ public class SearchYoutubeFragment extends SubscripBaseFragment implements BaseQ
         }
     }
 
-    private void getBestMatch(View view, LinearLayout llRoot, ImageView view1, TextView view2, String word) {
+    private void getBestMatch(View view, LinearLayout llRoot, ImageView ivCover, TextView tvName, String word) {
         DataSource.getBestMatch(word, new ICallback<SearchSongBestMatch>() {
             @Override
             public void onResponse(Call<SearchSongBestMatch> call, Response<SearchSongBestMatch> response) {
@@ -568,8 +568,8 @@ public class SearchYoutubeFragment extends SubscripBaseFragment implements BaseQ
                         favoritePlaylistUtils = new FavoritePlaylistUtils(getActivity(), tv_save_fav, playListcache);
                         favoritePlaylistUtils.setPlaylistType();
                         if (bestMatch != null && isAdded()) {
-                            GlideUtil.setCircleImage(getActivity(), view1, bestMatch.getPlaylist_cover(), R.mipmap.song_default);
-                            view2.setText(bestMatch.getArtist_name());
+                            GlideUtil.setCircleImage(getActivity(), ivCover, bestMatch.getPlaylist_cover(), R.mipmap.song_default);
+                            tvName.setText(bestMatch.getArtist_name());
                             llRoot.setVisibility(View.VISIBLE);
                             llRoot.setTag(bestMatch);
                             if (!TextUtils.isEmpty(bestMatch.getArtist_name())) {
@@ -720,16 +720,16 @@ public class SearchYoutubeFragment extends SubscripBaseFragment implements BaseQ
 
     private void saveFav(int position) {
         // position is a data index from the item listener, so no header offset is applied.
-        final  SearchYoutubeBeanNew.SearchYoutubeBeanNew2 songList1 = searchAdapter.getData().get(position);
-        SongList songList2 = new SongList(songList1.name, "", "", songList1.artist_name, songList1.youtube_id);
+        final  SearchYoutubeBeanNew.SearchYoutubeBeanNew2 item = searchAdapter.getData().get(position);
+        SongList song = new SongList(item.name, "", "", item.artist_name, item.youtube_id);
         List<SongList> songLists = new ArrayList<>();
-        songLists.add(songList2);
+        songLists.add(song);
         PlayList favorite = new PlayList();
         favorite.addSong(songLists, 0);
         // Requests the opposite of the row's current favorite flag. The flag is changed only in
         // onNext, so an error leaves it as it was. Work runs on io and results come back on the
         // main thread.
-        final boolean newFav = !songList1.favorite;
+        final boolean newFav = !item.favorite;
         AppRepository.getInstance().setSongAsFavorite(favorite, newFav).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>(){
@@ -747,10 +747,10 @@ public class SearchYoutubeFragment extends SubscripBaseFragment implements BaseQ
                     @Override
                     public void onNext(PlayList playlist) {
                         if (newFav) {
-                            songList1.favorite = true;
+                            item.favorite = true;
                             ToastAUtil.showToast(getActivity(), LanguageStringUtils.newInstance().getMyString("string147"));
                         } else {
-                            songList1.favorite = false;
+                            item.favorite = false;
                             ToastAUtil.showToast(getActivity(), LanguageStringUtils.newInstance().getMyString("string4"));
                         }
                         // Notify all views that use playlist data to update.
