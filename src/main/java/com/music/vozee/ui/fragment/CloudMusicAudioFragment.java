@@ -192,7 +192,7 @@ public class CloudMusicAudioFragment extends BaseInitialFragment implements Prof
                 // Collected on the worker thread; youtobeIdList is cleared and refilled on the UI
                 // thread, together with the adapter refresh.
                 final List<String> ids = new ArrayList<>();
-                String id, id2;
+                String id, plainId;
                 for (DownVideoBean videoBean : data) {
                     id = videoBean.getYoutubeId();
                     if (!TextUtils.isEmpty(id)) {
@@ -200,8 +200,8 @@ public class CloudMusicAudioFragment extends BaseInitialFragment implements Prof
                         // becomes "abc" and matches the plain ytbid used by the list. Every
                         // non-empty stored id is expected to carry that suffix.
                         int end = id.length() - 3;//过滤后缀
-                        id2 = id.substring(0, end);
-                        ids.add(id2);//id-mp3被过滤
+                        plainId = id.substring(0, end);
+                        ids.add(plainId);//id-mp3被过滤
                     }
                 }
                 ThreadUtil.runUIThread(new Runnable() {

@@ -309,8 +309,8 @@ public class DeviceStorageFragment extends BaseFragment<DeviceStoragePresenter> 
                         // number of scanned tracks found in it.
                         bean.setSongCount(FileUtils.getFileCount(folderPath));
                         if (audioFolder.size() > 0) {
-                            for (String str : audioFolder) {
-                                if (TextUtils.equals(folderPath, str)) {
+                            for (String audioFolderPath : audioFolder) {
+                                if (TextUtils.equals(folderPath, audioFolderPath)) {
                                     bean.setCheck(true);
                                     break;
                                 }
@@ -357,20 +357,20 @@ public class DeviceStorageFragment extends BaseFragment<DeviceStoragePresenter> 
         }
     }
     @Override
-    public void loadDataRefresh(List<LocalMusic> data1) {
+    public void loadDataRefresh(List<LocalMusic> musics) {
         // Returns when views are unbound, no list adapter exists (for example before permission
         // was granted), or folder mode is shown.
         if(tvEmpty==null||adapter==null||modelType!=0)return;
         // A non-null empty list still hides the empty view and shows a count of 0; only null shows
         // the empty view.
-        if (data1 != null ) {
+        if (musics != null ) {
             data.clear();
-            data.addAll(data1);
+            data.addAll(musics);
             adapter.setMapList(mPresenter.getMapList());
             tvEmpty.setVisibility(View.GONE);
             adapter.setDatas(data);
-            tvSongnum.setText(getString(R.string.num_songs, data1.size() + ""));
-            PointEvent.localmusic_scan_result(-1, -1, -1, data1.size(), -1, 2);
+            tvSongnum.setText(getString(R.string.num_songs, musics.size() + ""));
+            PointEvent.localmusic_scan_result(-1, -1, -1, musics.size(), -1, 2);
         } else {
             tvSongnum.setText(getString(R.string.num_songs, "0"));
             adapter.clearDatas();

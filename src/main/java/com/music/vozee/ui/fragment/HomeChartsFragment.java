@@ -241,10 +241,10 @@ public class HomeChartsFragment extends SubscripBaseFragment {
             if (bean != null && bean.getGlobal_charts() != null) {
 
 
-                List<ChartBeans.DataBean> temp = mAdapter.getmDatas();
+                List<ChartBeans.DataBean> oldRows = mAdapter.getmDatas();
 
-                if (temp != null) {
-                    temp.clear();
+                if (oldRows != null) {
+                    oldRows.clear();
                 }
 
 
@@ -290,8 +290,8 @@ public class HomeChartsFragment extends SubscripBaseFragment {
     private void showRetry(){
         if (btn_retry!=null){
             if (mAdapter != null) {
-                List<ChartBeans.DataBean> temp = mAdapter.getmDatas();
-                if (temp == null || temp.size() == 0) {
+                List<ChartBeans.DataBean> rows = mAdapter.getmDatas();
+                if (rows == null || rows.size() == 0) {
                     btn_retry.setVisibility(View.VISIBLE);
                 }else {
                     btn_retry.setVisibility(View.GONE);
@@ -328,9 +328,9 @@ public class HomeChartsFragment extends SubscripBaseFragment {
 
             // The adapter's current list is cleared in place before addDatas, so the new rows
             // replace the old ones instead of being appended.
-            List<ChartBeans.DataBean> temp = mAdapter.getmDatas();
-            if (temp != null) {
-                temp.clear();
+            List<ChartBeans.DataBean> oldRows = mAdapter.getmDatas();
+            if (oldRows != null) {
+                oldRows.clear();
             }
 
             List<ChartBeans.DataBean> mDatas = new ArrayList<>();

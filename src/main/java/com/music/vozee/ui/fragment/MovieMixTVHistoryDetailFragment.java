@@ -168,24 +168,24 @@ public class MovieMixTVHistoryDetailFragment extends BaseInitialFragment {
             public void onClick(View v) {
                 List<MovieHistoryBean> datas = radioAdapter.getDatas();
                 if (datas != null && datas.size() > 0) {
-                    ArrayList<MovieHistoryBean> list1 = new ArrayList<>();
-                    ArrayList<MovieTVSeriesHistoryBean> list2 = new ArrayList<>();
+                    ArrayList<MovieHistoryBean> movieHistory = new ArrayList<>();
+                    ArrayList<MovieTVSeriesHistoryBean> tvHistory = new ArrayList<>();
                     for (MovieHistoryBean bean : datas) {
                         if (bean.isSelect) {
                             // videofrom 0 marks an entry from movie history. Any other value is
                             // treated as TV-series and converted back before deletion, so each
                             // store receives only beans of its own type.
                             if (bean.videofrom == 0) {
-                                list1.add(bean);
+                                movieHistory.add(bean);
                             }else {
-                                list2.add(BeanConverter.movieHistoryBeanToTV(bean));
+                                tvHistory.add(BeanConverter.movieHistoryBeanToTV(bean));
 
                             }
                         }
                     }
                     // Both stores are called every time, even when one of the lists is empty.
-                    MovieUtils.getInstance().deleteHistoryData(list1);
-                    MovieTVSeriesUtils.getInstance().deleteHistoryData(list2);
+                    MovieUtils.getInstance().deleteHistoryData(movieHistory);
+                    MovieTVSeriesUtils.getInstance().deleteHistoryData(tvHistory);
                 }
                 // Reloading finishes the host activity if neither store has history left.
                 loadData();

@@ -138,7 +138,7 @@ public class MovieTVSeriesFragment extends BaseInitialFragment implements OnRefr
         loading = true;
         AppNetApi.tvshow_mainpage_recommend(page, pagesize, new ApiListener() {
             @Override
-            public void onSuccess(int code, String str) {
+            public void onSuccess(int code, String json) {
                 if (requestId != requestSeq) {
                     return;
                 }
@@ -156,7 +156,7 @@ public class MovieTVSeriesFragment extends BaseInitialFragment implements OnRefr
                 if (requestPage == 1) {
                     dataList.clear();
                 }
-                MovieTVSeriesHomeBean bean = GsonUtils.jsonToBean(str, MovieTVSeriesHomeBean.class);
+                MovieTVSeriesHomeBean bean = GsonUtils.jsonToBean(json, MovieTVSeriesHomeBean.class);
                 if (bean != null && bean.data != null) {
                     if (requestPage == 1) {
                         // The type 3 entry always leads page 1. It also ensures dataList is

@@ -749,11 +749,11 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
      * pass a count joined with "", so num is never null.
      */
     private String getNumStr(String num) {
-        String str = num;
-        if (str.length() > 2) {
-            str = "...";
+        String badge = num;
+        if (badge.length() > 2) {
+            badge = "...";
         }
-        return str;
+        return badge;
     }
 
     /*PlayList*/
@@ -797,16 +797,16 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
             public void run() {
                 if (UserHelper.isLogin()) {
                     String firebaseUid = SharedPreferencesUtil.getString(App.getContext(), "PERSONAL_UID", "");
-                    List<CollectPlaylistItemBean> list1 = UserHelper.getCollectOnlineFavData(firebaseUid);
-                    List<CollectPlaylistItemBean> list2 = UserHelper.getCollectCreatePlData(firebaseUid);
+                    List<CollectPlaylistItemBean> favoriteLists = UserHelper.getCollectOnlineFavData(firebaseUid);
+                    List<CollectPlaylistItemBean> createdLists = UserHelper.getCollectCreatePlData(firebaseUid);
                     // The total counts one entry on top of the saved lists. For example, 2
                     // favourited and 3 created playlists show "( 6 )"; a null list adds nothing.
                     int count = 1;
-                    if (list1 != null) {
-                        count = 1 + list1.size();
+                    if (favoriteLists != null) {
+                        count = 1 + favoriteLists.size();
                     }
-                    if (list2 != null) {
-                        count = count + list2.size();
+                    if (createdLists != null) {
+                        count = count + createdLists.size();
                     }
                     // The UI runnable reads the field rather than a local copy, so it shows
                     // whatever total holds when it runs.
@@ -818,14 +818,14 @@ public class MyMusicNewFragment extends SubscripBaseFragment implements View.OnC
                         }
                     });
                 } else {
-                    List<PlayList> list1 = AppDataHelper.getOnlineFavlistData();
-                    List<LocalSongNew> list2 = AppDataHelper.getSelflistcntData();
+                    List<PlayList> favoriteLists = AppDataHelper.getOnlineFavlistData();
+                    List<LocalSongNew> createdLists = AppDataHelper.getSelflistcntData();
                     int count = 1;
-                    if (list1 != null) {
-                        count = 1 + list1.size();
+                    if (favoriteLists != null) {
+                        count = 1 + favoriteLists.size();
                     }
-                    if (list2 != null) {
-                        count = count + list2.size();
+                    if (createdLists != null) {
+                        count = count + createdLists.size();
                     }
                     total = count;
                     ThreadUtil.runUIThread(new Runnable() {

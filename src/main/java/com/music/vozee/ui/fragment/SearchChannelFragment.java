@@ -91,9 +91,9 @@ public class SearchChannelFragment extends SubscripBaseFragment implements BaseQ
             word = getArguments().getString(ARG_WORD);
         }
         if(getContext()!=null){
-          String str= (String) SPUtil.getData(getContext(),"sourse","-1");
-          if(!TextUtils.isEmpty(str)){
-              source=str;
+          String savedSource= (String) SPUtil.getData(getContext(),"sourse","-1");
+          if(!TextUtils.isEmpty(savedSource)){
+              source=savedSource;
           }
         }
     }

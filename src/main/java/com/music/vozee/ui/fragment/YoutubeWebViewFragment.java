@@ -186,14 +186,14 @@ public class YoutubeWebViewFragment extends BaseFragment {
     private void init() {
 
         //得到intent传递过来的消息
-        String stringExtra = getActivity().getIntent().getStringExtra("baseUrl");
-        String stringExtra1 = getActivity().getIntent().getStringExtra(Intent.EXTRA_TEXT);
-        String stringExtra2 = getActivity().getIntent().getStringExtra(Intent.EXTRA_TITLE);
+        String baseUrl = getActivity().getIntent().getStringExtra("baseUrl");
+        String sharedText = getActivity().getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        String sharedTitle = getActivity().getIntent().getStringExtra(Intent.EXTRA_TITLE);
         String type = getActivity().getIntent().getType();
         if ("text/plain".equals(type)) {
-            ArrayList<String> list = MyStringUtil.pullLinks(stringExtra1);
+            ArrayList<String> list = MyStringUtil.pullLinks(sharedText);
             if (list != null && list.size() > 0) {
-                stringExtra = list.get(0);
+                baseUrl = list.get(0);
             }
         }
         Bundle arguments = getArguments();
@@ -201,8 +201,8 @@ public class YoutubeWebViewFragment extends BaseFragment {
             url_type = arguments.getInt("url_type");
         }
 
-        if (stringExtra != null && stringExtra.length() > 0 && URLUtil.isNetworkUrl(stringExtra)) {
-            mBaseurl = stringExtra;
+        if (baseUrl != null && baseUrl.length() > 0 && URLUtil.isNetworkUrl(baseUrl)) {
+            mBaseurl = baseUrl;
         }
 
         iv_download.setVisibility(View.GONE);
@@ -429,9 +429,9 @@ public class YoutubeWebViewFragment extends BaseFragment {
     private void setFullScreen() {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         ly_botton_control_view.setVisibility(View.GONE);
-        FragmentActivity activity1 = getActivity();
-        if (activity1 instanceof YoutubeWebViewActivity) {
-            ((YoutubeWebViewActivity) activity1).ly_header_all.setVisibility(View.GONE);
+        FragmentActivity activity = getActivity();
+        if (activity instanceof YoutubeWebViewActivity) {
+            ((YoutubeWebViewActivity) activity).ly_header_all.setVisibility(View.GONE);
 
         }
 
