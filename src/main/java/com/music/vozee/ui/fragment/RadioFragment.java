@@ -220,7 +220,7 @@ public class RadioFragment extends BaseInitialFragment implements OnRefreshListe
                         dataList.add(radioTalkBean);
                     }
                     rcyv.setVisibility(View.VISIBLE);
-                    loadData2();
+                    loadLocalStations();
                 } else {
                     // With no usable data the list is hidden and only the retry button is shown.
                     rcyv.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class RadioFragment extends BaseInitialFragment implements OnRefreshListe
         });
     }
 
-    private void loadData2() {
+    private void loadLocalStations() {
         final int seq = ++localRequestSeq;
         AppNetApi.getRadioPlaylist(1, 20, "", "district_no_mainpage", country_code, new ApiListener() {
             @Override
