@@ -445,13 +445,13 @@ public class PlayListNewFragment extends AlbumFragment {
         switch (view.getId()) {
             //更多
             case R.id.iv_more_icon:
-                SongList bean1 = null;
+                SongList song = null;
                 if (adapter.getItem(position) instanceof SongList) {
-                    bean1 = (SongList) adapter.getItem(position);
+                    song = (SongList) adapter.getItem(position);
                 }
-                if (bean1 == null) return;
-                if (type == 0) PointEvent.youngtunes_lisag_cl(5, "" + bean1.getYoutube_id());
-                showOperatDialogNew(bean1);
+                if (song == null) return;
+                if (type == 0) PointEvent.youngtunes_lisag_cl(5, "" + song.getYoutube_id());
+                showOperatDialogNew(song);
                 break;
             //下载
             case R.id.iv_down:
@@ -580,16 +580,16 @@ public class PlayListNewFragment extends AlbumFragment {
             public void onClick(View v) {
                 showPoint(2);
                 // Item 0 serves only as a non-empty check, and play-all always starts at index 0.
-                SongList item1 = null;
+                SongList firstItem = null;
                 if (adapter.getItem(0) instanceof SongList) {
-                    item1 = adapter.getItem(0);
+                    firstItem = adapter.getItem(0);
                 }
-                if (item1 == null) return;
+                if (firstItem == null) return;
                 PlayList playList = new PlayList();
                 playList.songs = songLists1;
                 playList.playingIndex = 0;
                 if (type == 0)
-                    PointEvent.youngtunes_lisag_cl(3, "" + item1.getYoutube_id());
+                    PointEvent.youngtunes_lisag_cl(3, "" + firstItem.getYoutube_id());
                 playList.numOfSongs = songLists1.size();
                 DataSource.playList = playList;
 
