@@ -141,8 +141,7 @@ public class CloudMusciEditFragment extends BaseFragment implements View.OnClick
     private void setSelectNumUiShow(int selectNum) {
         if (selectNum > 0) {
             tv_select_num.setVisibility(View.VISIBLE);
-            String temp = UiUtils.getString(R.string.select_num);
-            tv_select_num.setText(String.format(temp, selectNum));
+            tv_select_num.setText(String.format(UiUtils.getString(R.string.select_num), selectNum));
         } else {
             tv_select_num.setVisibility(View.GONE);
 
@@ -323,8 +322,7 @@ public class CloudMusciEditFragment extends BaseFragment implements View.OnClick
         List<SongList> datas = new ArrayList<>();
         for (MydlInfoItemBean bean : selectList) {
             // Only the title and ytbid are carried over. The other SongList fields are left empty.
-            SongList temp = new SongList(bean.title, "", "", "", bean.ytbid);
-            datas.add(temp);
+            datas.add(new SongList(bean.title, "", "", "", bean.ytbid));
         }
         DialogUtil.showAddtoDownload(getActivity(), datas, 2);
     }
@@ -355,8 +353,8 @@ public class CloudMusciEditFragment extends BaseFragment implements View.OnClick
         // clears it.
         if (bean.isSelect) {
             isAllSelect = true;
-            for (MydlInfoItemBean temp : dataList) {
-                if (!temp.isSelect) {
+            for (MydlInfoItemBean item : dataList) {
+                if (!item.isSelect) {
                     isAllSelect = false;
                     break;
                 }

@@ -522,7 +522,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
                         return;
                     }
                     DownloadSearchFragment.this.writeProgressList(fileInfo);
-                    long temp = System.currentTimeMillis();
+                    long currentTime = System.currentTimeMillis();
                     // Finds the first child whose youtubeId matches, updates it in place and
                     // returns, so a given id is updated in at most one row per message.
                     for (int i = 0; i < DownloadSearchFragment.this.parent.size(); i++) {
@@ -537,7 +537,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
 
                                     // refresh the list at most once per second for each download
                                     if (mMap.get(fileInfo.youtubeId) == null ||
-                                            (temp - mMap.get(fileInfo.youtubeId)) > 1000) {
+                                            (currentTime - mMap.get(fileInfo.youtubeId)) > 1000) {
                                         // Status 2 is written only on the redraw path; progress
                                         // fields are written on every message.
                                         DownloadSearchFragment.this.parent.get(i).getDvbList().get(j).setDownStatus(2);
@@ -546,7 +546,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
                                         // rows bind again with the new progress values.
                                         DownloadSearchFragment.this.listView.collapseGroup(i);
                                         DownloadSearchFragment.this.listView.expandGroup(i);
-                                        mMap.put(fileInfo.youtubeId, temp);
+                                        mMap.put(fileInfo.youtubeId, currentTime);
                                     }
                                     return;
                                 }
