@@ -29,8 +29,7 @@ public class DiscoveryFragment
     private DiscoveryAdapter.IDAClickListeners tagClickListener;
 
     public static DiscoveryFragment getInstance() {
-        DiscoveryFragment fragment = new DiscoveryFragment();
-        return fragment;
+        return new DiscoveryFragment();
     }
 
     /**

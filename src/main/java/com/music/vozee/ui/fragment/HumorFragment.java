@@ -23,8 +23,7 @@ public class HumorFragment extends BaseFragment<HumorPresenter> implements IHumo
     WebView webView;
 
     public static HumorFragment newInstance() {
-        HumorFragment fragment = new HumorFragment();
-        return fragment;
+        return new HumorFragment();
     }
 
     @Override

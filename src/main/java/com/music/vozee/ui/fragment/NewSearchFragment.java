@@ -93,8 +93,7 @@ public class NewSearchFragment extends BaseFragment {
     LinearLayout llHistory;
 
     public static NewSearchFragment newInstance() {
-        NewSearchFragment fragment = new NewSearchFragment();
-        return fragment;
+        return new NewSearchFragment();
     }
 
     @Override

@@ -61,8 +61,7 @@ public class NewSearchMovieFragment extends BaseFragment {
     }
 
     public static NewSearchMovieFragment newInstance() {
-        NewSearchMovieFragment fragment = new NewSearchMovieFragment();
-        return fragment;
+        return new NewSearchMovieFragment();
     }
 
     @Override

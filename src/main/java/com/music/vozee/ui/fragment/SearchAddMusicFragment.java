@@ -93,8 +93,7 @@ public class SearchAddMusicFragment extends BaseInitialFragment implements OnRef
     }
 
     public static SearchAddMusicFragment newInstance() {
-        SearchAddMusicFragment fragment = new SearchAddMusicFragment();
-        return fragment;
+        return new SearchAddMusicFragment();
     }
 
     @Nullable

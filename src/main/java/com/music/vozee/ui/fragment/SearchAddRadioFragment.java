@@ -92,8 +92,7 @@ public class SearchAddRadioFragment extends BaseInitialFragment  implements OnRe
     }
 
     public static SearchAddRadioFragment newInstance() {
-        SearchAddRadioFragment fragment = new SearchAddRadioFragment();
-        return fragment;
+        return new SearchAddRadioFragment();
     }
 
     @Nullable

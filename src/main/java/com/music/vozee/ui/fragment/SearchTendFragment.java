@@ -34,8 +34,7 @@ import retrofit2.Response;
 public class SearchTendFragment extends BaseFragment implements ITextChangeListener, OnItemClickListener<ThinkBeans.GossipBean.ResultsBean> {
 
     public static SearchTendFragment getInstance() {
-        SearchTendFragment frag = new SearchTendFragment();
-        return frag;
+        return new SearchTendFragment();
     }
 
     @Override
