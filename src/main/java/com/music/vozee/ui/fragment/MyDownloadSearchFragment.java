@@ -180,10 +180,10 @@ public class MyDownloadSearchFragment extends BaseFragment<MyDownloadFraPresente
      * ViewPager has no adapter.
      */
     private void showDownBtn() {
-        boolean b = SharedPreferencesUtil.getBoolean(getActivity(), "DOWNLOAD_MODE", false);
+        boolean isDownloadMode = SharedPreferencesUtil.getBoolean(getActivity(), "DOWNLOAD_MODE", false);
         boolean isAutoDown = SharedPreferencesUtil.getBoolean(getActivity(), "PRIORITY_SWITCH_STATUS", false);
         //下载模式或自动下载开启时，显示下载页
-        if (b || isAutoDown) {
+        if (isDownloadMode || isAutoDown) {
             setViewPager();
             D.log("Other     -----  111111111111111");
         }

@@ -438,8 +438,8 @@ public class SettingFragment extends SubscripBaseFragment implements View.OnClic
     private void initSwitchButton() {
         if (switchButton == null) return;
         if (!isAdded()) return;
-        int i = (int) SPUtil.getData(getActivity(), "USER_SELF_SHOW_LOCK", 1);
-        if (i == 1) {
+        int showLock = (int) SPUtil.getData(getActivity(), "USER_SELF_SHOW_LOCK", 1);
+        if (showLock == 1) {
             switchButton.setChecked(true);
         } else {
             switchButton.setChecked(false);
