@@ -118,7 +118,7 @@ public class MovieMyFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ly_mengceng = (LinearLayout) item.findViewById(R.id.ly_mengceng);
             ly_bgview = (LinearLayout) item.findViewById(R.id.ly_bgview);
             // three columns per row, poster ratio 182:268
-            int statusW = (int) ((screenWidth - 64) / 3);
+            int statusW = (screenWidth - 64) / 3;
             // Example: screenWidth 1080 gives statusW (1080 - 64) / 3 = 338 and height 338 * 268 /
             // 182 = 497 after integer division. Multiplying before dividing keeps the ratio from
             // being truncated to 1.

@@ -127,7 +127,7 @@ public class MovieOrTVFilterScreenItemdapter extends RecyclerView.Adapter<Recycl
             ly_bgview = (LinearLayout) item.findViewById(R.id.ly_bgview);
             ly_mengceng = (LinearLayout) item.findViewById(R.id.ly_mengceng);
             // three columns per row, poster ratio 182:268
-            int statusW = (int) ((screenWidth - 64) / 3);
+            int statusW = (screenWidth - 64) / 3;
             // Example: screenWidth 1080 gives 338 wide and 338 * 268 / 182 = 497 high after
             // integer division.
             ViewGroup.LayoutParams layoutParams = rl_all_view.getLayoutParams();

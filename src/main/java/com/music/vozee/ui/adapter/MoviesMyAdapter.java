@@ -196,7 +196,7 @@ public class MoviesMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ll_more = (LinearLayout) view.findViewById(R.id.ll_more);
             tv_see_all = (TextView) view.findViewById(R.id.tv_see_all);
             rcyv = (RecyclerView) view.findViewById(R.id.rcyv);
-            view_line = (View) view.findViewById(R.id.view_line);
+            view_line = view.findViewById(R.id.view_line);
             view_line.setVisibility(View.GONE);
             tv_title.setText(context.getResources().getString(R.string.save_fav_ed));
             rcyv.setLayoutManager(new GridLayoutManager(context, 3));

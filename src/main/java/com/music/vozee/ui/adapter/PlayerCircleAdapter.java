@@ -79,7 +79,7 @@ public class PlayerCircleAdapter extends PagerAdapter {
                     ImageView imageView = view.findViewById(R.id.iv_music_cover);
                     ImageView blackFilm = view.findViewById(R.id.black_film);
                     // A null queue entry gets no cover image.
-                    PlayQueueItem item = (PlayQueueItem) playQueue.getStreams().get(i);
+                    PlayQueueItem item = playQueue.getStreams().get(i);
                     if (item != null) {
                         GlideUtil.setCircleImage(context, imageView, item.getThumbnailUrl() + "", 0);
                     }

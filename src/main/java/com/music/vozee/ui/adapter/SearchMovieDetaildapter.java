@@ -125,7 +125,7 @@ public class SearchMovieDetaildapter extends RecyclerView.Adapter<RecyclerView.V
         public SearHolder(View view) {
             super(view);
             rcyv = view.findViewById(R.id.rcyv);
-            rcyv.setLayoutManager(new GridLayoutManager((Activity) context, 3));
+            rcyv.setLayoutManager(new GridLayoutManager(context, 3));
             mVerAdapter = new SearchMovieItemdapter(context);
             rcyv.setAdapter(mVerAdapter);
         }

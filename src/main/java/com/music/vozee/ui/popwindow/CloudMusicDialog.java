@@ -344,7 +344,7 @@ public class CloudMusicDialog extends Dialog {
             bean.setIsfree(false);
             bean.setVideofrom(0);
             // videoFormat keeps the raw type code (0 or 3 from this class).
-            bean.videoFormat = (int) type;
+            bean.videoFormat = type;
             return bean;
 
         }
