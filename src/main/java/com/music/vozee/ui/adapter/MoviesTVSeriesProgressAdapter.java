@@ -346,7 +346,7 @@ public class MoviesTVSeriesProgressAdapter extends RecyclerView.Adapter<Recycler
         stopIntent.putExtra("FileMovieInfo", fileAudioInfo);
         // From API 26, a service started this way must call startForeground promptly, or the
         // system raises an error.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(stopIntent);
         } else {
             context.startService(stopIntent);
@@ -466,7 +466,7 @@ public class MoviesTVSeriesProgressAdapter extends RecyclerView.Adapter<Recycler
         Intent intent = new Intent(context, DownloadMovieFileService.class);
         intent.putExtra("FileMovieInfo", fileInfo);
         intent.setAction(action);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
