@@ -221,10 +221,9 @@ abstract class BaseDialog extends Dialog {
 
     // 返回 true 表示 Activity 仍可用（未销毁且未结束）
     private boolean isInvalidContext(Activity activity) {
-        int p_int = Build.VERSION.SDK_INT;
         // Activity.isDestroyed() exists only from API 17 (JELLY_BEAN_MR1). Older devices can check
         // isFinishing() only.
-        if (p_int >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return false;
