@@ -78,8 +78,8 @@ public class CloudMusicEditFragmentAdapter extends RecyclerView.Adapter<Recycler
         if (file.exists()) {
             GlideUtil.setImage(context, audioEndHolder.iv_thumb, localPath);
         } else {
-            String str = "https://i.ytimg.com/vi/" + ytbid + "/hqdefault.jpg";
-            GlideUtil.setImage(context, audioEndHolder.iv_thumb, str);
+            String thumbUrl = "https://i.ytimg.com/vi/" + ytbid + "/hqdefault.jpg";
+            GlideUtil.setImage(context, audioEndHolder.iv_thumb, thumbUrl);
         }
 
         audioEndHolder.tv_title.setText(infoItemBean.title);

@@ -117,10 +117,10 @@ public class SearchSongsAdapter extends BaseMultiItemQuickAdapter<SearchYoutubeB
                 // A null description or null word throws here, and the catch then leaves the title
                 // blank. A null word blanks every title.
                 try {
-                    String str = contentsBean.description;
+                    String description = contentsBean.description;
                     //判断原始字段是否包含 搜索子串
-                    boolean isContainsSearchWord = str.toLowerCase().contains(word.toLowerCase());
-                    holder.setText(R.id.tv_name, str);
+                    boolean isContainsSearchWord = description.toLowerCase().contains(word.toLowerCase());
+                    holder.setText(R.id.tv_name, description);
                 } catch (Exception e) {
                     holder.setText(R.id.tv_name, "");
                 }

@@ -62,8 +62,7 @@ public class SearchSongsAddAdapter extends BaseMultiItemQuickAdapter<SearchYoutu
         switch (holder.getItemViewType()) {
             case 0:
                 try {
-                    String str = contentsBean.description;
-                    holder.setText(R.id.tv_name, str);
+                    holder.setText(R.id.tv_name, contentsBean.description);
                 } catch (Exception e) {
                     holder.setText(R.id.tv_name, "");
                 }
