@@ -133,8 +133,8 @@ public class MoviePlayDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 View view = inflater.inflate(R.layout.item_movie_info, parent, false);
                 return new MoviePlayDetailAdapter.SearHolder(view);
             case 3:
-                View view3 = inflater.inflate(R.layout.item_movie_title_one, parent, false);
-                return new MoviePlayDetailAdapter.SearTitleHolder(view3);
+                View titleView = inflater.inflate(R.layout.item_movie_title_one, parent, false);
+                return new MoviePlayDetailAdapter.SearTitleHolder(titleView);
         }
 
         return new MoviePlayDetailAdapter.HeaderHolder(new View(context));

@@ -77,17 +77,17 @@ public class MovieTVSeriesAdapter extends RecyclerView.Adapter<RecyclerView.View
         // a section title.
         switch (i) {
             case 0:
-                View view1 = inflater.inflate(R.layout.item_movie_info, viewGroup, false);
-                return new SearHolder(view1);
+                View infoView = inflater.inflate(R.layout.item_movie_info, viewGroup, false);
+                return new SearHolder(infoView);
             case 1:
-                View view2 = inflater.inflate(R.layout.item_movie_title, viewGroup, false);
-                return new HistoryHolder(view2);
+                View historyView = inflater.inflate(R.layout.item_movie_title, viewGroup, false);
+                return new HistoryHolder(historyView);
             case 2:
-                View view3 = inflater.inflate(R.layout.item_movie_ad, viewGroup, false);
-                return new SearAdHolder(view3);
+                View adView = inflater.inflate(R.layout.item_movie_ad, viewGroup, false);
+                return new SearAdHolder(adView);
             case 3:
-                View view4 = inflater.inflate(R.layout.item_movie_title_one, viewGroup, false);
-                return new SearTitleHolder(view4);
+                View titleView = inflater.inflate(R.layout.item_movie_title_one, viewGroup, false);
+                return new SearTitleHolder(titleView);
              default:
                 return null;
         }

@@ -81,13 +81,13 @@ public class MoviesMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return downloadMovieHolder;
             case 1:
                 //收藏
-                View view2 = inflater.inflate(R.layout.item_movies_my, parent, false);
-                FavoriteHolder favoriteHolder = new FavoriteHolder(view2);
+                View favoriteView = inflater.inflate(R.layout.item_movies_my, parent, false);
+                FavoriteHolder favoriteHolder = new FavoriteHolder(favoriteView);
                 holderList.add(favoriteHolder);
                 return favoriteHolder;
             case 2:
-                View view3 = inflater.inflate(R.layout.item_movie_ad, parent, false);
-                return new SearAdHolder(view3);
+                View adView = inflater.inflate(R.layout.item_movie_ad, parent, false);
+                return new SearAdHolder(adView);
         }
         return null;
     }

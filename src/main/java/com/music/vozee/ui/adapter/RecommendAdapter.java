@@ -43,9 +43,9 @@ public class RecommendAdapter extends BaseAdapter<RecomdBean.RecommendPlaylistBe
 
         // The card click only reaches a listener set through setListener. Position is the one
         // captured at bind time.
-        holder.setOnclickListener(R.id.rl_root, view1 -> {
+        holder.setOnclickListener(R.id.rl_root, v -> {
             if (listener != null) {
-                listener.onItemClick(position, item, view1);
+                listener.onItemClick(position, item, v);
             }
         });
     }

@@ -114,10 +114,10 @@ public class MyMoviesDetailPop extends PopupWindow {
                 }
                 dismiss();
             });
-            ivBack.setOnClickListener(view1 -> {
+            ivBack.setOnClickListener(v -> {
                 dismiss();
             });
-            ivClose.setOnClickListener(view1 -> {
+            ivClose.setOnClickListener(v -> {
                 if (this.onDisMissClickListener != null) {
                     this.onDisMissClickListener.onClick();
                 }

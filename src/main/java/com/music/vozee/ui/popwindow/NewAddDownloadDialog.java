@@ -526,10 +526,10 @@ public class NewAddDownloadDialog extends Dialog implements CompoundButton.OnChe
         }
         Window window = this.getWindow();
         window.setWindowAnimations(R.style.mypopwindow_anim_style);
-        WindowManager.LayoutParams lp0 = window.getAttributes();
-        lp0.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp0.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp0);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
 
@@ -619,18 +619,18 @@ public class NewAddDownloadDialog extends Dialog implements CompoundButton.OnChe
      */
     private void addHeadView() {
         View headerView = LayoutInflater.from(context).inflate(R.layout.header_new_add_play_list_dialog, null, false);
-        View view1 = headerView.findViewById(R.id.ll_create);
-        View view2 = headerView.findViewById(R.id.ll_fav);
+        View createView = headerView.findViewById(R.id.ll_create);
+        View favView = headerView.findViewById(R.id.ll_fav);
         iv_favourite_icon = (AppCompatImageView) headerView.findViewById(R.id.iv_favourite_icon);
         tv_favourite_title = (TextView) headerView.findViewById(R.id.tv_favourite_title);
         cb_header_checkbox = (CheckBox) headerView.findViewById(R.id.cb_header_checkbox);
         cb_header_checkbox.setOnCheckedChangeListener(this);
-        view1.setOnClickListener(new View.OnClickListener() {
+        createView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        view2.setOnClickListener(new View.OnClickListener() {
+        favView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // setChecked also fires onCheckedChanged, which sets the same icon and colour.
