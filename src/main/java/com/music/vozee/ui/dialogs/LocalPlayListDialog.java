@@ -231,11 +231,11 @@ public class LocalPlayListDialog extends BaseDialog {
                                     if (localMusic.size()>0&&localMusic.get(localMusic.size()-1)!=null&&localMusic.get(localMusic.size()-1).getLocalPath()!=null&&localSongList.getAddress().equals(localMusic.get(localMusic.size()-1).getLocalPath())) {
                                         if (isyoutube) {
                                             PointEvent.youngtunes_addto_cl("4", "3", "0", name + "", localSongList.youtubeId);
-                                            String str = "Save success.";
+                                            String message = "Save success.";
                                             if (!TextUtils.isEmpty(name)) {
-                                                str = UiUtils.getString(R.string.save_to_success, name);
+                                                message = UiUtils.getString(R.string.save_to_success, name);
                                             }
-                                            ToastAUtil.showToast(context, str);
+                                            ToastAUtil.showToast(context, message);
                                         }
                                     }
                                 }
@@ -323,13 +323,13 @@ public class LocalPlayListDialog extends BaseDialog {
         dialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = ((EditText) dialog.getEditText()).getText().toString().trim();
-                if(TextUtils.isEmpty(str)){
+                String listName = ((EditText) dialog.getEditText()).getText().toString().trim();
+                if(TextUtils.isEmpty(listName)){
                     ToastAUtil.showToast(context,LanguageStringUtils.newInstance().getMyString("string112"));
                     return;
                 }
                 LocalSongNew localPlayList = new LocalSongNew();
-                localPlayList.setName(str);
+                localPlayList.setName(listName);
                 if (localMusic != null) {
                     localPlayList.setSongNumber(localMusic.size());
                 } else {
@@ -338,9 +338,9 @@ public class LocalPlayListDialog extends BaseDialog {
                 String cover = "";
                 if (localMusic != null && localMusic.size() > 0) {
                     int size = localMusic.size() - 1;
-                    LocalMusic localMusic1 = localMusic.get(size);
-                    if (localMusic1 != null && localMusic1.getLocalPath() != null) {
-                        File file = new File(localMusic1.getLocalPath());
+                    LocalMusic lastMusic = localMusic.get(size);
+                    if (lastMusic != null && lastMusic.getLocalPath() != null) {
+                        File file = new File(lastMusic.getLocalPath());
                         if (file.exists()) {
                             cover = file.getParent() + "/hqdefault.jpg";//给最后一首
                         }
@@ -395,22 +395,22 @@ public class LocalPlayListDialog extends BaseDialog {
                                     localPlayList.setSongNumber(0);
                                     localPlayList.setId(local.getId());
                                     if (localMusic != null && localMusic.size() > 0) {
-                                        for (LocalMusic localMusic1 : localMusic) {
-                                            if (localMusic1 != null) {
+                                        for (LocalMusic music : localMusic) {
+                                            if (music != null) {
                                                 LocalSongList localSongList = new LocalSongList();
-                                                localSongList.setTitle(localMusic1.getName());
+                                                localSongList.setTitle(music.getName());
                                                 localSongList.setType(2);
-                                                if (localMusic1.getDefExtra() != null) {
-                                                    int id = localMusic1.getDefExtra().length() - 3;
-                                                    if (id > 0 && localMusic1.getDefExtra().length() > id) {
-                                                        localSongList.setYoutubeId(localMusic1.getDefExtra().substring(0, id));
+                                                if (music.getDefExtra() != null) {
+                                                    int id = music.getDefExtra().length() - 3;
+                                                    if (id > 0 && music.getDefExtra().length() > id) {
+                                                        localSongList.setYoutubeId(music.getDefExtra().substring(0, id));
                                                     }
                                                 }
                                                 localSongList.setSongId(local.getId());
                                                 localSongList.setArtistName("");
-                                                localSongList.setFilesize(localMusic1.getFileSize());
-                                                localSongList.setDuration(localMusic1.getDuration());
-                                                localSongList.setAddress(localMusic1.getLocalPath());
+                                                localSongList.setFilesize(music.getFileSize());
+                                                localSongList.setDuration(music.getDuration());
+                                                localSongList.setAddress(music.getLocalPath());
                                                 // Each insert runs synchronously on the main thread
                                                 // with Abort on conflict.
                                                 LiteOrmHelper.getInstance().insert(localSongList, ConflictAlgorithm.Abort);
