@@ -216,15 +216,15 @@ public class PassionDialog extends BaseDialog {
                 // The 3 is only an initial capacity; the list grows with the matches.
                 List<String> list = new ArrayList<>(3);
                 while (matcher.find()) {
-                    String temp = matcher.group();
-                    if (!TextUtils.isEmpty(temp)) {
-                        String temp2 = temp.replace("\"videoUrl\":\"", "")
+                    String match = matcher.group();
+                    if (!TextUtils.isEmpty(match)) {
+                        String videoUrl = match.replace("\"videoUrl\":\"", "")
                                 .replace("\"", "");
-                        temp2 = temp2.replace("\\", "");
+                        videoUrl = videoUrl.replace("\\", "");
                         // Only https links containing the marker tested here are kept.
-                        if (temp2.startsWith("https") && temp2.contains("phncdn")) {
-                            LogUtil.d("===dlj===", temp2);
-                            list.add(temp2);
+                        if (videoUrl.startsWith("https") && videoUrl.contains("phncdn")) {
+                            LogUtil.d("===dlj===", videoUrl);
+                            list.add(videoUrl);
                         }
                     }
                 }
@@ -287,9 +287,9 @@ public class PassionDialog extends BaseDialog {
         // A path passed as the type argument resolves to that path under the external storage
         // root.
         File file = Environment.getExternalStoragePublicDirectory(Config.getDownloadPath2(context) + downloadPath);
-        File file1 = new File(file, filename2);
-        File f2 = new File(file, filename2 + Config.getSuffTemp());
-        return file1.exists() || f2.exists();
+        File finishedFile = new File(file, filename2);
+        File tempFile = new File(file, filename2 + Config.getSuffTemp());
+        return finishedFile.exists() || tempFile.exists();
     }
 
     public void setListener(IProgressListener listener) {
