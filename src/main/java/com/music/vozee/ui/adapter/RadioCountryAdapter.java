@@ -65,9 +65,9 @@ public class RadioCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @NonNull RecyclerView.ViewHolder holder, int position) {
         // HomePageVerHolder is the only holder type this adapter creates.
         HomePageVerHolder viewHolder = (HomePageVerHolder) holder;
-        RadioCountryBean.RadioCountryBean1 temp = pdmList.get(position);
-        GlideUtil.setImageDefault(context, viewHolder.iv_image, temp.icon, R.mipmap.song_default);
-        viewHolder.tv_title.setText(temp.country_name);
+        RadioCountryBean.RadioCountryBean1 country = pdmList.get(position);
+        GlideUtil.setImageDefault(context, viewHolder.iv_image, country.icon, R.mipmap.song_default);
+        viewHolder.tv_title.setText(country.country_name);
         viewHolder.iv_image.setVisibility(View.VISIBLE);
     }
 
@@ -97,12 +97,12 @@ public class RadioCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The position is read at click time because the listener is attached once per
                     // holder and holders are recycled across rows.
                     int position = getLayoutPosition();
-                    RadioCountryBean.RadioCountryBean1 temp = pdmList.get(position);
+                    RadioCountryBean.RadioCountryBean1 country = pdmList.get(position);
                     // The selection is stored as JSON under "RADIO_COUNTRY_INFO", so readers must
                     // parse the same RadioCountryBean1 shape.
-                    String beanToJson = GsonUtils.beanToJson(temp);
+                    String beanToJson = GsonUtils.beanToJson(country);
                     SPUtil.saveData(context, "RADIO_COUNTRY_INFO", beanToJson);
-                    PointEvent.radio_country_list_cl(2, temp.country_name);
+                    PointEvent.radio_country_list_cl(2, country.country_name);
                     // In any other context the choice is only saved and logged, with no broadcast
                     // and no finish.
                     if (context instanceof RadioCountryActivity) {
