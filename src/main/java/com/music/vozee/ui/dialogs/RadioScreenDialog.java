@@ -58,8 +58,8 @@ public class RadioScreenDialog extends BaseDialog {
         final WindowManager.LayoutParams params = window.getAttributes();
         // Integer division happens first. For a width of 1080, 1080 / 5 = 216 and 216 * 4 = 864,
         // which is four fifths of the screen.
-        int tmp = DevicesUtils.getScreenWidth(context) / 5;
-        params.width = tmp * 4;
+        int fifthWidth = DevicesUtils.getScreenWidth(context) / 5;
+        params.width = fifthWidth * 4;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setGravity(Gravity.CENTER);

@@ -64,10 +64,10 @@ public class ReportDialog extends BaseDialog {
         final Window window = getWindow();
         window.setWindowAnimations(R.style.mypopwindow_anim_style);
         final WindowManager.LayoutParams params = window.getAttributes();
-        int tmp = DevicesUtils.getScreenWidth(context);
+        int screenWidth = DevicesUtils.getScreenWidth(context);
         // Multiplying before dividing keeps precision: 1080 * 9 / 10 = 972, which is 90% of the
         // width.
-        params.width = tmp * 9 / 10;
+        params.width = screenWidth * 9 / 10;
         window.setAttributes(params);
         window.setGravity(Gravity.CENTER);
     }

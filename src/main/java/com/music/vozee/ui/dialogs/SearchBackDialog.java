@@ -60,8 +60,7 @@ public class SearchBackDialog extends BaseDialog implements DialogInterface.OnKe
     }
 
     private void initview() {
-        String tmp = LanguageStringUtils.newInstance().getMyString("string172");
-        tvDesc.setText(tmp);
+        tvDesc.setText(LanguageStringUtils.newInstance().getMyString("string172"));
     }
 
     @OnClick(R.id.btn_close)
@@ -99,8 +98,8 @@ public class SearchBackDialog extends BaseDialog implements DialogInterface.OnKe
         super.show();
         final Window window = getWindow();
         final WindowManager.LayoutParams params = window.getAttributes();
-        int tmp = DevicesUtils.getScreenWidth(context) / 5;
-        params.width = tmp * 4;
+        int fifthWidth = DevicesUtils.getScreenWidth(context) / 5;
+        params.width = fifthWidth * 4;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setGravity(Gravity.CENTER);
