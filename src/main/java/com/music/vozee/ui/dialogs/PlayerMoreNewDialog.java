@@ -374,17 +374,17 @@ public class PlayerMoreNewDialog extends BaseDialog {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 //如果使用小时分钟的格式的话  这样取
-                int tx = timeHour.get(options1).getTime();
+                int hours = timeHour.get(options1).getTime();
                 // options1 and option2 map straight to hours and minutes, because every hour
                 // shares the same 0..60 list.
-                int tx1 = timeMiniteParent.get(options1).get(option2).getTime();
-                if (tx == 0 && tx1 == 0) {
+                int minutes = timeMiniteParent.get(options1).get(option2).getTime();
+                if (hours == 0 && minutes == 0) {
                     return;
                 }
-                long time = TimeUtils.hourToSecond(tx) + TimeUtils.minToSecond(tx1);
+                long time = TimeUtils.hourToSecond(hours) + TimeUtils.minToSecond(minutes);
                 SharedPreferencesUtil.setLong(context, "TIME_SLEEP", time);
                 RxBus.getInstance().post("TIME_SLEEP_TIME_START");
-                showTipToast(tx, tx1);
+                showTipToast(hours, minutes);
             }
         })
                 .setTitleText("")
@@ -418,8 +418,8 @@ public class PlayerMoreNewDialog extends BaseDialog {
         if (hour == 0 && minte == 0) {
             return;
         }
-        String tx = UiUtils.getString(R.string.hour);
-        String tx1 = UiUtils.getString(R.string.minute);
+        String hourText = UiUtils.getString(R.string.hour);
+        String minuteText = UiUtils.getString(R.string.minute);
         String pause = UiUtils.getString(R.string.Pause_after);
         String toastContent = UiUtils.getString(R.string.picker_toast_content, hour + "", minte + "");
         ToastUtil.showShortToast(toastContent);
