@@ -286,8 +286,8 @@ public class FavAndListsDialog extends Dialog {
 
     private void addHeadView(){
         View headView = LayoutInflater.from(context).inflate(R.layout.create_list_layout,null , false);
-        TextView textView1 = (TextView) headView.findViewById(R.id.tv_playlist_name);
-        textView1.setText(LanguageStringUtils.newInstance().getMyString("string84"));
+        TextView tv_playlist_name = (TextView) headView.findViewById(R.id.tv_playlist_name);
+        tv_playlist_name.setText(LanguageStringUtils.newInstance().getMyString("string84"));
         View ll_create = headView.findViewById(R.id.ll_create);
         View ll_fav = headView.findViewById(R.id.ll_fav);
         ll_create.setOnClickListener(new View.OnClickListener() {
@@ -651,12 +651,12 @@ public class FavAndListsDialog extends Dialog {
                             if(lists != null && lists.size() > 0){
                                 LocalSongNew newSongList = lists.get(0);
 
-                                ArrayList<LocalSongList> lists1 = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSongList.class).whereIn("songId",playList.id));
-                                if(lists1 != null && lists1.size()>0){
-                                    newSongList.setSongNumber(lists1.size());
-                                    if(lists1.get(lists1.size()-1) != null){
-                                        if(lists1.get(lists1.size()-1).getYoutubeId() != null){
-                                            String youtubeId = lists1.get(lists1.size() - 1).getYoutubeId();
+                                ArrayList<LocalSongList> songRows = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSongList.class).whereIn("songId",playList.id));
+                                if(songRows != null && songRows.size()>0){
+                                    newSongList.setSongNumber(songRows.size());
+                                    if(songRows.get(songRows.size()-1) != null){
+                                        if(songRows.get(songRows.size()-1).getYoutubeId() != null){
+                                            String youtubeId = songRows.get(songRows.size() - 1).getYoutubeId();
                                             String cover = "https://i.ytimg.com/vi/"+youtubeId+"/hqdefault.jpg";
                                             newSongList.setCover(cover);
                                         }

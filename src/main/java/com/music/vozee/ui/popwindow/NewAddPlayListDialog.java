@@ -360,11 +360,11 @@ public class NewAddPlayListDialog extends Dialog implements CompoundButton.OnChe
         dismiss();
     }
 
-    private void savePlayList(PlayList playList, List<SongList> currentSong2) {
+    private void savePlayList(PlayList playList, List<SongList> songs) {
         // Null or empty input is skipped, so addSongToPlayList never sees an empty batch from
         // here.
-        if (playList != null && currentSong2 != null && currentSong2.size() > 0) {
-            playList.addSong(currentSong2, 0);
+        if (playList != null && songs != null && songs.size() > 0) {
+            playList.addSong(songs, 0);
             addSongToPlayList(context, playList);
         }
     }

@@ -231,14 +231,14 @@ public class PlayListsNewDialog extends Dialog {
                         // alone and the detail screen opens with it.
                         if (playList == null || playList.songs == null || playList.songs.size() <= 0) {
                             //点击对话框添加下一首歌曲。
-                            String youtube_id1 = currentSong.getYoutube_id();
+                            String youtubeId = currentSong.getYoutube_id();
                             String song_name = currentSong.getSong_name();
-                            SongList songList = new SongList(song_name, song_name, "", song_name, youtube_id1);
+                            SongList songList = new SongList(song_name, song_name, "", song_name, youtubeId);
 
-                            PlayList playList1 = new PlayList(songList);
-                            playList1.prepare();
+                            PlayList singleSongPlayList = new PlayList(songList);
+                            singleSongPlayList.prepare();
                             ToastAUtil.showToast(context, context.getString(R.string.added_as_next));
-                            UIHelper.gotoDetail(context, playList1, -2, source1, page_type, null);
+                            UIHelper.gotoDetail(context, singleSongPlayList, -2, source1, page_type, null);
                         } else {
                             int currentPosition = playList.playingIndex;
                             //判断添加
