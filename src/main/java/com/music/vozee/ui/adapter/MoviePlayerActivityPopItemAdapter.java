@@ -118,7 +118,7 @@ public class MoviePlayerActivityPopItemAdapter extends RecyclerView.Adapter<Recy
             layoutParams2.width = width;
             // -2 is WRAP_CONTENT, so the caption takes its own height but matches the poster
             // width.
-            layoutParams2.height = -2;
+            layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             ly_bgview.setLayoutParams(layoutParams2);
         }
     }
