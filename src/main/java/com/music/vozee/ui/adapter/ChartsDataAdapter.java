@@ -76,10 +76,10 @@ public class ChartsDataAdapter extends BaseRecyclerAdapter<ChartBeans.DataBean.G
             ivCover.setLayoutParams(layout);
 
             // The root gets the same side length as the cover, so the whole cell is square.
-            ViewGroup.LayoutParams layout1 = lyRoot.getLayoutParams();
-            layout1.width = screenWidth;
-            layout1.height = screenWidth;
-            lyRoot.setLayoutParams(layout1);
+            ViewGroup.LayoutParams rootParams = lyRoot.getLayoutParams();
+            rootParams.width = screenWidth;
+            rootParams.height = screenWidth;
+            lyRoot.setLayoutParams(rootParams);
 
         }
     }

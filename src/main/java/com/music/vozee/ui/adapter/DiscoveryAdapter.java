@@ -41,9 +41,9 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryBean.Da
             mTendHorizontal = (RecyclerView) header.findViewById(R.id.list_tend);
             TextView tv_title = (TextView) header.findViewById(R.id.tv_title);
             tv_title.setText(context.getString(R.string.search_by_others));
-            LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-            layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-            mTendHorizontal.setLayoutManager(layoutManager1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            mTendHorizontal.setLayoutManager(layoutManager);
         }
         TendSearchAdapter tendSearchAdapter = new TendSearchAdapter(context, tendSearchs);
         tendSearchAdapter.setListeners(new TendSearchAdapter.IClickListeners() {

@@ -111,10 +111,10 @@ public class DownPodcastsAdapter extends BaseAdapter<DownVideoBean> {
                 // The extension is upper-cased for the info line, e.g. "song.mp3" gives "MP3".
                 int extPosition02 = file.getName().lastIndexOf(".");//后缀名
                 String laterName = file.getName().substring(extPosition02 + 1, file.getName().length()).toUpperCase();
-                String time1 = TimeUtils.getNoticeTime2(lastModified);
+                String time = TimeUtils.getNoticeTime2(lastModified);
                 // video_infos is filled with the formatted size, the extension and the file's
                 // last-modified time.
-                holder.setText(R.id.tv_infos, mContext.getString(R.string.video_infos, size, laterName, time1));
+                holder.setText(R.id.tv_infos, mContext.getString(R.string.video_infos, size, laterName, time));
                 holder.setOnclickListener(R.id.down_child_success, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -56,10 +56,10 @@ public class MovieOrTVFilterScreenItemdapter extends RecyclerView.Adapter<Recycl
      * A null list is ignored and the current items stay. Otherwise the contents are replaced, with
      * no notify issued here.
      */
-    public void setDatas(List<SearchMovieDetailBean.SearchMovieDetailBean2> datas1) {
-        if (datas1 != null) {
+    public void setDatas(List<SearchMovieDetailBean.SearchMovieDetailBean2> list) {
+        if (list != null) {
             datas.clear();
-            datas.addAll(datas1);
+            datas.addAll(list);
         }
     }
 

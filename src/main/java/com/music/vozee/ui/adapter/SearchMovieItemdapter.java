@@ -52,18 +52,18 @@ public class SearchMovieItemdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * A null list leaves the current rows untouched. Otherwise the rows are copied into the
      * adapter's own list. No change notification is sent here.
      */
-    public void setDatas(List<SearchMovieDetailBean.SearchMovieDetailBean2> datas2) {
-        if (datas2 != null) {
+    public void setDatas(List<SearchMovieDetailBean.SearchMovieDetailBean2> list) {
+        if (list != null) {
             this.datas.clear();
-            this.datas.addAll(datas2);
+            this.datas.addAll(list);
         }
     }
 
     /**
      * The search word is only sent with click events and is never displayed.
      */
-    public void setWord(String word2) {
-        this.word = word2;
+    public void setWord(String word) {
+        this.word = word;
     }
 
     public int getItemViewType(int position) {
@@ -207,7 +207,7 @@ public class SearchMovieItemdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Null clears the callback; clicks then only navigate.
      */
-    public void setItemClickLister(onMyItemCliceLister lister2) {
-        this.lister = lister2;
+    public void setItemClickLister(onMyItemCliceLister lister) {
+        this.lister = lister;
     }
 }
