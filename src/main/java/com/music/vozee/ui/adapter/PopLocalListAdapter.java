@@ -85,8 +85,8 @@ public class PopLocalListAdapter extends RecyclerView.Adapter<PopLocalListAdapte
                         // The adapter never removes from songLists itself. notifyItemRemoved is
                         // correct only if the callback returned true after removing the entry from
                         // this same list.
-                        boolean b = iPlayListListener.onRemoveClickListener(position, songLists.get(position));
-                        if (b) {
+                        boolean removed = iPlayListListener.onRemoveClickListener(position, songLists.get(position));
+                        if (removed) {
                             notifyItemRemoved(position);
                         }
                     }

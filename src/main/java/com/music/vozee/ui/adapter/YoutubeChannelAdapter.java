@@ -40,20 +40,20 @@ public class YoutubeChannelAdapter extends BaseMultiItemQuickAdapter<ChannelBean
 
         // Any exception here, such as a null snippet, title or word, leaves the name blank.
         try {
-            String s = contentsBean.getSnippet().getTitle();
-            int start = MyStringUtil.indexOfIgnoreCase(s, word);
+            String title = contentsBean.getSnippet().getTitle();
+            int start = MyStringUtil.indexOfIgnoreCase(title, word);
             if (start >= 0) {
                 // Only the first match is coloured, found case-insensitively char by char in the
                 // original text; e.g. title "Live Music" and word "music" give start 5, end 10. An
                 // empty word matches at 0 with a zero-length span.
                 int end = start + word.length();
                 //进行高亮
-                SpannableStringBuilder spannableString = new SpannableStringBuilder(s);
+                SpannableStringBuilder spannableString = new SpannableStringBuilder(title);
                 // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge uncoloured.
                 spannableString.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_name, spannableString);
             } else {
-                holder.setText(R.id.tv_name, s);
+                holder.setText(R.id.tv_name, title);
             }
         } catch (Exception e) {
             holder.setText(R.id.tv_name, "");
