@@ -27,7 +27,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
                     intent1.putExtra("downloadType", "ALL_STOP");
                     // From API 26 a background start needs startForegroundService. Start failures
                     // are logged.
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         context.startForegroundService(intent1);
                     } else {
                         context.startService(intent1);
@@ -43,7 +43,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
                     Intent intent1 = new Intent(context, DownloadFileService.class);
                     intent1.putExtra("downloadType", 800);
                     intent1.setAction("NOTWORK");
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         context.startForegroundService(intent1);
                     } else {
                         context.startService(intent1);

@@ -412,7 +412,7 @@ public class DownLoadAudioSearchActivity extends BaseInitialActivity implements 
 
         // From API 26 the service is started as a foreground service, which must then call
         // startForeground promptly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.context.startForegroundService(intent);
         } else {
             this.context.startService(intent);

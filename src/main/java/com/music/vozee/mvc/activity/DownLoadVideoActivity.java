@@ -269,7 +269,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         Intent service = new Intent(this, DownloadFileService.class);
         service.setAction("ALL_START");
         service.putExtra("downloadType", "ALL_STOP");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(service);
         } else {
             startService(service);
@@ -667,7 +667,7 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
         // Sending FileInfo as an extra requires it to be Parcelable or Serializable.
         service.putExtra("fileInfo", fileInfo);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(service);
         } else {
             context.startService(service);

@@ -1328,7 +1328,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
         intent.putExtra("fileInfo", fileInfo);
         // From API 26 a service started from the background must use startForegroundService, and
         // that service must then call startForeground promptly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mActivity.startForegroundService(intent);
         } else {
             mActivity.startService(intent);

@@ -322,7 +322,7 @@ public class DownLoadAudioPresenter {
         intent.putExtra("downloadType", "ALL_START");
         // From API 26, starting a service from the background with startService can throw, so
         // startForegroundService is used. The service then has to call startForeground promptly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             // Pre-O behavior.
@@ -334,7 +334,7 @@ public class DownLoadAudioPresenter {
         Intent intent = new Intent(context, DownloadFileService.class);
         intent.setAction("ALL_STOP");
         intent.putExtra("downloadType","ALL_STOP");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             // Pre-O behavior.

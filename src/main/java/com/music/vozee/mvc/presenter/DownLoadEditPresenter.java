@@ -147,7 +147,7 @@ public class DownLoadEditPresenter {
         intent.setAction("DELETE");
         intent.putExtra("fileInfo", fileInfo);
         // startForegroundService from API 26, as for the other service starts.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             // Pre-O behavior.
@@ -162,7 +162,7 @@ public class DownLoadEditPresenter {
         intent.setAction("ACTION_DELETE_LIST");
         // Sent as a Serializable extra, so the list and every FileInfo in it must be serializable.
         intent.putExtra("fileInfos", (Serializable) fileInfoList);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             // Pre-O behavior.
