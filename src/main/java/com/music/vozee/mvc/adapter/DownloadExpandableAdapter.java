@@ -685,7 +685,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
         } else if (1024 <= length && length < 1024 * 1024) {
             fileSize = context.getResources().getString(R.string.title_balance_format2, ((float) length / 1024)) + "KB";
         } else {
-            fileSize = context.getResources().getString(R.string.title_balance_format2, ((float) (length / 1024.0f) / 1024.0f)) + "MB";
+            fileSize = context.getResources().getString(R.string.title_balance_format2, ((length / 1024.0f) / 1024.0f)) + "MB";
         }
         return fileSize;
     }

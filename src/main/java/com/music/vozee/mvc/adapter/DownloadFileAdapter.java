@@ -246,13 +246,13 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             view.tvInfosProgress.setTextColor(context.getResources().getColor(R.color.cfc4142));
             // An error containing any entry of R.array.error_type_info keeps the string33 text. An
             // error that matches no entry, or an empty error, shows analysis_error2.
-            String errorInfo = ((DownVideoBean) audio).error_Analytical_Info;
+            String errorInfo = audio.error_Analytical_Info;
             if (!TextUtils.isEmpty(errorInfo)) {
                 String[] errorTypes = context.getResources().getStringArray(R.array.error_type_info);
                 for (int j = 0; j < errorTypes.length; j++) {
                     String errorType = errorTypes[j];
                     if (errorType == null) continue;
-                    if (errorInfo.contains(errorType) || ((DownVideoBean) audio).error_Analytical_Info.isEmpty()) {
+                    if (errorInfo.contains(errorType) || audio.error_Analytical_Info.isEmpty()) {
                         view.tvInfosProgress.setText(LanguageStringUtils.newInstance().getMyString("string33"));
                         return;
                     }
@@ -394,14 +394,14 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } else if (vd.type == 5) {
             String[] errorTypes = context.getResources().getStringArray(R.array.error_type_info);
-            if (((DownVideoBean) vd).error_Analytical_Info == null) {
+            if (vd.error_Analytical_Info == null) {
                 vd.type = 1;
                 notifyItemChanged(position, 0);
                 AddDataUtils.newInstance().startOneDownLoad(context, vd);
             } else {
                 for (int j = 0; j < errorTypes.length; j++) {
                     String errorType = errorTypes[j];
-                    if (((DownVideoBean) vd).error_Analytical_Info.contains(errorType) || ((DownVideoBean) vd).error_Analytical_Info.isEmpty()) {
+                    if (vd.error_Analytical_Info.contains(errorType) || vd.error_Analytical_Info.isEmpty()) {
                         vd.type = 1;
                         notifyItemChanged(position, 0);
                         AddDataUtils.newInstance().startOneDownLoad(context, vd);
@@ -410,7 +410,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 // formatFileName drops only the last extension. For example, "a.b.mp3" becomes
                 // "a.b", a name with no dot is unchanged, and ".mp3" becomes "".
-                UIHelper.gotoSearch(context, formatFileName(((DownVideoBean) vd).fileName));
+                UIHelper.gotoSearch(context, formatFileName(vd.fileName));
                 listener.onItemViewClickListener(v, position);
             }
         } else if (vd.getDownStatus() == 16) {

@@ -157,7 +157,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
 
         List<SeeModeBean> datalist = new ArrayList<>();
         try {
-            RecomPlayBean recomPlayBean = (RecomPlayBean) GsonUtils.jsonToBean(result, RecomPlayBean.class);
+            RecomPlayBean recomPlayBean = GsonUtils.jsonToBean(result, RecomPlayBean.class);
             List<SeeModeBean> topicsBeans = recomPlayBean.data.recommend_playlist;
             // An empty or unparsable page steps the counter back. For example, if page 3 comes
             // back empty, page becomes 2, and the next load-more requests page 3 again.
@@ -201,7 +201,7 @@ public class HomeArtistsFragment extends BaseInitialFragment implements OnRefres
     private void dealCache(String cache) {
         List<SeeModeBean> datalist = new ArrayList<>();
         try {
-            RecomPlayBean recomPlayBean = (RecomPlayBean) GsonUtils.jsonToBean(cache, RecomPlayBean.class);
+            RecomPlayBean recomPlayBean = GsonUtils.jsonToBean(cache, RecomPlayBean.class);
             List<SeeModeBean> topicsBeans = recomPlayBean.data.recommend_playlist;
             if (topicsBeans == null || topicsBeans.size() == 0) {
             } else {

@@ -150,7 +150,7 @@ public class HomeCountryFragment extends BaseInitialFragment implements HomeCoun
     }
 
     private void dealSuccess(String result, boolean isCache) {
-        RecomTTBean recomTTBean = (RecomTTBean) GsonUtils.jsonToBean(result, RecomTTBean.class);
+        RecomTTBean recomTTBean = GsonUtils.jsonToBean(result, RecomTTBean.class);
         SongSheetBean songSheetBean = recomTTBean == null ? null : recomTTBean.data;
         // A response without data keeps the current list. If data is present but songs_info is
         // null, the list is emptied.

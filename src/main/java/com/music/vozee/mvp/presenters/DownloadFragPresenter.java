@@ -177,7 +177,7 @@ public class DownloadFragPresenter extends BasePresenter<IDownloadFragView> {
 
         // The view gets the same lists placed in the groups, with temp items already at the front.
         if (mvpView != null) {
-            ((IDownloadFragView) mvpView).onLoadDatainfo(videoList, audioList, podList);
+            mvpView.onLoadDatainfo(videoList, audioList, podList);
             mvpView.onLoadDataSuccess(allDownDatas);
             if (isAll) {
                 mvpView.expandAll();

@@ -57,7 +57,7 @@ public class DownloadPodcastsFragPresenter extends BasePresenter<IDownloadPodcas
                             public void onError(Throwable e) {
                                 // On error the view gets null, not an empty list.
                                 if (mvpView != null)
-                                    ((IDownloadPodcastFragView) mvpView).onLoadDataSuccess(null);
+                                    mvpView.onLoadDataSuccess(null);
                             }
 
                             @Override
@@ -78,7 +78,7 @@ public class DownloadPodcastsFragPresenter extends BasePresenter<IDownloadPodcas
                                 // The last record returned is listed first.
                                 Collections.reverse(podList);
                                 if (mvpView != null)
-                                    ((IDownloadPodcastFragView) mvpView).onLoadDataSuccess(podList);
+                                    mvpView.onLoadDataSuccess(podList);
                             }
                         }));
     }

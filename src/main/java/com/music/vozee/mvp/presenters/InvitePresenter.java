@@ -345,7 +345,7 @@ public class InvitePresenter extends BasePresenter<IInviteView> {
                     if (response != null && response.isSuccessful()) {
                         CommonData body = response.body();
                         if (body != null && body.getData() != null && body.getData().size() > 0) {
-                            final String invite_code = ((CommonData.DataBean) body.getData().get(0)).getInvite_code();
+                            final String invite_code = body.getData().get(0).getInvite_code();
                             if (!TextUtils.isEmpty(invite_code)) {
                                 //保存邀请码
                                 SharedPreferencesUtil.setString(mActivity, "INVITE_CODE", invite_code);
