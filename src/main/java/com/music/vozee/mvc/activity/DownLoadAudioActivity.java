@@ -407,11 +407,11 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             long blockCount = sf.getBlockCount();
             long availCount = sf.getAvailableBlocks();
             float alls = (blockCount * blockSize / 1024f / 1024f / 1024f);
-            float germory = (availCount * blockSize / 1024f / 1024f / 1024f);
-            float used = alls - germory;
+            float avail = (availCount * blockSize / 1024f / 1024f / 1024f);
+            float used = alls - avail;
             try {
                 // At 0.1 GB free or less, the first progress drawable is used.
-                if (germory <= 0.1) {
+                if (avail <= 0.1) {
                     down_progress.setProgressDrawable(App.getContext().getResources().getDrawable(R.drawable.downing_progress_drawable));
                 } else {
                     down_progress.setProgressDrawable(App.getContext().getResources().getDrawable(R.drawable.downing_progress_drawable2));
@@ -421,7 +421,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
                 down_progress.setProgress(downed);
                 String alls_str = String.format("%.2f", alls);
                 String used_str = String.format("%.2f", used);
-                String ava_str = String.format("%.2f", germory);
+                String ava_str = String.format("%.2f", avail);
                 tv_used.setText("  " + used_str + "GB");
                 tv_available.setText("  " + ava_str + "GB");
             } catch (Exception e) {
@@ -771,7 +771,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
         try {
             int start = info.url.indexOf("expire=") + 7;
             substring = info.url.substring(start, info.url.indexOf("&", start));
-            Long aLong = Long.valueOf(substring);
+            Long expire = Long.valueOf(substring);
             Date date = new Date();
             long time = date.getTime();
             // The expiry is compared in seconds, so the current time is converted from
@@ -779,7 +779,7 @@ public class DownLoadAudioActivity extends BaseInitialActivity implements View.O
             time = time / 1000;
             // The link has expired. The row is switched to type 1 first, so it shows as an error
             // while the link is resolved again; the resolve then refreshes the status.
-            if (time > aLong) {
+            if (time > expire) {
                 upDataUiError(info);
                 goAnalysis(info);
                 return;

@@ -239,8 +239,8 @@ public class DownLoadAudioSearchActivity extends BaseInitialActivity implements 
         if (!check) {
             setScanStart();
         } else {
-            boolean check2 = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", false);
-            if (!check2) {
+            boolean scanFinished = SharedPreferencesUtil.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", false);
+            if (!scanFinished) {
                 showProgressDialog();
             } else {
                 // The query runs off the main thread. setData touches views and adapter lists, so

@@ -479,11 +479,11 @@ public class DownLoadVideoActivity extends BaseInitialActivity implements View.O
                 int progress = (int) (userBlocks / bSize * 100);
                 down_progress.setProgress(progress);
 
-                String s1 = String.format("%.2f", bSize);
-                String s2 = String.format("%.2f", userBlocks);
-                String s3 = String.format("%.2f", availableBlocks);
-                tv_used.setText("  " + s2 + "GB");
-                tv_available.setText("  " + s3 + "GB");
+                String totalText = String.format("%.2f", bSize);
+                String usedText = String.format("%.2f", userBlocks);
+                String availableText = String.format("%.2f", availableBlocks);
+                tv_used.setText("  " + usedText + "GB");
+                tv_available.setText("  " + availableText + "GB");
             } catch (Exception e) {
 
             }

@@ -116,12 +116,12 @@ public class DownLoadVideoSearchActivity extends BaseInitialActivity implements 
         ly_go_link.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
 
-        String str = LanguageStringUtils.newInstance().getMyString("string122");
+        String hintFormat = LanguageStringUtils.newInstance().getMyString("string122");
 
         boolean downloadMode = SharedPreferencesUtil.getBoolean(this, "DOWNLOAD_MODE", false);
-        boolean booleanValue = (Boolean) SPUtil.getData(this, "PRIORITY_SWITCH_STATUS", false);
-        String line = downloadMode || booleanValue ? LanguageStringUtils.newInstance().getMyString("string182") : LanguageStringUtils.newInstance().getMyString("string74");
-        String format = String.format(str, line);
+        boolean prioritySwitch = (Boolean) SPUtil.getData(this, "PRIORITY_SWITCH_STATUS", false);
+        String line = downloadMode || prioritySwitch ? LanguageStringUtils.newInstance().getMyString("string182") : LanguageStringUtils.newInstance().getMyString("string74");
+        String format = String.format(hintFormat, line);
 
         et_search.setHint(format);
         et_search.setOnCancelClickListener(new ClearEditText.OnCancelClickListener() {

@@ -204,9 +204,9 @@ public class LoginActivity extends BaseInitialActivity implements View.OnClickLi
                 break;
 
             case R.id.tv_sign_up://Not yet registered? Sign up now >
-                Intent intent2 = new Intent(context, SignUpActivity.class);
-                intent2.putExtra("source", msource);
-                context.startActivity(intent2);
+                Intent signUpIntent = new Intent(context, SignUpActivity.class);
+                signUpIntent.putExtra("source", msource);
+                context.startActivity(signUpIntent);
                 sendPoint(6);
                 break;
         }

@@ -153,11 +153,11 @@ public class LoginEmailActivity extends BaseInitialActivity implements View.OnCl
     }
 
     private void setShowPromptUI() {
-        String sing_1 = App.getContext().getResources().getString(R.string.prompting_account);
-        String sing_2 = App.getContext().getResources().getString(R.string.Sign_up_line);
-        tv_prompt.setText(sing_1 + " ");
+        String promptText = App.getContext().getResources().getString(R.string.prompting_account);
+        String signUpText = App.getContext().getResources().getString(R.string.Sign_up_line);
+        tv_prompt.setText(promptText + " ");
 
-        SpannableString msp_one = new SpannableString(sing_2);
+        SpannableString msp_one = new SpannableString(signUpText);
         msp_one.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -219,28 +219,28 @@ public class LoginEmailActivity extends BaseInitialActivity implements View.OnCl
     private void setLogin() {
         iv_account_inputState.setVisibility(View.VISIBLE);
         iv_password_inputState.setVisibility(View.VISIBLE);
-        boolean is;
+        boolean inputValid;
         //Get the account mailbox entered on the screen.
         emailAccountStr = et_account.getText().toString().trim();
         if (TextUtils.isEmpty(emailAccountStr)){
-            is = false;
+            inputValid = false;
             //error message
             iv_account_inputState.setImageResource(R.drawable.ic_tanhao);
             tv_account_inputErrorState.setText(App.getContext().getResources().getString(R.string.tip_info_15));
             PointEvent.youngtunes_login_cl(2, "2","Enter an email address.");//点击
         }else if (!AppCommonTools.isEmail(emailAccountStr)){
-            is = false;
+            inputValid = false;
             //error message
             iv_account_inputState.setImageResource(R.drawable.ic_tanhao);
             tv_account_inputErrorState.setText(App.getContext().getResources().getString(R.string.tip_info_1));
             PointEvent.youngtunes_login_cl(2, "2","Invalid email.");//点击
         }else {
-            is = true;
+            inputValid = true;
         }
 
         String passwordStr = et_password.getText().toString().trim();//Get the password entered on the screen
         if (TextUtils.isEmpty(passwordStr)){
-            is = false;
+            inputValid = false;
             //error message
             iv_password_inputState.setImageResource(R.drawable.ic_tanhao);
             tv_password_inputErrorState.setText(App.getContext().getResources().getString(R.string.tip_info_16));
@@ -248,7 +248,7 @@ public class LoginEmailActivity extends BaseInitialActivity implements View.OnCl
         }
 
         //Input error, no continuation of operation.
-        if (!is){
+        if (!inputValid){
             return;
         }
         //Correct format entered. Log in directly.
