@@ -557,13 +557,13 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 // Used share as a percentage, e.g. total 64 and avail 16 give used 48 and prog 75.
                 prog = (int) (used / total * 100);
                 downProgress.setProgress(prog);
-                String total2 = String.format("%.2f", total);
-                String used2 = String.format("%.2f", used);
-                String avail2 = String.format("%.2f", avail);
+                String totalText = String.format("%.2f", total);
+                String usedText = String.format("%.2f", used);
+                String availText = String.format("%.2f", avail);
 
 
-                tvUsed.setText("  " + used2 + "GB");
-                tvAvailable.setText("  " + avail2 + "GB");
+                tvUsed.setText("  " + usedText + "GB");
+                tvAvailable.setText("  " + availText + "GB");
                 llBottonView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
 
@@ -858,19 +858,19 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 return;
             }
 
-            DownloadExpandableAdapter.ViewHolderChild tag1 = (DownloadExpandableAdapter.ViewHolderChild) childAt.getTag();
-            if (tag1 == null) {
+            DownloadExpandableAdapter.ViewHolderChild childHolder = (DownloadExpandableAdapter.ViewHolderChild) childAt.getTag();
+            if (childHolder == null) {
                 return;
             }
 
-            Object tagPosition = tag1.progressBarProgress.getTag();
+            Object tagPosition = childHolder.progressBarProgress.getTag();
             // The id tag check guards against recycled rows showing another item's progress. The
             // progress comparison keeps the bar from moving backwards.
-            if (tagPosition != null && String.valueOf(tagPosition).equals(down.getYoutubeId()) && tag1.progressBarProgress.getProgress() <= down.getProgress()) {
-                tag1.progressBarProgress.setProgress(down.getProgress());
-                tag1.tvInfosProgress.setText(adapter.getformtDownloadLength(down.speed) + "/s");
-                tag1.tvInfosProgress.setVisibility(View.VISIBLE);
-                tag1.tvDownSizeProgress.setVisibility(View.VISIBLE);
+            if (tagPosition != null && String.valueOf(tagPosition).equals(down.getYoutubeId()) && childHolder.progressBarProgress.getProgress() <= down.getProgress()) {
+                childHolder.progressBarProgress.setProgress(down.getProgress());
+                childHolder.tvInfosProgress.setText(adapter.getformtDownloadLength(down.speed) + "/s");
+                childHolder.tvInfosProgress.setVisibility(View.VISIBLE);
+                childHolder.tvDownSizeProgress.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -939,14 +939,14 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
     }
 
     private void goAnalysis(final FileInfo info) {
-        String string = "https://www.youtube.com/watch?v=";
-        string = string + AddDataUtils.newInstance().getYoutubeId(info.youtubeId);
+        String url = "https://www.youtube.com/watch?v=";
+        url = url + AddDataUtils.newInstance().getYoutubeId(info.youtubeId);
 
         // The fetch runs on the io scheduler and the result is handled on the main thread, because
         // upDataUi touches the adapter. The status is set to 1 on both success and failure. An
         // empty stream list makes get(0) throw inside the consumer, and RxJava routes that to the
         // error consumer.
-        ExtractorHelper.getStreamInfo(0, string, true)
+        ExtractorHelper.getStreamInfo(0, url, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StreamInfo>() {

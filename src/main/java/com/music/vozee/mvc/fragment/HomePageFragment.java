@@ -426,8 +426,8 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
 
 
 
-    private void upDateProgress(FileInfo obj) {
-        if(obj==null){
+    private void upDateProgress(FileInfo fileInfo) {
+        if(fileInfo==null){
             return;
         }
         int size=mPageDataList.size();
@@ -439,11 +439,11 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
                     for(int j=0;j<pageDataModuleBeanList.size();j++){
                         PageDataModuleBean pageDataModuleBean=pageDataModuleBeanList.get(j);
                         //下载状态为300时不再更新列表UI
-                        if(TextUtils.equals(pageDataModuleBean.yid,AddDataUtils.newInstance().getYoutubeId(obj.youtubeId))
+                        if(TextUtils.equals(pageDataModuleBean.yid,AddDataUtils.newInstance().getYoutubeId(fileInfo.youtubeId))
                                 && pageDataModuleBean.getDownStatus() != 300){
                             pageDataModuleBean.setDownType(3);
-                            pageDataModuleBean.setTotalSize(obj.totalSize);
-                            pageDataModuleBean.setProgress(obj.progress);
+                            pageDataModuleBean.setTotalSize(fileInfo.totalSize);
+                            pageDataModuleBean.setProgress(fileInfo.progress);
                             pageDataModuleBean.setDownStatus(2);
                             // The "tag" payload asks the adapter for a partial rebind of row i.
                             // The break stops at the first matching module in that row, but the
@@ -458,8 +458,8 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
         }
     }
 
-    private void upDataUi(FileInfo obj) {
-        if(obj==null){
+    private void upDataUi(FileInfo fileInfo) {
+        if(fileInfo==null){
             return;
         }
         int size=mPageDataList.size();
@@ -472,9 +472,9 @@ public class HomePageFragment extends BaseInitialFragment implements OnRefreshLi
                         PageDataModuleBean pageDataModuleBean=pageDataModuleBeanList.get(j);
                         // Status events have no 300 guard, unlike progress. They overwrite the
                         // status for the first matching module in each row.
-                        if(TextUtils.equals(pageDataModuleBean.yid,AddDataUtils.newInstance().getYoutubeId(obj.youtubeId))){
+                        if(TextUtils.equals(pageDataModuleBean.yid,AddDataUtils.newInstance().getYoutubeId(fileInfo.youtubeId))){
                             pageDataModuleBean.setDownType(3);
-                            pageDataModuleBean.setDownStatus(obj.status);
+                            pageDataModuleBean.setDownStatus(fileInfo.status);
                             homePageAdapter.notifyItemChanged(i, "tag");
                             break;
                         }

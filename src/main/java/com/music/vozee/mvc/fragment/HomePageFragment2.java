@@ -171,11 +171,11 @@ public class HomePageFragment2 extends BaseInitialFragment {
 	/**
 	 * Only an empty name is skipped; a null name is passed on to subscribeToTopic.
 	 */
-	private void subscription_theme(String string) {
-		if (string != null && string.isEmpty()) {
+	private void subscription_theme(String topic) {
+		if (topic != null && topic.isEmpty()) {
 			return;
 		}
-		FirebaseMessaging.getInstance().subscribeToTopic(string)
+		FirebaseMessaging.getInstance().subscribeToTopic(topic)
 				.addOnCompleteListener(new OnCompleteListener<Void>() {
 					@Override
 					public void onComplete(@NonNull Task<Void> task) {
@@ -535,14 +535,14 @@ public class HomePageFragment2 extends BaseInitialFragment {
 			ad_button.setVisibility(View.VISIBLE);
 		} else {
 			ly_rewarded_video.setBackgroundColor(App.getContext().getResources().getColor(R.color.gray));
-			String text1 = App.getContext().getResources().getString(R.string.rewardedvideo_context);
-			String text2 = App.getContext().getResources().getString(R.string.loadings);
+			String rewardText = App.getContext().getResources().getString(R.string.rewardedvideo_context);
+			String loadingText = App.getContext().getResources().getString(R.string.loadings);
 
 			if (MoPubRewardedVideos.hasRewardedVideo("YOUR_MOPUB_AD_UNIT_ID")) {
-				tv_rewarded_text.setText(text1);
+				tv_rewarded_text.setText(rewardText);
 				ad_button.setVisibility(View.VISIBLE);
 			} else {
-				tv_rewarded_text.setText(text1 + "  (" + text2 + ")");
+				tv_rewarded_text.setText(rewardText + "  (" + loadingText + ")");
 				ad_button.setVisibility(View.GONE);
 			}
 			ad_button.setTextColor(App.getContext().getResources().getColor(R.color.gray));
