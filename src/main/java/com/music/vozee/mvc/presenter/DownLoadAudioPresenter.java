@@ -81,12 +81,12 @@ public class DownLoadAudioPresenter {
     public List<LocalSong> getLocalSongs(List<DownVideoBean> downVideoBeans) {
         List<LocalSong> localSongs = new ArrayList<>();
         for (DownVideoBean downVideoBean : downVideoBeans) {
-            LocalSong m = new LocalSong();
-            m.setFileName(downVideoBean.getFileName());
-            m.setAbsPath(downVideoBean.getAddress());
-            m.setMusicId(downVideoBean.getYoutubeId());
-            m.setnId(downVideoBean.getId());
-            localSongs.add(m);
+            LocalSong localSong = new LocalSong();
+            localSong.setFileName(downVideoBean.getFileName());
+            localSong.setAbsPath(downVideoBean.getAddress());
+            localSong.setMusicId(downVideoBean.getYoutubeId());
+            localSong.setnId(downVideoBean.getId());
+            localSongs.add(localSong);
         }
         return localSongs;
     }
@@ -418,25 +418,25 @@ public class DownLoadAudioPresenter {
                                 for (int j = 0; j < mLocalList.size(); j++) {
                                     // -1 means no join row was found, so the song gets added
                                     // below.
-                                    long count1 = -1;
+                                    long joinCount = -1;
                                     // A scanned object may have no id. In that case the id is
                                     // looked up by path and written back, so the join row uses the
                                     // stored id.
                                     if (mLocalList.get(j).getId()!= null) {
-                                        count1 = playJoinPlaylistDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(mLocalList.get(j).getId())).count();
+                                        joinCount = playJoinPlaylistDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(mLocalList.get(j).getId())).count();
                                     } else {
                                         String localPath = mLocalList.get(j).getLocalPath();
                                         LocalMusic localMusic = mlocalMusicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localPath)).unique();
                                         if (localMusic != null) {
                                             if(localMusic.getId()!= null) {
-                                                count1 = playJoinPlaylistDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(localMusic.getId())).count();
+                                                joinCount = playJoinPlaylistDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(list.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(localMusic.getId())).count();
                                                 mLocalList.get(j).setId(localMusic.getId());
                                             }
                                         }
                                     }
                                     // A join row is added only when none exists yet for this
                                     // playlist and song, which avoids duplicates.
-                                    if (count1 <= 0) {
+                                    if (joinCount <= 0) {
                                         MusicJoinPlayList musicJoinPlayList = new MusicJoinPlayList(null, Long.valueOf(playylistId), mLocalList.get(j).getId());
                                         mMusicJoinPlayListList.add(musicJoinPlayList);
                                     }

@@ -94,7 +94,7 @@ public class DownLoadPagePresenter {
         return downPageBeenList;
     }
 
-    private DownPageBean getDownPageBean(List<DownVideoBean> downList, String string) {
+    private DownPageBean getDownPageBean(List<DownVideoBean> downList, String name) {
         List<DownPageItemBean> downPageItems = new ArrayList<>();
         for (DownVideoBean downVideoBean : downList) {
             DownPageItemBean downPageItemBean = new DownPageItemBean();
@@ -104,7 +104,7 @@ public class DownLoadPagePresenter {
         DownPageBean downPageBean = new DownPageBean();
         // Every section built here uses the same view type; only the name and items differ.
         downPageBean.viewType = DownPageBean.TYPE_DOWNFILE;
-        downPageBean.name = string;
+        downPageBean.name = name;
         downPageBean.downPageItemList = downPageItems;
         return downPageBean;
     }
@@ -130,8 +130,7 @@ public class DownLoadPagePresenter {
             DownVideoBean videoDataBean = dataBeanList.get(i);
             String path = videoDataBean.getAddress();
             // A null path is replaced because new File(null) throws NullPointerException.
-            String str = TextUtils.isEmpty(path) ? "" : path;
-            File file = new File(str);
+            File file = new File(TextUtils.isEmpty(path) ? "" : path);
             // Items whose file is missing or unreadable report a lastModified of 0 and go to the
             // head of the list. They keep the reverse of their input order.
             if (file.lastModified() == 0) {
@@ -220,8 +219,7 @@ public class DownLoadPagePresenter {
             List<LocalSong> dataBeanNull = new ArrayList<>();
             for (LocalSong localSong : localSongList) {
                 String path = localSong.getAbsPath();
-                String str = TextUtils.isEmpty(path) ? "" : path;
-                File file = new File(str);
+                File file = new File(TextUtils.isEmpty(path) ? "" : path);
                 if (file.lastModified() == 0) {
                     dataBeanNull.add(localSong);
                 } else {
@@ -365,22 +363,22 @@ public class DownLoadPagePresenter {
 
 
     public void renameAbsEntity(DownVideoBean downData) {
-        String sus;
+        String suffix;
         File f = new File(downData.getAddress());
-        File tp;
+        File parentDir;
         if (!f.exists()) {
             ToastUtil.showLongToast(context.getString(R.string.rename_failed));
         } else {
             String oldName = f.getName();
             // The name is split at its last dot. For "abc=ytbSong.mp3", name is "abc=ytbSong" and
-            // sus is ".mp3".
+            // suffix is ".mp3".
             int spt = oldName.lastIndexOf(".");
             if (spt < 0) {
                 spt = oldName.length();
             }
             String name = oldName.substring(0, spt);
-            sus = oldName.substring(spt);
-            tp = f.getParentFile();
+            suffix = oldName.substring(spt);
+            parentDir = f.getParentFile();
             youtbId = "";
             if (name != null && !TextUtils.isEmpty(name)) {
                 if (name.contains("=ytb")) {
@@ -404,12 +402,12 @@ public class DownLoadPagePresenter {
                     } else {
                         // The hidden prefix and the old extension are put back around the typed
                         // name, so the user never edits either.
-                        File f2 = new File(tp, youtbId + name + sus);
-                        if (f.renameTo(f2)) {
-                            downData.setAddress(f2.getPath());
-                            downData.setFileName(f2.getName());
+                        File renamedFile = new File(parentDir, youtbId + name + suffix);
+                        if (f.renameTo(renamedFile)) {
+                            downData.setAddress(renamedFile.getPath());
+                            downData.setFileName(renamedFile.getName());
                             // The title is the new file name plus the configured suffix.
-                            downData.setTitle(f2.getName() + Config.getSuffTemp());
+                            downData.setTitle(renamedFile.getName() + Config.getSuffTemp());
                             // Replace lets the update overwrite a conflicting row. A positive row
                             // count means the new path was saved.
                             if (LiteOrmHelper.getInstance().update(downData, ConflictAlgorithm.Replace) > 0) {

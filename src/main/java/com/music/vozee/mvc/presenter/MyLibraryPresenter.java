@@ -76,19 +76,19 @@ public class MyLibraryPresenter {
                         // share the name, the first one returned is used.
                         ArrayList<LocalSongNew> localSongNew = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSongNew.class).whereIn("name",playList.name));
                         if (localSongNew != null && localSongNew.size() > 0){
-                            LocalSongNew localSongNew1 = localSongNew.get(0);
-                            if (localSongNew1 != null && playList.songs != null){
+                            LocalSongNew savedPlaylist = localSongNew.get(0);
+                            if (savedPlaylist != null && playList.songs != null){
                                 for (SongList songList : playList.songs){
-                                    LocalSongList songList1 = new LocalSongList();
-                                    songList1.setSongId(localSongNew1.getId());
-                                    songList1.setYoutubeId(songList.getYoutube_id());
-                                    songList1.setArtistName(songList.getArtist_name());
-                                    songList1.setLastModify(System.currentTimeMillis());
-                                    songList1.setTitle(songList.getSong_name());
+                                    LocalSongList songEntry = new LocalSongList();
+                                    songEntry.setSongId(savedPlaylist.getId());
+                                    songEntry.setYoutubeId(songList.getYoutube_id());
+                                    songEntry.setArtistName(songList.getArtist_name());
+                                    songEntry.setLastModify(System.currentTimeMillis());
+                                    songEntry.setTitle(songList.getSong_name());
                                     // Type 1 marks songs identified by YouTube id. Type 2 further
                                     // down marks local files with a path.
-                                    songList1.setType(1);
-                                    LiteOrmHelper.getInstance().insert(songList1, ConflictAlgorithm.Abort);
+                                    songEntry.setType(1);
+                                    LiteOrmHelper.getInstance().insert(songEntry, ConflictAlgorithm.Abort);
                                 }
                             }
                         }
@@ -133,11 +133,11 @@ public class MyLibraryPresenter {
                         ArrayList<LocalSongNew> localSongNew = LiteOrmHelper.getInstance().query(
                                 QueryBuilder.create(LocalSongNew.class).whereIn("name",collectionName));
                         if (localSongNew != null && localSongNew.size() > 0){
-                            LocalSongNew localSongNew1 = localSongNew.get(0);
-                            if (localSongNew1 != null && playList.getLocalMusics() != null){
+                            LocalSongNew savedPlaylist = localSongNew.get(0);
+                            if (savedPlaylist != null && playList.getLocalMusics() != null){
                                 for (LocalMusic music : playList.getLocalMusics()){
                                     LocalSongList songList = new LocalSongList();
-                                    songList.setSongId(localSongNew1.getId());
+                                    songList.setSongId(savedPlaylist.getId());
                                     songList.setLastModify(System.currentTimeMillis());
                                     songList.setTitle(music.getName());
                                     songList.setDuration(music.getDuration());

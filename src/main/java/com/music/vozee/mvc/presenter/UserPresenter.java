@@ -1493,23 +1493,23 @@ public class UserPresenter {
                                     //说明之前添加过这个收藏歌单的歌
                                     List<CollectCreateItemBean> listdata = new ArrayList<>();
                                     for (SongList sl : list) {
-                                        CollectCreateItemBean bean1 = new CollectCreateItemBean();
-                                        bean1.uid = UserHelper.getUid();
-                                        bean1.playlist_id = bean.albumId;
-                                        bean1.youtube_id = sl.youtube_id;
-                                        bean1.id = sl.id;
-                                        bean1.album_name = sl.album_name;
-                                        bean1.artist_name = sl.artist_name;
-                                        bean1.length = 0l;
+                                        CollectCreateItemBean itemBean = new CollectCreateItemBean();
+                                        itemBean.uid = UserHelper.getUid();
+                                        itemBean.playlist_id = bean.albumId;
+                                        itemBean.youtube_id = sl.youtube_id;
+                                        itemBean.id = sl.id;
+                                        itemBean.album_name = sl.album_name;
+                                        itemBean.artist_name = sl.artist_name;
+                                        itemBean.length = 0l;
                                         try {
                                             // On a parse failure the order is left at the bean's
                                             // default value; no fallback is assigned here.
-                                            bean1.order = Integer.parseInt(sl.order);
+                                            itemBean.order = Integer.parseInt(sl.order);
                                         } catch (Exception e) {
                                         }
-                                        bean1.song_name = FileUtils.fromtName(sl.song_name);
-                                        bean1.expandStr = "";
-                                        listdata.add(bean1);
+                                        itemBean.song_name = FileUtils.fromtName(sl.song_name);
+                                        itemBean.expandStr = "";
+                                        listdata.add(itemBean);
                                     }
 
                                     addCreatePlRelateData(UserHelper.getUid(), bean.albumId, listdata);
@@ -1615,21 +1615,21 @@ public class UserPresenter {
                                     //说明之前添加过这个收藏歌单的歌
                                     List<CollectCreateItemBean> listdata = new ArrayList<>();
                                     for (SongList sl : list) {
-                                        CollectCreateItemBean bean1 = new CollectCreateItemBean();
-                                        bean1.uid = UserHelper.getUid();
-                                        bean1.playlist_id = bean.albumId;
-                                        bean1.youtube_id = sl.youtube_id;
-                                        bean1.id = sl.id;
-                                        bean1.album_name = sl.album_name;
-                                        bean1.artist_name = sl.artist_name;
-                                        bean1.length = 0l;
+                                        CollectCreateItemBean itemBean = new CollectCreateItemBean();
+                                        itemBean.uid = UserHelper.getUid();
+                                        itemBean.playlist_id = bean.albumId;
+                                        itemBean.youtube_id = sl.youtube_id;
+                                        itemBean.id = sl.id;
+                                        itemBean.album_name = sl.album_name;
+                                        itemBean.artist_name = sl.artist_name;
+                                        itemBean.length = 0l;
                                         try {
-                                            bean1.order = Integer.parseInt(sl.order);
+                                            itemBean.order = Integer.parseInt(sl.order);
                                         } catch (Exception e) {
                                         }
-                                        bean1.song_name = FileUtils.fromtName(sl.song_name);
-                                        bean1.expandStr = "";
-                                        listdata.add(bean1);
+                                        itemBean.song_name = FileUtils.fromtName(sl.song_name);
+                                        itemBean.expandStr = "";
+                                        listdata.add(itemBean);
                                     }
 
                                     addCreatePlRelateData(UserHelper.getUid(), bean.albumId, listdata);
