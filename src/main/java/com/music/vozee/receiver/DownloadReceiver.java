@@ -72,14 +72,14 @@ public class DownloadReceiver extends BroadcastReceiver {
                     }
 
                     @Override
-                    public void onNext(DownVideoBean obj) {
+                    public void onNext(DownVideoBean polledBean) {
                         // The status is read from the bean passed in, not the one just returned.
                         // Status 2 re-polls after 4000 ms with the returned bean. Status 8 drops
                         // the entry by its tag id. Any other status ends polling.
                         if (childFile.getDownStatus() == 2) {//下载中 (需要刷新数据),,可以用eventbus ,也可以轮询,我目前轮询，
                             Message message = new Message();
                             message.what = 2;
-                            message.obj = obj;
+                            message.obj = polledBean;
                             // Created lazily here, where onNext runs on the main thread, so the
                             // handler is bound to the main looper.
                             if (myHandler == null) {
@@ -119,8 +119,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                     if (context == null) {
                         return;
                     }
-                    DownVideoBean obj = (DownVideoBean) msg.obj;
-                    updateProgress(context, obj);
+                    DownVideoBean bean = (DownVideoBean) msg.obj;
+                    updateProgress(context, bean);
             }
         }
     }

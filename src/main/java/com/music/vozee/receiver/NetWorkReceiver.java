@@ -20,17 +20,17 @@ public class NetWorkReceiver extends BroadcastReceiver {
         switch (netWorkType) {
             case 1:
                 try {
-                    Intent intent1 = new Intent(context, DownloadFileService.class);
-                    intent1.setAction("ALL_START");
+                    Intent serviceIntent = new Intent(context, DownloadFileService.class);
+                    serviceIntent.setAction("ALL_START");
                     // The extra is a String here but an int in case 2, so the service must read it
                     // with the matching type.
-                    intent1.putExtra("downloadType", "ALL_STOP");
+                    serviceIntent.putExtra("downloadType", "ALL_STOP");
                     // From API 26 a background start needs startForegroundService. Start failures
                     // are logged.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        context.startForegroundService(intent1);
+                        context.startForegroundService(serviceIntent);
                     } else {
-                        context.startService(intent1);
+                        context.startService(serviceIntent);
                     }
 
                 } catch (Exception e) {
@@ -40,13 +40,13 @@ public class NetWorkReceiver extends BroadcastReceiver {
                 break;
             case 2:
                 try {
-                    Intent intent1 = new Intent(context, DownloadFileService.class);
-                    intent1.putExtra("downloadType", 800);
-                    intent1.setAction("NOTWORK");
+                    Intent serviceIntent = new Intent(context, DownloadFileService.class);
+                    serviceIntent.putExtra("downloadType", 800);
+                    serviceIntent.setAction("NOTWORK");
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        context.startForegroundService(intent1);
+                        context.startForegroundService(serviceIntent);
                     } else {
-                        context.startService(intent1);
+                        context.startService(serviceIntent);
                     }
                 } catch (Exception e) {
                     Log.w("NetWorkReceiver", "Could not start DownloadFileService", e);

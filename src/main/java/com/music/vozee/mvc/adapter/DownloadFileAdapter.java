@@ -349,13 +349,13 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // current download size
                 if (view.tvDownSizeProgress.getTag() != null && view.tvDownSizeProgress.getTag().toString().equals(video.getYoutubeId())) {
                     //不显示 下载 - 0B/ - 0B
-                    String downed_size_str1 = FileUtils.getFileSizeFormat(context, 0);
-                    String needTotalSize1 = FileUtils.getFileSizeFormat(context, 0);
-                    String showString1 = context.getString(R.string.down_load_size, downed_size_str1, needTotalSize1);
-                    String showString2 = context.getString(R.string.down_load_size, downed_size_str, total_size_str);
+                    String zero_downed_str = FileUtils.getFileSizeFormat(context, 0);
+                    String zeroTotalSize = FileUtils.getFileSizeFormat(context, 0);
+                    String zeroSizeText = context.getString(R.string.down_load_size, zero_downed_str, zeroTotalSize);
+                    String sizeText = context.getString(R.string.down_load_size, downed_size_str, total_size_str);
                     // The comparison is made on formatted strings. Sizes that format the same as 0
                     // over 0 leave the previous text in place.
-                    if (!showString2.equals(showString1))
+                    if (!sizeText.equals(zeroSizeText))
                         view.tvDownSizeProgress.setText(context.getString(R.string.down_load_size, downed_size_str, total_size_str));
                 }
                 // set progressbar

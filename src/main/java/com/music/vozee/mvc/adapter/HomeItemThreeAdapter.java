@@ -109,10 +109,10 @@ public class HomeItemThreeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Square cover: half the screen width minus the margins
             int screenWidth = DevicesUtils.getScreenWidth(context);
-            int l40 = DensityUtil.Dp2Px(context, 16.0F);
+            int marginsPx = DensityUtil.Dp2Px(context, 16.0F);
             // Example: a screen 1080 px wide at density 3 gives 16 dp = 48 px, so each side is
             // (1080 - 48) / 2 = 516 px. Integer division drops any odd pixel.
-            int target_r = (screenWidth - l40) / 2;
+            int target_r = (screenWidth - marginsPx) / 2;
             ViewGroup.LayoutParams lp = iv_discover.getLayoutParams();
             lp.width = target_r;
             lp.height = target_r;

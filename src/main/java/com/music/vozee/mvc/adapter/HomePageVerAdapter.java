@@ -86,13 +86,13 @@ public class HomePageVerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * the mp3 record wins when both exist. Returns null when neither is stored.
      */
     private DownVideoBean downStatus(String youtubeId) {
-        ArrayList<DownVideoBean> nowPlaySongs = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", youtubeId + "mp3"));
-        if (nowPlaySongs != null && nowPlaySongs.size() > 0) {
-            return nowPlaySongs.get(0);
+        ArrayList<DownVideoBean> mp3Songs = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", youtubeId + "mp3"));
+        if (mp3Songs != null && mp3Songs.size() > 0) {
+            return mp3Songs.get(0);
         }
-        ArrayList<DownVideoBean> nowPlaySongs1 = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", youtubeId + "mp4"));
-        if (nowPlaySongs1 != null && nowPlaySongs1.size() > 0) {
-            return nowPlaySongs1.get(0);
+        ArrayList<DownVideoBean> mp4Songs = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", youtubeId + "mp4"));
+        if (mp4Songs != null && mp4Songs.size() > 0) {
+            return mp4Songs.get(0);
         }
         return null;
     }

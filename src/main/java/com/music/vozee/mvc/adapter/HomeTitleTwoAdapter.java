@@ -110,10 +110,10 @@ public class HomeTitleTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int width = (DevicesUtils.getScreenWidth(context) - DensityUtil.Dp2Px(context, 16.0F)) / 2;
             // Square side, e.g. a 1080 px screen with 16 dp at 3x density (48 px): (1080 - 48) / 2
             // = 516 px.
-            ViewGroup.LayoutParams l = iv_discover.getLayoutParams();
-            l.width = width;
-            l.height = width;
-            iv_discover.setLayoutParams(l);
+            ViewGroup.LayoutParams lp = iv_discover.getLayoutParams();
+            lp.width = width;
+            lp.height = width;
+            iv_discover.setLayoutParams(lp);
         }
     }
 }

@@ -300,16 +300,16 @@ public class ProfileAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view_down_dot;
         ImageView iv_more_icon;
 
-        public HomeToptrackHolder(View il) {
-            super(il);
-            ll_item_root = il.findViewById(R.id.ll_item_root);
-            iv_thumb = il.findViewById(R.id.iv_thumb);
-            tv_name = il.findViewById(R.id.tv_name);
-            tv_desc = il.findViewById(R.id.tv_desc);
-            rl_down = il.findViewById(R.id.rl_down);
-            iv_down = il.findViewById(R.id.iv_down);
-            view_down_dot = il.findViewById(R.id.view_down_dot);
-            iv_more_icon = il.findViewById(R.id.iv_more_icon);
+        public HomeToptrackHolder(View itemView) {
+            super(itemView);
+            ll_item_root = itemView.findViewById(R.id.ll_item_root);
+            iv_thumb = itemView.findViewById(R.id.iv_thumb);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
+            rl_down = itemView.findViewById(R.id.rl_down);
+            iv_down = itemView.findViewById(R.id.iv_down);
+            view_down_dot = itemView.findViewById(R.id.view_down_dot);
+            iv_more_icon = itemView.findViewById(R.id.iv_more_icon);
             setViewClick();
         }
 

@@ -58,10 +58,10 @@ public class AppDataHelper {
             PlayList playList = DBUtils.generateFavoritePlayList(App
                     .getContext());
             // Only a return value of 1 is logged as success; the playlist is appended either way.
-            long longValue = mInstance.save(playList);
+            long savedRows = mInstance.save(playList);
             list.add(playList);
             LogUtils.d("Create default playlist(Favorite) with "
-                    + (longValue == 1 ? "success" : "failure"));
+                    + (savedRows == 1 ? "success" : "failure"));
         }
         for (PlayList playList : playLists) {
             if (playList.name.equals("_KEY_RECENTLY")) {
@@ -72,10 +72,10 @@ public class AppDataHelper {
 
         if(!hasRecently){
             PlayList playList = DBUtils.generatePlayRecently(App.getContext());
-            long longValue = mInstance.save(playList);
+            long savedRows = mInstance.save(playList);
             list.add(playList);
             LogUtils.d("Create default playlist(recent) with "
-                    + (longValue == 1 ? "success" : "failure"));
+                    + (savedRows == 1 ? "success" : "failure"));
         }
         return list;
     }

@@ -427,13 +427,13 @@ public class UserHelper {
         // 筛选类型不合法的数据（就只给一个默认的 MP3 值）
         for (MydlInfoItemBean tempBean : newDatas) {
             String video_type = tempBean.video_type;
-            boolean is1 = video_type.equalsIgnoreCase("mp4");
-            boolean is2 = video_type.equalsIgnoreCase("mp3");
-            boolean is3 = video_type.equalsIgnoreCase("folder");
+            boolean isMp4 = video_type.equalsIgnoreCase("mp4");
+            boolean isMp3 = video_type.equalsIgnoreCase("mp3");
+            boolean isFolder = video_type.equalsIgnoreCase("folder");
             // Any type other than mp4, mp3 or folder (in any case) is rewritten as "MP3" by
             // deleting the row and inserting the edited bean. The later case-insensitive checks
             // then treat it as audio.
-            if (!is1 && !is2 && !is3) {
+            if (!isMp4 && !isMp3 && !isFolder) {
                 MydlDao.deleteData(tempBean.id_auto_increment);
                 tempBean.video_type = "MP3";
                 MydlDao.insertData(tempBean);
@@ -448,10 +448,10 @@ public class UserHelper {
             MydlInfoItemBean object = iterator.next();
             // Rows with an empty type were deleted in the first pass, before this list was read.
             String video_type = object.video_type;
-            boolean is1 = video_type.equalsIgnoreCase("mp3");
-            boolean is2 = video_type.equalsIgnoreCase("mp4");
+            boolean isMp3 = video_type.equalsIgnoreCase("mp3");
+            boolean isMp4 = video_type.equalsIgnoreCase("mp4");
             // 符合条件，就移除当前遍历的对象
-            if (!is1 && !is2) {
+            if (!isMp3 && !isMp4) {
                 iterator.remove();
             }
         }

@@ -46,9 +46,9 @@ public class LocalDownMoreDialog extends Dialog implements View.OnClickListener{
 
     private CacheDataBean cacheDataBean;
 
-    private View view1;
-    private View view2;
-    private View view3;
+    private View div_1;
+    private View div_2;
+    private View div_3;
     private int source;
     /**
      0-show_local_music ,1-show_local_video
@@ -106,9 +106,9 @@ public class LocalDownMoreDialog extends Dialog implements View.OnClickListener{
         ll_StartAllTask = view.findViewById(R.id.ll_StartAllTask);
         ll_Refresh = view.findViewById(R.id.ll_Refresh);
 
-        view1 = view.findViewById(R.id.div_1);
-        view2 = view.findViewById(R.id.div_2);
-        view3 = view.findViewById(R.id.div_3);
+        div_1 = view.findViewById(R.id.div_1);
+        div_2 = view.findViewById(R.id.div_2);
+        div_3 = view.findViewById(R.id.div_3);
 
         ll_SortBy.setOnClickListener(this);
         ll_BatchOperation.setOnClickListener(this);
@@ -127,9 +127,9 @@ public class LocalDownMoreDialog extends Dialog implements View.OnClickListener{
     public void setLocalMenu() {
         if(ll_PauseAllTask!=null){
             ll_PauseAllTask.setVisibility(View.GONE);
-            view1.setVisibility(View.GONE);
-            view2.setVisibility(View.GONE);
-            view3.setVisibility(View.GONE);
+            div_1.setVisibility(View.GONE);
+            div_2.setVisibility(View.GONE);
+            div_3.setVisibility(View.GONE);
         }
         if(ll_StartAllTask!=null){
             ll_StartAllTask.setVisibility(View.GONE);

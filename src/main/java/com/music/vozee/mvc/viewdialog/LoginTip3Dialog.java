@@ -49,14 +49,14 @@ public class LoginTip3Dialog extends Dialog implements View.OnClickListener {
     public void setTitleTip(String name) {
         // An empty name or a missing view leaves the current tip text unchanged.
         if (!TextUtils.isEmpty(name) && tv_tip != null) {
-            String str = App.getContext().getResources().getString(R.string.tip_info_6);
+            String tipText = App.getContext().getResources().getString(R.string.tip_info_6);
             // Korean resources end the sentence with a period; other locales append the
             // tip_info_6_1 suffix after the name.
             if ("values-ko-rKR".equalsIgnoreCase(App.getContext().getResources().getString(R.string.values_type))) {
-                tv_tip.setText(str + " " + name + ".");
+                tv_tip.setText(tipText + " " + name + ".");
             } else {
                 String suffix = App.getContext().getResources().getString(R.string.tip_info_6_1);
-                tv_tip.setText(str + " " + name + " " + suffix);
+                tv_tip.setText(tipText + " " + name + " " + suffix);
             }
         }
     }
