@@ -532,8 +532,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             inflater = LayoutInflater.from(context);
         }
         View view = inflater.inflate(R.layout.item_download_media, parent, false);
-        DownloadFileHolder mHolder = new DownloadFileHolder(view);
-        return mHolder;
+        return new DownloadFileHolder(view);
     }
 
     private class DownloadFileHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

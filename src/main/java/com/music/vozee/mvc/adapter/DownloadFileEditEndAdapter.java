@@ -49,8 +49,7 @@ public class DownloadFileEditEndAdapter extends RecyclerView.Adapter<RecyclerVie
         // The inflater is created once and reused for every row.
         if (inflater == null) inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_edit_end, parent, false);
-        DownloadAudioEditEndHolder downloadAudioEditEndHolder = new DownloadAudioEditEndHolder(view);
-        return downloadAudioEditEndHolder;
+        return new DownloadAudioEditEndHolder(view);
     }
 
     @Override

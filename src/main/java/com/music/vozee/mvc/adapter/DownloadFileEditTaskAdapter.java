@@ -46,8 +46,7 @@ public class DownloadFileEditTaskAdapter extends RecyclerView.Adapter<RecyclerVi
         if (context == null) context = parent.getContext();
         if (inflater == null) inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_edit_task, parent, false);
-        DownloadAudioEditTaskHolder downloadAudioEditTaskHolder = new DownloadAudioEditTaskHolder(view);
-        return downloadAudioEditTaskHolder;
+        return new DownloadAudioEditTaskHolder(view);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class HomeArtistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (context == null) context = parent.getContext();
         if (inflater == null) inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_home_artists, parent, false);
-        HomeArtistsHolder homeArtistsHolder = new HomeArtistsHolder(view);
-        return homeArtistsHolder;
+        return new HomeArtistsHolder(view);
     }
 
     @Override

@@ -104,8 +104,7 @@ public class HomeCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (context == null) context = parent.getContext();
         if (inflater == null) inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_home_tab, parent, false);
-        HomeCountryHolder homeCountryHolder = new HomeCountryHolder(view);
-        return homeCountryHolder;
+        return new HomeCountryHolder(view);
     }
 
     @Override

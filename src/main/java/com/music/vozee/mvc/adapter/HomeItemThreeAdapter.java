@@ -62,8 +62,7 @@ public class HomeItemThreeAdapter extends RecyclerView.Adapter<RecyclerView.View
             inflater = LayoutInflater.from(context);
         }
         View mview = inflater.inflate(R.layout.item_home_item_three, parent, false);
-        HomeItemThreeHolder holder = new HomeItemThreeHolder(mview);
-        return holder;
+        return new HomeItemThreeHolder(mview);
     }
 
     @Override

@@ -142,8 +142,7 @@ public class HomeNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             inflater = LayoutInflater.from(context);
         }
         View mview = inflater.inflate(R.layout.item_home_tab, parent, false);
-        HomeNewHolder holder = new HomeNewHolder(mview);
-        return holder;
+        return new HomeNewHolder(mview);
     }
 
     @Override

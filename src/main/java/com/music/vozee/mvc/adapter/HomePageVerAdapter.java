@@ -116,8 +116,7 @@ public class HomePageVerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             inflater = LayoutInflater.from(context);
         }
         View view = inflater.inflate(R.layout.item_homepage_ver,parent,false);
-        HomePageVerHolder holder = new HomePageVerHolder(view);
-        return holder;
+        return new HomePageVerHolder(view);
     }
 
     @Override

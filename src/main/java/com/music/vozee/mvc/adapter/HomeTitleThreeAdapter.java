@@ -55,8 +55,7 @@ public class HomeTitleThreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             inflater = LayoutInflater.from(context);
         }
         View view = inflater.inflate(R.layout.item_home_title_three,parent,false);
-        HomeTitleThreeHolder holder = new HomeTitleThreeHolder(view);
-        return holder;
+        return new HomeTitleThreeHolder(view);
     }
 
     @Override

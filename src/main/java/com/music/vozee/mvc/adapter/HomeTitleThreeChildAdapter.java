@@ -55,8 +55,7 @@ public class HomeTitleThreeChildAdapter extends RecyclerView.Adapter<RecyclerVie
             inflater = LayoutInflater.from(context);
         }
         View view = inflater.inflate(R.layout.item_home_title_three_child,parent,false);
-        HomeTitleThreeChildneHolder holder = new HomeTitleThreeChildneHolder(view);
-        return holder;
+        return new HomeTitleThreeChildneHolder(view);
     }
 
     @Override

@@ -173,15 +173,13 @@ public class HomeToptrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ArrayList<DownVideoBean> list = LiteOrmHelper.getInstance().query(
                 QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", new Object[]{youTubeId + "mp3"}));
         if (list != null && list.size() > 0) {
-            DownVideoBean bean = list.get(0);
-            return bean;
+            return list.get(0);
         }
         ArrayList<DownVideoBean> list2 = LiteOrmHelper.getInstance().query(
                 QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", new Object[]{youTubeId + "mp4"}));
 
         if (list2 != null && list2.size() > 0) {
-            DownVideoBean bean = list2.get(0);
-            return bean;
+            return list2.get(0);
         }
         return null;
     }

@@ -22,13 +22,11 @@ import java.util.List;
 public class AppDataHelper {
     public static  int getOffmusiccntNum(){
         // Counts the audio entries held by DownLoadPresenter; the database is not read here.
-        int offmusiccntNum = DownLoadPresenter.getAudioAllDataList().size();
-        return offmusiccntNum;
+        return DownLoadPresenter.getAudioAllDataList().size();
     }
 
     public static  int getOffvideocntNum(){
-        int offvideocntNum = DownLoadPresenter.getVideoAllDataList().size();
-        return offvideocntNum;
+        return DownLoadPresenter.getVideoAllDataList().size();
     }
     /**
      * 获取歌单列表，缺少的默认歌单（收藏、最近播放）会被创建

@@ -80,17 +80,14 @@ public class AppUiHelper {
     public static String getMydlFileSize(File mFile) {
         long length = mFile.length();
         // File.length() gives 0 for a missing file, so a missing file is formatted as zero bytes.
-        String fileSizeFormat = FileUtils.getFileSizeFormat(App.getContext(), length);
-        return fileSizeFormat;
+        return FileUtils.getFileSizeFormat(App.getContext(), length);
     }
 
     public static String getMydlFileModifyDate(File mFile) {
-        String modifyData = TimeUtils.getNoticeTime2(mFile.lastModified());
-        return modifyData;
+        return TimeUtils.getNoticeTime2(mFile.lastModified());
     }
     public static String getMydlFileModifyDate2(File mFile) {
-        String modifyData = TimeUtils.getNoticeTime3(mFile.lastModified());
-        return modifyData;
+        return TimeUtils.getNoticeTime3(mFile.lastModified());
     }
 
     /**获取文件名**/
@@ -120,8 +117,7 @@ public class AppUiHelper {
     /**获取头像**/
     public static String getMydlHeadImagePath(File mFile) {
         // The path is built next to the file and not checked for existence.
-        String path = mFile.getParent()+"/hqdefault.jpg";
-        return path;
+        return mFile.getParent()+"/hqdefault.jpg";
     }
 
     /**获取文件类型**/

@@ -195,8 +195,7 @@ public class UserPresenter {
         try {
             Map<String, PersonInfoBean> mapData = UserHelper.getAllPersonData(allPData);
             if (mapData.containsKey(uid)) {
-                boolean isSuccess_Sync_RecentlyPlayed = mapData.get(uid).isSuccess_Sync_RecentlyPlayed;
-                return isSuccess_Sync_RecentlyPlayed;
+                return mapData.get(uid).isSuccess_Sync_RecentlyPlayed;
             }
         } catch (Exception e) {
             LogUtils.e("[isSyncRecentlyPlayedSuccess]..发生异常：" + e.toString());
@@ -297,8 +296,7 @@ public class UserPresenter {
         try {
             Map<String, PersonInfoBean> mapData = UserHelper.getAllPersonData(allPData);
             if (mapData.containsKey(uid)) {
-                boolean isSuccess_Sync_Mydl = mapData.get(uid).isSuccess_Sync_Mydl;
-                return isSuccess_Sync_Mydl;
+                return mapData.get(uid).isSuccess_Sync_Mydl;
             }
         } catch (Exception e) {
             LogUtils.e("[isSyncMydlSuccess]..发生异常：" + e.toString());
@@ -612,8 +610,7 @@ public class UserPresenter {
         try {
             Map<String, PersonInfoBean> mapData = UserHelper.getAllPersonData(allPData);
             if (mapData.containsKey(uid)) {
-                boolean isSuccess_Sync_Playlist = mapData.get(uid).isSuccess_Sync_CollectPlaylist;
-                return isSuccess_Sync_Playlist;
+                return mapData.get(uid).isSuccess_Sync_CollectPlaylist;
             }
         } catch (Exception e) {
             LogUtils.e("[isSyncCollectPlaylistSuccess]..发生异常：" + e.toString());

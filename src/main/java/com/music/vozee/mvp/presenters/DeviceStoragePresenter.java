@@ -327,8 +327,7 @@ public class DeviceStoragePresenter extends BasePresenter<IDeviceStorageView> im
             mmr.setDataSource(path);
             byte[] bytes = mmr.getEmbeddedPicture();
             if (bytes != null) {
-                Bitmap bitmap = BitmapCompressUtil.getDecodeBitmapFromFile(bytes, 80, 80);
-                return bitmap;
+                return BitmapCompressUtil.getDecodeBitmapFromFile(bytes, 80, 80);
             }
         } catch (Exception e) {
             Log.d("wtf", path + "                  loadingCover: " + e.getMessage());
