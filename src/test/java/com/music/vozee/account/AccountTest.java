@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs F1 to F4: sign up, log in (email, Google), forgotten password, sign out. */
+/** Sign up, log in (email, Google), forgotten password, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

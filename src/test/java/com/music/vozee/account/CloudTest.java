@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs F6 and F7: the library's cloud sync after sign-in, and the cloud music screens. */
+/** The library's cloud sync after sign-in, and the cloud music screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {
 

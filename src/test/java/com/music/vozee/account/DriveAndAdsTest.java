@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs F12 (import from Dropbox or OneDrive) and F13 (the remove-ads screen and its gates). */
+/** Import from Dropbox or OneDrive, and the remove-ads screen and its gates. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveAndAdsTest {
 

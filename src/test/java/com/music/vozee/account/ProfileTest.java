@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job F5: the profile page (ProfileFragment in SimplePageActivity), opened from the Me tab. */
+/** The profile page (ProfileFragment in SimplePageActivity), opened from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

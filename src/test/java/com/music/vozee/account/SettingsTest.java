@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Locale;
 
-/** Job F8: the settings tab and the pages it opens (About, Privacy, FAQ, Feedback). */
+/** The settings tab and the pages it opens (About, Privacy, FAQ, Feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

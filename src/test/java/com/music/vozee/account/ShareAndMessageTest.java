@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs F9 (share the app; songs are shared in CloudTest), F10 (rate the app) and F11 (the message box). */
+/** Sharing the app (songs are shared in CloudTest), rating the app and the message box. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndMessageTest {
 

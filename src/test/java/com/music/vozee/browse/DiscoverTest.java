@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4: genres and moods from the search page, their tags' playlists. */
+/** Genres and moods from the search page, their tags' playlists. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1: the configurable home feed (the "New" tab) and where its sections lead. */
+/** The configurable home feed (the "New" tab) and where its sections lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B2: the tabs of the home page (HomePageFragment2). */
+/** The tabs of the home page (HomePageFragment2). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

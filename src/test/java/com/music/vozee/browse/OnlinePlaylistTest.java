@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B5: an online playlist (AlbumActivity): play one, play all shuffled, save and unsave it. */
+/** An online playlist (AlbumActivity): play one, play all shuffled, save and unsave it. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePlaylistTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B7's subscribe and unsubscribe (PodcastListActivity). The podcast home that opens these lists
+ * Podcast subscribe and unsubscribe (PodcastListActivity). The podcast home that opens these lists
  * (PodcastFragment) is hosted by no screen of the app, so the lists are opened here the way it
  * opens them (UIHelper.gotoTopShowsAllActivity: a genre's shows, or with no id the subscriptions).
  */

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B6: the radio tab, its "more" lists, topics and genres, and the stations' country. */
+/** The radio tab, its "more" lists, topics and genres, and the stations' country. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B3: search by keyword from the toolbar's search bar. Umeng's classes are instrumented: the served
+ * Search by keyword from the toolbar's search bar. Umeng's classes are instrumented: the served
  * jar has a class this JVM's verifier refuses (no stack map frames), which a device's runtime takes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B9: YouTube pages in the app's browser. A WebView renders nothing here, so each step is the
+ * YouTube pages in the app's browser. A WebView renders nothing here, so each step is the
  * user following a link: the page loads and its title reaches the screen's WebChromeClient, whose
  * URL checks open the play and download dialogs.
  */

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * D2: a whole playlist downloaded: AlbumActivity's "download all" ticks every song, the download
+ * A whole playlist downloaded: AlbumActivity's "download all" ticks every song, the download
  * dialog (NewAddDownloadDialog) queues them with AddDataUtils.addDataList, and the queue downloads
  * them one after the other, once the user allows the storage the dialog asks for.
  */

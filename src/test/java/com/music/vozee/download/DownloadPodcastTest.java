@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 /**
- * D5: a podcast episode downloaded from the podcast player's download dialog
+ * A podcast episode downloaded from the podcast player's download dialog
  * (DownStreamUtils.setupActionBarPodcastHandler -> DownLoadUtils.downPodcasts) arrives as the MP3
  * the feed serves. No screen of the app opens an episode's player (UIHelper.gotoTopShowsActivity
  * is empty), so the test opens the dialog the player opens.

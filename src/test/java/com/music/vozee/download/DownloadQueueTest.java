@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch;
 import stub.server.Routes;
 
 /**
- * D3: the queue of the download service, worked from the downloads screen: a download caught
+ * The queue of the download service, worked from the downloads screen: a download caught
  * halfway (the media host holds the rest) is paused, survives a restart of the app and resumes
  * where it stopped; a lost network stops it and the network's return starts it again.
  */

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * D4: what arrived, on the downloads screens: the audio list, sorted by name and by date, searched,
+ * What arrived, on the downloads screens: the audio list, sorted by name and by date, searched,
  * and edited in a batch; the downloads page (DownloadPageFragment in MyDownloadFragment in
  * GeneralSubActivity) with its groups and its recommended songs to download.
  */

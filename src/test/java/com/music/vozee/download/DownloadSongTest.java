@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * D1: one song downloaded as MP3 and as M4A, one video as MP4, from the home list's download
+ * One song downloaded as MP3 and as M4A, one video as MP4, from the home list's download
  * button through the parser, the download service and its thread to a file in the download folder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,11 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** E4 to E6: the device's music from Me, "Device music": scan, filters, sort, folders, device playlists, file actions. */
+/** The device's music from Me, "Device music": scan, filters, sort, folders, device playlists, file actions. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMusicTest {
 
-    /** E4: the scan drops short, small and wav files; filters, folder exclusion, rescan, sort and folders. */
+    /** The scan drops short, small and wav files; filters, folder exclusion, rescan, sort and folders. */
     @Test
     public void deviceMusicIsScannedFilteredSortedAndGroupedByFolder() throws Exception {
         DeviceAudio.install();
@@ -95,7 +95,7 @@ public class DeviceMusicTest {
         assertText(d, "download_size", string(R.string.song_size_new, "2"));
     }
 
-    /** E4: a folder excluded from the scan stays excluded once the list reuses its row for other folders. */
+    /** A folder excluded from the scan stays excluded once the list reuses its row for other folders. */
     @Test
     public void excludedFolderStaysExcludedAfterScrolling() throws Exception {
         DeviceAudio.install();
@@ -119,7 +119,7 @@ public class DeviceMusicTest {
         assertText(d, "tv_songnum", string(R.string.num_songs, "19"));
     }
 
-    /** E4: a device folder lists its own songs, not those of a sibling folder whose name starts with its own. */
+    /** A device folder lists its own songs, not those of a sibling folder whose name starts with its own. */
     @Test
     public void deviceFolderListsOnlyItsOwnSongs() throws Exception {
         DeviceAudio.install();
@@ -135,7 +135,7 @@ public class DeviceMusicTest {
         assertHides(d, "Evening Rain.mp3");
     }
 
-    /** E5: device songs gathered into a new list and an existing one, removed from the device list and from the list. */
+    /** Device songs gathered into a new list and an existing one, removed from the device list and from the list. */
     @Test
     public void deviceSongsGoIntoPlaylists() throws Exception {
         DeviceAudio.install();
@@ -175,7 +175,7 @@ public class DeviceMusicTest {
         assertHides(d, "Episode One.mp3");
     }
 
-    /** E6: a device song's info, share, ringtone and rename from its menu. */
+    /** A device song's info, share, ringtone and rename from its menu. */
     @Test
     public void deviceSongFileActions() throws Exception {
         DeviceAudio.install();

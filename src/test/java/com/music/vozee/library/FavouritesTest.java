@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * E1: favourite songs, added from the favourites screen's "Add a song" page and its search, listed
+ * Favourite songs, added from the favourites screen's "Add a song" page and its search, listed
  * and removed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E3: an online playlist saved from its page shows on Me; opened there, it is searched inside and unsaved. */
+/** An online playlist saved from its page shows on Me; opened there, it is searched inside and unsaved. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineFavouritesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E3: own playlists made on the Me page or its Playlists screen: create, add songs, search inside, remove, rename, delete. */
+/** Own playlists made on the Me page or its Playlists screen: create, add songs, search inside, remove, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnPlaylistsTest {
 

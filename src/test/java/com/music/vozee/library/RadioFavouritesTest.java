@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E7: favourite radio stations, added from "Add a station" and removed from a station's menu. */
+/** Favourite radio stations, added from "Add a station" and removed from a station's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioFavouritesTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E2: a song played from the favourites shows in "Recently played" and on the Me page, and can be removed. */
+/** A song played from the favourites shows in "Recently played" and on the Me page, and can be removed. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentlyPlayedTest {
 

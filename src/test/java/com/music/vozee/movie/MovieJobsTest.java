@@ -39,7 +39,7 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h1600dp")
 public class MovieJobsTest {
 
-    /** G1: the feature page, a section's list, the movie filter page and the filter screen. */
+    /** The feature page, a section's list, the movie filter page and the filter screen. */
     @Test
     public void browseAndFilter() throws Exception {
         AppDriver d = Movies.toMovieTab();
@@ -71,7 +71,7 @@ public class MovieJobsTest {
         assertFalse(shows(screen, "Paper Cities"));
     }
 
-    /** G1: the filter page scrolled down: its collapsed filter bar opens the filters, tapped again too. */
+    /** The filter page scrolled down: its collapsed filter bar opens the filters, tapped again too. */
     @Test
     @Config(qualifiers = "w411dp-h640dp")
     public void filterBarTappedTwice() throws Exception {
@@ -92,7 +92,7 @@ public class MovieJobsTest {
         assertTrue(shows(bar, "2017"));
     }
 
-    /** G2: the movie search: hot words, a typed word, its history, a result opening its player. */
+    /** The movie search: hot words, a typed word, its history, a result opening its player. */
     @Test
     public void searchMovies() throws Exception {
         AppDriver d = Movies.toMovieTab();
@@ -127,7 +127,7 @@ public class MovieJobsTest {
         assertFalse(id(page(d, "NewSearchMovieFragment"), "ll_history").isShown());
     }
 
-    /** G2: one word taken out of the movie search history; the others stay newest first. */
+    /** One word taken out of the movie search history; the others stay newest first. */
     @Test
     public void searchHistoryDelete() throws Exception {
         AppDriver d = Movies.toMovieTab();
@@ -148,7 +148,7 @@ public class MovieJobsTest {
         assertTrue(shows(flow, "lantern"));
     }
 
-    /** G3 and G6: a movie with direct links and one found on its watch page; favourite, history. */
+    /** A movie with direct links and one found on its watch page; favourite, history. */
     @Test
     public void playMovie() throws Exception {
         AppDriver d = Movies.toMovieTab();
@@ -184,7 +184,7 @@ public class MovieJobsTest {
     }
 
     /**
-     * G4: a season from the banner: its episodes, the first one playing, history. A myflixer
+     * A season from the banner: its episodes, the first one playing, history. A myflixer
      * season found by the movie search opens the second series player; its episode plays full screen.
      */
     @Test
@@ -215,7 +215,7 @@ public class MovieJobsTest {
     }
 
     /**
-     * G5: a movie, an episode and a movie with only an HLS list downloaded through
+     * A movie, an episode and a movie with only an HLS list downloaded through
      * DownloadMovieFileService; then under Me: listed, an episode played offline, both deleted.
      */
     @Test
@@ -261,7 +261,7 @@ public class MovieJobsTest {
         assertFalse(shows(d.find("rcyv"), "The Lantern Keeper"));
     }
 
-    /** G6: the watch history screen from the feature page: newest first, a replay, a deletion. */
+    /** The watch history screen from the feature page: newest first, a replay, a deletion. */
     @Test
     public void watchHistory() throws Exception {
         AppDriver d = Movies.toMovieTab();
@@ -295,7 +295,7 @@ public class MovieJobsTest {
         assertEquals(1, MovieTVSeriesUtils.getInstance().getHistoryData().size());
     }
 
-    /** G7: the playing movie cast to the TV that the app's DLNA search finds; Chromecast finds none. */
+    /** The playing movie cast to the TV that the app's DLNA search finds; Chromecast finds none. */
     @Test
     public void castToTv() throws Exception {
         AppDriver d = Movies.toMovieTab();

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C2: while a list plays, a song tapped in the search results (SearchYoutubeFragment) is added as
+ * While a list plays, a song tapped in the search results (SearchYoutubeFragment) is added as
  * next: it plays at once and the list goes on after it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** C3: a downloaded song, picked in Mine -> downloaded audio, plays from its file. */
+/** A downloaded song, picked in Mine -> downloaded audio, plays from its file. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayDownloadedTest {
 

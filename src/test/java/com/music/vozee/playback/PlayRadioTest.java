@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C5: a station of the radio tab plays; the user saves it and sets the sleep timer. */
+/** A station of the radio tab plays; the user saves it and sets the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRadioTest {
 

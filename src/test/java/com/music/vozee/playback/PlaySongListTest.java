@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1: a song of a list on the home page plays in the background player, with its controls. */
+/** A song of a list on the home page plays in the background player, with its controls. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaySongListTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C4: on the playing screen, lyrics, related playlists, share, favourite, download and the sleep timer. */
+/** On the playing screen, lyrics, related playlists, share, favourite, download and the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActionsTest {
 

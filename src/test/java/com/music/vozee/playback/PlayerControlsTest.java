@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C6: the playing music answers the lock screen, its notification, the headset and audio focus. */
+/** The playing music answers the lock screen, its notification, the headset and audio focus. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerControlsTest {
 

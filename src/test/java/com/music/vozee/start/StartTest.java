@@ -66,7 +66,7 @@ public class StartTest {
     private static final String[] TABS = {"ll_home", "ll_home_new", "rl_home_search", "rl_radio",
             "rl_home_movie", "ll_me", "ll_cloud_drive", "ll_setting"};
 
-    /** A1: first run asks for consent and a song language; the second run goes straight to the tabs. */
+    /** First run asks for consent and a song language; the second run goes straight to the tabs. */
     @Test
     public void firstLaunchAsksConsentAndInterestThenShowsTabs_secondLaunchSkipsBoth() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -103,7 +103,7 @@ public class StartTest {
         assertEquals(2, (int) SPUtil.getData(app, "OPEN_TIMES", 0));
     }
 
-    /** A1 branch: declining the privacy policy closes the app; the next launch asks again. */
+    /** Declining the privacy policy closes the app; the next launch asks again. */
     @Test
     public void decliningPrivacyClosesTheAppAndAsksAgain() throws Exception {
         AppDriver d = AppDriver.launch();
@@ -116,7 +116,7 @@ public class StartTest {
         assertTrue(shown(again, "iv_agree"));
     }
 
-    /** A1 branch: outside the US and GB the first run skips InterestActivity. */
+    /** Outside the US and GB the first run skips InterestActivity. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "fr-rFR")
     public void firstRunOutsideUsAndGbSkipsInterest() throws Exception {
@@ -125,7 +125,7 @@ public class StartTest {
         d.until("MainActivity on top", 10000, () -> d.on("MainActivity"));
     }
 
-    /** A2: every tab shows its page with its first data; the search bar and the play icon. */
+    /** Every tab shows its page with its first data; the search bar and the play icon. */
     @Test
     public void eachTabShowsItsPage_searchBarAndPlayIcon() throws Exception {
         newProcess();
@@ -177,7 +177,7 @@ public class StartTest {
         assertTrue(main.isFinishing());
     }
 
-    /** A3: a download-complete notification opens the file in the player, or the Me tab. */
+    /** A download-complete notification opens the file in the player, or the Me tab. */
     @Test
     public void downloadNotificationOpensTheFileOrTheMeTab() throws Exception {
         AppDriver d = AppDriver.toMain();
@@ -200,7 +200,7 @@ public class StartTest {
         assertEquals(song.getPath(), d.current().getIntent().getStringExtra(LocalPlayerActivity.PATH_LOCAL));
     }
 
-    /** A3: of two download-complete notifications, the older one still opens its own file. */
+    /** Of two download-complete notifications, the older one still opens its own file. */
     @Test
     public void olderDownloadNotificationOpensItsOwnFile() throws Exception {
         AppDriver d = AppDriver.toMain();
@@ -217,7 +217,7 @@ public class StartTest {
         assertEquals(beans[0].getAddress(), d.current().getIntent().getStringExtra(LocalPlayerActivity.PATH_LOCAL));
     }
 
-    /** A3: the local player opened from a download notification shows the song's whole title in its own notification. */
+    /** The local player opened from a download notification shows the song's whole title in its own notification. */
     @Test
     public void localPlayerNotificationKeepsATitleWithAPeriod() throws Exception {
         AppDriver d = AppDriver.toMain();
@@ -233,7 +233,7 @@ public class StartTest {
         assertEquals("Mr. Brightside", shadowOf(nm).getNotification(0x111).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
-    /** A3: a tapped push opens the page its extra names. */
+    /** A tapped push opens the page its extra names. */
     @Test
     public void pushOpensThePushedPage() throws Exception {
         AppDriver d = AppDriver.toMain();
