@@ -80,7 +80,7 @@ public class GeneralSubSearchActivity extends BaseMainActivity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // From API 21 the layout extends under a transparent status bar instead of a translucent
         // one.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decor = window.getDecorView();

@@ -64,7 +64,7 @@ public class GenresActivity extends MvpActivity<GenresPrsenter> implements IGenr
         // Must come before super.onCreate, which sets the content view.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decor = window.getDecorView();

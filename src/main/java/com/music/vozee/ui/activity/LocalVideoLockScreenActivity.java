@@ -78,7 +78,7 @@ public class LocalVideoLockScreenActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         // Translucent status is requested only on API 19 and up, where this flag exists. All
         // window flags are set before super.onCreate.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -77,7 +77,7 @@ public class LocalYtbEditActivity extends MvpActivity<LocalYtbEditPresenter>
     getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     // API 21 and up: the layout extends under a transparent status bar. setStatusBarColor needs
     // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and TRANSLUCENT_STATUS cleared.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.getDecorView()

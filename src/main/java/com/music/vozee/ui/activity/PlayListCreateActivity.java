@@ -282,7 +282,7 @@ public class PlayListCreateActivity extends BaseActivity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // From API 21 the layout extends under a transparent status bar, so the collapsing header
         // image shows behind it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
