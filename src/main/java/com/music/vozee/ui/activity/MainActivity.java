@@ -28,7 +28,6 @@ import com.music.vozee.data.bean.DownVideoBean;
 import com.music.vozee.data.bean.MessageBean;
 import com.music.vozee.data.bean.PlayList;
 import com.music.vozee.data.bean.SwitchBean;
-import com.music.vozee.data.bean.SwitchTabOneBean;
 import com.music.vozee.localplayer.AudioPlayer;
 import com.music.vozee.mvc.adapter.TabFragmentPagerAdapter;
 import com.music.vozee.mvc.apptools.adBrand.AdBrandTool;
@@ -617,7 +616,7 @@ public class MainActivity extends BaseActivity {
                 // DOWNLOAD_MODE is only ever turned on; once on, tab1 is no longer read.
                 if (data.getTab1() != null && data.getTab1().getData() != null
                         && !SharedPreferencesUtil.getBoolean(MainActivity.this, "DOWNLOAD_MODE", false)) {
-                    String resolution = ((SwitchTabOneBean) data.getTab1().getData().get(0)).getResolution();
+                    String resolution = data.getTab1().getData().get(0).getResolution();
                     SharedPreferencesUtil.setString(MainActivity.this, "DOWNLOAD_Resolution", resolution);
                     if (resolution.equals("15712*174")) {
                         SharedPreferencesUtil.setBoolean(MainActivity.this, "DOWNLOAD_MODE", true);

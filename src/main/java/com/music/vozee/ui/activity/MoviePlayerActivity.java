@@ -90,7 +90,6 @@ import com.music.vozee.data.bean.MovieSubittleInfoBean;
 import com.music.vozee.data.bean.MovieTabBean;
 import com.music.vozee.data.bean.MoviesCastBean;
 import com.music.vozee.data.bean.SwitchBean;
-import com.music.vozee.data.bean.SwitchTabOneBean;
 import com.music.vozee.data.db.LiteOrmHelper;
 import com.music.vozee.downservice.movieservice.MovieAnalysisUtils2;
 import com.music.vozee.downservice.movieservice.MovieUtils;
@@ -3290,7 +3289,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
     @Override
     public void onBrightnessGesture(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         Log.d(TAG, "onBrightnessGesture: old" + brightness);
-        float newBri = (float) (e1.getY() - e2.getY()) / ly_VG.getHeight() + brightness;
+        float newBri = (e1.getY() - e2.getY()) / ly_VG.getHeight() + brightness;
         Log.d(TAG, "onBrightnessGesture: new" + newBri);
         if (newBri < 0) {
             newBri = 0;
@@ -3472,13 +3471,13 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                         if (bean.getData().getTab1() != null && bean.getData().getTab1().getData() != null) {
                             boolean openDown = SharedPreferencesUtil.getBoolean(MoviePlayerActivity.this, "DOWNLOAD_MODE", false);
                             if (!openDown) {
-                                boolean resolution = ((SwitchTabOneBean) bean.getData().getTab1().getData().get(0)).getResolution().equals("15712*174");
+                                boolean resolution = bean.getData().getTab1().getData().get(0).getResolution().equals("15712*174");
                                 boolean isOpenDown = false;
                                 if (resolution) {
                                     isOpenDown = true;
                                 }
                                 Log.d("main_resolution", "isOpenDown==" + (isOpenDown ? 1 : 0));
-                                String aviType = ((SwitchTabOneBean) bean.getData().getTab1().getData().get(0)).getResolution();
+                                String aviType = bean.getData().getTab1().getData().get(0).getResolution();
                                 SharedPreferencesUtil.setString(MoviePlayerActivity.this, "DOWNLOAD_Resolution", aviType);
                                 if (isOpenDown)
                                     SharedPreferencesUtil.setBoolean(MoviePlayerActivity.this, "DOWNLOAD_MODE", true);

@@ -86,7 +86,6 @@ import com.music.vozee.data.bean.MovieSubittleInfoBean;
 import com.music.vozee.data.bean.MovieTabBean;
 import com.music.vozee.data.bean.MoviesCastBean;
 import com.music.vozee.data.bean.SwitchBean;
-import com.music.vozee.data.bean.SwitchTabOneBean;
 import com.music.vozee.data.db.LiteOrmHelper;
 import com.music.vozee.downservice.movieservice.MovieAnalysisUtils2;
 import com.music.vozee.downservice.movieservice.MovieUtils;
@@ -3317,9 +3316,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                                 // DOWNLOAD_MODE is only ever set to true here. Once true, the tab1
                                 // value is no longer read.
                                 if (!Tab1Data) {
-                                    int isOpenDown = ((SwitchTabOneBean) switchBeans.getData().getTab1().getData().get(0)).getResolution().equals("15712*174") ? 1 : 0;
+                                    int isOpenDown = switchBeans.getData().getTab1().getData().get(0).getResolution().equals("15712*174") ? 1 : 0;
                                     Log.d("main_resolution", "isOpenDown==" + isOpenDown);
-                                    String resolution = ((SwitchTabOneBean) switchBeans.getData().getTab1().getData().get(0)).getResolution();
+                                    String resolution = switchBeans.getData().getTab1().getData().get(0).getResolution();
                                     SharedPreferencesUtil.setString(MoviePlayerActivity2.this, "DOWNLOAD_Resolution", resolution);
                                     if (isOpenDown == 1) {
                                         SharedPreferencesUtil.setBoolean(MoviePlayerActivity2.this, "DOWNLOAD_MODE", true);

@@ -77,7 +77,6 @@ import com.music.vozee.data.bean.MovieTVSeriesDetailBean.MovieTVSeriesDetailBean
 import com.music.vozee.data.bean.MovieTVSeriesHistoryBean;
 import com.music.vozee.data.bean.MovieTVSeriesSharedLinkBean;
 import com.music.vozee.data.bean.SwitchBean;
-import com.music.vozee.data.bean.SwitchTabOneBean;
 import com.music.vozee.data.db.LiteOrmHelper;
 import com.music.vozee.downservice.movieservice.MovieTVSeriesUtils;
 import com.music.vozee.downservice.movieservice.MovieUtils;
@@ -2210,10 +2209,10 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
                                 // DOWNLOAD_MODE is checked only while it is false; once set true
                                 // here, this block is skipped. The first tab1 entry decides it.
                                 if (!SharedPreferencesUtil.getBoolean(MovieTVSeriesPlayerActivity.this, "DOWNLOAD_MODE", false)) {
-                                    String resolution1 = ((SwitchTabOneBean) switchBean.getData().getTab1().getData().get(0)).getResolution();
+                                    String resolution1 = switchBean.getData().getTab1().getData().get(0).getResolution();
                                     if (resolution1.equals("15712*174")) isOpenDown = true;
                                     Log.d("main_resolution", "isOpenDown==" + (isOpenDown ? 1 : 0));
-                                    resolution1 = ((SwitchTabOneBean) switchBean.getData().getTab1().getData().get(0)).getResolution();
+                                    resolution1 = switchBean.getData().getTab1().getData().get(0).getResolution();
                                     SharedPreferencesUtil.setString(MovieTVSeriesPlayerActivity.this, "DOWNLOAD_Resolution", resolution1);
                                     if (isOpenDown) {
                                         SharedPreferencesUtil.setBoolean(MovieTVSeriesPlayerActivity.this, "DOWNLOAD_MODE", true);

@@ -613,7 +613,7 @@ public class PlayListCreateActivity extends BaseActivity {
         ThreadUtil.runSubThread(new Runnable() {
             @Override
             public void run() {
-                localSongLists = (ArrayList<LocalSongList>) LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSongList.class).whereIn("songId", Integer.valueOf(albumId)));
+                localSongLists = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSongList.class).whereIn("songId", Integer.valueOf(albumId)));
                 // An empty or null result returns before onSuccess, so datas and the screen keep
                 // whatever they showed before.
                 if (localSongLists == null || localSongLists.size() == 0)
@@ -1532,7 +1532,7 @@ public class PlayListCreateActivity extends BaseActivity {
                                 LiteOrmHelper.getInstance().delete(WhereBuilder.create(LocalSongList.class).andEquals("id", songListInfo.id));
                             }
 
-                            ArrayList<LocalSongNew> list = (ArrayList<LocalSongNew>) LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSongNew.class).whereIn("id", Integer.valueOf(albumId)));
+                            ArrayList<LocalSongNew> list = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSongNew.class).whereIn("id", Integer.valueOf(albumId)));
                             if (list != null && list.size() > 0) {
                                 LocalSongNew localSongNew = list.get(0);
                                 // If no loaded row remains, the header is reset to no cover and 0
