@@ -2656,23 +2656,23 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         String message = error.toString();
         String nowPlayingURL = nowPlayingUrl;
         if (playingType == 1) {
-            String val2 = "";
+            String sharpness = "";
             if (playUrlType == 3) {//1080p
                 playUrlType = 1;//720p
-                val2 = "1080p";
+                sharpness = "1080p";
                 initPlayer(nowPlay720p, "");
             } else if (playUrlType == 1) {//720p
                 playUrlType = 2;//360p
-                val2 = "720p";
+                sharpness = "720p";
                 initPlayer(nowPlay360p, "");
             } else if (playUrlType == 2) {//360p
                 playUrlType = 7;//mflx_fast
-                val2 = "360p";
+                sharpness = "360p";
                 initPlayer(nowPlaymflx, "");
 
             } else if (playUrlType == 7) {//mflx_fast
                 playUrlType = 8;
-                val2 = "mflx_fast";
+                sharpness = "mflx_fast";
                 initPlayer(movieHomeBean.data.mflx_vid, "");
             } else {
                 // Any other playUrlType on the direct-link path ends that path. Coming from the
@@ -2691,70 +2691,70 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
             // A message containing "open failed: ENOENT" means a local file could not be opened.
             // Those errors are not reported as events.
             if (!message.contains("open failed: ENOENT"))
-                PointEvent.youngtunes_play_finished(movie_id, "" + page_type, "3", error.getMessage(), "1", "", 1, val2, "", process, page_load, nowPlayingURL);
+                PointEvent.youngtunes_play_finished(movie_id, "" + page_type, "3", error.getMessage(), "1", "", 1, sharpness, "", process, page_load, nowPlayingURL);
         } else if (playingType == 2) {
-            String val2 = "";
-            int val3 = 0;
+            String sharpness = "";
+            int playLine = 0;
             if (playUrlType == 3) {//1080p
                 playUrlType = 4;
                 initPlayer(nowPlay1080p_2, "");
-                val2 = "1080p";
-                val3 = 1;
+                sharpness = "1080p";
+                playLine = 1;
             } else if (playUrlType == 4) {//1080_2
                 playUrlType = 1;
                 initPlayer(nowPlay720p, "");
-                val2 = "1080p";
-                val3 = 2;
+                sharpness = "1080p";
+                playLine = 2;
             } else if (playUrlType == 1) {//720p
                 playUrlType = 6;
                 initPlayer(nowPlay720p_2, "");
-                val2 = "720p";
-                val3 = 1;
+                sharpness = "720p";
+                playLine = 1;
             } else if (playUrlType == 6) {//720_2
                 playUrlType = 2;
                 initPlayer(nowPlay360p, "");
-                val2 = "720p";
-                val3 = 2;
+                sharpness = "720p";
+                playLine = 2;
             } else if (playUrlType == 2) {//360p
                 playUrlType = 5;
                 initPlayer(nowPlay360p_2, "");
-                val2 = "360p";
-                val3 = 1;
+                sharpness = "360p";
+                playLine = 1;
             } else {
                 PointEvent.youngtunes_play_finished(movie_id, "" + page_type, "3", error.getMessage(), "4", "", 2, "360p", "", process, page_load, nowPlayingURL);
                 cloudParsing(movieHomeBean, movie_id);
                 return;
             }
             Log.d("onPlayerError", message + "222playUrlType=" + playUrlType);
-            PointEvent.youngtunes_play_finished(movie_id, "" + page_type, "3", error.getMessage(), "4", "", val3, val2, "", process, page_load, nowPlayingURL);
+            PointEvent.youngtunes_play_finished(movie_id, "" + page_type, "3", error.getMessage(), "4", "", playLine, sharpness, "", process, page_load, nowPlayingURL);
         } else if (playingType == 3) {
-            String val2 = "";
-            int val3 = 0;
+            String sharpness = "";
+            int playLine = 0;
             if (playUrlType == 3) {
                 playUrlType = 4;
                 initPlayer(nowPlay1080p_2, "");
-                val2 = "1080p";
-                val3 = 1;
+                sharpness = "1080p";
+                playLine = 1;
             } else if (playUrlType == 4) {//1080_2
                 playUrlType = 1;
                 initPlayer(nowPlay720p, "");
-                val2 = "1080p";
-                val3 = 2;
+                sharpness = "1080p";
+                playLine = 2;
             } else if (playUrlType == 1) {//720p
                 playUrlType = 6;
                 initPlayer(nowPlay720p_2, "");
-                val2 = "720p";
-                val3 = 1;
+                sharpness = "720p";
+                playLine = 1;
             } else if (playUrlType == 6) {//720_2
                 playUrlType = 2;
                 initPlayer(nowPlay360p, "");
-                val2 = "720p";
-                val3 = 2;
+                sharpness = "720p";
+                playLine = 2;
             } else if (playUrlType == 2) {//360p
                 playUrlType = 5;
                 initPlayer(nowPlay360p_2, "");
-                val2 = "360p";
-                val3 = 1;
+                sharpness = "360p";
+                playLine = 1;
             } else {
                 PointEvent.youngtunes_play_finished(movie_id, "" + page_type, "3", "end_onFailed_no_url", "" + localParsingmSource, "", 2, "360p", "", process, page_load, nowPlayingURL);
                 if (split[0].equals("2")) {
@@ -2766,7 +2766,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                 return;
             }
             Log.d("onPlayerError", message + "333playUrlType=" + playUrlType);
-            PointEvent.youngtunes_play_finished(movie_id, "" + page_type, "3", error.getMessage(), "2", "", val3, val2, "", process, page_load, nowPlayingURL);
+            PointEvent.youngtunes_play_finished(movie_id, "" + page_type, "3", error.getMessage(), "2", "", playLine, sharpness, "", process, page_load, nowPlayingURL);
         }
 
         System.out.println();
@@ -2960,15 +2960,15 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
      * modulus.
      */
     private void startVideoAd(long currentPosition) {
-        long l = currentPosition % AdBrandTool.getInstance().banner_ad_secs;
+        long fullScreenRemainder = currentPosition % AdBrandTool.getInstance().banner_ad_secs;
         if (AdBrandTool.getInstance().mreward == 1) {
-            Log.d("ProgressUpdate", l + "-----");
-            Long m = startVideoAdtime.get(currentPosition);
+            Log.d("ProgressUpdate", fullScreenRemainder + "-----");
+            Long shownAt = startVideoAdtime.get(currentPosition);
             // A rewarded ad is due on each multiple of banner_ad_secs. It must also be more than
             // jiange_data milliseconds since the last completed rewarded ad. When no ad is loaded,
             // a load is requested and the second is not recorded, so the next tick can still show
             // it.
-            if (currentPosition > 0 && l == 0 && (System.currentTimeMillis() - showTime) > jiange_data && m == null) {
+            if (currentPosition > 0 && fullScreenRemainder == 0 && (System.currentTimeMillis() - showTime) > jiange_data && shownAt == null) {
                 Log.d("ProgressUpdate", "start-----");
                 if (MoPubRewardedVideos.hasRewardedVideo("YOUR_MOPUB_REWARDED_AD_UNIT_ID")) {
                     startVideoAdtime.put(currentPosition, currentPosition);
@@ -2979,8 +2979,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                 }
             }
         } else {
-            Long m = startVideoAdtime.get(currentPosition);
-            if (currentPosition > 0 && l == 0 && m == null) {
+            Long shownAt = startVideoAdtime.get(currentPosition);
+            if (currentPosition > 0 && fullScreenRemainder == 0 && shownAt == null) {
                 boolean interstitial_ad_show = AdInterstitialTool.getInstance().showAd(UiUtils.getContext(), null);
                 if (interstitial_ad_show) {
                     startVideoAdtime.put(currentPosition, currentPosition);
@@ -2993,13 +2993,13 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         // thumbnail comes at 360 (position % 360 while at most 360). After that, (position - 360)
         // % 720 gives 1080, 1800 and so on.
         long node2 = AdBrandTool.getInstance().banner_ad_secs / 2L;
-        long l2;
+        long thumbnailRemainder;
         if (currentPosition <= node2)
-            l2 = currentPosition % node2;
+            thumbnailRemainder = currentPosition % node2;
         else
-            l2 = (currentPosition - node2) % AdBrandTool.getInstance().banner_ad_secs;
-        Log.d("ProgressUpdate", l2 + "node2----");
-        if (currentPosition > 0 && l2 == 0) {
+            thumbnailRemainder = (currentPosition - node2) % AdBrandTool.getInstance().banner_ad_secs;
+        Log.d("ProgressUpdate", thumbnailRemainder + "node2----");
+        if (currentPosition > 0 && thumbnailRemainder == 0) {
             Log.d("ProgressUpdate", "start-----AdVideoBannerTool");
             AdVideoBannerTool.getInstance().showThumbnailAd(this, TcashThumbnailGravity.BOTTOM_RIGHT, 0, 0);
             AdVideoBannerTool.getInstance().loadThumbnailAd();
