@@ -1175,23 +1175,23 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     // is set. Each pattern must have one capture group, and getString keeps the
                     // group from the last match.
                     if (tab9 != null && (!tab9.m720p.isEmpty() || !tab9.m360p.isEmpty())) {
-                        nowPlay720p_code = getString(tab9.m720p, MOV_URL);
-                        nowPlay720p_code_2 = getString(tab9.movie_720p_2, MOV_URL);
-                        nowPlay360p_code = getString(tab9.m360p, MOV_URL);
-                        nowPlay360p_code_2 = getString(tab9.movie_360p_2, MOV_URL);
-                        nowPlay1080p_code = getString(tab9.m1080p, MOV_URL);
-                        nowPlay1080p_code_2 = getString(tab9.movie_1080p_2, MOV_URL);
+                        nowPlay720p_code = matchLastGroup(tab9.m720p, MOV_URL);
+                        nowPlay720p_code_2 = matchLastGroup(tab9.movie_720p_2, MOV_URL);
+                        nowPlay360p_code = matchLastGroup(tab9.m360p, MOV_URL);
+                        nowPlay360p_code_2 = matchLastGroup(tab9.movie_360p_2, MOV_URL);
+                        nowPlay1080p_code = matchLastGroup(tab9.m1080p, MOV_URL);
+                        nowPlay1080p_code_2 = matchLastGroup(tab9.movie_1080p_2, MOV_URL);
                     } else {
-                        nowPlay720p_code = getString(movie_720p, MOV_URL);
-                        nowPlay720p_code_2 = getString(movie_720p_2, MOV_URL);
-                        nowPlay360p_code = getString(movie_360p, MOV_URL);
-                        nowPlay360p_code_2 = getString(movie_360p_2, MOV_URL);
-                        nowPlay1080p_code = getString(movie_1080p, MOV_URL);
-                        nowPlay1080p_code_2 = getString(movie_1080p_2, MOV_URL);
+                        nowPlay720p_code = matchLastGroup(movie_720p, MOV_URL);
+                        nowPlay720p_code_2 = matchLastGroup(movie_720p_2, MOV_URL);
+                        nowPlay360p_code = matchLastGroup(movie_360p, MOV_URL);
+                        nowPlay360p_code_2 = matchLastGroup(movie_360p_2, MOV_URL);
+                        nowPlay1080p_code = matchLastGroup(movie_1080p, MOV_URL);
+                        nowPlay1080p_code_2 = matchLastGroup(movie_1080p_2, MOV_URL);
                     }
-                    nowPlayHydrax = new String(Base64.decode(getString(Hydrax, MOV_URL).getBytes(), Base64.DEFAULT));
-                    nowPlayHLS = new String(Base64.decode(getString(HLS, MOV_URL).getBytes(), Base64.DEFAULT));
-                    nowPlayUptobox = new String(Base64.decode(getString(Uptobox, MOV_URL).getBytes(), Base64.DEFAULT));
+                    nowPlayHydrax = new String(Base64.decode(matchLastGroup(Hydrax, MOV_URL).getBytes(), Base64.DEFAULT));
+                    nowPlayHLS = new String(Base64.decode(matchLastGroup(HLS, MOV_URL).getBytes(), Base64.DEFAULT));
+                    nowPlayUptobox = new String(Base64.decode(matchLastGroup(Uptobox, MOV_URL).getBytes(), Base64.DEFAULT));
                     String strs0 = movieHomeBean.data.api_url.substring(0, movieHomeBean.data.api_url.indexOf("//") + 2);
                     String strs = movieHomeBean.data.api_url.substring(movieHomeBean.data.api_url.indexOf("//") + 2, movieHomeBean.data.api_url.length() - 1);
                     String strs2 = strs.substring(0, strs.indexOf("/"));
@@ -1308,23 +1308,23 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     String nowPlay720p_code_2, nowPlay360p_code_2, nowPlay1080p_code_2;
                     SwitchBean.DataBean.Tab9Bean tab9 = AdBrandTool.getInstance().getTab9();
                     if (tab9 != null && (!tab9.m720p.isEmpty() || !tab9.m360p.isEmpty())) {
-                        nowPlay720p_code = getString(tab9.m720p, MOV_URL);
-                        nowPlay720p_code_2 = getString(tab9.movie_720p_2, MOV_URL);
-                        nowPlay360p_code = getString(tab9.m360p, MOV_URL);
-                        nowPlay360p_code_2 = getString(tab9.movie_360p_2, MOV_URL);
-                        nowPlay1080p_code = getString(tab9.m1080p, MOV_URL);
-                        nowPlay1080p_code_2 = getString(tab9.movie_1080p_2, MOV_URL);
+                        nowPlay720p_code = matchLastGroup(tab9.m720p, MOV_URL);
+                        nowPlay720p_code_2 = matchLastGroup(tab9.movie_720p_2, MOV_URL);
+                        nowPlay360p_code = matchLastGroup(tab9.m360p, MOV_URL);
+                        nowPlay360p_code_2 = matchLastGroup(tab9.movie_360p_2, MOV_URL);
+                        nowPlay1080p_code = matchLastGroup(tab9.m1080p, MOV_URL);
+                        nowPlay1080p_code_2 = matchLastGroup(tab9.movie_1080p_2, MOV_URL);
                     } else {
-                        nowPlay720p_code = getString(movie_720p, MOV_URL);
-                        nowPlay720p_code_2 = getString(movie_720p_2, MOV_URL);
-                        nowPlay360p_code = getString(movie_360p, MOV_URL);
-                        nowPlay360p_code_2 = getString(movie_360p_2, MOV_URL);
-                        nowPlay1080p_code = getString(movie_1080p, MOV_URL);
-                        nowPlay1080p_code_2 = getString(movie_1080p_2, MOV_URL);
+                        nowPlay720p_code = matchLastGroup(movie_720p, MOV_URL);
+                        nowPlay720p_code_2 = matchLastGroup(movie_720p_2, MOV_URL);
+                        nowPlay360p_code = matchLastGroup(movie_360p, MOV_URL);
+                        nowPlay360p_code_2 = matchLastGroup(movie_360p_2, MOV_URL);
+                        nowPlay1080p_code = matchLastGroup(movie_1080p, MOV_URL);
+                        nowPlay1080p_code_2 = matchLastGroup(movie_1080p_2, MOV_URL);
                     }
-                    nowPlayHydrax = new String(Base64.decode(getString(Hydrax, MOV_URL).getBytes(), Base64.DEFAULT));
-                    nowPlayHLS = new String(Base64.decode(getString(HLS, MOV_URL).getBytes(), Base64.DEFAULT));
-                    nowPlayUptobox = new String(Base64.decode(getString(Uptobox, MOV_URL).getBytes(), Base64.DEFAULT));
+                    nowPlayHydrax = new String(Base64.decode(matchLastGroup(Hydrax, MOV_URL).getBytes(), Base64.DEFAULT));
+                    nowPlayHLS = new String(Base64.decode(matchLastGroup(HLS, MOV_URL).getBytes(), Base64.DEFAULT));
+                    nowPlayUptobox = new String(Base64.decode(matchLastGroup(Uptobox, MOV_URL).getBytes(), Base64.DEFAULT));
                     String strs0 = movieHomeBean.data.api_url.substring(0, movieHomeBean.data.api_url.indexOf("//") + 2);
                     String strs = movieHomeBean.data.api_url.substring(movieHomeBean.data.api_url.indexOf("//") + 2, movieHomeBean.data.api_url.length() - 1);
                     String strs2 = strs.substring(0, strs.indexOf("/"));
@@ -1449,20 +1449,20 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     /**
      * Returns group 1 of the last match of the pattern in the text, or "" if none.
      */
-    private String getString(String str1, String str2) {
-        String str3 = "";
-        if (str1 != null && !str1.isEmpty()) {
+    private String matchLastGroup(String regex, String text) {
+        String lastGroup = "";
+        if (regex != null && !regex.isEmpty()) {
             Pattern pattern_content;
             Matcher matcher_content;
-            pattern_content = Pattern.compile(str1);
-            matcher_content = pattern_content.matcher(str2);
+            pattern_content = Pattern.compile(regex);
+            matcher_content = pattern_content.matcher(text);
             while (matcher_content.find()) {
                 MatchResult mr = matcher_content.toMatchResult();
-                str3 = mr.group(1);
+                lastGroup = mr.group(1);
                 System.out.println();
             }
         }
-        return str3;
+        return lastGroup;
     }
 
     /**

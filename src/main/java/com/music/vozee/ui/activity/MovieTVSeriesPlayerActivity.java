@@ -881,37 +881,37 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
                     // are all empty. The #2 patterns always come from the same source as the
                     // primaries.
                     if (tab9 == null || (tab9 != null && tab9.m720p.isEmpty() && tab9.m360p.isEmpty() && tab9.m1080p.isEmpty())) {
-                        url_720 = getString(movie_720p, replanceed);
-                        url_720_2 = getString(movie_720p_2, replanceed);
-                        url_360 = getString(movie_360p, replanceed);
-                        url_360_2 = getString(movie_360p_2, replanceed);
-                        url_1080 = getString(movie_1080p, replanceed);
-                        url_1080_2 = getString(movie_1080p_2, replanceed);
+                        url_720 = matchLastGroup(movie_720p, replanceed);
+                        url_720_2 = matchLastGroup(movie_720p_2, replanceed);
+                        url_360 = matchLastGroup(movie_360p, replanceed);
+                        url_360_2 = matchLastGroup(movie_360p_2, replanceed);
+                        url_1080 = matchLastGroup(movie_1080p, replanceed);
+                        url_1080_2 = matchLastGroup(movie_1080p_2, replanceed);
                     } else {
-                        url_720 = getString(tab9.m720p, replanceed);
-                        url_720_2 = getString(tab9.movie_720p_2, replanceed);
-                        url_360 = getString(tab9.m360p, replanceed);
-                        url_360_2 = getString(tab9.movie_360p_2, replanceed);
-                        url_1080 = getString(tab9.m1080p, replanceed);
-                        url_1080_2 = getString(tab9.movie_1080p_2, replanceed);
+                        url_720 = matchLastGroup(tab9.m720p, replanceed);
+                        url_720_2 = matchLastGroup(tab9.movie_720p_2, replanceed);
+                        url_360 = matchLastGroup(tab9.m360p, replanceed);
+                        url_360_2 = matchLastGroup(tab9.movie_360p_2, replanceed);
+                        url_1080 = matchLastGroup(tab9.m1080p, replanceed);
+                        url_1080_2 = matchLastGroup(tab9.movie_1080p_2, replanceed);
                     }
 
-                    String string1 = getString(Hydrax, replanceed);
-                    String string2 = getString(HLS, replanceed);
-                    String string3 = getString(Uptobox, replanceed);
-                    nowPlayHydrax = new String(android.util.Base64.decode(string1.getBytes(), android.util.Base64.DEFAULT));
-                    nowPlayHLS = new String(android.util.Base64.decode(string2.getBytes(), android.util.Base64.DEFAULT));
-                    nowPlayUptobox = new String(android.util.Base64.decode(string3.getBytes(), android.util.Base64.DEFAULT));
+                    String encodedHydrax = matchLastGroup(Hydrax, replanceed);
+                    String encodedHls = matchLastGroup(HLS, replanceed);
+                    String encodedUptobox = matchLastGroup(Uptobox, replanceed);
+                    nowPlayHydrax = new String(android.util.Base64.decode(encodedHydrax.getBytes(), android.util.Base64.DEFAULT));
+                    nowPlayHLS = new String(android.util.Base64.decode(encodedHls.getBytes(), android.util.Base64.DEFAULT));
+                    nowPlayUptobox = new String(android.util.Base64.decode(encodedUptobox.getBytes(), android.util.Base64.DEFAULT));
 
                     // The HLS link is relative: prefix it with the scheme and host of the api url
-                    String coding = "";
+                    String host = "";
                     String http = movieHomeBean.api_url.substring(0, movieHomeBean.api_url.indexOf("//") + 2);
                     String http_link = movieHomeBean.api_url.substring(movieHomeBean.api_url.indexOf("//") + 2, movieHomeBean.api_url.length() - 1);
-                    int xxx = http_link.indexOf("/");
-                    coding = http_link.substring(0, xxx);
+                    int hostEnd = http_link.indexOf("/");
+                    host = http_link.substring(0, hostEnd);
 
 
-                    nowPlayHLS = http + coding + nowPlayHLS;
+                    nowPlayHLS = http + host + nowPlayHLS;
                     final String url_720_code = new String(android.util.Base64.decode(url_720.getBytes(), android.util.Base64.DEFAULT));
                     final String url_360_code = new String(android.util.Base64.decode(url_360.getBytes(), android.util.Base64.DEFAULT));
                     final String url_1080_code = new String(android.util.Base64.decode(url_1080.getBytes(), android.util.Base64.DEFAULT));
@@ -1001,14 +1001,14 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
     }
 
     /**
-     * str is the pattern and rege is the text. It returns group 1 of the last match, or "" when
+     * regex is the pattern and text is the text. It returns group 1 of the last match, or "" when
      * the pattern is null or empty or nothing matches.
      */
-    private String getString(String str, String rege) {
-        if (str == null || str.isEmpty()) return "";
-        Pattern pattern = Pattern.compile(str);
+    private String matchLastGroup(String regex, String text) {
+        if (regex == null || regex.isEmpty()) return "";
+        Pattern pattern = Pattern.compile(regex);
 
-        Matcher matcher = pattern.matcher(rege);
+        Matcher matcher = pattern.matcher(text);
 
         String s = "";
         while (matcher.find()) {
