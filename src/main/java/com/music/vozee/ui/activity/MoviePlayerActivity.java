@@ -1903,29 +1903,29 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                     // 360p pattern is non-empty. Each pattern must have a capture group, because
                     // getString returns group(1).
                     if (tab9 != null && (!tab9.m720p.isEmpty() || !tab9.m360p.isEmpty())) {
-                        val_720_all = getString(tab9.m720p, htmlStr1);
-                        val_720_all_2 = getString(tab9.movie_720p_2, htmlStr1);
-                        val_360_all = getString(tab9.m360p, htmlStr1);
-                        val_360_all_2 = getString(tab9.movie_360p_2, htmlStr1);
-                        val_1080_all = getString(tab9.m1080p, htmlStr1);
-                        val_1080_all_2 = getString(tab9.movie_1080p_2, htmlStr1);
+                        val_720_all = matchLastGroup(tab9.m720p, htmlStr1);
+                        val_720_all_2 = matchLastGroup(tab9.movie_720p_2, htmlStr1);
+                        val_360_all = matchLastGroup(tab9.m360p, htmlStr1);
+                        val_360_all_2 = matchLastGroup(tab9.movie_360p_2, htmlStr1);
+                        val_1080_all = matchLastGroup(tab9.m1080p, htmlStr1);
+                        val_1080_all_2 = matchLastGroup(tab9.movie_1080p_2, htmlStr1);
                     } else {
-                        val_720_all = getString(movie_720p, htmlStr1);
-                        val_720_all_2 = getString(movie_720p_2, htmlStr1);
-                        val_360_all = getString(movie_360p, htmlStr1);
-                        val_360_all_2 = getString(movie_360p_2, htmlStr1);
-                        val_1080_all = getString(movie_1080p, htmlStr1);
-                        val_1080_all_2 = getString(movie_1080p_2, htmlStr1);
+                        val_720_all = matchLastGroup(movie_720p, htmlStr1);
+                        val_720_all_2 = matchLastGroup(movie_720p_2, htmlStr1);
+                        val_360_all = matchLastGroup(movie_360p, htmlStr1);
+                        val_360_all_2 = matchLastGroup(movie_360p_2, htmlStr1);
+                        val_1080_all = matchLastGroup(movie_1080p, htmlStr1);
+                        val_1080_all_2 = matchLastGroup(movie_1080p_2, htmlStr1);
                     }
 
 
-                    String Hydraxtemp = getString(Hydrax, htmlStr1);
+                    String Hydraxtemp = matchLastGroup(Hydrax, htmlStr1);
                     nowPlayHydrax = new String(Base64.decode(Hydraxtemp.getBytes(), Base64.DEFAULT));
 
-                    String HLStemp = getString(HLS, htmlStr1);
+                    String HLStemp = matchLastGroup(HLS, htmlStr1);
                     nowPlayHLS = new String(Base64.decode(HLStemp.getBytes(), Base64.DEFAULT));
 
-                    String Uptoboxtemp = getString(Uptobox, htmlStr1);
+                    String Uptoboxtemp = matchLastGroup(Uptobox, htmlStr1);
                     nowPlayUptobox = new String(Base64.decode(Uptoboxtemp.getBytes(), Base64.DEFAULT));
 
                     String urlSameFront = movieHomeBean.data.api_url.substring(0, (movieHomeBean.data.api_url.indexOf("//") + 2));
@@ -2044,29 +2044,29 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                     String val_1080_all_2 = "";
                     SwitchBean.DataBean.Tab9Bean tab9 = AdBrandTool.getInstance().getTab9();
                     if (tab9 != null && (!tab9.m720p.isEmpty() || !tab9.m360p.isEmpty())) {
-                        val_720_all = getString(tab9.m720p, htmlStr1);
-                        val_720_all_2 = getString(tab9.movie_720p_2, htmlStr1);
-                        val_360_all = getString(tab9.m360p, htmlStr1);
-                        val_360_all_2 = getString(tab9.movie_360p_2, htmlStr1);
-                        val_1080_all = getString(tab9.m1080p, htmlStr1);
-                        val_1080_all_2 = getString(tab9.movie_1080p_2, htmlStr1);
+                        val_720_all = matchLastGroup(tab9.m720p, htmlStr1);
+                        val_720_all_2 = matchLastGroup(tab9.movie_720p_2, htmlStr1);
+                        val_360_all = matchLastGroup(tab9.m360p, htmlStr1);
+                        val_360_all_2 = matchLastGroup(tab9.movie_360p_2, htmlStr1);
+                        val_1080_all = matchLastGroup(tab9.m1080p, htmlStr1);
+                        val_1080_all_2 = matchLastGroup(tab9.movie_1080p_2, htmlStr1);
                     } else {
-                        val_720_all = getString(movie_720p, htmlStr1);
-                        val_720_all_2 = getString(movie_720p_2, htmlStr1);
-                        val_360_all = getString(movie_360p, htmlStr1);
-                        val_360_all_2 = getString(movie_360p_2, htmlStr1);
-                        val_1080_all = getString(movie_1080p, htmlStr1);
-                        val_1080_all_2 = getString(movie_1080p_2, htmlStr1);
+                        val_720_all = matchLastGroup(movie_720p, htmlStr1);
+                        val_720_all_2 = matchLastGroup(movie_720p_2, htmlStr1);
+                        val_360_all = matchLastGroup(movie_360p, htmlStr1);
+                        val_360_all_2 = matchLastGroup(movie_360p_2, htmlStr1);
+                        val_1080_all = matchLastGroup(movie_1080p, htmlStr1);
+                        val_1080_all_2 = matchLastGroup(movie_1080p_2, htmlStr1);
                     }
 
 
-                    String Hydraxtemp = getString(Hydrax, htmlStr1);
+                    String Hydraxtemp = matchLastGroup(Hydrax, htmlStr1);
                     nowPlayHydrax = new String(Base64.decode(Hydraxtemp.getBytes(), Base64.DEFAULT));
 
-                    String HLStemp = getString(HLS, htmlStr1);
+                    String HLStemp = matchLastGroup(HLS, htmlStr1);
                     nowPlayHLS = new String(Base64.decode(HLStemp.getBytes(), Base64.DEFAULT));
 
-                    String Uptoboxtemp = getString(Uptobox, htmlStr1);
+                    String Uptoboxtemp = matchLastGroup(Uptobox, htmlStr1);
                     nowPlayUptobox = new String(Base64.decode(Uptoboxtemp.getBytes(), Base64.DEFAULT));
 
                     String urlSameFront = movieHomeBean.data.api_url.substring(0, (movieHomeBean.data.api_url.indexOf("//") + 2));
@@ -2282,17 +2282,17 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
      * Returns group(1) of the last match in the page, not the first. A null or empty pattern, or
      * no match, gives "".
      */
-    private String getString(String Picasaweb, String video) {
-        if (Picasaweb == null || Picasaweb.isEmpty())
+    private String matchLastGroup(String regex, String page) {
+        if (regex == null || regex.isEmpty())
             return "";
-        Pattern patternTag2 = Pattern.compile(Picasaweb);
-        Matcher matcherTag2 = patternTag2.matcher(video);
-        String val_1080 = "";
+        Pattern patternTag2 = Pattern.compile(regex);
+        Matcher matcherTag2 = patternTag2.matcher(page);
+        String lastGroup = "";
         while (matcherTag2.find()) {
-            val_1080 = matcherTag2.toMatchResult().group(1);
+            lastGroup = matcherTag2.toMatchResult().group(1);
             System.out.println();
         }
-        return val_1080;
+        return lastGroup;
     }
 
     private String upLoadMovieUrl = "";
