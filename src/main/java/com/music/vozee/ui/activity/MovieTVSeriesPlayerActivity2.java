@@ -354,8 +354,8 @@ public class MovieTVSeriesPlayerActivity2 extends BaseActivity {
                     // The two lists are paired by index: entry i of the ids belongs to entry i of
                     // the titles. This holds only while both patterns match the page in the same
                     // order and count. showPop relies on it too.
-                    season_id_list = getString(tt_mflx.get("season_id"), s);
-                    season_title_list = getString(tt_mflx.get("season_title"), s);
+                    season_id_list = matchAllGroups(tt_mflx.get("season_id"), s);
+                    season_title_list = matchAllGroups(tt_mflx.get("season_title"), s);
                     String episodes1;
                     // -1 means the last season; any other value must be a valid index into both
                     // lists.
@@ -541,18 +541,18 @@ public class MovieTVSeriesPlayerActivity2 extends BaseActivity {
      * Returns capture group 1 of each match, in page order, so the pattern needs at least one
      * group. Returns null for a null or empty pattern, and an empty list when nothing matches.
      */
-    private List<String> getString(String reg, String html) {
-        if (reg != null && !reg.isEmpty()) {
-            List<String> str = new ArrayList<>();
-            Matcher matcher = Pattern.compile(reg).matcher(html);
+    private List<String> matchAllGroups(String regex, String html) {
+        if (regex != null && !regex.isEmpty()) {
+            List<String> groups = new ArrayList<>();
+            Matcher matcher = Pattern.compile(regex).matcher(html);
 
             while (matcher.find()) {
                 MatchResult results = matcher.toMatchResult();
-                str.add(results.group(1));
+                groups.add(results.group(1));
                 System.out.println();
             }
 
-            return str;
+            return groups;
         } else {
             return null;
         }
