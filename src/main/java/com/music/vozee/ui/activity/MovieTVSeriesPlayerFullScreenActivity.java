@@ -1544,8 +1544,8 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
 
             // The first time, an explanation dialog is shown instead of the ad, with playback
             // paused. The flag is saved straight away, so the dialog appears only once.
-            boolean b1 = (boolean) SPUtil.getData(this, "FIRST_OPEN_M_OR_TT", false);
-            if (b1) {
+            boolean introShown = (boolean) SPUtil.getData(this, "FIRST_OPEN_M_OR_TT", false);
+            if (introShown) {
                 if (MoPubRewardedVideos.hasRewardedVideo("YOUR_MOPUB_REWARDED_AD_UNIT_ID")) {
                     //暂停处理
                     isiVideoAdShowing = false;
