@@ -710,8 +710,7 @@ public class PlayListCreateActivity extends BaseActivity {
         mTvSongs.setText(getString(R.string.num_songs, (datas.size() + "")));
         // The checked list was emptied above, so this formats a count of 0 and the next check
         // hides the label.
-        String size = String.format(getResources().getString(R.string.select_num), mAdapter.getCheckedResources().size());
-        tv_select_num.setText(size);
+        tv_select_num.setText(String.format(getResources().getString(R.string.select_num), mAdapter.getCheckedResources().size()));
         if (mAdapter.getCheckedResources().size() < 1) {
             tv_select_num.setVisibility(View.INVISIBLE);
         }
@@ -1328,8 +1327,7 @@ public class PlayListCreateActivity extends BaseActivity {
             tv_add_to_download.setTextColor(getResources().getColor(R.color.white));
 
             tv_select_num.setVisibility(View.VISIBLE);
-            String size = String.format(getResources().getString(R.string.select_num), mAdapter.getCheckedResources().size());
-            tv_select_num.setText(size);
+            tv_select_num.setText(String.format(getResources().getString(R.string.select_num), mAdapter.getCheckedResources().size()));
         } else {
             iv_save_list.setSelected(false);
             tv_save_list.setTextColor(getResources().getColor(R.color.color_6b6b6b));

@@ -1405,8 +1405,7 @@ public class PlayListOnlineFavActivity extends BaseActivity{
             tv_add_to_download.setTextColor(getResources().getColor(R.color.black));
             tv_select_num.setVisibility(View.VISIBLE);
             // In this branch mAdapter must already exist.
-            String str = String.format(getResources().getString(R.string.select_num), mAdapter.getCheckedResources().size());
-            tv_select_num.setText(str);
+            tv_select_num.setText(String.format(getResources().getString(R.string.select_num), mAdapter.getCheckedResources().size()));
         } else {
             iv_save_list.setSelected(false);
             tv_save_list.setTextColor(getResources().getColor(R.color.color_6b6b6b));
