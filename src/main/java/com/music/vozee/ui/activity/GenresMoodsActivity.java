@@ -148,7 +148,7 @@ public class GenresMoodsActivity extends BaseActivity implements BaseQuickAdapte
         discoveryAdapter.addData(mTrendingList);
     }
 
-    private void onFailed(String str) {
+    private void onFailed(String message) {
         // The message is dropped; only the view state changes.
         showErrorView();
     }

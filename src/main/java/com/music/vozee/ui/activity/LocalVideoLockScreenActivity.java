@@ -146,9 +146,9 @@ public class LocalVideoLockScreenActivity extends BaseActivity{
             // Locale.ENGLISH keeps the day and month names free of '-', so splitting on '-' always
             // gives two parts. For example, "09:05-Mon Jan 6" becomes "09:05" and "Mon Jan 6".
             String data = new SimpleDateFormat("HH:mm-EEE MMM d", Locale.ENGLISH).format(new Date());
-            String[] temp = data.split("-");
-            mTime.setText(temp[0]);
-            mDate.setText(temp[1]);
+            String[] parts = data.split("-");
+            mTime.setText(parts[0]);
+            mDate.setText(parts[1]);
             // The clock reposts itself every 300 ms, so a new minute shows within about a third of
             // a second. The loop runs until onDestroy removes it.
             mHandler.postDelayed(updateRunnable, 300);

@@ -180,9 +180,9 @@ public class LocalYtbEditActivity extends MvpActivity<LocalYtbEditPresenter>
     // With nothing selected, no dialog is shown.
     if (adapter != null && adapter.getChoosedFiles() != null && adapter.getChoosedFiles().size() > 0) {
       List<SongList> list = new ArrayList<>();
-      List<DownVideoBean> temp = adapter.getChoosedFilesNew();
-      for (int i = 0; i < temp.size(); i++) {
-        DownVideoBean downVideoBean = temp.get(i);
+      List<DownVideoBean> chosen = adapter.getChoosedFilesNew();
+      for (int i = 0; i < chosen.size(); i++) {
+        DownVideoBean downVideoBean = chosen.get(i);
         // The title is the file name without its extension. The three empty strings fill the other
         // text fields.
         SongList songList = new SongList(formatFileName(downVideoBean.fileName), "", "", "",

@@ -151,8 +151,8 @@ public class RadioCountryActivity extends BaseActivity {
      * Empty text restores the full list. Any other text keeps the countries whose country_name
      * contains it, ignoring case: "ind" keeps "India" and "Indonesia".
      */
-    private void addTextInfo(String str) {
-        if (str == null || str.length() < 1) {
+    private void addTextInfo(String text) {
+        if (text == null || text.length() < 1) {
             mVerAdapter.setData(pdmList);
             mVerAdapter.notifyDataSetChanged();
             return;
@@ -160,7 +160,7 @@ public class RadioCountryActivity extends BaseActivity {
         mlist.clear();
         // Both sides are lowercased with the same default locale, so the match ignores case
         // consistently.
-        String keyword=str.toLowerCase();
+        String keyword=text.toLowerCase();
         for (int i = 0; i < pdmList.size(); i++) {
             RadioCountryBean.RadioCountryBean1 music = pdmList.get(i);
             String name = music.country_name;

@@ -152,14 +152,14 @@ public class RadioCountrySerchActivity extends BaseActivity {
      * Empty text shows all countries again. Otherwise a country stays when its lowercased
      * country_name contains the lowercased text: "AUS" keeps "Australia" and "Austria".
      */
-    private void addTextInfo(String str) {
-        if (str == null || str.length() < 1) {
+    private void addTextInfo(String text) {
+        if (text == null || text.length() < 1) {
             mVerAdapter.setData(pdmList);
             mVerAdapter.notifyDataSetChanged();
             return;
         }
         mlist.clear();
-        String keyword=str.toLowerCase();
+        String keyword=text.toLowerCase();
         for (int i = 0; i < pdmList.size(); i++) {
             RadioCountryBean.RadioCountryBean1 music = pdmList.get(i);
             String name = music.country_name;

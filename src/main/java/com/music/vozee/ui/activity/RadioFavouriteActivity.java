@@ -234,8 +234,8 @@ public class RadioFavouriteActivity extends BaseActivity {
      * offers the typed text as a wider search, and keeps the stations whose radio_name contains
      * the text, ignoring case.
      */
-    private void addTextInfo(String str) {
-        if (str == null || str.length() < 1) {
+    private void addTextInfo(String text) {
+        if (text == null || text.length() < 1) {
             ly_go_link.setVisibility(View.GONE);
             mVerAdapter.setData(pdmList);
             mVerAdapter.notifyDataSetChanged();
@@ -243,10 +243,10 @@ public class RadioFavouriteActivity extends BaseActivity {
         }
         ly_go_link.setVisibility(View.VISIBLE);
         // search_to_link is a format string, and the raw typed text fills its first placeholder.
-        String linkText = String.format(this.getResources().getString(R.string.search_to_link), str);
+        String linkText = String.format(this.getResources().getString(R.string.search_to_link), text);
         tv_search_context.setText(linkText);
         mlist.clear();
-        String keyword = str.toLowerCase();
+        String keyword = text.toLowerCase();
         for (int i = 0; i < pdmList.size(); i++) {
             RadioTalkInfoBean music = pdmList.get(i);
             String name = music.radio_name;

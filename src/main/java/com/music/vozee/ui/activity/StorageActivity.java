@@ -98,9 +98,9 @@ public class StorageActivity extends BaseMainActivity {
         // after its own scan.
         return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
-            public void call(Object obj) {
+            public void call(Object event) {
                 //扫描完成，刷新列表
-                if (obj.equals("REFRESH_SCAN")) {
+                if (event.equals("REFRESH_SCAN")) {
                     initView();
                 }
             }
