@@ -2504,7 +2504,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
      * isFirstShowVideo reset in onNewIntent.
      */
     @Override
-    public void onPlayerStateChanged(boolean b, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
         switch (state) {
             case Player.STATE_IDLE://1
                 System.out.println();
@@ -2525,10 +2525,10 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                 tv_progress_message.setVisibility(View.GONE);
                 startProgressLoop();
                 if (player != null) {
-                    long d = player.getDuration();
+                    long duration = player.getDuration();
 
-                    long curPos = d / 1000;
-                    String end = Localization.getDurationString(curPos);
+                    long durationSecs = duration / 1000;
+                    String end = Localization.getDurationString(durationSecs);
                     end_time.setText(end);
 
 
@@ -2540,7 +2540,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                     }
                     // Duration in whole seconds. Non-zero unlocks the subtitle button and the
                     // subtitle position math.
-                    total_len = d / 1000;
+                    total_len = duration / 1000;
                     if (!isFirstShowVideo) {
                         isFirstShowVideo = true;
                         showAdRewarded();

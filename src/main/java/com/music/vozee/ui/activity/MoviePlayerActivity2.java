@@ -2540,9 +2540,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 tv_progress_message.setVisibility(View.GONE);
                 startProgressLoop();
                 if (player != null) {
-                    long d = player.getDuration() / 1000;
-                    long c = player.getContentPosition() / 1000;
-                    String progress = Localization.getDurationString(d);
+                    long durationSecs = player.getDuration() / 1000;
+                    long positionSecs = player.getContentPosition() / 1000;
+                    String progress = Localization.getDurationString(durationSecs);
                     end_time.setText(progress);
                     movieLinkShare(mdatabean);
                     handler.post(runnable);
@@ -2550,7 +2550,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                         if_success = 1;
                         cache_len = (new Date().getTime() - cache_len) / 1000;
                     }
-                    total_len = d;
+                    total_len = durationSecs;
                 }
                 break;
             default:
