@@ -693,8 +693,8 @@ public class PlayListOnlineFavActivity extends BaseActivity{
                 // permission is granted. Otherwise the button toggles its favourite flag.
                 if (i == R.id.rl_down) {
                     boolean mode = SharedPreferencesUtil.getBoolean(PlayListOnlineFavActivity.this, "DOWNLOAD_MODE", false);
-                    boolean s = (boolean) SPUtil.getData(PlayListOnlineFavActivity.this, "PRIORITY_SWITCH_STATUS",false);
-                    if (mode || s) {
+                    boolean prioritySwitch = (boolean) SPUtil.getData(PlayListOnlineFavActivity.this, "PRIORITY_SWITCH_STATUS",false);
+                    if (mode || prioritySwitch) {
                         requestWriteStorage(new OnPerssiomison() {
                             @Override
                             public void onSucceed(int requestCode) {
