@@ -1041,8 +1041,7 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
             return;
         }
 
-        String s = "tv_wchd_" + tv_id;
-        subscription_theme(s);
+        subscription_theme("tv_wchd_" + tv_id);
 
         // cache_len held the timestamp taken in initPlayer; it becomes whole seconds until first
         // ready. For example, a gap of 4200 ms becomes 4.
@@ -1264,12 +1263,12 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
      */
     @Override
     public void onBrightnessGesture(MotionEvent firstEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
-        float e = firstEvent.getY();
-        float m = moveEvent.getY();
+        float startY = firstEvent.getY();
+        float moveY = moveEvent.getY();
         // A vertical drag as a fraction of the gesture area's height, with upward drags positive.
         // For example, height 1000 px and a 250 px upward drag from 0.5 gives 0.75, shown as 75 %.
         // The result is clamped to 0..1, the range of the window's screenBrightness.
-        float percent = (e - m) / ly_VG.getHeight();
+        float percent = (startY - moveY) / ly_VG.getHeight();
         float add = brightness + percent;
         if (add < 0) {
             add = 0;
@@ -1318,19 +1317,19 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
         // Horizontal drags under 50 px either way are ignored. Beyond that, each pixel moves 800
         // ms, so a 100 px drag seeks 80 s. The result is clamped to 0..duration. Inside the dead
         // zone, newProgress keeps the position taken in onDown.
-        float h = moveEvent.getX() - firstEvent.getX();
+        float dragX = moveEvent.getX() - firstEvent.getX();
 
-        if (h > 50.0f) {
+        if (dragX > 50.0f) {
             //快进
             scl.setImageResource(R.drawable.ff);
-            newProgress = (long) (oldProgress + h * 800);
+            newProgress = (long) (oldProgress + dragX * 800);
             if (player != null && newProgress > player.getDuration()) {
                 newProgress = player.getDuration();
             }
-        } else if (h < -50.0f) {
+        } else if (dragX < -50.0f) {
             //快退
             scl.setImageResource(R.drawable.fr);
-            newProgress = (long) (oldProgress + h * 800);
+            newProgress = (long) (oldProgress + dragX * 800);
 
             if (newProgress < 0) {
                 newProgress = 0;
@@ -1421,12 +1420,12 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
         long node = time % AdBrandTool.getInstance().banner_ad_secs;
         if (AdBrandTool.getInstance().mreward == 1) {
             android.util.Log.d("ProgressUpdate", node + "-----");
-            Long durationMs = startVideoAdtime.get(time);
+            Long shownAt = startVideoAdtime.get(time);
             // A rewarded ad mid-playback needs three things: a positive position on a slot
             // boundary, more than jiange_data ms since the last completed rewarded video
             // (showTime), and a slot not used yet. showTime starts at 0, so the first slot always
             // passes the time check.
-            if (time > 0 && node == 0 && (System.currentTimeMillis() - showTime) > jiange_data && durationMs == null) {
+            if (time > 0 && node == 0 && (System.currentTimeMillis() - showTime) > jiange_data && shownAt == null) {
                 //播放中间间隔显示全屏
                 android.util.Log.d("ProgressUpdate", "start-----");
                 //有全屏就全屏，没有就不要了
@@ -1442,13 +1441,13 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
             }
         } else {
 
-            Long durationMs = startVideoAdtime.get(time);
+            Long shownAt = startVideoAdtime.get(time);
             // Without the reward switch, an interstitial is tried on the same slot boundaries with
             // no time spacing. The slot is recorded only if showAd reports it was shown, so a
             // failed show is retried on the next tick in that second.
-            if (time > 0 && node == 0 && durationMs == null) {
-                boolean b = AdInterstitialTool.getInstance().showAd(UiUtils.getContext(), null);
-                if (b) {
+            if (time > 0 && node == 0 && shownAt == null) {
+                boolean shown = AdInterstitialTool.getInstance().showAd(UiUtils.getContext(), null);
+                if (shown) {
                     //插屏广告已显示,记录这个时间点
                     startVideoAdtime.put(time, time);
                     return;
@@ -1458,13 +1457,13 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
 
         long node2;
         // Second schedule, for the corner video banner and the landscape native banner. Up to half
-        // the period it fires once, at exactly t seconds. After that it fires every banner_ad_secs
+        // the period it fires once, at exactly halfPeriod seconds. After that it fires every banner_ad_secs
         // counted from 360 s. For example, with banner_ad_secs 600 it fires at 300, then at 360,
-        // 960, 1560 and so on. banner_ad_secs must be at least 2, because both it and t are used
+        // 960, 1560 and so on. banner_ad_secs must be at least 2, because both it and halfPeriod are used
         // as divisors.
-        long t = AdBrandTool.getInstance().banner_ad_secs / 2;
-        if (time <= t) {
-            node2 = time % t;
+        long halfPeriod = AdBrandTool.getInstance().banner_ad_secs / 2;
+        if (time <= halfPeriod) {
+            node2 = time % halfPeriod;
         } else {
             node2 = (time - 360) % AdBrandTool.getInstance().banner_ad_secs;
         }
@@ -1593,8 +1592,8 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
             }
         } else {
             //没有奖励就展示插屏
-            boolean b = AdInterstitialTool.getInstance().showAd(UiUtils.getContext(), null);
-            if (b) {
+            boolean shown = AdInterstitialTool.getInstance().showAd(UiUtils.getContext(), null);
+            if (shown) {
                 return;
             }
         }
