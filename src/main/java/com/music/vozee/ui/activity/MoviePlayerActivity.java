@@ -561,14 +561,14 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         tv_stars_num.setText(movieHomeBean.data.rate);
         tv_title.setText(movieHomeBean.data.title);
         tv_title2.setText(movieHomeBean.data.title);
-        String s = ((movieHomeBean.data.pub_date == null ? "" : movieHomeBean.data.pub_date) + "  "
+        String movieInfo = ((movieHomeBean.data.pub_date == null ? "" : movieHomeBean.data.pub_date) + "  "
                 + (movieHomeBean.data.country == null ? "" : movieHomeBean.data.country) + "  "
                 + (movieHomeBean.data.tags == null ? "" : movieHomeBean.data.tags)).trim();
         String drirector = movieHomeBean.data.drirector;
         String writer = movieHomeBean.data.writer;
         String stars = movieHomeBean.data.stars;
         String intro = movieHomeBean.data.description;
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(movieInfo)) {
             tv_movie_info1.setVisibility(View.GONE);
         } else {
             tv_movie_info1.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
             tv_movie_info5.setVisibility(View.VISIBLE);
         }
         tv_movie_info4.setVisibility(View.GONE);
-        tv_movie_info1.setText(s);
+        tv_movie_info1.setText(movieInfo);
         tv_movie_info2.setText(drirector);
         tv_movie_info3.setText(writer);
         tv_movie_info4.setText(stars);
@@ -3344,9 +3344,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         if (player != null) {
             progressSeekBar.setProgress((int) newProgress);
             player.seekTo(newProgress);
-            String cc = Localization.getDurationString(newProgress / 1000);
-            progressCurrentTime.setText(cc);
-            scl.setTvProgress(cc + "/" + end_time.getText());
+            String positionText = Localization.getDurationString(newProgress / 1000);
+            progressCurrentTime.setText(positionText);
+            scl.setTvProgress(positionText + "/" + end_time.getText());
             scl.setProgressVisibility(View.GONE);
             scl.show();
         }

@@ -3020,8 +3020,8 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * and a new one is requested for the next pause.
      */
     private void showAD2(LinearLayout ll_adcontainer) {
-        boolean b = AdVideoBannerTool.getInstance().showThumbnailAd(this, TcashThumbnailGravity.TOP_LEFT, leftmargin, topmargn);
-        if (!b) {
+        boolean shown = AdVideoBannerTool.getInstance().showThumbnailAd(this, TcashThumbnailGravity.TOP_LEFT, leftmargin, topmargn);
+        if (!shown) {
             if (mNativeAd2 != null) {
                 AdapterHelper adapterHelper = new AdapterHelper(this, 0, 3);
                 ll_adcontainer.removeAllViews();
@@ -3375,14 +3375,14 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     }
 
     /**
-     * v is the number of pixels per volume step over twice the height. A height of 1000 with a
+     * pxPerStep is the number of pixels per volume step over twice the height. A height of 1000 with a
      * maximum of 15 gives 133, so dragging up 400 pixels adds 3 steps.
      */
     @Override
     public void onVolumeGesture(MotionEvent e1, MotionEvent e2, float verticalDistance, float absOldTouch) {
         Log.d(TAG, "onVolumeGesture: oldVolume " + oldVolume);
-        int v = ly_VG.getHeight() * 2 / maxVolume;
-        int volum = (int) ((e1.getY() - e2.getY()) / v + oldVolume);
+        int pxPerStep = ly_VG.getHeight() * 2 / maxVolume;
+        int volum = (int) ((e1.getY() - e2.getY()) / pxPerStep + oldVolume);
 
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volum, AudioManager.FLAG_SHOW_UI);
     }

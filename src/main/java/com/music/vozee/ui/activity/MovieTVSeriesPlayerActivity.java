@@ -1010,12 +1010,12 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
 
         Matcher matcher = pattern.matcher(text);
 
-        String s = "";
+        String lastGroup = "";
         while (matcher.find()) {
-            s = matcher.toMatchResult().group(1);
+            lastGroup = matcher.toMatchResult().group(1);
             System.out.println();
         }
-        return s;
+        return lastGroup;
     }
 
     private static String orEmpty(String s) {
@@ -1864,7 +1864,7 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
         }
     }
 
-    private void switchFullScreen(boolean a) {
+    private void switchFullScreen(boolean fullScreen) {
     }
 
     private final Handler bannerHandler = new Handler();
