@@ -1192,11 +1192,11 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     nowPlayHydrax = new String(Base64.decode(matchLastGroup(Hydrax, MOV_URL).getBytes(), Base64.DEFAULT));
                     nowPlayHLS = new String(Base64.decode(matchLastGroup(HLS, MOV_URL).getBytes(), Base64.DEFAULT));
                     nowPlayUptobox = new String(Base64.decode(matchLastGroup(Uptobox, MOV_URL).getBytes(), Base64.DEFAULT));
-                    String strs0 = movieHomeBean.data.api_url.substring(0, movieHomeBean.data.api_url.indexOf("//") + 2);
-                    String strs = movieHomeBean.data.api_url.substring(movieHomeBean.data.api_url.indexOf("//") + 2, movieHomeBean.data.api_url.length() - 1);
-                    String strs2 = strs.substring(0, strs.indexOf("/"));
+                    String scheme = movieHomeBean.data.api_url.substring(0, movieHomeBean.data.api_url.indexOf("//") + 2);
+                    String hostAndPath = movieHomeBean.data.api_url.substring(movieHomeBean.data.api_url.indexOf("//") + 2, movieHomeBean.data.api_url.length() - 1);
+                    String host = hostAndPath.substring(0, hostAndPath.indexOf("/"));
                     if (!nowPlayHLS.isEmpty()) {
-                        nowPlayHLS = strs0 + strs2 + nowPlayHLS;
+                        nowPlayHLS = scheme + host + nowPlayHLS;
                     }
                     // Base64解码得到播放链接
                     final String url_720_code = new String(Base64.decode(nowPlay720p_code.getBytes(), Base64.DEFAULT));
@@ -1325,11 +1325,11 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     nowPlayHydrax = new String(Base64.decode(matchLastGroup(Hydrax, MOV_URL).getBytes(), Base64.DEFAULT));
                     nowPlayHLS = new String(Base64.decode(matchLastGroup(HLS, MOV_URL).getBytes(), Base64.DEFAULT));
                     nowPlayUptobox = new String(Base64.decode(matchLastGroup(Uptobox, MOV_URL).getBytes(), Base64.DEFAULT));
-                    String strs0 = movieHomeBean.data.api_url.substring(0, movieHomeBean.data.api_url.indexOf("//") + 2);
-                    String strs = movieHomeBean.data.api_url.substring(movieHomeBean.data.api_url.indexOf("//") + 2, movieHomeBean.data.api_url.length() - 1);
-                    String strs2 = strs.substring(0, strs.indexOf("/"));
+                    String scheme = movieHomeBean.data.api_url.substring(0, movieHomeBean.data.api_url.indexOf("//") + 2);
+                    String hostAndPath = movieHomeBean.data.api_url.substring(movieHomeBean.data.api_url.indexOf("//") + 2, movieHomeBean.data.api_url.length() - 1);
+                    String host = hostAndPath.substring(0, hostAndPath.indexOf("/"));
                     if (!nowPlayHLS.isEmpty()) {
-                        nowPlayHLS = strs0 + strs2 + nowPlayHLS;
+                        nowPlayHLS = scheme + host + nowPlayHLS;
                     }
                     // Base64解码得到播放链接
                     final String url_720_code = new String(Base64.decode(nowPlay720p_code.getBytes(), Base64.DEFAULT));
