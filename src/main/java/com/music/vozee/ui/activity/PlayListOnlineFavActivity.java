@@ -1590,20 +1590,16 @@ public class PlayListOnlineFavActivity extends BaseActivity{
         switch (msg.what) {
             case 16://正在下载
                 // msg.obj must be a FileInfo for these cases, or the cast throws.
-                FileInfo fileInfo = (FileInfo)msg.obj;
-                upDateProgress(fileInfo);
+                upDateProgress((FileInfo) msg.obj);
                 break;
             case 5:
-                FileInfo fileInfo1 = (FileInfo)msg.obj;
-                upDataUi(fileInfo1);
+                upDataUi((FileInfo) msg.obj);
                 break;
             case 6:
-                FileInfo fileInfo2 = (FileInfo)msg.obj;
-                upDataUi(fileInfo2);
+                upDataUi((FileInfo) msg.obj);
                 break;
             case 7:
-                FileInfo fileInfo3 = (FileInfo)msg.obj;
-                upDataUi(fileInfo3);
+                upDataUi((FileInfo) msg.obj);
                 break;
             default:
         }
