@@ -1888,9 +1888,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
             @Override
             public void run() {
                 try {
-                    String htmlStr1 = "";
-                    htmlStr1 = getWebHtml(movieHomeBean.data.rq, movieHomeBean.data.api_url, movie_123_params);
-                    if (htmlStr1.isEmpty())
+                    String html = "";
+                    html = getWebHtml(movieHomeBean.data.rq, movieHomeBean.data.api_url, movie_123_params);
+                    if (html.isEmpty())
                         throw new IOException("empty page");
                     String val_720_all = "";
                     String val_360_all = "";
@@ -1903,29 +1903,29 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                     // 360p pattern is non-empty. Each pattern must have a capture group, because
                     // getString returns group(1).
                     if (tab9 != null && (!tab9.m720p.isEmpty() || !tab9.m360p.isEmpty())) {
-                        val_720_all = matchLastGroup(tab9.m720p, htmlStr1);
-                        val_720_all_2 = matchLastGroup(tab9.movie_720p_2, htmlStr1);
-                        val_360_all = matchLastGroup(tab9.m360p, htmlStr1);
-                        val_360_all_2 = matchLastGroup(tab9.movie_360p_2, htmlStr1);
-                        val_1080_all = matchLastGroup(tab9.m1080p, htmlStr1);
-                        val_1080_all_2 = matchLastGroup(tab9.movie_1080p_2, htmlStr1);
+                        val_720_all = matchLastGroup(tab9.m720p, html);
+                        val_720_all_2 = matchLastGroup(tab9.movie_720p_2, html);
+                        val_360_all = matchLastGroup(tab9.m360p, html);
+                        val_360_all_2 = matchLastGroup(tab9.movie_360p_2, html);
+                        val_1080_all = matchLastGroup(tab9.m1080p, html);
+                        val_1080_all_2 = matchLastGroup(tab9.movie_1080p_2, html);
                     } else {
-                        val_720_all = matchLastGroup(movie_720p, htmlStr1);
-                        val_720_all_2 = matchLastGroup(movie_720p_2, htmlStr1);
-                        val_360_all = matchLastGroup(movie_360p, htmlStr1);
-                        val_360_all_2 = matchLastGroup(movie_360p_2, htmlStr1);
-                        val_1080_all = matchLastGroup(movie_1080p, htmlStr1);
-                        val_1080_all_2 = matchLastGroup(movie_1080p_2, htmlStr1);
+                        val_720_all = matchLastGroup(movie_720p, html);
+                        val_720_all_2 = matchLastGroup(movie_720p_2, html);
+                        val_360_all = matchLastGroup(movie_360p, html);
+                        val_360_all_2 = matchLastGroup(movie_360p_2, html);
+                        val_1080_all = matchLastGroup(movie_1080p, html);
+                        val_1080_all_2 = matchLastGroup(movie_1080p_2, html);
                     }
 
 
-                    String Hydraxtemp = matchLastGroup(Hydrax, htmlStr1);
+                    String Hydraxtemp = matchLastGroup(Hydrax, html);
                     nowPlayHydrax = new String(Base64.decode(Hydraxtemp.getBytes(), Base64.DEFAULT));
 
-                    String HLStemp = matchLastGroup(HLS, htmlStr1);
+                    String HLStemp = matchLastGroup(HLS, html);
                     nowPlayHLS = new String(Base64.decode(HLStemp.getBytes(), Base64.DEFAULT));
 
-                    String Uptoboxtemp = matchLastGroup(Uptobox, htmlStr1);
+                    String Uptoboxtemp = matchLastGroup(Uptobox, html);
                     nowPlayUptobox = new String(Base64.decode(Uptoboxtemp.getBytes(), Base64.DEFAULT));
 
                     String urlSameFront = movieHomeBean.data.api_url.substring(0, (movieHomeBean.data.api_url.indexOf("//") + 2));
@@ -1941,7 +1941,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                     String val_720_V_2 = new String(Base64.decode(val_720_all_2.getBytes(), Base64.DEFAULT));
                     String val_360_V_2 = new String(Base64.decode(val_360_all_2.getBytes(), Base64.DEFAULT));
                     String val_1080_V_2 = new String(Base64.decode(val_1080_all_2.getBytes(), Base64.DEFAULT));
-                    String finalHtmlStr = htmlStr1;
+                    String finalHtmlStr = html;
                     ThreadUtil.runUIThread(new Runnable() {
                         @Override
                         public void run() {
@@ -2035,7 +2035,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
             @Override
             public void run() {
                 try {
-                    String htmlStr1 = getWebHtml(movieHomeBean.data.rq, movieHomeBean.data.api_url, movie_123_params);
+                    String html = getWebHtml(movieHomeBean.data.rq, movieHomeBean.data.api_url, movie_123_params);
                     String val_720_all = "";
                     String val_360_all = "";
                     String val_1080_all = "";
@@ -2044,29 +2044,29 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                     String val_1080_all_2 = "";
                     SwitchBean.DataBean.Tab9Bean tab9 = AdBrandTool.getInstance().getTab9();
                     if (tab9 != null && (!tab9.m720p.isEmpty() || !tab9.m360p.isEmpty())) {
-                        val_720_all = matchLastGroup(tab9.m720p, htmlStr1);
-                        val_720_all_2 = matchLastGroup(tab9.movie_720p_2, htmlStr1);
-                        val_360_all = matchLastGroup(tab9.m360p, htmlStr1);
-                        val_360_all_2 = matchLastGroup(tab9.movie_360p_2, htmlStr1);
-                        val_1080_all = matchLastGroup(tab9.m1080p, htmlStr1);
-                        val_1080_all_2 = matchLastGroup(tab9.movie_1080p_2, htmlStr1);
+                        val_720_all = matchLastGroup(tab9.m720p, html);
+                        val_720_all_2 = matchLastGroup(tab9.movie_720p_2, html);
+                        val_360_all = matchLastGroup(tab9.m360p, html);
+                        val_360_all_2 = matchLastGroup(tab9.movie_360p_2, html);
+                        val_1080_all = matchLastGroup(tab9.m1080p, html);
+                        val_1080_all_2 = matchLastGroup(tab9.movie_1080p_2, html);
                     } else {
-                        val_720_all = matchLastGroup(movie_720p, htmlStr1);
-                        val_720_all_2 = matchLastGroup(movie_720p_2, htmlStr1);
-                        val_360_all = matchLastGroup(movie_360p, htmlStr1);
-                        val_360_all_2 = matchLastGroup(movie_360p_2, htmlStr1);
-                        val_1080_all = matchLastGroup(movie_1080p, htmlStr1);
-                        val_1080_all_2 = matchLastGroup(movie_1080p_2, htmlStr1);
+                        val_720_all = matchLastGroup(movie_720p, html);
+                        val_720_all_2 = matchLastGroup(movie_720p_2, html);
+                        val_360_all = matchLastGroup(movie_360p, html);
+                        val_360_all_2 = matchLastGroup(movie_360p_2, html);
+                        val_1080_all = matchLastGroup(movie_1080p, html);
+                        val_1080_all_2 = matchLastGroup(movie_1080p_2, html);
                     }
 
 
-                    String Hydraxtemp = matchLastGroup(Hydrax, htmlStr1);
+                    String Hydraxtemp = matchLastGroup(Hydrax, html);
                     nowPlayHydrax = new String(Base64.decode(Hydraxtemp.getBytes(), Base64.DEFAULT));
 
-                    String HLStemp = matchLastGroup(HLS, htmlStr1);
+                    String HLStemp = matchLastGroup(HLS, html);
                     nowPlayHLS = new String(Base64.decode(HLStemp.getBytes(), Base64.DEFAULT));
 
-                    String Uptoboxtemp = matchLastGroup(Uptobox, htmlStr1);
+                    String Uptoboxtemp = matchLastGroup(Uptobox, html);
                     nowPlayUptobox = new String(Base64.decode(Uptoboxtemp.getBytes(), Base64.DEFAULT));
 
                     String urlSameFront = movieHomeBean.data.api_url.substring(0, (movieHomeBean.data.api_url.indexOf("//") + 2));
@@ -2119,20 +2119,20 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
      * "".
      */
     private String getWebHtml(String rq, String url, HashMap<String, String> params) {
-        String htmlStr1 = "";
-        Document doc2 = null;
+        String html = "";
+        Document doc = null;
         try {
             if (rq.equals("POST")) {
-                doc2 = Jsoup.connect(url).data(params).maxBodySize(0).timeout(10000).post();
+                doc = Jsoup.connect(url).data(params).maxBodySize(0).timeout(10000).post();
             } else {
-                doc2 = Jsoup.connect(url).header("Accept-Encoding", "gzip, deflate")
+                doc = Jsoup.connect(url).header("Accept-Encoding", "gzip, deflate")
                         .userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0")
                         .maxBodySize(0).timeout(600000).get();
             }
-            htmlStr1 = doc2.outerHtml();
+            html = doc.outerHtml();
         } catch (Exception e) {
         }
-        return htmlStr1;
+        return html;
     }
 
     private int showHtmlSource = 0;
@@ -2151,17 +2151,17 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
             @Override
             public void run() {
                 try {
-                    Document doc2 = null;
+                    Document doc = null;
                     if (movieHomeBean.data.rq.equals("POST")) {
-                        doc2 = Jsoup.connect(movieHomeBean.data.api_url).data(movieHomeBean.data.m123_params).maxBodySize(0).timeout(10000).post();
+                        doc = Jsoup.connect(movieHomeBean.data.api_url).data(movieHomeBean.data.m123_params).maxBodySize(0).timeout(10000).post();
                     } else {
-                        doc2 = Jsoup.connect(movieHomeBean.data.api_url).maxBodySize(0).timeout(10000).get();
+                        doc = Jsoup.connect(movieHomeBean.data.api_url).maxBodySize(0).timeout(10000).get();
                     }
-                    String htmlStr1 = doc2.outerHtml();
+                    String html = doc.outerHtml();
                     ThreadUtil.runUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            cloudGetMovieUrl(htmlStr1, movie_id);
+                            cloudGetMovieUrl(html, movie_id);
                         }
                     });
                 } catch (IOException e) {
@@ -2184,7 +2184,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
      * fallback links. The six quality links go to playMovie in its argument order, so 720p comes
      * first here.
      */
-    private void cloudGetMovieUrl(String htmlStr22, String movie_id) {
+    private void cloudGetMovieUrl(String html, String movie_id) {
         localParsingmSource = 2;
         playingType = 3;
         nowPlay720p = "";
@@ -2195,7 +2195,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         nowPlay1080p_2 = "";
         nowPlaymflx = "";
         server_len = new Date().getTime();
-        AppNetApi.movie_src_link(htmlStr22, new ApiListener() {
+        AppNetApi.movie_src_link(html, new ApiListener() {
             @Override
             public void onSuccess(int code, String response) {
                 server_len = ((new Date().getTime() - server_len) / 1000);
