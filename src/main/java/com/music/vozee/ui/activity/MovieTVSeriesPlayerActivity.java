@@ -526,15 +526,15 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
             public void onSuccess(int status, String result) {
                 link_len = (new Date().getTime() - link_len) / 1000;
                 MovieTVSeriesSharedLinkBean movieLinkBean = GsonUtils.jsonToBean(result, MovieTVSeriesSharedLinkBean.class);
-                String video1 = movieLinkBean.data.v_360p;
-                String video2 = movieLinkBean.data.v_720p;
-                String video3 = movieLinkBean.data.v_1080p;
+                String video360p = movieLinkBean.data.v_360p;
+                String video720p = movieLinkBean.data.v_720p;
+                String video1080p = movieLinkBean.data.v_1080p;
                 // playingType picks the next step. With nothing tried yet, the shared links are
                 // played, or local parsing starts at once when all three are empty. After own
                 // links failed, local parsing runs; after local parsing failed, cloud parsing
                 // runs.
                 if (playingType == 0) {
-                    if (video1.isEmpty() && video2.isEmpty() && video3.isEmpty()) {
+                    if (video360p.isEmpty() && video720p.isEmpty() && video1080p.isEmpty()) {
                         localParsing(movieHomeBean);
                     } else {
                         playingType = 1;
@@ -544,10 +544,10 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
                         // current one.
                         if (getPlayingId() != null && getPlayingId().equals(movieHomeBean.id)) {
                             control_progress_bar.setVisibility(View.GONE);
-                            playMovie(video2, video1, video3, "", "", "");
+                            playMovie(video720p, video360p, video1080p, "", "", "");
                         } else if (getPlayingId() == null) {
                             control_progress_bar.setVisibility(View.GONE);
-                            playMovie(video2, video1, video3, "", "", "");
+                            playMovie(video720p, video360p, video1080p, "", "", "");
                         }
                     }
                 } else if (playingType == 1) {
@@ -801,35 +801,35 @@ public class MovieTVSeriesPlayerActivity extends BaseActivity implements Player.
     }
 
 
-    private void cloudGetMovieUrl(String s, final MovieTVSeriesDetailBean2 movieHomeBean) {
+    private void cloudGetMovieUrl(String html, final MovieTVSeriesDetailBean2 movieHomeBean) {
         // From here on a playback failure walks the cloud chain. localParsingmSource 2 tags the
         // reported events as cloud parsed.
         playingType = 3;
         localParsingmSource = 2;
         server_len = new Date().getTime();
-        AppNetApi.movie_src_link(s, new ApiListener() {
+        AppNetApi.movie_src_link(html, new ApiListener() {
             public void onSuccess(int status, String result) {
                 server_len = (new Date().getTime() - server_len) / 1000;
                 MovieCloudParsingBean movieCloudParsingBean = GsonUtils.jsonToBean(result, MovieCloudParsingBean.class);
                 if (movieCloudParsingBean != null) {
-                    String video1 = movieCloudParsingBean.data.v_360p;
-                    String video2 = movieCloudParsingBean.data.v_720p;
-                    String video3 = movieCloudParsingBean.data.v_1080p;
-                    String video4 = movieCloudParsingBean.data.v_360p_2;
-                    String video5 = movieCloudParsingBean.data.v_720p_2;
-                    String video6 = movieCloudParsingBean.data.v_1080p_2;
+                    String video360p = movieCloudParsingBean.data.v_360p;
+                    String video720p = movieCloudParsingBean.data.v_720p;
+                    String video1080p = movieCloudParsingBean.data.v_1080p;
+                    String video360p2 = movieCloudParsingBean.data.v_360p_2;
+                    String video720p2 = movieCloudParsingBean.data.v_720p_2;
+                    String video1080p2 = movieCloudParsingBean.data.v_1080p_2;
                     nowPlayHydrax = movieCloudParsingBean.data.Hydrax;
                     nowPlayHLS = movieCloudParsingBean.data.HLS;
                     nowPlayUptobox = movieCloudParsingBean.data.Uptobox;
                     // The same episode check as for shared links; cloud replies can arrive after
                     // the user has picked another episode.
                     if (getPlayingId() != null && getPlayingId().equals(movieHomeBean.id)) {
-                        playMovie(orEmpty(video2), orEmpty(video1), orEmpty(video3), orEmpty(video5), orEmpty(video4), orEmpty(video6));
+                        playMovie(orEmpty(video720p), orEmpty(video360p), orEmpty(video1080p), orEmpty(video720p2), orEmpty(video360p2), orEmpty(video1080p2));
                     } else if (getPlayingId() == null) {
-                        playMovie(orEmpty(video2), orEmpty(video1), orEmpty(video3), orEmpty(video5), orEmpty(video4), orEmpty(video6));
+                        playMovie(orEmpty(video720p), orEmpty(video360p), orEmpty(video1080p), orEmpty(video720p2), orEmpty(video360p2), orEmpty(video1080p2));
                     }
 
-                    if (video1 == null && video2 == null && video3 == null && video4 == null && video5 == null && video6 == null) {
+                    if (video360p == null && video720p == null && video1080p == null && video360p2 == null && video720p2 == null && video1080p2 == null) {
                         PointEvent.youngtunes_play_finished(movie_id, "" + page_type, "4", "no_url", localParsingmSource + "", "", 0, "", getPlayingId());
                     }
                 } else {
