@@ -1173,11 +1173,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
      */
     private void setServerLink(int who) {
         if (progressSeekBar.getProgress() > 0) {
-            MovieHistoryBean oneHistoryData11 = MovieUtils.getInstance().getOneHistoryData(movie_id);
-            if (oneHistoryData11 != null) {
-                oneHistoryData11.playProgress = progressSeekBar.getProgress();
+            MovieHistoryBean history = MovieUtils.getInstance().getOneHistoryData(movie_id);
+            if (history != null) {
+                history.playProgress = progressSeekBar.getProgress();
 
-                MovieUtils.getInstance().saveHistoryData(oneHistoryData11);
+                MovieUtils.getInstance().saveHistoryData(history);
             }
         }
         if (who == 1) {
@@ -2571,11 +2571,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
      */
     private void movieLinkShare(mDataBean mdatabean) {
         if (!TextUtils.isEmpty(mdatabean.mlink) && !TextUtils.equals(upLoadMovieUrl, mdatabean.mlink) && !TextUtils.isEmpty(mdatabean.mID)) {
-            MovieHistoryBean oneHistoryData1 = MovieUtils.getInstance().getOneHistoryData(mdatabean.mID);
+            MovieHistoryBean history = MovieUtils.getInstance().getOneHistoryData(mdatabean.mID);
             // Resumes from the progress saved in history, in milliseconds, as written by
             // setServerLink and onDestroy.
-            if (oneHistoryData1 != null && oneHistoryData1.playProgress > 0 && player != null)
-                player.seekTo(oneHistoryData1.playProgress);
+            if (history != null && history.playProgress > 0 && player != null)
+                player.seekTo(history.playProgress);
             shwoControl();
             String url = "";
             String movie_resolution = "";
@@ -3265,10 +3265,10 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
     @Override
     protected void onDestroy() {
         if (progressSeekBar.getProgress() > 0) {
-            MovieHistoryBean oneHistoryData11 = MovieUtils.getInstance().getOneHistoryData(movie_id);//保存进度
-            if (oneHistoryData11 != null) {
-                oneHistoryData11.playProgress = progressSeekBar.getProgress();
-                MovieUtils.getInstance().saveHistoryData(oneHistoryData11);
+            MovieHistoryBean history = MovieUtils.getInstance().getOneHistoryData(movie_id);//保存进度
+            if (history != null) {
+                history.playProgress = progressSeekBar.getProgress();
+                MovieUtils.getInstance().saveHistoryData(history);
             }
         }
         MovieAnalysisUtils2.getInstance().close();

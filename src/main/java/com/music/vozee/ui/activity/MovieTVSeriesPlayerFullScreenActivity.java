@@ -1160,8 +1160,8 @@ public class MovieTVSeriesPlayerFullScreenActivity extends BaseActivity implemen
             final long curfDuration = player.getDuration();
             // Whole seconds of content position, used for the time label and for the ad schedule.
             final long curDuration = currentDuration / 1000;
-            String curDuration2 = Localization.getDurationString(curDuration);
-            progressCurrentTime.setText(curDuration2);
+            String positionText = Localization.getDurationString(curDuration);
+            progressCurrentTime.setText(positionText);
             // Max is the duration in ms. Secondary progress is the buffered share of it. For
             // example, a 600000 ms duration that is 25 % buffered gives 150000.
             progressSeekBar.setMax((int) curfDuration);

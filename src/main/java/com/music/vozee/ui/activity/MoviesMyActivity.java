@@ -306,12 +306,12 @@ public class MoviesMyActivity extends BaseActivity {
         mAdapter.setDatas(dataList);
         mAdapter.notifyDataSetChanged();
         PointEvent.mymovies_sh(downDataList.size(), favoriteData.size());//下载与收藏数量
-        List<MovieFavoriteBean> finalFavoriteData1 = dataList.get(1).favoriteData;
+        List<MovieFavoriteBean> favorites = dataList.get(1).favoriteData;
         // Only favourites whose videofrom is non-zero are sent, each followed by a comma. For
         // example, two such favourites give "idA,idB,". With none, an empty string is still sent.
         StringBuilder postIds = new StringBuilder();
-        if (finalFavoriteData1 != null && finalFavoriteData1.size() > 0) {
-            for (MovieFavoriteBean movieFavoriteBean : finalFavoriteData1) {
+        if (favorites != null && favorites.size() > 0) {
+            for (MovieFavoriteBean movieFavoriteBean : favorites) {
                 if (movieFavoriteBean.videofrom != 0) {
                     postIds.append(MovieTVSeriesUtils.getInstance().getTVId(movieFavoriteBean.movieId));
                     postIds.append(",");
@@ -328,8 +328,8 @@ public class MoviesMyActivity extends BaseActivity {
                 FavouriteTvStatusBean favouriteTvStatusBean = GsonUtils.jsonToBean(body, FavouriteTvStatusBean.class);
                 if (favouriteTvStatusBean != null && favouriteTvStatusBean.getData() != null && favouriteTvStatusBean.getData().size() > 0) {
                     List<FavouriteTvStatusBean.DataBean> data = favouriteTvStatusBean.getData();
-                    if (finalFavoriteData1 != null && finalFavoriteData1.size() > 0) {
-                        for (MovieFavoriteBean movieFavoriteBean : finalFavoriteData1) {
+                    if (favorites != null && favorites.size() > 0) {
+                        for (MovieFavoriteBean movieFavoriteBean : favorites) {
                             if (movieFavoriteBean.videofrom != 0) {
                                 for (FavouriteTvStatusBean.DataBean dataBean : data) {
                                     if (TextUtils.equals(dataBean.getTtid(), MovieTVSeriesUtils.getInstance().getTVId(movieFavoriteBean.movieId))) {
