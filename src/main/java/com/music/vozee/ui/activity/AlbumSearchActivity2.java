@@ -163,11 +163,11 @@ public class AlbumSearchActivity2 extends BaseActivity
         initView();
         initRight();
         bottomIsClickType(false);
-        Intent intent1 = new Intent();
-        intent1.setAction("com.comm.myreceiver");
+        Intent broadcast = new Intent();
+        broadcast.setAction("com.comm.myreceiver");
         // Setting the package limits this broadcast to receivers inside this app.
-        intent1.setPackage(getPackageName());
-        sendBroadcast(intent1);
+        broadcast.setPackage(getPackageName());
+        sendBroadcast(broadcast);
         Log.d("othersss", "sendddd");
         PointEvent.youngtunes_playlist_sh("9", "");
         getData();
@@ -960,8 +960,8 @@ public class AlbumSearchActivity2 extends BaseActivity
                                         num = lists.size();
                                     }
                                     if (num > 0 && num % 2 == 0) {
-                                        String text1 = String.format(LanguageStringUtils.newInstance().getMyString("string89"), num);
-                                        ShareUtils.isShowOrNot(AlbumSearchActivity2.this, text1, R.string.tip_to_login, ECloudLogin.FAV_PLAYLISTS);
+                                        String tip = String.format(LanguageStringUtils.newInstance().getMyString("string89"), num);
+                                        ShareUtils.isShowOrNot(AlbumSearchActivity2.this, tip, R.string.tip_to_login, ECloudLogin.FAV_PLAYLISTS);
                                     }
                                 }
                             }));

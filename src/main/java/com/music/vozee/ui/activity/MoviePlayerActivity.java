@@ -3506,14 +3506,14 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         MoviePlayerActivity activity = this;
         MyMoviesDetailPop moviesDetailPop = new MyMoviesDetailPop(activity, bean.getTitle());
         moviesDetailPop.showAsDropDown(rl_playerview_container);
-        moviesDetailPop.setOnTitleClickListener((bean1) -> {
+        moviesDetailPop.setOnTitleClickListener((titleTab) -> {
             PointEvent.movie_play_cl(movie_id, title, mSource, 24, "", "", 1, 0, bean.getTitle(), bean.getId());
             MyMoviesDetailPop TitleMoviesDetailPop = new MyMoviesDetailPop(activity, bean.getTitle());
             TitleMoviesDetailPop.showAsDropDown(rl_playerview_container);
             List<MovieTabBean> TitlemovieTabBeans = new ArrayList<>();
-            bean1.type = 0;
-            bean1.moreTitle = bean.getTitle();
-            TitlemovieTabBeans.add(bean1);
+            titleTab.type = 0;
+            titleTab.moreTitle = bean.getTitle();
+            TitlemovieTabBeans.add(titleTab);
             TitleMoviesDetailPop.setData(TitlemovieTabBeans);
             TitleMoviesDetailPop.setOnDisMissClickListener(() -> {
                 moviesDetailPop.dismiss();
@@ -3526,9 +3526,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         AppNetApi.show_cast_movielist(bean.getId(), new ApiListener() {
             @Override
             public void onSuccess(int code, String json) {
-                MoviesCastBean bean1 = GsonUtils.jsonToBean(json, MoviesCastBean.class);
-                if (bean1 != null) {
-                    MoviesCastBean.DataBean data = bean1.getData();
+                MoviesCastBean castBean = GsonUtils.jsonToBean(json, MoviesCastBean.class);
+                if (castBean != null) {
+                    MoviesCastBean.DataBean data = castBean.getData();
                     List<MovieDetailBean2> cast_movie_20 = data.getCast_movie_20();
                     List<FeatureMovieBean.DataBeanX.DataBean.Movies20Bean> movies20Beans = data.getCast_movie();
                     List<MovieDetailBean2> cast_tvshow_20 = data.getCast_tvshow_20();

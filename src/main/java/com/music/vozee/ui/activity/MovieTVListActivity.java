@@ -139,8 +139,8 @@ public class MovieTVListActivity extends BaseActivity implements OnRefreshListen
         // Keeps up to 300 off-screen item views bound instead of recycling them.
         rvMovieTv.setItemViewCacheSize(300);
         rvMovieTv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        rvMovieTv.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        rvMovieTv.setLayoutManager(layoutManager);
 
         mVerAdapter = new MovieAdapter(this);
         rvMovieTv.setAdapter(mVerAdapter);
