@@ -47,7 +47,7 @@ public class OutStreamVideoAdapter extends BaseAd {
         // placement, so MoPub's automatic tracking is turned off.
         setAutomaticImpressionAndClickTracking(false);
 
-        placementId = (String) adData.getExtras().get("placementid");
+        placementId = adData.getExtras().get("placementid");
         controller = Controller.getInstance();
 
         // Consent stays UNKNOWN if the personal information manager throws.

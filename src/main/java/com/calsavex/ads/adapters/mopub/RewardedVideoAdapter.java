@@ -42,7 +42,7 @@ public class RewardedVideoAdapter extends BaseAd {
         // Impressions and clicks are reported by the ad event listener below, so automatic
         // tracking is turned off.
         setAutomaticImpressionAndClickTracking(false);
-        placementId = (String) adData.getExtras().get("placementid");
+        placementId = adData.getExtras().get("placementid");
         controller = Controller.getInstance();
 
         // Consent stays UNKNOWN if the personal information manager throws.

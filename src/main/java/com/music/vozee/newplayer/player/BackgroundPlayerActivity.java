@@ -1662,7 +1662,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     }
 
     private void saveRagid(String playlistName, String playlistId, String songId, String youtube_id) {
-        String regid = (String) SharedPreferencesUtil.getString(this, "JPUSH_REGID", "");
+        String regid = SharedPreferencesUtil.getString(this, "JPUSH_REGID", "");
         if (TextUtils.isEmpty(regid))
             return;
         LogUtil.d("saveRegId", "=onSuccess=" + "params=[regid:" + regid + "; pl_name=" + playlistName + "; pl_id=" + playlistId + "; songid=" + songId + "; youtubeId=" + youtube_id + "]");

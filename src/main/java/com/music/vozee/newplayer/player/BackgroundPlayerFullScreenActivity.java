@@ -664,7 +664,7 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
         // and the division is integer. For example, a height of 1080 and a maximum of 15 give 144
         // px per step. Dragging up 300 px from volume 5 gives 300 / 144 + 5 = 7.08, which
         // truncates to 7.
-        int area = (int) (ly_VG.getHeight() * 2 / maxVolume);
+        int area = ly_VG.getHeight() * 2 / maxVolume;
 
         //最终音量 = 滑动距离/每级距离 + 当前音量
         int volume = (int) ((e1.getY() - e2.getY()) / area + oldVolume);

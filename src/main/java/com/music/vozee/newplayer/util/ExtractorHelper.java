@@ -97,8 +97,8 @@ public final class ExtractorHelper {
      * a down status of 8.
      */
     public static StreamInfo initStreamInfo(PlayQueueItem item) {
-        ArrayList<DownVideoBean> downList = (ArrayList<DownVideoBean>) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", new Object[]{item.getId() + "mp3"}));
-        ArrayList<DownVideoBean> downList1 = (ArrayList<DownVideoBean>) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", new Object[]{item.getId() + "m4a"}));
+        ArrayList<DownVideoBean> downList = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", new Object[]{item.getId() + "mp3"}));
+        ArrayList<DownVideoBean> downList1 = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", new Object[]{item.getId() + "m4a"}));
         DownVideoBean downBean = null;
         if (downList1 != null && downList1.size() > 0) {
             downBean = downList1.get(0);

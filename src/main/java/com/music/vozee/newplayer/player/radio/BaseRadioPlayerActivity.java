@@ -175,7 +175,7 @@ public abstract class BaseRadioPlayerActivity extends AppCompatActivity implemen
         ivBkg = (ImageView) rootView.findViewById(R.id.iv_playbkg);
         rlPlayerViewContainer.setOnClickListener(this);
         mDisc = (DiscView) findViewById(R.id.discview);
-        mVdot = (View) findViewById(R.id.v_dot);
+        mVdot = findViewById(R.id.v_dot);
 
         ivBkg = (ImageView) findViewById(R.id.iv_playbkg);
         ivShare = (ImageView) findViewById(R.id.iv_share);
@@ -187,7 +187,7 @@ public abstract class BaseRadioPlayerActivity extends AppCompatActivity implemen
 
 
         //增加浮动广告控制
-        v_zhedang = (View) findViewById(R.id.v_zhedang);
+        v_zhedang = findViewById(R.id.v_zhedang);
         //横竖屏切换 ，苹果参数等
         rl_ad_contrl = (RelativeLayout) findViewById(R.id.rl_ad_contrl);
         // The portrait params are the inflated ones, kept so they can be restored later. The
@@ -199,7 +199,7 @@ public abstract class BaseRadioPlayerActivity extends AppCompatActivity implemen
         rlParamsLand_rl_ad_contrl = new RelativeLayout.LayoutParams(screenHeight / 2, screenWidth * 4 / 5);
         rlParamsLand_rl_ad_contrl.addRule(RelativeLayout.CENTER_IN_PARENT);//后
 
-        v_appbar = (View) findViewById(R.id.appbar);
+        v_appbar = findViewById(R.id.appbar);
         rlParamsPor_v_appbar = (RelativeLayout.LayoutParams) v_appbar.getLayoutParams();//前
         // In landscape the app bar is fixed at 300dp wide and keeps its portrait height.
         rlParamsLand_v_appbar = new RelativeLayout.LayoutParams(UiUtils.dip2px(BaseRadioPlayerActivity.this, 300), rlParamsPor_v_appbar.height);
@@ -217,21 +217,21 @@ public abstract class BaseRadioPlayerActivity extends AppCompatActivity implemen
         rlParamsLandscape = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
 
-        view_center_fun = (View) findViewById(R.id.center_fun);
+        view_center_fun = findViewById(R.id.center_fun);
         rlParamsPor_view_center_fun = (RelativeLayout.LayoutParams) view_center_fun.getLayoutParams();
         rlParamsLand_view_center_fun = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, rlParamsPor_view_center_fun.height);
         rlParamsLand_view_center_fun.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//后
         rlParamsLand_view_center_fun.setMargins(0, 0, UiUtils.dip2px(this, 5), 0);
 
 
-        view_progress_bar = (View) findViewById(R.id.progress_bar);
+        view_progress_bar = findViewById(R.id.progress_bar);
 
         rlParamsPor_view_progress_bar = (RelativeLayout.LayoutParams) view_progress_bar.getLayoutParams();
         rlParamsLand_view_progress_bar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rlParamsPor_view_progress_bar.height);
         rlParamsLand_view_progress_bar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);//后
         rlParamsLand_view_progress_bar.setMargins(0, 0, 0, 5);
 
-        view_playback_controls = (View) findViewById(R.id.playback_controls);
+        view_playback_controls = findViewById(R.id.playback_controls);
         rlParamsPor_view_playback_controls = (RelativeLayout.LayoutParams) view_playback_controls.getLayoutParams();
         rlParamsLand_view_playback_controls = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rlParamsPor_view_playback_controls.height);
         rlParamsLand_view_playback_controls.addRule(RelativeLayout.CENTER_IN_PARENT);//后

@@ -226,7 +226,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
 
         rootAnimation = (RelativeLayout) findViewById(R.id.main_content);
         tvLrc = (TextView) findViewById(R.id.tv_lrc);
-        function = (View) findViewById(R.id.center2);
+        function = findViewById(R.id.center2);
         iv_close_lrc = (ImageView) findViewById(R.id.iv_close_lrc);
         //支持滚动显示
         tvLrc.setMovementMethod(ScrollingMovementMethod.getInstance());
