@@ -268,7 +268,7 @@ public class DownloadMovieFileService extends Service {
 	private void closeNotification() {
 		if (notificationManager != null) {
 			isShowNotification = false;
-			if(Build.VERSION.SDK_INT >= 26) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				stopForeground(true);
 			}else{
 				notificationManager.cancel(PID);
@@ -537,7 +537,7 @@ public class DownloadMovieFileService extends Service {
 	 */
 	private void startNotficationForeground() {// 启用前台服务
 
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			isShowNotification=true;
 			startForeground(PID, oncreateNotification2()); //启用前台服务
 		} else {

@@ -124,7 +124,7 @@ public class BackgroundPlayer extends Service {
         filter.addAction(getActionPrefix() + "ACTION_PLAY_PREVIOUS");
         filter.addAction(getActionPrefix() + "ACTION_REPEAT");
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(broadcastReceiver, filter);

@@ -1318,7 +1318,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
         boolean useOldPlayer = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean(getString(R.string.use_old_player_key), false)
-                || (Build.VERSION.SDK_INT < 16);
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN);
         Intent intent;
         if (!useOldPlayer && player != null) {
             intent = new Intent(this, PlayVideoActivity.class)
@@ -2119,7 +2119,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     }
 
     private boolean isInvalidContext() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !isDestroyed() && !isFinishing();
         } else {
             return !isFinishing();

@@ -566,10 +566,10 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
 
     public void goneSystemUi() {
 
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             BackgroundPlayerFullScreenActivity.this.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From API 19 on, sticky immersive mode lets the system bars reappear briefly on a
             // swipe and then hide again.
             BackgroundPlayerFullScreenActivity.this.getWindow().getDecorView().setSystemUiVisibility(
@@ -585,9 +585,9 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
     }
 
     public void visibleSystemUi() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             BackgroundPlayerFullScreenActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             BackgroundPlayerFullScreenActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }

@@ -1315,7 +1315,7 @@ public abstract class BaseRadioPlayerActivity extends AppCompatActivity implemen
         // 77 of 255 is about 30% opacity for the unshuffled state.
         int shuffleAlpha = shuffled ? 255 : 77;
         // setImageAlpha exists only from API 16. Older versions fall back to setAlpha.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             shuffleButton.setImageAlpha(shuffleAlpha);
         else shuffleButton.setAlpha(shuffleAlpha);
     }

@@ -1331,7 +1331,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     private void openNormalPlayer(VideoStream selectedStream) {
         Intent mIntent;
         boolean useOldPlayer = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.use_old_player_key), false)
-                || (Build.VERSION.SDK_INT < 16);
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN);
         if (!useOldPlayer && player != null) {
             mIntent = new Intent(this, PlayVideoActivity.class)
                     .putExtra("video_id", player.getPlayQueue().getItem().getId())
