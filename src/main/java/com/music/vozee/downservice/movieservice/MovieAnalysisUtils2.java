@@ -183,17 +183,17 @@ public class MovieAnalysisUtils2 {
                     webview.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
                     webview.setWebChromeClient(new WebChromeClient() {
                         @Override
-                        public void onProgressChanged(WebView arg0, int arg1) {
-                            if (arg1 == 100) {
+                        public void onProgressChanged(WebView view, int newProgress) {
+                            if (newProgress == 100) {
                                 webview.loadUrl("javascript:window.local_obj.showSource('<head>'+" + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
 
                             }
-                            super.onProgressChanged(arg0, arg1);
+                            super.onProgressChanged(view, newProgress);
                         }
 
                         @Override
-                        public void onReceivedTitle(WebView arg0, String arg1) {//获取 title
-                            super.onReceivedTitle(arg0, arg1);
+                        public void onReceivedTitle(WebView view, String title) {//获取 title
+                            super.onReceivedTitle(view, title);
                         }
                     });
                     webview.setWebViewClient(new MyWebViewClient());
@@ -394,28 +394,28 @@ public class MovieAnalysisUtils2 {
                 });
             }
             SwitchBean.DataBean.Tab9Bean tab91 = AdBrandTool.getInstance().getTab9();
-            List<String> string1 = getString(tab91 != null ? tab91.mflx_v_link : mflx_v_link, html);
-            List<String> string2 = getString(tab91 != null ? tab91.mflx_vid_link : mflx_vid_link, html);
-            Log.d("HTML_1", (string1 == null ? 0 : string1.size()) + "----google");
-            Log.d("HTML_1", (string2 == null ? 0 : string2.size()) + "-----m3u8");
-            if (string1 != null && string1.size() > 0) {
+            List<String> googleLinks = getString(tab91 != null ? tab91.mflx_v_link : mflx_v_link, html);
+            List<String> vidLinks = getString(tab91 != null ? tab91.mflx_vid_link : mflx_vid_link, html);
+            Log.d("HTML_1", (googleLinks == null ? 0 : googleLinks.size()) + "----google");
+            Log.d("HTML_1", (vidLinks == null ? 0 : vidLinks.size()) + "-----m3u8");
+            if (googleLinks != null && googleLinks.size() > 0) {
                 if (startNumb != -1) {
                     startNumb = -1;
-                    Log.d("HTML_1", string1.get(0) + "----google");
-                    getPlayingUrl(string1.get(0), 1);
+                    Log.d("HTML_1", googleLinks.get(0) + "----google");
+                    getPlayingUrl(googleLinks.get(0), 1);
                 }
             }
-            if (string2 != null && string2.size() > 0) {
+            if (vidLinks != null && vidLinks.size() > 0) {
                 if (startNumb != -1) {
                     Log.d("HTML_1", "startNumb=-1");
-                    Log.d("HTML_1", string2.get(0) + "-----m3u8");
+                    Log.d("HTML_1", vidLinks.get(0) + "-----m3u8");
                     //打开视频页，获取m3u8地址
-                    String webString = getWebString("get", string2.get(0));
-                    List<String> string3 = getString(mflx_vid_m3u8_link, webString);
-                    if (string3 != null && string3.size() > 0) {
+                    String webString = getWebString("get", vidLinks.get(0));
+                    List<String> m3u8Links = getString(mflx_vid_m3u8_link, webString);
+                    if (m3u8Links != null && m3u8Links.size() > 0) {
                         startNumb = -1;
-                        getPlayingUrl(string3.get(0), 2);
-                        Log.d("HTML_1", string3.get(0) + "-----m3u8");
+                        getPlayingUrl(m3u8Links.get(0), 2);
+                        Log.d("HTML_1", m3u8Links.get(0) + "-----m3u8");
                     } else {
                         Log.d("HTML_1", "string1==0-----m3u8");
                     }

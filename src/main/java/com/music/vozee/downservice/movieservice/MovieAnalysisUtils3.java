@@ -254,12 +254,12 @@ public class MovieAnalysisUtils3 {
                 Log.d("HTML_1", m3list.get(0) + "-----m3u8");
                 // This is a blocking network fetch, so showSource has to run off the UI thread, as
                 // requestSource arranges.
-                String string1 = getWebString("get", m3list.get(0));
-                List<String> list1 = getString(mflx_vid_m3u8_link, string1);
-                if (list1 != null && list1.size() > 0) {
+                String webString = getWebString("get", m3list.get(0));
+                List<String> m3u8Links = getString(mflx_vid_m3u8_link, webString);
+                if (m3u8Links != null && m3u8Links.size() > 0) {
                     if (claimResult()) {
-                        getPlayingUrl(list1.get(0), 2);
-                        Log.d("HTML_1", list1.get(0) + "-----m3u8");
+                        getPlayingUrl(m3u8Links.get(0), 2);
+                        Log.d("HTML_1", m3u8Links.get(0) + "-----m3u8");
                     }
                 } else {
                     Log.d("HTML_1", "string1==0-----m3u8");

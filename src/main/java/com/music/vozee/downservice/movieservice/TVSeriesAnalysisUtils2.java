@@ -215,7 +215,7 @@ public class TVSeriesAnalysisUtils2 {
         if (limmts == null || limmts.isEmpty()) {
             return null;
         }
-        ArrayList<String> aaa = new ArrayList<>();
+        ArrayList<String> matches = new ArrayList<>();
 
 
         Pattern titlep = Pattern.compile(limmts);
@@ -223,10 +223,10 @@ public class TVSeriesAnalysisUtils2 {
         while (title.find()) {
             MatchResult titlemr = title.toMatchResult();
             String titles = titlemr.group(1);
-            aaa.add(titles);
+            matches.add(titles);
             System.out.println();
         }
-        return aaa;
+        return matches;
 
     }
 
@@ -237,35 +237,35 @@ public class TVSeriesAnalysisUtils2 {
         public void showSource(String html) {
 
             SwitchBean.DataBean.Tab9Bean mflxJosn = AdBrandTool.getInstance().getTab9();
-            List<String> string = getString(mflxJosn != null ? mflxJosn.mflx_v_link : mflx_v_link, html);
-            List<String> string1 = getString(mflxJosn != null ? mflxJosn.mflx_vid_link : mflx_vid_link, html);
-            Log.d("HTML_1", (string == null ? 0 : string.size()) + "----google");
-            Log.d("HTML_1", (string1 == null ? 0 : string1.size()) + "-----m3u8");
-            if (string != null) {
-                if (string.size() > 0) {
+            List<String> googleLinks = getString(mflxJosn != null ? mflxJosn.mflx_v_link : mflx_v_link, html);
+            List<String> vidLinks = getString(mflxJosn != null ? mflxJosn.mflx_vid_link : mflx_vid_link, html);
+            Log.d("HTML_1", (googleLinks == null ? 0 : googleLinks.size()) + "----google");
+            Log.d("HTML_1", (vidLinks == null ? 0 : vidLinks.size()) + "-----m3u8");
+            if (googleLinks != null) {
+                if (googleLinks.size() > 0) {
                     if (startNumb == -1) {
                         return;
                     }
                     startNumb = -1;
-                    Log.d("HTML_1", string.get(0) + "----google");
-                    getPlayingUrl(string.get(0), 1);
+                    Log.d("HTML_1", googleLinks.get(0) + "----google");
+                    getPlayingUrl(googleLinks.get(0), 1);
                 }
             }
-            if (string1 != null) {
-                if (string1.size() > 0) {
+            if (vidLinks != null) {
+                if (vidLinks.size() > 0) {
 
                     if (startNumb == -1) {
                         return;
                     }
                     startNumb = -1;
-                    Log.d("HTML_1", string1.get(0) + "-----m3u8");
-                    String webString = getWebString("get", string1.get(0));
-                    List<String> string2 = getString(mflx_vid_m3u8_link, webString);
-                    if (string2 != null) {
-                        if (string2.size() > 0) {
-                            getPlayingUrl(string2.get(0), 2);
+                    Log.d("HTML_1", vidLinks.get(0) + "-----m3u8");
+                    String webString = getWebString("get", vidLinks.get(0));
+                    List<String> m3u8Links = getString(mflx_vid_m3u8_link, webString);
+                    if (m3u8Links != null) {
+                        if (m3u8Links.size() > 0) {
+                            getPlayingUrl(m3u8Links.get(0), 2);
 
-                            Log.d("HTML_1", string2.get(0) + "-----m3u8");
+                            Log.d("HTML_1", m3u8Links.get(0) + "-----m3u8");
                         } else {
                             Log.d("HTML_1", "string1==null-----m3u8");
                             lister.onFailed("time out");
