@@ -438,13 +438,13 @@ public class MovieAnalysisUtils {
 
 
     //正则表达式匹配，返回最后一次匹配的第一组
-    public String getString(String str, String html) {
+    public String getString(String regex, String html) {
         // A null or empty pattern gives "" instead of throwing. A non-empty pattern must contain
         // at least one group, or group(1) throws.
-        if (str == null || str.isEmpty()) {
+        if (regex == null || regex.isEmpty()) {
             return "";
         }
-        Pattern compile = Pattern.compile(str);
+        Pattern compile = Pattern.compile(regex);
 
         Matcher matcher = compile.matcher(html);
         String result = "";

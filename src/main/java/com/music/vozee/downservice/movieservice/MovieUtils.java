@@ -707,7 +707,7 @@ public class MovieUtils {
 
 
     /**
-     * Returns group 1 of the last match, because each find overwrites s2. It returns "" for a null
+     * Returns group 1 of the last match, because each find overwrites result. It returns "" for a null
      * or empty pattern, or when nothing matches. The pattern must contain a capturing group, or
      * group(1) throws.
      */
@@ -719,13 +719,13 @@ public class MovieUtils {
         //通过Pattern.compile()方法可以编译正则创建一个Pattern的实例:
         Matcher matcher = compile.matcher(responseBody);
 
-        String s2 = "";
+        String result = "";
         while (matcher.find()) {
-            s2 = matcher.toMatchResult().group(1);
+            result = matcher.toMatchResult().group(1);
             System.out.println();
         }
 
-        return s2;
+        return result;
     }
 
     /**

@@ -61,7 +61,7 @@ public class TVSeriesAnalysisUtils {
     }
 
     /**
-     * AnalysisSuccess receives obj once its url has passed checkUrl.
+     * AnalysisSuccess receives movieInfo once its url has passed checkUrl.
      */
     public interface TVSeriesAnalysisCallBack {
         void AnalysisSuccess(FileMovieInfo data);
@@ -74,7 +74,7 @@ public class TVSeriesAnalysisUtils {
      * 检查下载地址是否可用，失败时依次切换清晰度或重新解析地址
      *
      */
-    public void exceptionTypeHandling(final FileMovieInfo obj, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
+    public void exceptionTypeHandling(final FileMovieInfo movieInfo, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
         // istrue means checking whether a saved address has expired. The source and quality state
         // is reset so the fallback chain starts from the beginning. This state lives in the shared
         // singleton.
@@ -82,14 +82,14 @@ public class TVSeriesAnalysisUtils {
             isPlayNowUrlType = 0;
             playingType = 0;
         }
-        checkDownloadUrl(obj, istrue, callback);
+        checkDownloadUrl(movieInfo, istrue, callback);
     }
 
-    private void checkDownloadUrl(final FileMovieInfo obj, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
-        AppNetApi.checkUrl(obj.url, new ApiListener() {
+    private void checkDownloadUrl(final FileMovieInfo movieInfo, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
+        AppNetApi.checkUrl(movieInfo.url, new ApiListener() {
             @Override
             public void onSuccess(int code, String response) {
-                callback.AnalysisSuccess(obj);
+                callback.AnalysisSuccess(movieInfo);
             }
 
             @Override
@@ -100,14 +100,14 @@ public class TVSeriesAnalysisUtils {
                 if (playingType != 3) {//第一第二第三次解析失败 重新请求服务器数据
                     if (isPlayNowUrlType == 3) {//当前播放的是1080P地址
                         isPlayNowUrlType = 1;
-                        obj.url = isPlayv_720p;
-                        exceptionTypeHandling(obj, istrue, callback);
+                        movieInfo.url = isPlayv_720p;
+                        exceptionTypeHandling(movieInfo, istrue, callback);
                     } else if (isPlayNowUrlType == 1) {//当前播放的是720P地址
                         isPlayNowUrlType = 2;
-                        obj.url = isPlayv_360p;
-                        exceptionTypeHandling(obj, istrue, callback);
+                        movieInfo.url = isPlayv_360p;
+                        exceptionTypeHandling(movieInfo, istrue, callback);
                     } else {
-                        getMovieInfo(obj, istrue, callback);
+                        getMovieInfo(movieInfo, istrue, callback);
                     }
                 } else {//最后一次
                     // At the cloud stage a failed expiry check resets the state and restarts once
@@ -115,9 +115,9 @@ public class TVSeriesAnalysisUtils {
                     if (istrue) {
                         isPlayNowUrlType = 0;
                         playingType = 0;
-                        exceptionTypeHandling(obj, false, callback);
+                        exceptionTypeHandling(movieInfo, false, callback);
                     } else {
-                        callback.AnalysisFailed(obj);
+                        callback.AnalysisFailed(movieInfo);
                     }
                 }
             }
@@ -128,11 +128,11 @@ public class TVSeriesAnalysisUtils {
     /**
      * 请求当前影片信息
      */
-    private void getMovieInfo(final FileMovieInfo obj, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
-        List<DownMovieTVBean> downloadTVData = MovieTVSeriesUtils.getInstance().getDownloadTVData(obj.movieId);
+    private void getMovieInfo(final FileMovieInfo movieInfo, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
+        List<DownMovieTVBean> downloadTVData = MovieTVSeriesUtils.getInstance().getDownloadTVData(movieInfo.movieId);
         // Without a download record there is no list id to query, so this fails at once.
         if (downloadTVData == null || downloadTVData.size() < 1) {
-            callback.AnalysisFailed(obj);
+            callback.AnalysisFailed(movieInfo);
             return;
         }
         AppNetApi.tv_detail(MovieTVSeriesUtils.getInstance().getFormatListId(downloadTVData.get(0).getList_id()), new ApiListener() {
@@ -143,18 +143,18 @@ public class TVSeriesAnalysisUtils {
                     MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 seriesInfo = info.data.serie_info.get(i);
                     // Finds the episode being downloaded by its formatted id and resolves only
                     // that one.
-                    if (MovieTVSeriesUtils.getInstance().getFormatTvID(obj.movieId).equals(seriesInfo.id)) {//当前影片信息  去解析它的3个播放地址
+                    if (MovieTVSeriesUtils.getInstance().getFormatTvID(movieInfo.movieId).equals(seriesInfo.id)) {//当前影片信息  去解析它的3个播放地址
                         seriesInfo.isPlaying = true;
-                        getTVSeriesSharedLink(seriesInfo, obj, istrue, callback);
+                        getTVSeriesSharedLink(seriesInfo, movieInfo, istrue, callback);
                         return;
                     }
                 }
-                callback.AnalysisFailed(obj);
+                callback.AnalysisFailed(movieInfo);
             }
 
             @Override
             public void onFailed(int code, String response) {
-                callback.AnalysisFailed(obj);
+                callback.AnalysisFailed(movieInfo);
                 System.out.println();
             }
         });
@@ -163,7 +163,7 @@ public class TVSeriesAnalysisUtils {
     /**
      * 请求影片分享链接：
      */
-    private void getTVSeriesSharedLink(final MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 bean, final FileMovieInfo obj, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
+    private void getTVSeriesSharedLink(final MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 bean, final FileMovieInfo movieInfo, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
         AppNetApi.tv_own_link(bean.id, new ApiListener() {
             @Override
             public void onSuccess(int code, String response) {
@@ -175,13 +175,13 @@ public class TVSeriesAnalysisUtils {
                 // link has no address for that quality, it falls through to local parsing. Later
                 // passes go on to local parsing and then cloud parsing.
                 if (istrue) {//检查过期
-                    if (playingType == 0 && !getplayUrl(obj, v_1080p, v_720p, v_360p).isEmpty()) {
+                    if (playingType == 0 && !getplayUrl(movieInfo, v_1080p, v_720p, v_360p).isEmpty()) {
                         playingType = 1;
-                        setDownloadUrl(bean, obj, istrue, v_1080p, v_720p, v_360p, callback);
+                        setDownloadUrl(bean, movieInfo, istrue, v_1080p, v_720p, v_360p, callback);
                     } else if (playingType == 2) {
-                        cloudParsing(bean, obj, istrue, callback);
+                        cloudParsing(bean, movieInfo, istrue, callback);
                     } else {
-                        localParsing(bean, obj, istrue, callback);
+                        localParsing(bean, movieInfo, istrue, callback);
                     }
                 } else {//真正下载影片
                     // For a real download, playingType says which source to try next: 0 tries
@@ -189,16 +189,16 @@ public class TVSeriesAnalysisUtils {
                     // already used, and 2 goes to cloud parsing.
                     if (playingType == 0) {
                         if ((v_360p == null || v_360p.isEmpty()) && (v_720p == null || v_720p.isEmpty()) && (v_1080p == null || v_1080p.isEmpty())) {
-                            localParsing(bean, obj, istrue, callback);
+                            localParsing(bean, movieInfo, istrue, callback);
                         } else {
                             playingType = 1;
-                            setDownloadUrl(bean, obj, istrue, v_1080p, v_720p, v_360p, callback);
+                            setDownloadUrl(bean, movieInfo, istrue, v_1080p, v_720p, v_360p, callback);
                         }
 
                     } else if (playingType == 1) {
-                        localParsing(bean, obj, istrue, callback);
+                        localParsing(bean, movieInfo, istrue, callback);
                     } else if (playingType == 2) {
-                        cloudParsing(bean, obj, istrue, callback);
+                        cloudParsing(bean, movieInfo, istrue, callback);
                     }
                 }
             }
@@ -208,9 +208,9 @@ public class TVSeriesAnalysisUtils {
                 // If the share link request fails, stages 0 and 1 go on to local parsing and stage
                 // 2 to cloud parsing. Stage 3 does nothing further.
                 if (playingType == 1 || (playingType == 0)) {
-                    localParsing(bean, obj, istrue, callback);
+                    localParsing(bean, movieInfo, istrue, callback);
                 } else if (playingType == 2) {
-                    cloudParsing(bean, obj, istrue, callback);
+                    cloudParsing(bean, movieInfo, istrue, callback);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class TVSeriesAnalysisUtils {
      * 本地解析下载地址
      */
 
-    private void localParsing(final MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 movieHomeBean, final FileMovieInfo obj, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
+    private void localParsing(final MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 movieHomeBean, final FileMovieInfo movieInfo, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
         // Set before the thread starts, so any later pass through getTVSeriesSharedLink goes to
         // cloud parsing instead.
         playingType = 2;
@@ -267,9 +267,9 @@ public class TVSeriesAnalysisUtils {
                             // If none of the three addresses was found, the whole page is sent to
                             // the server for extraction.
                             if (url_720_code.isEmpty() && url_360_code.isEmpty() && url_1080_code.isEmpty()) {//请求服务器 解析 下载地址
-                                cloudGetMovieUrl(responseBody, movieHomeBean, obj, istrue, callback);
+                                cloudGetMovieUrl(responseBody, movieHomeBean, movieInfo, istrue, callback);
                             } else {
-                                setDownloadUrl(movieHomeBean, obj, istrue, url_1080_code, url_720_code, url_360_code, callback);
+                                setDownloadUrl(movieHomeBean, movieInfo, istrue, url_1080_code, url_720_code, url_360_code, callback);
                             }
                         }
                     });
@@ -280,13 +280,13 @@ public class TVSeriesAnalysisUtils {
                     // failures each retry and the fifth stops.
                     trynum--;
                     if (trynum > 0) {
-                        localParsing(movieHomeBean, obj, istrue, callback);
+                        localParsing(movieHomeBean, movieInfo, istrue, callback);
                     } else {
                         trynum = 5;
                         ThreadUtil.runUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.AnalysisFailed(obj);
+                                callback.AnalysisFailed(movieInfo);
                             }
                         });
                     }
@@ -300,7 +300,7 @@ public class TVSeriesAnalysisUtils {
      * 请求服务器 解析 下载地址
      */
 
-    private void cloudGetMovieUrl(String responseBody, final MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 bean2, final FileMovieInfo obj, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
+    private void cloudGetMovieUrl(String responseBody, final MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 bean2, final FileMovieInfo movieInfo, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
         // Marks the last stage, so exceptionTypeHandling stops stepping down and ends the chain.
         playingType = 3;
         AppNetApi.movie_src_link(responseBody, new ApiListener() {
@@ -312,9 +312,9 @@ public class TVSeriesAnalysisUtils {
                     String v_360p = movieCloudParsingBean.data.v_360p;
                     String v_720p = movieCloudParsingBean.data.v_720p;
                     String v_1080p = movieCloudParsingBean.data.v_1080p;
-                    setDownloadUrl(bean2, obj, istrue, v_1080p, v_720p, v_360p, callback);
+                    setDownloadUrl(bean2, movieInfo, istrue, v_1080p, v_720p, v_360p, callback);
                 } else {
-                    callback.AnalysisFailed(obj);
+                    callback.AnalysisFailed(movieInfo);
                 }
                 System.out.println();
             }
@@ -322,7 +322,7 @@ public class TVSeriesAnalysisUtils {
             @Override
             public void onFailed(int code, String response) {
                 System.out.println();
-                callback.AnalysisFailed(obj);
+                callback.AnalysisFailed(movieInfo);
             }
         });
     }
@@ -331,7 +331,7 @@ public class TVSeriesAnalysisUtils {
      * 云端解析下载地址
      */
 
-    private void cloudParsing(final MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 movieHomeBean, final FileMovieInfo obj, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
+    private void cloudParsing(final MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 movieHomeBean, final FileMovieInfo movieInfo, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
         ThreadUtil.runSubThread(new Runnable() {
             @Override
             public void run() {
@@ -348,7 +348,7 @@ public class TVSeriesAnalysisUtils {
                     ThreadUtil.runUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            cloudGetMovieUrl(responseBody, movieHomeBean, obj, istrue, callback);
+                            cloudGetMovieUrl(responseBody, movieHomeBean, movieInfo, istrue, callback);
                         }
                     });
                 } catch (IOException e) {
@@ -356,7 +356,7 @@ public class TVSeriesAnalysisUtils {
                     ThreadUtil.runUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.AnalysisFailed(obj);
+                            callback.AnalysisFailed(movieInfo);
                         }
                     });
                 }
@@ -464,12 +464,12 @@ public class TVSeriesAnalysisUtils {
         }
     }
 
-    private String getString(String str, String responseBody) {
+    private String getString(String regex, String responseBody) {
         // A null or empty pattern yields "", which callers treat as no address.
-        if (str == null || str.isEmpty()) {
+        if (regex == null || regex.isEmpty()) {
             return "";
         }
-        Pattern pattern = Pattern.compile(str);
+        Pattern pattern = Pattern.compile(regex);
         Matcher m = pattern.matcher(responseBody);
         String span = "";
         // Keeps group 1 of the last match, or "" when nothing matches.
