@@ -296,16 +296,16 @@ public class MovieTVSeriesUtils {
      * For example, "a&&b" gives [a, b] and "a&&&&b" gives [a, "", b]. Trailing empty parts are
      * dropped by split. Empty or null input gives an empty list.
      */
-    public List<String> getFormatFromDB(String str) {
+    public List<String> getFormatFromDB(String title) {
         List<String> strList = new ArrayList<>();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(title)) {
             return strList;
         }
-        if (!str.contains("&&")) {
-            strList.add(str);
+        if (!title.contains("&&")) {
+            strList.add(title);
                     return strList;
         }
-        String[] strArray = str.split("&&");
+        String[] strArray = title.split("&&");
         if (strArray.length > 0) {
             strList.addAll(Arrays.asList(strArray));
                 }
@@ -849,8 +849,7 @@ public class MovieTVSeriesUtils {
                         // duplicate with type 0 is re-queued as type 1 and counts as success; any
                         // other duplicate is rejected with false.
                         if (movie.getTvId().equals(model.getTvId())&&movie.videofrom==model.videofrom) {
-                            int type1 = movie.type;
-                            if (type1 == 0) {
+                            if (movie.type == 0) {
                                 movie.type = 1;
                                 liteOrmHelper.update(movie, ConflictAlgorithm.Replace);
                                 ToastAUtil.showToast(UiUtils.getContext(), LanguageStringUtils.newInstance().getMyString("string126"));
@@ -897,8 +896,7 @@ public class MovieTVSeriesUtils {
                         // Here duplicates are matched on tvId alone, without videofrom. A
                         // duplicate with type 0 is re-queued; other duplicates are only skipped.
                         if (movie.getTvId().equals(object.getTvId())) {
-                            int type1 = movie.type;
-                            if (type1 == 0) {
+                            if (movie.type == 0) {
                                 movie.type = 1;
                                 bannerModels2.add(movie);
                             }
