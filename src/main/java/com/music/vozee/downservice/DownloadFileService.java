@@ -216,13 +216,13 @@ public class DownloadFileService extends Service {
         intent.setAction("NOTIFY_TO_DOWNLOADDING");
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        String text1 = getResources().getString(R.string.app_name);
-        String text2 = String.format(LanguageStringUtils.newInstance().getMyString("string157"), downloadTask, endtask);
+        String channelName = getResources().getString(R.string.app_name);
+        String contentText = String.format(LanguageStringUtils.newInstance().getMyString("string157"), downloadTask, endtask);
         // closeNotification does nothing until this has run at least once.
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = null;
-            channel = new NotificationChannel("2", text1, NotificationManager.IMPORTANCE_DEFAULT);
+            channel = new NotificationChannel("2", channelName, NotificationManager.IMPORTANCE_DEFAULT);
             // The channel is silent so that repeated rebuilds during downloads make no sound.
             // Recreating an existing channel id only updates it.
             channel.setSound(null, null);
@@ -234,7 +234,7 @@ public class DownloadFileService extends Service {
                     .setChannelId("2")
                     .setContentTitle(LanguageStringUtils.newInstance().getMyString("string171"))
                     .setContentIntent(contentIntent)
-                    .setContentText(text2)
+                    .setContentText(contentText)
                     .setAutoCancel(false)
                     .setOngoing(true)
                     .setSmallIcon(R.drawable.ic_push_small)
@@ -245,7 +245,7 @@ public class DownloadFileService extends Service {
             notification = new NotificationCompat.Builder(this)
                     .setContentTitle(LanguageStringUtils.newInstance().getMyString("string171"))
                     .setContentIntent(contentIntent)
-                    .setContentText(text2)
+                    .setContentText(contentText)
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setAutoCancel(false)
                     .setOngoing(true)
@@ -269,8 +269,8 @@ public class DownloadFileService extends Service {
                 size++;
             }
         }
-        String text2 = String.format(LanguageStringUtils.newInstance().getMyString("string157"), size, downloadTask - size);
-        notificationBuilder.setContentText(text2);
+        String contentText = String.format(LanguageStringUtils.newInstance().getMyString("string157"), size, downloadTask - size);
+        notificationBuilder.setContentText(contentText);
         notificationManager.notify(2, notification);
 
     }

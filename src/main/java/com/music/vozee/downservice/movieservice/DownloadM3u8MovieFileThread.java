@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class DownloadM3u8MovieFileThread
 {
-    private M3U8DownloadTask task1;
+    private M3U8DownloadTask task;
     private File mDownloadFile;
     private String mUrl;
     private String movieId;
@@ -33,18 +33,18 @@ public class DownloadM3u8MovieFileThread
         mFilePath = filePath;
         mICallback = callback;
 
-        task1 = new M3U8DownloadTask(movieId);
+        task = new M3U8DownloadTask(movieId);
     }
 
     public void stop()
     {
-        if (task1 != null)
+        if (task != null)
         {
             // Removed from the manager before stopping, so the slot counts as free at once;
             // stopping reports no completion here.
             DownloadMovieThreadManager.removeM3u8Thread(this);
 
-            task1.stop();
+            task.stop();
         }
     }
 
@@ -59,10 +59,10 @@ public class DownloadM3u8MovieFileThread
     {
         DownloadMovieThreadManager.addM3u8Thread(this);
 
-        task1.setSaveFilePath(mFilePath);
-        task1.setSaveCatchFilePath(mFilePath);
+        task.setSaveFilePath(mFilePath);
+        task.setSaveCatchFilePath(mFilePath);
 
-        task1.download(App.getContext(), mUrl, new OnDownloadListener()
+        task.download(App.getContext(), mUrl, new OnDownloadListener()
         {
             @Override
             public void onStart()

@@ -51,9 +51,9 @@ public class MovieAnalysisUtils {
             if (msg.what == 0) {
                 if (mlist != null) {
                     if (mlist.size() > 0 && isOpen) {
-                        DownMovieBean bean1 = mlist.get(0);
+                        DownMovieBean bean = mlist.get(0);
                         mlist.remove(0);
-                        exceptionTypeHandling(bean1);
+                        exceptionTypeHandling(bean);
                     }
                 }
 

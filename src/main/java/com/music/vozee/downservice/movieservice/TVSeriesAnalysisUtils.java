@@ -300,7 +300,7 @@ public class TVSeriesAnalysisUtils {
      * 请求服务器 解析 下载地址
      */
 
-    private void cloudGetMovieUrl(String responseBody, final MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 bean2, final FileMovieInfo movieInfo, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
+    private void cloudGetMovieUrl(String responseBody, final MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 bean, final FileMovieInfo movieInfo, final boolean istrue, final TVSeriesAnalysisCallBack callback) {
         // Marks the last stage, so exceptionTypeHandling stops stepping down and ends the chain.
         playingType = 3;
         AppNetApi.movie_src_link(responseBody, new ApiListener() {
@@ -312,7 +312,7 @@ public class TVSeriesAnalysisUtils {
                     String v_360p = movieCloudParsingBean.data.v_360p;
                     String v_720p = movieCloudParsingBean.data.v_720p;
                     String v_1080p = movieCloudParsingBean.data.v_1080p;
-                    setDownloadUrl(bean2, movieInfo, istrue, v_1080p, v_720p, v_360p, callback);
+                    setDownloadUrl(bean, movieInfo, istrue, v_1080p, v_720p, v_360p, callback);
                 } else {
                     callback.AnalysisFailed(movieInfo);
                 }
