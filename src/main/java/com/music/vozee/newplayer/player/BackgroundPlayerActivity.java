@@ -1534,7 +1534,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -1627,10 +1627,10 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     public void pointEvent(int clickTpe) {
         final String clickType = clickTpe + "";
         boolean downAndPlay = ll_down != null && ll_down.getVisibility() == View.VISIBLE;
-        String url1 = "";
+        String songId = "";
 
         if (currentInfo != null) {
-            url1 = currentInfo.getId() + "";
+            songId = currentInfo.getId() + "";
         }
         int resolution = 0;
         String quality = SharedPreferencesUtil.getString(this, UiUtils.getString(R.string.default_audio_format_value), UiUtils.getString(R.string.audio_webm_key));
@@ -1648,15 +1648,15 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
             String name = player.getPlayQueue().getItem().getTitle();
             if (music_type == 0) {
-                PointEvent.youngtunes_song_play_cl(source + "", clickType, downAndPlay ? 1 : 2, url1 + "", quality, 2, type, source1, 1, "" + name, playlistid);
+                PointEvent.youngtunes_song_play_cl(source + "", clickType, downAndPlay ? 1 : 2, songId + "", quality, 2, type, source1, 1, "" + name, playlistid);
             } else {
-                PointEvent.youngtunes_song_play_cl(source + "", clickType, downAndPlay ? 1 : 2, url1 + "", quality, 1, type, source1, 1, "" + name, playlistid);
+                PointEvent.youngtunes_song_play_cl(source + "", clickType, downAndPlay ? 1 : 2, songId + "", quality, 1, type, source1, 1, "" + name, playlistid);
             }
         } else {
             if (music_type == 0) {
-                PointEvent.youngtunes_song_play_cl(source + "", clickType, downAndPlay ? 1 : 2, url1 + "", quality, 2, type, source1, 1, "", playlistid);
+                PointEvent.youngtunes_song_play_cl(source + "", clickType, downAndPlay ? 1 : 2, songId + "", quality, 2, type, source1, 1, "", playlistid);
             } else {
-                PointEvent.youngtunes_song_play_cl(source + "", clickType, downAndPlay ? 1 : 2, url1 + "", quality, 1, type, source1, 1, "", playlistid);
+                PointEvent.youngtunes_song_play_cl(source + "", clickType, downAndPlay ? 1 : 2, songId + "", quality, 1, type, source1, 1, "", playlistid);
             }
         }
     }

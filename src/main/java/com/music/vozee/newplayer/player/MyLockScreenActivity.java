@@ -448,8 +448,8 @@ public class MyLockScreenActivity extends BaseActivity implements PlayerEventLis
         @Override
         public void run() {
             //初始化日期格式为
-            SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm-EEE MMM d", Locale.ENGLISH);
-            String dateStr = sdf1.format(new Date());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm-EEE MMM d", Locale.ENGLISH);
+            String dateStr = dateFormat.format(new Date());
             String[] showTime = dateStr.split("-");
             mTime.setText(showTime[0]);
             mDate.setText(showTime[1]);

@@ -238,20 +238,20 @@ public class ExoCacheTool {
 
                             }
 
-                            long l = noteInfoBean.time;
-                            long l1 = System.currentTimeMillis();
-                            long l2 = l1 - l;
+                            long lastTime = noteInfoBean.time;
+                            long now = System.currentTimeMillis();
+                            long elapsed = now - lastTime;
 
                             // 1000 * 4 + 500 = 4500 ms. A failure that arrives within 4.5 s of the
                             // last scheduled retry for this id is dropped, so overlapping calls do
                             // not stack extra retries. The retry itself waits 5000 ms, which
                             // clears this gap.
-                            if (l2 < 1000 * 4 + 500) {
+                            if (elapsed < 1000 * 4 + 500) {
                                 LogUtils.i(TAG, "...时间差小于5秒...");
                             } else {
                                 startCount = startCount + 1;
                                 failNotesMap.put(id, startCount);
-                                noteInfoBean.time = l1;
+                                noteInfoBean.time = now;
                                 timeMap.put(id, noteInfoBean);
 
                                 LogUtils.i(TAG, "[id = " + id + "]...第[" + startCount + "]次重新尝试更新本地缓存数据...");

@@ -686,7 +686,7 @@ public abstract class BaseRadioPlayerActivity extends AppCompatActivity implemen
         popupMenu.getMenu().add(RECYCLER_ITEM_POPUP_MENU_GROUP_ID, 0, Menu.NONE, R.string.play_queue_remove)
                 .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
-                    public boolean onMenuItemClick(MenuItem item1) {
+                    public boolean onMenuItemClick(MenuItem menuItem) {
                         int index = player.getPlayQueue().indexOf(item);
                         if (index != -1) {
                             player.getPlayQueue().remove(index);

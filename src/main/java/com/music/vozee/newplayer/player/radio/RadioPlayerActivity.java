@@ -983,10 +983,10 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
         }
     }
 
-    private void addToRecentPlay(StreamInfo info2) {
-        if (info2 != null && !TextUtils.isEmpty(info2.id)) {
+    private void addToRecentPlay(StreamInfo info) {
+        if (info != null && !TextUtils.isEmpty(info.id)) {
             for (int i = 0; i < playList.songs.size(); i++) {
-                if (info2.id.equals(playList.songs.get(i).getYoutube_id())) {
+                if (info.id.equals(playList.songs.get(i).getYoutube_id())) {
                     DataSource.playList.playingIndex = i;
                 }
             }
