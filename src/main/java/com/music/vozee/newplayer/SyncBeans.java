@@ -267,9 +267,9 @@ public class SyncBeans {
                         // siinList and songList each get exactly one entry per non-null song, so
                         // their positions line up with playingIndex.
                         siinList.add(item);
-                        SongList temp = new SongList(localSong.getFileName(), item.thumbnailUrl, "", "", item.id);
-                        temp.setType(3);
-                        songList.add(temp);
+                        SongList song = new SongList(localSong.getFileName(), item.thumbnailUrl, "", "", item.id);
+                        song.setType(3);
+                        songList.add(song);
                     }
                 }
             }
@@ -342,9 +342,9 @@ public class SyncBeans {
                             item.thumbnailUrl = "";
                         }
                         siinList.add(item);
-                        SongList temp = new SongList(localSong.getFileName(), item.thumbnailUrl, "", "", item.id);
-                        temp.setType(3);
-                        songList.add(temp);
+                        SongList song = new SongList(localSong.getFileName(), item.thumbnailUrl, "", "", item.id);
+                        song.setType(3);
+                        songList.add(song);
                     }
                 }
             }
@@ -388,9 +388,9 @@ public class SyncBeans {
                     siinList.add(item);
                     // Type 3 matches the entries built by getPlayList. Thumbnail and id are left
                     // empty here.
-                    SongList temp = new SongList(localMusic.getName(), "", "", "", "");
-                    temp.setType(3);
-                    songList.add(temp);
+                    SongList song = new SongList(localMusic.getName(), "", "", "", "");
+                    song.setType(3);
+                    songList.add(song);
                 }
             }
         }
