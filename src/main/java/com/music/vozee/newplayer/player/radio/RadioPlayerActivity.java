@@ -1632,10 +1632,9 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
         final String regid = SharedPreferencesUtil.getString(this, "JPUSH_REGID", "");
         if (TextUtils.isEmpty(regid))
             return;
-        final String t = pl_name;
-        LogUtil.d("saveRegId", "=onSuccess=params=" + "[regid:" + regid + "; pl_name=" + t + "; pl_id=" + pl_id + "; songid=" + songid + "; youtubeId=" + youtubeId + "]");
+        LogUtil.d("saveRegId", "=onSuccess=params=" + "[regid:" + regid + "; pl_name=" + pl_name + "; pl_id=" + pl_id + "; songid=" + songid + "; youtubeId=" + youtubeId + "]");
 
-        RequestSources.saveRagidAndPlaylist(RAGID_FAV_YOUTUBE, regid, t, pl_id + "", songid + "", youtubeId + "")
+        RequestSources.saveRagidAndPlaylist(RAGID_FAV_YOUTUBE, regid, pl_name, pl_id + "", songid + "", youtubeId + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback2<CommonBeans>() {
