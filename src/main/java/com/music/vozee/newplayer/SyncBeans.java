@@ -186,15 +186,13 @@ public class SyncBeans {
     public static SongList topTrackBeanToSongList(NewHomeBean.DataBean.ToptrackSongsBean songs) {
         if (songs == null) return null;
         // Appending "" always yields a non-null String. A null name or id becomes the text "null".
-        SongList songList = new SongList(songs.getName() + "", songs.getCover(), "", "", songs.getYoutube_id() + "");
-        return songList;
+        return new SongList(songs.getName() + "", songs.getCover(), "", "", songs.getYoutube_id() + "");
     }
 
     //音乐类转换
     public static SongList newReleaseBeanToSongList(NewHomeBean.DataBean.NewreleaseSongsBean songs) {
         if (songs == null) return null;
-        SongList songList = new SongList(songs.getName() + "", songs.getCover(), "", "", songs.getYoutube_id() + "");
-        return songList;
+        return new SongList(songs.getName() + "", songs.getCover(), "", "", songs.getYoutube_id() + "");
     }
 
     /**

@@ -990,13 +990,11 @@ public class MovieTVSeriesUtils {
 
     public List<DownMovieTVBean> getDownloadData(String list_id) {
         // whereIn with a single value matches rows whose list_id equals it.
-        List<DownMovieTVBean> list = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownMovieTVBean.class).whereIn("list_id", list_id));
-        return list;
+        return LiteOrmHelper.getInstance().query(QueryBuilder.create(DownMovieTVBean.class).whereIn("list_id", list_id));
     }
 
     public List<DownMovieTVBean> getDownloadTVData(String tvid) {
-        List<DownMovieTVBean> list = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownMovieTVBean.class).whereIn("tv_id", tvid));
-        return list;
+        return LiteOrmHelper.getInstance().query(QueryBuilder.create(DownMovieTVBean.class).whereIn("tv_id", tvid));
     }
 
     //收藏相关操作
@@ -1036,8 +1034,7 @@ public class MovieTVSeriesUtils {
     public ArrayList<MovieFavoriteBean> getFavoriteData() {
         LiteOrm db;
         db = LiteOrmHelper.getInstance();
-        ArrayList<MovieFavoriteBean> bean = db.query(MovieFavoriteBean.class);
-        return bean;
+        return db.query(MovieFavoriteBean.class);
     }
 
     //history相关
@@ -1068,8 +1065,7 @@ public class MovieTVSeriesUtils {
     public ArrayList<MovieTVSeriesHistoryBean> getHistoryData() {
         LiteOrm db;
         db = LiteOrmHelper.getInstance();
-        ArrayList<MovieTVSeriesHistoryBean> bean = db.query(MovieTVSeriesHistoryBean.class);
-        return bean;
+        return db.query(MovieTVSeriesHistoryBean.class);
     }
 
     public void deleteHistoryData(List<MovieTVSeriesHistoryBean> list) {

@@ -1430,8 +1430,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     private DownVideoBean downStatus(String youtubeId) {
         ArrayList<DownVideoBean> dbDownVideoBeans = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", youtubeId + "mp3"));
         if (dbDownVideoBeans != null && dbDownVideoBeans.size() > 0) {
-            DownVideoBean downVideoBean = dbDownVideoBeans.get(0);
-            return downVideoBean;
+            return dbDownVideoBeans.get(0);
         } else {
             return null;
         }
