@@ -31,9 +31,9 @@ public class DownloadThreadManager {
      */
     private static DownloadFileThread getThread(String url) {
         if (url == null || url.length() < 1) return null;
-        List<DownloadFileThread> mThreadList2 = new ArrayList<>();
-        mThreadList2.addAll(mThreadList);
-        for (DownloadFileThread thread : mThreadList2
+        List<DownloadFileThread> snapshot = new ArrayList<>();
+        snapshot.addAll(mThreadList);
+        for (DownloadFileThread thread : snapshot
                 ) {
             if (thread != null && thread.isSameUrl(url)) {
                 return thread;
@@ -49,10 +49,10 @@ public class DownloadThreadManager {
      */
     public static boolean isFullThreadPool() {
 
-        List<DownloadFileThread> mThreadList3 = new ArrayList<>();
-        mThreadList3.addAll(mThreadList);
+        List<DownloadFileThread> snapshot = new ArrayList<>();
+        snapshot.addAll(mThreadList);
         int num = 0;
-        for (DownloadFileThread thread : mThreadList3
+        for (DownloadFileThread thread : snapshot
                 ) {
             if (thread != null && !thread.isStoping()) {
                 num++;

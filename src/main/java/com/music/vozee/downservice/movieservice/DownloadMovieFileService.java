@@ -505,10 +505,10 @@ public class DownloadMovieFileService extends Service {
 				// Only the url is replaced; status and thread are untouched. Any exception,
 				// including one from an unknown id, is swallowed.
 				try {
-					FileMovieInfo movieInfo2 = (FileMovieInfo) intent.getSerializableExtra("FileMovieInfo");
-					if(movieInfo2!=null&&movieInfo2.url!=null) {
-						FileMovieInfo fileMovieInfo = allTaskList.get(movieInfo2.movieId);
-						fileMovieInfo.url=movieInfo2.url;
+					FileMovieInfo updatedInfo = (FileMovieInfo) intent.getSerializableExtra("FileMovieInfo");
+					if(updatedInfo!=null&&updatedInfo.url!=null) {
+						FileMovieInfo fileMovieInfo = allTaskList.get(updatedInfo.movieId);
+						fileMovieInfo.url=updatedInfo.url;
 						MovieUtils.getInstance().writeMovieInfoList(fileMovieInfo);
 					}
 				}catch (Exception e){
@@ -567,12 +567,12 @@ public class DownloadMovieFileService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		// isDestroy is set only after the statuses are stored and the notification is closed.
-		LinkedHashMap<String, FileMovieInfo> sub=new LinkedHashMap();
-		sub.putAll(allTaskList);
+		LinkedHashMap<String, FileMovieInfo> snapshot=new LinkedHashMap();
+		snapshot.putAll(allTaskList);
 
 		// 下载中的任务改回等待状态，重开时自动续传
-		if (sub.size() > 0) {
-			for (FileMovieInfo movieInfo : sub.values()) {
+		if (snapshot.size() > 0) {
+			for (FileMovieInfo movieInfo : snapshot.values()) {
 				if (movieInfo.status == 2) {
 					movieInfo.status = 1;
 					MovieUtils.getInstance().writeMovieInfoList(movieInfo);
@@ -593,9 +593,9 @@ public class DownloadMovieFileService extends Service {
 			stopSelf();
 			return;
 		}
-		LinkedHashMap<String, FileMovieInfo> sub=new LinkedHashMap();
-		sub.putAll(allTaskList);
-		for (FileMovieInfo movieInfo : sub.values()) {
+		LinkedHashMap<String, FileMovieInfo> snapshot=new LinkedHashMap();
+		snapshot.putAll(allTaskList);
+		for (FileMovieInfo movieInfo : snapshot.values()) {
 			if (movieInfo.status == 1) {
 				if (DownloadMovieThreadManager.isAddAble(movieInfo.movieId)) { // 线程池，队列不满***
 					DownloadMovieThreadManager.addUrlToDownloadingThread(movieInfo.movieId, movieInfo.url, movieInfo.getDownloadFilePath(), mDownloadThreadCallback);
@@ -610,7 +610,7 @@ public class DownloadMovieFileService extends Service {
 			}
 
 		}
-		allTaskList.putAll(sub);
+		allTaskList.putAll(snapshot);
 
 	}
 
@@ -822,19 +822,19 @@ public class DownloadMovieFileService extends Service {
 					if (mActivityMessenger != null) {
 						// The UI gets a copy, not the live queue entry. Poster url, type and video
 						// type are not copied.
-						FileMovieInfo movieInfo1=new FileMovieInfo();
-						movieInfo1.speed = movieInfo.speed;
-						movieInfo1.totalSize = movieInfo.totalSize;
-						movieInfo1.loadingLength = movieInfo.loadingLength;
-						movieInfo1.progress = movieInfo.progress;
-						movieInfo1.status=movieInfo.status;
-						movieInfo1.url=movieInfo.url;
-						movieInfo1.movieId=movieInfo.movieId;
-						movieInfo1.name=movieInfo.name;
-						movieInfo1.path=movieInfo.path;
+						FileMovieInfo uiCopy=new FileMovieInfo();
+						uiCopy.speed = movieInfo.speed;
+						uiCopy.totalSize = movieInfo.totalSize;
+						uiCopy.loadingLength = movieInfo.loadingLength;
+						uiCopy.progress = movieInfo.progress;
+						uiCopy.status=movieInfo.status;
+						uiCopy.url=movieInfo.url;
+						uiCopy.movieId=movieInfo.movieId;
+						uiCopy.name=movieInfo.name;
+						uiCopy.path=movieInfo.path;
 					  // Only movie rows (DownMovieBean) get their progress stored here.
-					  writeProgressList(movieInfo1);
-					  sendMsgUI(movieInfo1, 16);
+					  writeProgressList(uiCopy);
+					  sendMsgUI(uiCopy, 16);
 					}
 					movieInfo.currentTime = curTime;
 					movieInfo.speed = 0;

@@ -105,11 +105,11 @@ public class DownloadMovieThreadManager
 
         List<DownloadM3u8MovieFileThread> mTmpm3u8ThreadList = new ArrayList<DownloadM3u8MovieFileThread>();
         mTmpm3u8ThreadList.addAll(m3u8ThreadList);
-        Iterator<DownloadM3u8MovieFileThread> iterator1 = mTmpm3u8ThreadList.iterator();
+        Iterator<DownloadM3u8MovieFileThread> m3u8Iterator = mTmpm3u8ThreadList.iterator();
 
-        while (iterator1.hasNext())
+        while (m3u8Iterator.hasNext())
         {
-            DownloadM3u8MovieFileThread mThread = iterator1.next();
+            DownloadM3u8MovieFileThread mThread = m3u8Iterator.next();
             if (mThread != null)
             {
                 number++;

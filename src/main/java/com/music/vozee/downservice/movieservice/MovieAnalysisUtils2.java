@@ -311,17 +311,17 @@ public class MovieAnalysisUtils2 {
 
 
     //获得正则字符串
-    private List<String> getString(String rule, String before) {
+    private List<String> getString(String rule, String text) {
         if (rule == null || rule.isEmpty()) {
             return null;
         }
-        List<String> st = new ArrayList<>();
-        Matcher m = Pattern.compile(rule).matcher(before);
+        List<String> matches = new ArrayList<>();
+        Matcher m = Pattern.compile(rule).matcher(text);
         while (m.find()) {//查找符合Pattern格式之字符串
-            st.add(m.toMatchResult().group(1));
+            matches.add(m.toMatchResult().group(1));
             System.out.println();
         }
-        return st;
+        return matches;
     }
 
     //停止抓取，提供给外部接口

@@ -87,9 +87,9 @@ public class MovieTVSeriesUtils {
                         String Url2 = (String) msg.obj;
                         break;
                     case 0:
-                        ArrayList<DownMovieTVBean> be = LiteOrmHelper.getInstance().query(DownMovieTVBean.class);
-                        for (int i = 0; i < be.size(); i++) {
-                            DownMovieTVBean model = be.get(i);
+                        ArrayList<DownMovieTVBean> rows = LiteOrmHelper.getInstance().query(DownMovieTVBean.class);
+                        for (int i = 0; i < rows.size(); i++) {
+                            DownMovieTVBean model = rows.get(i);
                             // Only the first queued row is started per message; the next one is
                             // started by a later what 0, for example from sendError.
                             if (model.type == 1) {
@@ -123,10 +123,10 @@ public class MovieTVSeriesUtils {
      * True when any stored row has a type other than 6. An empty table gives false.
      */
     public boolean isHaveNoEnd() {
-        ArrayList<DownMovieTVBean> be = liteOrmHelper.query(DownMovieTVBean.class);
-        if (be != null && be.size() > 0) {
-            for (int i = 0; i < be.size(); i++) {
-                DownMovieTVBean model = be.get(i);
+        ArrayList<DownMovieTVBean> rows = liteOrmHelper.query(DownMovieTVBean.class);
+        if (rows != null && rows.size() > 0) {
+            for (int i = 0; i < rows.size(); i++) {
+                DownMovieTVBean model = rows.get(i);
                 if (model.type != 6) {
                     return true;
                 }
@@ -138,10 +138,10 @@ public class MovieTVSeriesUtils {
     }
 
     public boolean isHaveNoDownloadding() {
-        ArrayList<DownMovieTVBean> be = LiteOrmHelper.getInstance().query(DownMovieTVBean.class);
-        if (be != null && be.size() > 0) {
-            for (int i = 0; i < be.size(); i++) {
-                DownMovieTVBean model = be.get(i);
+        ArrayList<DownMovieTVBean> rows = LiteOrmHelper.getInstance().query(DownMovieTVBean.class);
+        if (rows != null && rows.size() > 0) {
+            for (int i = 0; i < rows.size(); i++) {
+                DownMovieTVBean model = rows.get(i);
                 if (model.type == 3 && model.type != 6) {
                     return true;
                 }
@@ -172,10 +172,10 @@ public class MovieTVSeriesUtils {
     }
 
     public void stopOrStartAll(int type) {
-        ArrayList<DownMovieTVBean> be = LiteOrmHelper.getInstance().query(DownMovieTVBean.class);
-        if (be != null && be.size() > 0) {
-            for (int i = 0; i < be.size(); i++) {
-                DownMovieTVBean model = be.get(i);
+        ArrayList<DownMovieTVBean> rows = LiteOrmHelper.getInstance().query(DownMovieTVBean.class);
+        if (rows != null && rows.size() > 0) {
+            for (int i = 0; i < rows.size(); i++) {
+                DownMovieTVBean model = rows.get(i);
                 // Rows with downStatus 8, type 6 or type 2 are left as they are. Types 1, 7 and 5
                 // only swap between 1 and 7: 300 moves 1 to 7, any other value moves 7 back to 1,
                 // and 5 is never changed. Every other row gets type 3.
@@ -209,24 +209,24 @@ public class MovieTVSeriesUtils {
             }
             // Writes back every loaded row, including the unchanged ones and those already saved
             // one by one above.
-            LiteOrmHelper.getInstance().update(be);
+            LiteOrmHelper.getInstance().update(rows);
         }
     }
 
     public void ResetStartNum() {
-        ArrayList<DownMovieTVBean> be = liteOrmHelper.query(DownMovieTVBean.class);
-        if (be != null) {
+        ArrayList<DownMovieTVBean> rows = liteOrmHelper.query(DownMovieTVBean.class);
+        if (rows != null) {
             boolean isParsing = false;
-            for (int i = 0; i < be.size(); i++) {
-                DownMovieTVBean model = be.get(i);
+            for (int i = 0; i < rows.size(); i++) {
+                DownMovieTVBean model = rows.get(i);
                 if (model.type == 2) {
                     isParsing = true;
                     break;
                 }
             }
             boolean isDowning = false;
-            for (int i = 0; i < be.size(); i++) {
-                DownMovieTVBean model = be.get(i);
+            for (int i = 0; i < rows.size(); i++) {
+                DownMovieTVBean model = rows.get(i);
                 if (model.downStatus == 2 && model.type != 6) {
                     isDowning = true;
                     break;
@@ -413,20 +413,20 @@ public class MovieTVSeriesUtils {
             @Override
             public void onSuccess(int statusCode, String result) {
                 String url = "";
-                MovieTVSeriesMyflixerDetailEPSBean model2 = GsonUtils.jsonToBean(result, MovieTVSeriesMyflixerDetailEPSBean.class);
-                if (model2 == null || model2.data == null || model2.data.size() == 0) {
+                MovieTVSeriesMyflixerDetailEPSBean episodesBean = GsonUtils.jsonToBean(result, MovieTVSeriesMyflixerDetailEPSBean.class);
+                if (episodesBean == null || episodesBean.data == null || episodesBean.data.size() == 0) {
                     sendError(model,"no_episodes");
                     return;
                 }
-                int tem = 0;
-                // The last entry whose watch_id equals the tv id wins. If none matches, tem stays
+                int episodeIndex = 0;
+                // The last entry whose watch_id equals the tv id wins. If none matches, episodeIndex stays
                 // 0 and the first entry's link is used.
-                for (int i = 0; i < model2.data.size(); i++) {
-                    if (model2.data.get(i).watch_id.equals(getFormatTvID(model.getTvId()))) {
-                        tem = i;
+                for (int i = 0; i < episodesBean.data.size(); i++) {
+                    if (episodesBean.data.get(i).watch_id.equals(getFormatTvID(model.getTvId()))) {
+                        episodeIndex = i;
                     }
                 }
-                url = model2.data.get(tem).link;
+                url = episodesBean.data.get(episodeIndex).link;
                 TVSeriesAnalysisUtils2.getInstance().startAnalysMyFlixer(getFormatTvID(model.getTvId()), "GET", url, new TVSeriesAnalysisUtils2.OnUrlCallBackLister() {
                     @Override
                     public void onSuccess(String vUrl) {
@@ -492,9 +492,9 @@ public class MovieTVSeriesUtils {
             public void onSuccess(int statusCode, String result) {
                 MovieTVSeriesDetailBean movieHomeBean = GsonUtils.jsonToBean(result, MovieTVSeriesDetailBean.class);
                     for (int j = 0; j < movieHomeBean.data.serie_info.size(); j++) {
-                        MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 movieHomeBean2 = movieHomeBean.data.serie_info.get(j);
-                        if (getFormatTvID(model.getTvId()).equals(movieHomeBean2.id)) {
-                            getTVSeriesSharedLink(movieHomeBean2, model);
+                        MovieTVSeriesDetailBean.MovieTVSeriesDetailBean2 seriesInfo = movieHomeBean.data.serie_info.get(j);
+                        if (getFormatTvID(model.getTvId()).equals(seriesInfo.id)) {
+                            getTVSeriesSharedLink(seriesInfo, model);
                             return;
                         }
                     }
@@ -882,7 +882,7 @@ public class MovieTVSeriesUtils {
             return;
         }
         List<DownMovieTVBean> bannerModels = new ArrayList<>();
-        List<DownMovieTVBean> bannerModels2 = new ArrayList<>();
+        List<DownMovieTVBean> requeuedModels = new ArrayList<>();
         LiteOrm db = LiteOrmHelper.getInstance();
         ArrayList<DownMovieTVBean> array = db.query(DownMovieTVBean.class);
         int successNum = 0;
@@ -898,7 +898,7 @@ public class MovieTVSeriesUtils {
                         if (movie.getTvId().equals(object.getTvId())) {
                             if (movie.type == 0) {
                                 movie.type = 1;
-                                bannerModels2.add(movie);
+                                requeuedModels.add(movie);
                             }
                             isnone = false;
                         }
@@ -932,11 +932,11 @@ public class MovieTVSeriesUtils {
                 }
             });
         }
-        if (bannerModels2.size() > 0) {
+        if (requeuedModels.size() > 0) {
             ThreadUtil.runSubThread(new Runnable() {
                 @Override
                 public void run() {
-                    db.update(bannerModels2);
+                    db.update(requeuedModels);
                     RxBus.getInstance().post("DOWN_POINT");
                     startAllDownload();
                 }
@@ -944,11 +944,11 @@ public class MovieTVSeriesUtils {
         }
         // The first number counts new rows only. Re-queued and skipped duplicates both fall into
         // the second number, listBean.size() - successNum.
-        String tem = String.format(UiUtils.getContext().getString(R.string.download_add_success_num), successNum, listBean.size() - successNum);
+        String toastText = String.format(UiUtils.getContext().getString(R.string.download_add_success_num), successNum, listBean.size() - successNum);
         ThreadUtil.runUIThread(new Runnable() {
             @Override
             public void run() {
-                ToastAUtil.showToast(UiUtils.getContext(), tem);
+                ToastAUtil.showToast(UiUtils.getContext(), toastText);
             }
         });
     }
@@ -1042,13 +1042,13 @@ public class MovieTVSeriesUtils {
 
         LiteOrm db = LiteOrmHelper.getInstance();
         data.savedate = new Date();
-        MovieTVSeriesHistoryBean model2 = getOneHistoryData(data.movieId);
+        MovieTVSeriesHistoryBean storedHistory = getOneHistoryData(data.movieId);
         // A new entry with progress 0 keeps the progress of the stored entry with the same
         // movieId.
-        if (model2 != null&&data.playProgress==0) {
-            data.playProgress = model2.playProgress;
+        if (storedHistory != null&&data.playProgress==0) {
+            data.playProgress = storedHistory.playProgress;
         }
-        if (model2 != null) db.delete(model2);
+        if (storedHistory != null) db.delete(storedHistory);
         ArrayList<MovieTVSeriesHistoryBean> arrayList = getHistoryData();
         // Caps the list passed to insert. When 1000 or more rows are loaded, the last one is
         // removed before the new entry is put first.

@@ -517,12 +517,12 @@ public class MovieUtils {
         LiteOrm instance = LiteOrmHelper.getInstance();
         ArrayList<DownMovieBean> query = instance.query(DownMovieBean.class);
         for (int i = 0; i < query.size(); i++) {
-            DownMovieBean downMovieBean1 = query.get(i);
-            if (downMovieBean1 != null && downMovieBean1.getMovie_id() != null) {
-                if (downMovieBean1.getMovie_id().equals(downMovieBean.getMovie_id())) {
-                    downMovieBean1.type = 5;
-                    downMovieBean1.error_Analytical_Info = data;
-                    instance.update(downMovieBean1, ConflictAlgorithm.Replace);
+            DownMovieBean storedBean = query.get(i);
+            if (storedBean != null && storedBean.getMovie_id() != null) {
+                if (storedBean.getMovie_id().equals(downMovieBean.getMovie_id())) {
+                    storedBean.type = 5;
+                    storedBean.error_Analytical_Info = data;
+                    instance.update(storedBean, ConflictAlgorithm.Replace);
                     break;
                 }
             }
