@@ -966,9 +966,9 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
             if (player.playQueue.getItem().getType() != 1) {
                 return;
             }
-            List<SongList> songtemp = LiteOrmHelper.getInstance().query(QueryBuilder.create(SongList.class).whereIn("youtube_id", player.playQueue.getItem().getId()));
-            if (songtemp.size() > 0) {
-                SongList song = songtemp.get(0);
+            List<SongList> songs = LiteOrmHelper.getInstance().query(QueryBuilder.create(SongList.class).whereIn("youtube_id", player.playQueue.getItem().getId()));
+            if (songs.size() > 0) {
+                SongList song = songs.get(0);
             }
         } else {
 
@@ -1868,12 +1868,12 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
                 return;
             }
             //  判断当前歌曲是否已下载
-            List<DownVideoBean> dbDownVideoBeans = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereEquals("downStatus", 8).whereAppendAnd().whereEquals("youtube_id", player.getPlayQueue().getItem().getId() + "mp3"));
-            List<DownVideoBean> dbDownVideoBeans2 = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereEquals("downStatus", 8).whereAppendAnd().whereEquals("youtube_id", player.getPlayQueue().getItem().getId() + "mp4"));
-            if (dbDownVideoBeans != null && dbDownVideoBeans.size() > 0) {
+            List<DownVideoBean> mp3Downloads = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereEquals("downStatus", 8).whereAppendAnd().whereEquals("youtube_id", player.getPlayQueue().getItem().getId() + "mp3"));
+            List<DownVideoBean> mp4Downloads = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownVideoBean.class).whereEquals("downStatus", 8).whereAppendAnd().whereEquals("youtube_id", player.getPlayQueue().getItem().getId() + "mp4"));
+            if (mp3Downloads != null && mp3Downloads.size() > 0) {
 
                 //  当前为音频格式且已下载
-                DownVideoBean downVideoBean = dbDownVideoBeans.get(0);
+                DownVideoBean downVideoBean = mp3Downloads.get(0);
                 if (downVideoBean.isRead()) {
                     downVideoBean.setRead(false);
                     LiteOrmHelper.getInstance().update(downVideoBean, ConflictAlgorithm.Replace);
@@ -1885,9 +1885,9 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
                 } else {
                     tvDown.setBackgroundResource(R.drawable.button_download_select);
                 }
-            } else if (dbDownVideoBeans2 != null && dbDownVideoBeans2.size() > 0) {
+            } else if (mp4Downloads != null && mp4Downloads.size() > 0) {
                 //  当前为视频格式且已下载
-                DownVideoBean downVideoBean = dbDownVideoBeans2.get(0);
+                DownVideoBean downVideoBean = mp4Downloads.get(0);
                 if (downVideoBean.isRead()) {
                     downVideoBean.setRead(false);
                     LiteOrmHelper.getInstance().update(downVideoBean, ConflictAlgorithm.Replace);
