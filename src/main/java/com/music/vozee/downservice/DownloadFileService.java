@@ -195,7 +195,7 @@ public class DownloadFileService extends Service {
      * first count taken while it is still 0. For example, 5 pending rows and 2 finished tasks fill
      * string157 with (5, 2).
      */
-    private Notification oncreateNotification2() {
+    private Notification createNotification() {
         List<DownVideoBean> list = LiteOrmHelper.getInstance().query(DownVideoBean.class);
         if (isShowNotification) {
             downloadTask = 0;
@@ -518,10 +518,10 @@ public class DownloadFileService extends Service {
     private void startNotficationForeground() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             isShowNotification = true;
-            startForeground(PID, oncreateNotification2());
+            startForeground(PID, createNotification());
         } else {
             isShowNotification = true;
-            Notification notification = oncreateNotification2();
+            Notification notification = createNotification();
             notificationManager.notify(PID, notification);
         }
     }

@@ -206,7 +206,7 @@ public class DownloadMovieFileService extends Service {
 	 * storage: a row counts when it is not type 6, not finished (8) and not paused (300). alltask
 	 * is set only while it is still 0.
 	 */
-	private Notification oncreateNotification2() {
+	private Notification createNotification() {
 		LiteOrm mLiteOrm= LiteOrmHelper.getInstance();
 		ArrayList<DownMovieBean> downMovieBeans=mLiteOrm.query(DownMovieBean.class);
 		ArrayList<DownMovieTVBean> downMovieTVBeans=mLiteOrm.query(DownMovieTVBean.class);
@@ -262,7 +262,7 @@ public class DownloadMovieFileService extends Service {
 		return notification;
 	}
 	/**
-	 * Clearing isShowNotification stops oncreateNotification2 from recounting tasks. This does
+	 * Clearing isShowNotification stops createNotification from recounting tasks. This does
 	 * nothing if no notification was ever built.
 	 */
 	private void closeNotification() {
@@ -533,16 +533,16 @@ public class DownloadMovieFileService extends Service {
 
 	/**
 	 * API 26+ uses startForeground with id PID (3). Earlier versions only post the notification
-	 * under the same id, using the manager set in oncreateNotification2.
+	 * under the same id, using the manager set in createNotification.
 	 */
 	private void startNotficationForeground() {// 启用前台服务
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			isShowNotification=true;
-			startForeground(PID, oncreateNotification2()); //启用前台服务
+			startForeground(PID, createNotification()); //启用前台服务
 		} else {
 			isShowNotification=true;
-			Notification notification=oncreateNotification2();
+			Notification notification=createNotification();
 			notificationManager.notify(PID, notification);// 注册通知
 		}
 	}
