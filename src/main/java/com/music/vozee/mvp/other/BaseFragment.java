@@ -145,7 +145,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // Returns null when not attached; when the activity is finishing or destroyed, it returns
         // the previous dialog, which may be null.
         if (mActivity == null) return null;
-        if (isInvalidContext()) {
+        if (isValidContext()) {
             // Each call replaces the field, so an earlier dialog that is still showing is
             // dismissed first.
             dismissProgressDialog();
@@ -163,7 +163,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public ProgressDialogs showProgressDialog(CharSequence text) {
         if (mActivity == null) return null;
-        if (isInvalidContext()) {
+        if (isValidContext()) {
             dismissProgressDialog();
             progressDialog = new ProgressDialogs(mActivity);
             progressDialog.setText(text);
@@ -174,16 +174,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public void dismissProgressDialog() {
         // Dismisses only while the activity is still alive, showing and attached.
-        if (isInvalidContext() && progressDialog != null && progressDialog.isShowing()) {
+        if (isValidContext() && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     /**
-     * Returns true only when the activity is attached and neither finishing nor destroyed; despite
-     * the name, true means usable.
+     * Returns true only when the activity is attached and neither finishing nor destroyed.
      */
-    public boolean isInvalidContext() {
+    public boolean isValidContext() {
         boolean result = false;
         if (mActivity != null) {
             // isDestroyed exists only from API 17, so older devices check isFinishing alone.

@@ -2081,7 +2081,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     }
 
     public ProgressDialogs showProgressDialog(CharSequence message) {
-        if (this.isInvalidContext()) {
+        if (this.isValidContext()) {
 
             dismissProgressDialog();
             progressDialog = new ProgressDialogs(this);
@@ -2095,13 +2095,13 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
 
     public void dismissProgressDialog() {
-        if (this.isInvalidContext() && progressDialog != null && progressDialog.isShowing()) {
+        if (this.isValidContext() && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     public ProgressDialogs showProgressDialog(@StringRes int messageId) {
-        if (this.isInvalidContext()) {
+        if (this.isValidContext()) {
 
             dismissProgressDialog();
             progressDialog = new ProgressDialogs(this);
@@ -2117,7 +2117,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         return progressDialog;
     }
 
-    private boolean isInvalidContext() {
+    private boolean isValidContext() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !isDestroyed() && !isFinishing();
         } else {

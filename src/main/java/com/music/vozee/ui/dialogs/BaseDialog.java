@@ -161,9 +161,8 @@ abstract class BaseDialog extends Dialog {
      */
     public ProgressDialogs showProgressDialog(@StringRes int resId) {
         if (context != null) {
-            // isInvalidContext returns true while the Activity is usable, so this returns null for
-            // a finishing or destroyed Activity.
-            if ((context instanceof Activity) && !isInvalidContext(((Activity) context))) {
+            // Returns null for a finishing or destroyed Activity.
+            if ((context instanceof Activity) && !isValidContext(((Activity) context))) {
                 return null;
             }
             dismissProgressDialog();
@@ -191,7 +190,7 @@ abstract class BaseDialog extends Dialog {
     public ProgressDialogs showProgressDialog(CharSequence string) {
         if (context != null) {
 
-            if ((context instanceof Activity) && !isInvalidContext(((Activity) context)))
+            if ((context instanceof Activity) && !isValidContext(((Activity) context)))
                 return null;
             dismissProgressDialog();
             progressDialog = new ProgressDialogs(context);
@@ -211,7 +210,7 @@ abstract class BaseDialog extends Dialog {
     public void dismissProgressDialog() {
         if (context != null) {
             // If the Activity is gone, the progress dialog is left alone.
-            if ((context instanceof Activity) && !isInvalidContext(((Activity) context)))
+            if ((context instanceof Activity) && !isValidContext(((Activity) context)))
                 return;
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -220,7 +219,7 @@ abstract class BaseDialog extends Dialog {
     }
 
     // 返回 true 表示 Activity 仍可用（未销毁且未结束）
-    private boolean isInvalidContext(Activity activity) {
+    private boolean isValidContext(Activity activity) {
         // Activity.isDestroyed() exists only from API 17 (JELLY_BEAN_MR1). Older devices can check
         // isFinishing() only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -1095,9 +1095,9 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
             return null;
         }
 
-        // A dialog is created only when isInvalidContext() returns true. Otherwise the previous
+        // A dialog is created only when isValidContext() returns true. Otherwise the previous
         // instance, possibly null, is returned.
-        if (isInvalidContext()) {
+        if (isValidContext()) {
             mProgressDialog = new ProgressDialogs(getActivity());
             mProgressDialog.setText(R.string.text_loading);
             mProgressDialog.show();
@@ -1107,7 +1107,7 @@ public class DownloadFragment extends BaseFragment<DownloadFragPresenter> implem
 
     public void dismissDialog() {
         // The same condition gates dismissal.
-        if (isInvalidContext()) {
+        if (isValidContext()) {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }

@@ -865,9 +865,9 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
         if (getActivity() == null) {
             return null;
         }
-        // A new dialog is created only when isInvalidContext returns true. Otherwise the previous
+        // A new dialog is created only when isValidContext returns true. Otherwise the previous
         // reference, possibly null, is returned.
-        if (isInvalidContext()) {
+        if (isValidContext()) {
             mProgressDialog = new ProgressDialogs(getActivity());
             mProgressDialog.setText(R.string.text_loading);
             mProgressDialog.show();
@@ -876,8 +876,8 @@ public class DownloadSearchFragment extends BaseFragment<DownloadFragPresenter>
     }
 
     public void dismissDialog() {
-        // Dismisses only when isInvalidContext returns true and a dialog is showing.
-        if (isInvalidContext()) {
+        // Dismisses only when isValidContext returns true and a dialog is showing.
+        if (isValidContext()) {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }

@@ -1882,7 +1882,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     }
 
     public ProgressDialogs showProgressDialog(CharSequence message) {
-        if (!isInvalidContext()) {
+        if (!isValidContext()) {
             // 上下文已无效 不做刷新
             return progressDialog;
         }
@@ -1898,13 +1898,13 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     }
 
     public void dismissProgressDialog() {
-        if (isInvalidContext() && progressDialog != null && progressDialog.isShowing()) {
+        if (isValidContext() && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     public ProgressDialogs showProgressDialog(@StringRes int msgResId) {
-        if (!isInvalidContext()) {
+        if (!isValidContext()) {
             // 上下文已无效 不做刷新
             return progressDialog;
         }
@@ -1926,7 +1926,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     /**
      * 返回true表示当前Activity上下文仍然有效
      */
-    private boolean isInvalidContext() {
+    private boolean isValidContext() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !(isDestroyed() || isFinishing());
         }
