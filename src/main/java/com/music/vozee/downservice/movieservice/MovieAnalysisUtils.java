@@ -273,23 +273,23 @@ public class MovieAnalysisUtils {
                     // non-empty. Remote entries that are missing or empty come back from getString
                     // as "".
                     if (tab9 != null && (!tab9.m720p.isEmpty() || !tab9.m360p.isEmpty())) {
-                        url_720 = getString(tab9.m720p, webHtml);
-                        url_720_2 = getString(tab9.movie_720p_2, webHtml);
+                        url_720 = matchLastGroup(tab9.m720p, webHtml);
+                        url_720_2 = matchLastGroup(tab9.movie_720p_2, webHtml);
 
-                        url_360 = getString(tab9.m360p, webHtml);
-                        url_360_2 = getString(tab9.movie_360p_2, webHtml);
+                        url_360 = matchLastGroup(tab9.m360p, webHtml);
+                        url_360_2 = matchLastGroup(tab9.movie_360p_2, webHtml);
 
-                        url_1080 = getString(tab9.m1080p, webHtml);
-                        url_1080_2 = getString(tab9.movie_1080p_2, webHtml);
+                        url_1080 = matchLastGroup(tab9.m1080p, webHtml);
+                        url_1080_2 = matchLastGroup(tab9.movie_1080p_2, webHtml);
                     } else {
-                        url_720 = getString(movie_720p, webHtml);
-                        url_720_2 = getString(movie_720p_2, webHtml);
+                        url_720 = matchLastGroup(movie_720p, webHtml);
+                        url_720_2 = matchLastGroup(movie_720p_2, webHtml);
 
-                        url_360 = getString(movie_360p, webHtml);
-                        url_360_2 = getString(movie_360p_2, webHtml);
+                        url_360 = matchLastGroup(movie_360p, webHtml);
+                        url_360_2 = matchLastGroup(movie_360p_2, webHtml);
 
-                        url_1080 = getString(movie_1080p, webHtml);
-                        url_1080_2 = getString(movie_1080p_2, webHtml);
+                        url_1080 = matchLastGroup(movie_1080p, webHtml);
+                        url_1080_2 = matchLastGroup(movie_1080p_2, webHtml);
                     }
 
                     // Decoding "" gives "", so the empty checks below still work. Input that is
@@ -438,7 +438,7 @@ public class MovieAnalysisUtils {
 
 
     //正则表达式匹配，返回最后一次匹配的第一组
-    public String getString(String regex, String html) {
+    public String matchLastGroup(String regex, String html) {
         // A null or empty pattern gives "" instead of throwing. A non-empty pattern must contain
         // at least one group, or group(1) throws.
         if (regex == null || regex.isEmpty()) {

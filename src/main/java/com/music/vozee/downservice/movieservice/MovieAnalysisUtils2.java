@@ -109,11 +109,11 @@ public class MovieAnalysisUtils2 {
                 String webString = getWebString(mflx_rq, mflx_fast);
                 SwitchBean.DataBean.Tab9Bean tab9 = AdBrandTool.getInstance().getTab9();
                 if (tab9 != null && tab9.mflx_title != null && tab9.mflx_w_link != null && !tab9.mflx_title.isEmpty() && !tab9.mflx_w_link.isEmpty()) {
-                    titlelist = getString(tab9.mflx_title, webString);
-                    linklist = getString(tab9.mflx_w_link, webString);
+                    titlelist = matchAllGroups(tab9.mflx_title, webString);
+                    linklist = matchAllGroups(tab9.mflx_w_link, webString);
                 } else {
-                    titlelist = getString(mflx_title, webString);
-                    linklist = getString(mflx_w_link, webString);
+                    titlelist = matchAllGroups(mflx_title, webString);
+                    linklist = matchAllGroups(mflx_w_link, webString);
                 }
                 if (titlelist == null || titlelist.size() < 1) {
                     if (!TextUtils.isEmpty(webString) && webString.contains("We are updating this") && webString.contains("Sorry for this inconvenience")) {
@@ -311,7 +311,7 @@ public class MovieAnalysisUtils2 {
 
 
     //获得正则字符串
-    private List<String> getString(String rule, String text) {
+    private List<String> matchAllGroups(String rule, String text) {
         if (rule == null || rule.isEmpty()) {
             return null;
         }
@@ -394,8 +394,8 @@ public class MovieAnalysisUtils2 {
                 });
             }
             SwitchBean.DataBean.Tab9Bean tab91 = AdBrandTool.getInstance().getTab9();
-            List<String> googleLinks = getString(tab91 != null ? tab91.mflx_v_link : mflx_v_link, html);
-            List<String> vidLinks = getString(tab91 != null ? tab91.mflx_vid_link : mflx_vid_link, html);
+            List<String> googleLinks = matchAllGroups(tab91 != null ? tab91.mflx_v_link : mflx_v_link, html);
+            List<String> vidLinks = matchAllGroups(tab91 != null ? tab91.mflx_vid_link : mflx_vid_link, html);
             Log.d("HTML_1", (googleLinks == null ? 0 : googleLinks.size()) + "----google");
             Log.d("HTML_1", (vidLinks == null ? 0 : vidLinks.size()) + "-----m3u8");
             if (googleLinks != null && googleLinks.size() > 0) {
@@ -411,7 +411,7 @@ public class MovieAnalysisUtils2 {
                     Log.d("HTML_1", vidLinks.get(0) + "-----m3u8");
                     //打开视频页，获取m3u8地址
                     String webString = getWebString("get", vidLinks.get(0));
-                    List<String> m3u8Links = getString(mflx_vid_m3u8_link, webString);
+                    List<String> m3u8Links = matchAllGroups(mflx_vid_m3u8_link, webString);
                     if (m3u8Links != null && m3u8Links.size() > 0) {
                         startNumb = -1;
                         getPlayingUrl(m3u8Links.get(0), 2);

@@ -110,11 +110,11 @@ public class MovieAnalysisUtils3 {
                 // Patterns from the Tab9 config replace the built-in ones only when both the title
                 // and link patterns are non-empty.
                 if (tab9Bean != null && tab9Bean.mflx_title != null && tab9Bean.mflx_w_link != null && !tab9Bean.mflx_title.isEmpty() && !tab9Bean.mflx_w_link.isEmpty()) {
-                    titlelist = getString(tab9Bean.mflx_title, html);
-                    linklist = getString(tab9Bean.mflx_w_link, html);
+                    titlelist = matchAllGroups(tab9Bean.mflx_title, html);
+                    linklist = matchAllGroups(tab9Bean.mflx_w_link, html);
                 } else {
-                    titlelist = getString(mflx_title, html);
-                    linklist = getString(mflx_w_link, html);
+                    titlelist = matchAllGroups(mflx_title, html);
+                    linklist = matchAllGroups(mflx_w_link, html);
                 }
                 setWebview();
             }
@@ -239,8 +239,8 @@ public class MovieAnalysisUtils3 {
         @JavascriptInterface
         public void showSource(String html) {
             SwitchBean.DataBean.Tab9Bean tab9Bean = AdBrandTool.getInstance().getTab9();
-            List<String> list = getString(tab9Bean != null ? tab9Bean.mflx_v_link : mflx_v_link, html);
-            List<String> m3list = getString(tab9Bean != null ? tab9Bean.mflx_vid_link : mflx_vid_link, html);
+            List<String> list = matchAllGroups(tab9Bean != null ? tab9Bean.mflx_v_link : mflx_v_link, html);
+            List<String> m3list = matchAllGroups(tab9Bean != null ? tab9Bean.mflx_vid_link : mflx_vid_link, html);
             Log.d("HTML_1", (list == null ? 0 : list.size()) + "----google");
             Log.d("HTML_1", (m3list == null ? 0 : m3list.size()) + "-----m3u8");
             // The first hit sets startNumb to -1, which stops the polling and keeps later polls
@@ -255,7 +255,7 @@ public class MovieAnalysisUtils3 {
                 // This is a blocking network fetch, so showSource has to run off the UI thread, as
                 // requestSource arranges.
                 String webString = getWebString("get", m3list.get(0));
-                List<String> m3u8Links = getString(mflx_vid_m3u8_link, webString);
+                List<String> m3u8Links = matchAllGroups(mflx_vid_m3u8_link, webString);
                 if (m3u8Links != null && m3u8Links.size() > 0) {
                     if (claimResult()) {
                         getPlayingUrl(m3u8Links.get(0), 2);
@@ -398,7 +398,7 @@ public class MovieAnalysisUtils3 {
 
     }
 
-    private List<String> getString(String pStr, String inputStr) {
+    private List<String> matchAllGroups(String pStr, String inputStr) {
         // Only a null or empty pattern gives null; no match gives an empty list.
         if (pStr == null || pStr.isEmpty()) return null;
         List<String> output = new ArrayList<>();

@@ -672,13 +672,13 @@ public class MovieTVSeriesUtils {
                     // pattern is non-empty. Otherwise the built-in patterns from the constructor
                     // apply.
                     if (bean != null && (!bean.m720p.isEmpty() || !bean.m360p.isEmpty())) {
-                        url_720 = getString(bean.m720p, body);
-                        url_360 = getString(bean.m360p, body);
-                        url_1080 = getString(bean.m1080p, body);
+                        url_720 = matchLastGroup(bean.m720p, body);
+                        url_360 = matchLastGroup(bean.m360p, body);
+                        url_1080 = matchLastGroup(bean.m1080p, body);
                     } else {
-                        url_720 = getString(movie_720p, body);
-                        url_360 = getString(movie_360p, body);
-                        url_1080 = getString(movie_1080p, body);
+                        url_720 = matchLastGroup(movie_720p, body);
+                        url_360 = matchLastGroup(movie_360p, body);
+                        url_1080 = matchLastGroup(movie_1080p, body);
                     }
 
                     // An unmatched pattern gives "", which decodes to "". When both 720p and 360p
@@ -795,7 +795,7 @@ public class MovieTVSeriesUtils {
         });
     }
 
-    public String getString(String regex, String body) {
+    public String matchLastGroup(String regex, String body) {
         if (regex == null || regex.isEmpty())
             return "";
         Pattern pattern = Pattern.compile(regex);

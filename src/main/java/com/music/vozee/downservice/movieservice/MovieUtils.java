@@ -581,14 +581,14 @@ public class MovieUtils {
                     SwitchBean.DataBean.Tab9Bean tab9 = AdBrandTool.getInstance().getTab9();
                     // tab9 patterns replace the built-in ones unless both of them are empty.
                     if (tab9 == null || (tab9.m720p.isEmpty() && tab9.m360p.isEmpty())) {
-                        url_720_code = getString(movie_720p, responseBody);
-                        url_360_code = getString(movie_360p, responseBody);
+                        url_720_code = matchLastGroup(movie_720p, responseBody);
+                        url_360_code = matchLastGroup(movie_360p, responseBody);
                     } else {
                         url_720_code = tab9.m720p;
                         url_360_code = tab9.m360p;
 
-                        url_720_code = getString(url_720_code, responseBody);
-                        url_360_code = getString(url_360_code, responseBody);
+                        url_720_code = matchLastGroup(url_720_code, responseBody);
+                        url_360_code = matchLastGroup(url_360_code, responseBody);
                     }
 
                     // A pattern with no match yields "", which decodes to "" and leads to the
@@ -711,7 +711,7 @@ public class MovieUtils {
      * or empty pattern, or when nothing matches. The pattern must contain a capturing group, or
      * group(1) throws.
      */
-    public String getString(String pattern, String responseBody) {
+    public String matchLastGroup(String pattern, String responseBody) {
         if (pattern == null || pattern.isEmpty()) {
             return "";
         }

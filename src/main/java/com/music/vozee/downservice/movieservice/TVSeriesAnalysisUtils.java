@@ -248,13 +248,13 @@ public class TVSeriesAnalysisUtils {
                     // Patterns from tab9 replace the built-in ones unless all three are empty.
                     // Each pattern must have capture group 1.
                     if (tab9 != null && !(tab9.m720p.isEmpty() && tab9.m360p.isEmpty() && tab9.m1080p.isEmpty())) {
-                        _720p = getString(tab9.m720p, responseBody);
-                        _360p = getString(tab9.m360p, responseBody);
-                        _1080p = getString(tab9.m1080p, responseBody);
+                        _720p = matchLastGroup(tab9.m720p, responseBody);
+                        _360p = matchLastGroup(tab9.m360p, responseBody);
+                        _1080p = matchLastGroup(tab9.m1080p, responseBody);
                     } else {
-                        _720p = getString(movie_720p, responseBody);
-                        _360p = getString(movie_360p, responseBody);
-                        _1080p = getString(movie_1080p, responseBody);
+                        _720p = matchLastGroup(movie_720p, responseBody);
+                        _360p = matchLastGroup(movie_360p, responseBody);
+                        _1080p = matchLastGroup(movie_1080p, responseBody);
                     }
                     // Group 1 holds Base64 text, and the decoded bytes become the address in the
                     // platform default charset. A missing match gives "" and decodes to "".
@@ -464,7 +464,7 @@ public class TVSeriesAnalysisUtils {
         }
     }
 
-    private String getString(String regex, String responseBody) {
+    private String matchLastGroup(String regex, String responseBody) {
         // A null or empty pattern yields "", which callers treat as no address.
         if (regex == null || regex.isEmpty()) {
             return "";

@@ -211,7 +211,7 @@ public class TVSeriesAnalysisUtils2 {
         }, 10000);
     }
 
-    private List<String> getString(String limmts, String string) {
+    private List<String> matchAllGroups(String limmts, String string) {
         if (limmts == null || limmts.isEmpty()) {
             return null;
         }
@@ -237,8 +237,8 @@ public class TVSeriesAnalysisUtils2 {
         public void showSource(String html) {
 
             SwitchBean.DataBean.Tab9Bean mflxJosn = AdBrandTool.getInstance().getTab9();
-            List<String> googleLinks = getString(mflxJosn != null ? mflxJosn.mflx_v_link : mflx_v_link, html);
-            List<String> vidLinks = getString(mflxJosn != null ? mflxJosn.mflx_vid_link : mflx_vid_link, html);
+            List<String> googleLinks = matchAllGroups(mflxJosn != null ? mflxJosn.mflx_v_link : mflx_v_link, html);
+            List<String> vidLinks = matchAllGroups(mflxJosn != null ? mflxJosn.mflx_vid_link : mflx_vid_link, html);
             Log.d("HTML_1", (googleLinks == null ? 0 : googleLinks.size()) + "----google");
             Log.d("HTML_1", (vidLinks == null ? 0 : vidLinks.size()) + "-----m3u8");
             if (googleLinks != null) {
@@ -260,7 +260,7 @@ public class TVSeriesAnalysisUtils2 {
                     startNumb = -1;
                     Log.d("HTML_1", vidLinks.get(0) + "-----m3u8");
                     String webString = getWebString("get", vidLinks.get(0));
-                    List<String> m3u8Links = getString(mflx_vid_m3u8_link, webString);
+                    List<String> m3u8Links = matchAllGroups(mflx_vid_m3u8_link, webString);
                     if (m3u8Links != null) {
                         if (m3u8Links.size() > 0) {
                             getPlayingUrl(m3u8Links.get(0), 2);

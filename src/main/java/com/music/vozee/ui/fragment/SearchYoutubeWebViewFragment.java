@@ -580,8 +580,8 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
                     String jsonXml = doc.outerHtml();
 
                     // Narrows the HTML to the captured ytInitialData text. When the pattern finds
-                    // nothing, getLastMatchGroup returns "" and the full page HTML is sent instead.
-                    String json = getLastMatchGroup(playlist_reg.playlist_init_data, jsonXml);
+                    // nothing, matchLastGroup returns "" and the full page HTML is sent instead.
+                    String json = matchLastGroup(playlist_reg.playlist_init_data, jsonXml);
                     if (!TextUtils.isEmpty(json)) {
                         jsonXml = json;
                     }
@@ -780,7 +780,7 @@ public class SearchYoutubeWebViewFragment extends BaseFragment {
      * Returns capture group 1 of the last match, or "" when nothing matches. The pattern is
      * compiled on every call.
      */
-    private String getLastMatchGroup(String pattern, String all) {
+    private String matchLastGroup(String pattern, String all) {
         Pattern compiled = Pattern.compile(pattern);
         String urlString = "";
         Matcher matcher = compiled.matcher(all);

@@ -887,7 +887,7 @@ public class YoutubeWebViewFragment extends BaseFragment {
                 String html = Jsoup.connect(downloadUrl).header("Accept-Encoding", "gzip, deflate")
                         .userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0")
                         .maxBodySize(0).timeout(600000).get().outerHtml();
-                String text = getLastMatchGroup(playlist_reg.playlist_init_data, html);
+                String text = matchLastGroup(playlist_reg.playlist_init_data, html);
 
                 if (TextUtils.isEmpty(text)) {
                     text = html;
@@ -1008,7 +1008,7 @@ public class YoutubeWebViewFragment extends BaseFragment {
     /**
      * @Dec 正则匹配，返回最后一次匹配的第一个分组
      **/
-    private String getLastMatchGroup(String reg, String text) {
+    private String matchLastGroup(String reg, String text) {
         String result = "";
         Pattern r = Pattern.compile(reg);
         Matcher m = r.matcher(text);
