@@ -103,6 +103,10 @@ public class DeviceMusicTest {
         AppDriver d = start();
         tap(d, "ll_me");
         tap(d, "rl_device_music");
+        // As a user does, waits for the first scan's list: a scan still running would later write
+        // the excluded folder's song back.
+        for (int i = 0; i < 20 && !text(d, "tv_songnum").equals(string(R.string.num_songs, "20")); i++) d.idle(500);
+        assertText(d, "tv_songnum", string(R.string.num_songs, "20"));
         tap(d, "iv_more_setting");
         tap(d, "ll_scan");
         RecyclerView folders = (RecyclerView) find(d, "list_folder");
