@@ -2548,45 +2548,49 @@ class AppLocalDataSource implements AppContract {
                 // String.format uses the default locale, so the decimal separator can be a comma.
                 String length = String.format("%.10f", (endTime - startTime) / 1000d);
                 PointEvent.youngtrunes_local_scan_length(from, length, localMusics == null ? 0 : localMusics.size());
-                LocalMusicDao musicDao = DBManager.get().getLocalMusicDao();
-                if (musicDao != null) {
-                    // The LocalMusic table is rebuilt from the scan. Paths already inserted during
-                    // this pass are skipped.
-                    musicDao.deleteAll();
-                    for (int i = 0; i < localMusics.size(); i++) {
-                        LocalMusic localMusic = localMusics.get(i);
-                        if (localMusic != null && !TextUtils.isEmpty(localMusic.getLocalPath()) && musicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localMusic.getLocalPath())).count() <= 0) {
-                            musicDao.insertInTx(localMusic);
-                        }
-                    }
-                    List<LocalMusic> list = musicDao.queryBuilder().build().list();
-
-                    // Exceptions in this block are dropped, and the scanned list is still emitted.
-                    try {
-                        String name = UiUtils.getString(R.string.device_playlist);
-                        LocalPlayListDao localPlayListDao = DBManager.get().getLocalPlayListDao();
-                        List<com.music.vozee.localplayer.LocalPlayList> localPlayList = localPlayListDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(name)).list();
-                        MusicJoinPlayListDao musicJoinPlayListDao = DBManager.get().getMusicJoinPlayListDao();
-                        if (musicJoinPlayListDao != null) {
-                            // deleteAll empties the whole join table, which removes every
-                            // playlist's memberships. Only the device list is refilled below.
-                            musicJoinPlayListDao.deleteAll();
-                        }
-                        List<MusicJoinPlayList> gl = new ArrayList<>();
-                        long id = localPlayList.get(0).getId();
-                        for (int i = 0; i < list.size(); i++) {
-                            long count = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(localPlayList.get(0).getId()),
-                                    MusicJoinPlayListDao.Properties.MusicId.eq(list.get(i).getId())).count();
-                            if (count <= 0) {
-                                MusicJoinPlayList playList = new MusicJoinPlayList(null, id, list.get(i).getId());
-                                gl.add(playList);
+                // Every device-music list rescans on a refresh, so one rebuild of the table ends before
+                // the next begins; interleaved, a scan could list only part of the songs.
+                synchronized (AppLocalDataSource.class) {
+                    LocalMusicDao musicDao = DBManager.get().getLocalMusicDao();
+                    if (musicDao != null) {
+                        // The LocalMusic table is rebuilt from the scan. Paths already inserted during
+                        // this pass are skipped.
+                        musicDao.deleteAll();
+                        for (int i = 0; i < localMusics.size(); i++) {
+                            LocalMusic localMusic = localMusics.get(i);
+                            if (localMusic != null && !TextUtils.isEmpty(localMusic.getLocalPath()) && musicDao.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(localMusic.getLocalPath())).count() <= 0) {
+                                musicDao.insertInTx(localMusic);
                             }
                         }
-                        musicJoinPlayListDao.insertInTx(gl);
-                    } catch (Exception e) {
-                    }
+                        List<LocalMusic> list = musicDao.queryBuilder().build().list();
 
-                    subscriber.onNext(list);
+                        // Exceptions in this block are dropped, and the scanned list is still emitted.
+                        try {
+                            String name = UiUtils.getString(R.string.device_playlist);
+                            LocalPlayListDao localPlayListDao = DBManager.get().getLocalPlayListDao();
+                            List<com.music.vozee.localplayer.LocalPlayList> localPlayList = localPlayListDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(name)).list();
+                            MusicJoinPlayListDao musicJoinPlayListDao = DBManager.get().getMusicJoinPlayListDao();
+                            if (musicJoinPlayListDao != null) {
+                                // deleteAll empties the whole join table, which removes every
+                                // playlist's memberships. Only the device list is refilled below.
+                                musicJoinPlayListDao.deleteAll();
+                            }
+                            List<MusicJoinPlayList> gl = new ArrayList<>();
+                            long id = localPlayList.get(0).getId();
+                            for (int i = 0; i < list.size(); i++) {
+                                long count = musicJoinPlayListDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(localPlayList.get(0).getId()),
+                                        MusicJoinPlayListDao.Properties.MusicId.eq(list.get(i).getId())).count();
+                                if (count <= 0) {
+                                    MusicJoinPlayList playList = new MusicJoinPlayList(null, id, list.get(i).getId());
+                                    gl.add(playList);
+                                }
+                            }
+                            musicJoinPlayListDao.insertInTx(gl);
+                        } catch (Exception e) {
+                        }
+
+                        subscriber.onNext(list);
+                    }
                 }
                 subscriber.onCompleted();
             }
