@@ -105,7 +105,6 @@ public class DeviceMusicTest {
         tap(d, "rl_device_music");
         // As a user does, waits for the first scan's list: a scan still running would later write
         // the excluded folder's song back.
-        for (int i = 0; i < 20 && !text(d, "tv_songnum").equals(string(R.string.num_songs, "20")); i++) d.idle(500);
         assertText(d, "tv_songnum", string(R.string.num_songs, "20"));
         tap(d, "iv_more_setting");
         tap(d, "ll_scan");
@@ -118,8 +117,6 @@ public class DeviceMusicTest {
         tap(d, "iv_back");
         tap(d, "iv_more_setting");
         tap(d, "ll_Refresh");
-        // The rescan of 20 folders runs in the background and can outlast assertText's own wait.
-        for (int i = 0; i < 20 && !text(d, "tv_songnum").equals(string(R.string.num_songs, "19")); i++) d.idle(500);
         assertText(d, "tv_songnum", string(R.string.num_songs, "19"));
     }
 

@@ -160,7 +160,8 @@ final class Steps {
 
     /** Fails unless the view with this id comes to show exactly this text (the app fills it asynchronously). */
     static void assertText(AppDriver d, String id, String expected) throws Exception {
-        for (int i = 0; i < 30 && !expected.equals(text(d, id)); i++) {
+        // Up to 10 s: a background scan of many folders takes that long on a loaded machine.
+        for (int i = 0; i < 100 && !expected.equals(text(d, id)); i++) {
             d.idle(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
