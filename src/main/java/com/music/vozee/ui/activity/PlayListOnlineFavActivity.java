@@ -769,8 +769,8 @@ public class PlayListOnlineFavActivity extends BaseActivity{
                                         // to it. For example, with index 3 the song goes in at 4
                                         // and the index becomes 4. The one-song playlist also gets
                                         // index 4.
-                                        playlist.playingIndex = DataSource.playList.playingIndex + 1;
                                         if (DataSource.playList != null) {
+                                            playlist.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
@@ -779,8 +779,8 @@ public class PlayListOnlineFavActivity extends BaseActivity{
                                         PlayList playlist = new PlayList(bean);
                                         playlist.name = bean.song_name;
                                         playlist.prepare();
-                                        playlist.playingIndex = DataSource.playList.playingIndex + 1;
                                         if (DataSource.playList != null) {
+                                            playlist.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
