@@ -564,18 +564,18 @@ public class PlayListOnlineFavActivity extends BaseActivity{
                 if (requestInfo != null && requestInfo.data != null && requestInfo.data.songs_info != null) {
                     songSheetBean = requestInfo.data;
                     // The song list and the cache rows are built off the UI thread, in the same
-                    // order as songs_info. The adapter is refreshed only once control is back on
-                    // the UI thread.
+                    // order as songs_info. datas and the adapter take the new rows only once
+                    // control is back on the UI thread.
                     ThreadUtil.runSubThread(new Runnable() {
                         @Override
                         public void run() {
                             List<CollectOnlineFavItemBean> favItemBeanList = new ArrayList<>();
+                            final List<SongList> newDatas = new ArrayList<>();
                             CollectSongsExpandBean expandBean = GsonUtils.jsonToBean(result, CollectSongsExpandBean.class);
                             // The whole response is re-serialised once and the same string is
                             // stored on every cached row. That is what lets the cache rebuild the
                             // header from any single row.
                             String expandStr = GsonUtils.beanToJson(expandBean);
-                            datas.clear();
                             for (SongInfoBean infoBean : songSheetBean.songs_info) {
                                 SongList songList = new SongList();
                                 songList.song_name = infoBean.song_name;
@@ -587,7 +587,7 @@ public class PlayListOnlineFavActivity extends BaseActivity{
                                 // leave id unset.
                                 songList.id = infoBean.id;
                                 songList.type = 1;
-                                datas.add(songList);
+                                newDatas.add(songList);
 
                                 CollectOnlineFavItemBean favItem = new CollectOnlineFavItemBean();
                                 favItem.playlist_id = albumId;
@@ -607,6 +607,8 @@ public class PlayListOnlineFavActivity extends BaseActivity{
                             ThreadUtil.runUIThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    datas.clear();
+                                    datas.addAll(newDatas);
                                     PlayListOnlineFavActivity.this.onSuccess();
                                 }
                             });
