@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.music.vozee.R;
 import com.music.vozee.data.DataSource;
 import com.music.vozee.data.bean.DownVideoBean;
@@ -118,6 +120,13 @@ public class CloudTest {
         assertTrue(cloud, cloud.contains("Behind the Harbor Lights sessions"));
         d.back();
         assertEquals(string(R.string.num_songs, "0"), text(d.find("tv_songnum")));
+
+        // Leaving the screen lets go of its lists: no broadcast reaches them any more.
+        d.back();
+        assertEquals("MainActivity", screenName(d));
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(d.current());
+        assertFalse(broadcasts.sendBroadcast(new Intent("CloudMusic_DownloadAll_audio")));
+        assertFalse(broadcasts.sendBroadcast(new Intent("CloudMusic_DownloadAll_Video")));
     }
 
     private static int finishedDownloads() {

@@ -503,6 +503,13 @@ public class CloudMusicAudioFragment extends BaseInitialFragment implements Prof
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        // Pairs with the registration in init.
+        BroadcastUtil.unRegister(localReceiver);
+        super.onDestroy();
+    }
+
     //调用不同界面的广播
     private BroadcastReceiver localReceiver = new BroadcastReceiver() {
         @Override

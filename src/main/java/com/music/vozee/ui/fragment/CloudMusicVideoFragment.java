@@ -482,6 +482,13 @@ public class CloudMusicVideoFragment extends BaseInitialFragment implements Prof
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        // Pairs with the registration in init.
+        BroadcastUtil.unRegister(localReceiver);
+        super.onDestroy();
+    }
+
     private void setReceive(Context context, Intent intent) {
         // Broadcasts can arrive while the fragment is not attached; handling them then would touch
         // views and the activity without a host.
