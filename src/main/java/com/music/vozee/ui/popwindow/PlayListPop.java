@@ -169,7 +169,16 @@ public class PlayListPop extends PopupWindow {
     }
 
     public void onShow() {
+        if (mAdapter != null && !mSubscriptions.hasSubscriptions()) {
+            addRemoveListener();
+        }
         showAtLocation(getContentView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        mSubscriptions.clear();
     }
 
     /**
