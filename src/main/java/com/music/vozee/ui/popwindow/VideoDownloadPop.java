@@ -31,6 +31,8 @@ import com.shapps.mintubeapp.utils.RxBus;
 
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -58,6 +60,9 @@ public class VideoDownloadPop extends PopupWindow {
     private Context context;
     private ArrayList<DownVideoBean> mp3List;
     private ArrayList<DownVideoBean> mp4List;
+    private Observable<?> busEvents;
+    private Subscription busSubscription;
+    private boolean downloadRequested;
 
     public VideoDownloadPop(Activity context, String youtubeId, String videoName) {
         // The width is a third of the screen minus 30 px; a 1080 px screen gives 330.
@@ -96,18 +101,19 @@ public class VideoDownloadPop extends PopupWindow {
             }
 
             // Another screen can trigger download() by posting "dialog_permission_download". It is
-            // handled on the main thread.
-            RxBus.getInstance().toObservable()
+            // handled on the main thread, while the popup shows and after a download tap until the
+            // permission result.
+            busEvents = RxBus.getInstance().toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
                             if (o.equals("dialog_permission_download")) {
                                 download();
+                                busSubscription.unsubscribe();
                             }
                         }
-                    })
-                    .subscribe(RxBus.defaultSubscriber());
+                    });
         }
         tv_download_a.setText(LanguageStringUtils.newInstance().getMyString("string142"));
     }
@@ -132,10 +138,14 @@ public class VideoDownloadPop extends PopupWindow {
                 }
                 break;
             case R.id.ly_download:
+                downloadRequested = true;
                 PermissionUtils.requestPermission((Activity) context, 2, new PermissionUtils.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int requestCode) {
                         download();
+                        if (busSubscription != null) {
+                            busSubscription.unsubscribe();
+                        }
                     }
                 });
 
@@ -223,9 +233,22 @@ public class VideoDownloadPop extends PopupWindow {
      */
     public void showPopupWindow(View parent) {
         if (!isShowing()) {
+            downloadRequested = false;
+            if (busSubscription == null || busSubscription.isUnsubscribed()) {
+                busSubscription = busEvents.subscribe(RxBus.defaultSubscriber());
+            }
             showAsDropDown(parent);
         } else {
             dismiss();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // Keeps listening after a download tap, since the permission result may arrive later.
+        if (!downloadRequested && busSubscription != null) {
+            busSubscription.unsubscribe();
         }
     }
 }
