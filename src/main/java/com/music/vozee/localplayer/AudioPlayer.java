@@ -123,10 +123,21 @@ public class AudioPlayer {
         this.shuffleListener = listener;
     }
 
+    /** Clears the shuffle listener if it is still this one; a newer screen may have set its own. */
+    public void removeListShuffleListener(IBaseMusicListShuffleListener listener) {
+        if (shuffleListener == listener) {
+            shuffleListener = null;
+        }
+    }
+
     public void addOnPlayEventListener(OnPlayerEventListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public void removeOnPlayEventListener(OnPlayerEventListener listener) {
+        listeners.remove(listener);
     }
 
     /**
@@ -525,8 +536,8 @@ public class AudioPlayer {
     }
 
     /**
-     * Snapshot of the listeners, so a callback may add listeners. Screens never remove
-     * themselves, so listeners that are destroyed activities are dropped here.
+     * Snapshot of the listeners, so a callback may add listeners. Listeners that are destroyed
+     * activities are dropped here.
      */
     private List<OnPlayerEventListener> copyListeners() {
         for (Iterator<OnPlayerEventListener> it = listeners.iterator(); it.hasNext(); ) {

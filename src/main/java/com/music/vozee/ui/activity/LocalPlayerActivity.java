@@ -557,6 +557,8 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             busSubscription.unsubscribe();
             busSubscription = null;
         }
+        AudioPlayer.get().removeOnPlayEventListener(this);
+        AudioPlayer.get().removeListShuffleListener(this);
 
         // Dismissed here so the popup's window does not outlive the activity.
         if (listPop != null) {
