@@ -1,8 +1,9 @@
 package com.music.vozee.data.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class MovieDetailBean2  {
+public class MovieDetailBean2 implements Serializable {
 
     private String secname;
     private String order;
