@@ -20,7 +20,7 @@ public class MovieTVSeriesHomeBean implements Serializable {
         public List<MovieTVSeriesHomeBean2> tt_info;
 
     }
-    public class MovieTVSeriesHomeBean2 {
+    public class MovieTVSeriesHomeBean2 implements Serializable {
 
         public String id;
         public String title;
