@@ -465,7 +465,7 @@ public class PermissionUtils {
             return false;
         }
 
-        if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
+        if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
 
             return true;
         }
