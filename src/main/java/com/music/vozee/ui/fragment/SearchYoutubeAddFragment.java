@@ -520,7 +520,7 @@ public class SearchYoutubeAddFragment extends SubscripBaseFragment implements Ba
                                 // Without an artist name, the view is filled in but never
                                 // attached. The scroll brings the new header into view.
                                 searchAdapter.addHeaderView(view);
-                                mRecyclerview.scrollToPosition(0);
+                                if (mRecyclerview != null) mRecyclerview.scrollToPosition(0);
                                 PointEvent.youngtunes_search_result_sh_new(source, 1, 0 + "", 2, SearchYoutubeAddFragment.this.word, "null", 1, search_type);
                             }
                             return;

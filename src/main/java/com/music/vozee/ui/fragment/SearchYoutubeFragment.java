@@ -577,7 +577,7 @@ public class SearchYoutubeFragment extends SubscripBaseFragment implements BaseQ
                                 // Scrolling to 0 makes the newly inserted header visible. In every
                                 // other path if_bestmatch is 2 and the root stays hidden.
                                 searchAdapter.addHeaderView(view);
-                                mRecyclerview.scrollToPosition(0);
+                                if (mRecyclerview != null) mRecyclerview.scrollToPosition(0);
                                 if_bestmatch = 1;
                                 bestMatch.getPlaylist_id();
                             } else if_bestmatch = 2;
