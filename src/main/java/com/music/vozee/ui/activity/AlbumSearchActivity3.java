@@ -539,7 +539,6 @@ public class AlbumSearchActivity3 extends BaseActivity {
                                         playList.name = bean.song_name;
                                         playList.prepare();
                                         if (DataSource.playList != null) {
-                                            playList.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
@@ -551,7 +550,6 @@ public class AlbumSearchActivity3 extends BaseActivity {
                                         playlist.name = bean.song_name;
                                         playlist.prepare();
                                         if (DataSource.playList != null) {
-                                            playlist.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
