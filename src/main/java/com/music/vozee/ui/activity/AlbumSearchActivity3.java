@@ -187,6 +187,7 @@ public class AlbumSearchActivity3 extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initView();
         getNewData(intent);
         getData();
@@ -287,6 +288,7 @@ public class AlbumSearchActivity3 extends BaseActivity {
 
     private void getNewData(Intent intent) {
         albumId = intent.getStringExtra(KEY_ID);
+        mTitle = intent.getStringExtra(KEY_TITLE);
         mtype = intent.getIntExtra(KEY_type, 3);
         mImage = intent.getStringExtra(COVER_IMG);
         mSourceFrom = intent.getIntExtra(SOURCE_FROM, 4);
