@@ -154,6 +154,26 @@ public class OwnPlaylistsTest {
         assertEquals("https://i.ytimg.com/vi/Blny2pg17-b/hqdefault.jpg", list.getCover());
     }
 
+    /** Logged out, a list saved with its heart shows as saved when it is opened again. */
+    @Test
+    public void savedOwnPlaylistShowsSavedWhenReopened() throws Exception {
+        AppDriver d = AppDriver.toMain();
+        tap(d, "ll_me");
+        tap(d, "rl_last_playlists");
+        tap(d, "rl_me_create_song");
+        type(d, "edit_text", "Road Trip");
+        tap(d, "OK");
+        tapRow(d, "Road Trip");
+        tap(d, "rl_add_song");
+        tapIn(d, "Dance in the Static", "ll_root_item");
+        back(d);
+        tap(d, "linear_favorite");
+        assertText(d, "tv_save", string(R.string.save_fav_ed));
+        back(d);
+        tapRow(d, "Road Trip");
+        assertText(d, "tv_save", string(R.string.save_fav_ed));
+    }
+
     /** Logged in, the list and its songs are kept by the account. */
     @Test
     public void loggedInOwnPlaylistGoesToTheAccount() throws Exception {

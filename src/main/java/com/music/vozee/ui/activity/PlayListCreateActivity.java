@@ -252,8 +252,9 @@ public class PlayListCreateActivity extends BaseActivity {
     private Map<String, DownVideoBean> downMap = new HashMap<>();
 
     /**
-     * Snapshot of the cached "IS_LOGIN" flag taken from the intent. Only onFavoriteChanged uses
-     * it; loading and deletion ask UserHelper.isLogin() each time.
+     * Snapshot of the cached "IS_LOGIN" flag taken from the intent. Only the favourite state in
+     * initView and onFavoriteChanged uses it; loading and deletion ask UserHelper.isLogin() each
+     * time.
      */
     boolean isLogin;
 
@@ -383,6 +384,12 @@ public class PlayListCreateActivity extends BaseActivity {
             }
         });
         mTvTitle.setText(mTitle);
+        // Logged out, the list's heart shows the flag that onFavoriteChanged saved for it.
+        if (!isLogin) {
+            isFavorite = (boolean) SPUtil.getData(this, "FAVORITE_ALBUM" + albumId, false);
+        }
+        mIvSave.setImageResource(isFavorite ? R.drawable.ic_fav_success : R.drawable.ic_fav_alb);
+        mTvSave.setText(isFavorite ? R.string.save_fav_ed : R.string.save_fav);
     }
 
     private void initToolBar() {
