@@ -38,6 +38,7 @@ import com.music.vozee.data.event.ICallback;
 import com.music.vozee.data.event.PlayListUpdatedEvent;
 import com.music.vozee.mvc.utils.ThreadUtil;
 import com.music.vozee.mvc.viewdialog.LoadingSingleDialog;
+import com.music.vozee.newplayer.SyncBeans;
 import com.music.vozee.newplayer.player.BackgroundPlayer;
 import com.music.vozee.newplayer.playlist.PlayQueue;
 import com.music.vozee.newplayer.playlist.PlayQueueItem;
@@ -386,9 +387,10 @@ public class PlayListNewFragment extends AlbumFragment {
                 DataSource.playList = playList;
 
                 final PlaylistInfo info = new PlaylistInfo();
-                // The queue is built from the database rows in localSongLists, not from
-                // songLists1.
-                final PlayQueue playQueue = new SongListPlayQueue(info.getServiceId(),
+                // Logged out, the queue is built from the database rows in localSongLists, which
+                // songLists1 was made from. Logged in, the songs came from the server and have no
+                // rows, so it is built from songLists1.
+                final PlayQueue playQueue = isLogin ? SyncBeans.initPlayList(playList) : new SongListPlayQueue(info.getServiceId(),
                         info.url, info.getNextUrl(), localSongLists,
                         playList.playingIndex);
                 SPUtil.saveData(UiUtils.getContext(), "MUSIC_TYPE2", true);
@@ -594,7 +596,8 @@ public class PlayListNewFragment extends AlbumFragment {
                 DataSource.playList = playList;
 
                 final PlaylistInfo info = new PlaylistInfo();
-                final SongListPlayQueue playQueue = new SongListPlayQueue(info.getServiceId(),
+                // Built from songLists1 when logged in, as in onItemClick.
+                final PlayQueue playQueue = isLogin ? SyncBeans.initPlayList(playList) : new SongListPlayQueue(info.getServiceId(),
                         info.url, info.getNextUrl(), localSongLists,
                         playList.playingIndex);
                 boolean showOSPlayer = SharedPreferencesUtil.getBoolean(getActivity(), "DOWNLOAD_MODE", false) || (boolean) SPUtil.getData(getActivity(), "PRIORITY_SWITCH_STATUS", false);
