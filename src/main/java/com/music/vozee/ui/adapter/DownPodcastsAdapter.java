@@ -151,6 +151,9 @@ public class DownPodcastsAdapter extends BaseAdapter<DownVideoBean> {
             // updateProgress reads it back to check that this holder still shows the same download
             // when its result arrives.
             progressBar.setTag(item.getDownTagId());
+            // A new token for each bind: a poll an earlier bind of this holder started sees it
+            // changed and stops, so the holder runs one poll at a time.
+            progressBar.setTag(R.id.down_progress, new Object());
             if (Integer.parseInt(progressBar.getTag().toString()) == item.getDownTagId()) {
                 progressBar.setProgress(item.getProgress());
             }
@@ -186,9 +189,10 @@ public class DownPodcastsAdapter extends BaseAdapter<DownVideoBean> {
     /**
      * Fetches the latest progress on the io scheduler and applies it on the main thread. The fetch
      * gives up after 2 seconds. While the status of the bean bound at bind time is 2, the method
-     * schedules itself again.
+     * schedules itself again, as long as the holder has not been bound again since.
      */
     public void updateProgress(final Context context, final ViewHolder holder, final DownVideoBean childFile) {
+        final Object bind = holder.getView(R.id.down_progress).getTag(R.id.down_progress);
         AppRepository
                 .getInstance()
                 .getCurrentProgress(context, childFile)
@@ -211,7 +215,8 @@ public class DownPodcastsAdapter extends BaseAdapter<DownVideoBean> {
                             ThreadUtil.runUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    updateProgress(context, holder, childFile);
+                                    if (holder.getView(R.id.down_progress).getTag(R.id.down_progress) == bind)
+                                        updateProgress(context, holder, childFile);
                                 }
                             }, 4000);
                         }
@@ -257,7 +262,8 @@ public class DownPodcastsAdapter extends BaseAdapter<DownVideoBean> {
                                 ThreadUtil.runUIThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        updateProgress(context, holder, childFile);
+                                        if (holder.getView(R.id.down_progress).getTag(R.id.down_progress) == bind)
+                                            updateProgress(context, holder, childFile);
                                     }
                                 }, 4000);
                             }
