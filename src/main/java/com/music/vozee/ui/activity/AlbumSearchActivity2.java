@@ -682,7 +682,6 @@ public class AlbumSearchActivity2 extends BaseActivity
                                         playList.prepare();
                                         //用来计算开始播放的索引位置
                                         if (DataSource.playList != null) {
-                                            playList.playingIndex = DataSource.playList.playingIndex + 1;
                                             // Inserting after the current song and then advancing
                                             // the index makes it current. With playingIndex 4 the
                                             // song goes to 5, and the index becomes 5.
@@ -697,7 +696,6 @@ public class AlbumSearchActivity2 extends BaseActivity
 
                                         //用来计算开始播放的索引位置
                                         if (DataSource.playList != null) {
-                                            playList.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex++;
                                         }

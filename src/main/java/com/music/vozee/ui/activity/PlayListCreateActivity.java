@@ -821,7 +821,6 @@ public class PlayListCreateActivity extends BaseActivity {
                                         mPlayListNetCache.name = bean.song_name;
                                         mPlayListNetCache.prepare();
                                         if (DataSource.playList != null) {
-                                            mPlayListNetCache.playingIndex = DataSource.playList.playingIndex + 1;
                                             // Inserts the song after the current one and moves the
                                             // index onto it. For example, playingIndex 4 inserts
                                             // at 5 and becomes 5.
@@ -839,7 +838,6 @@ public class PlayListCreateActivity extends BaseActivity {
                                         mPlayList.name = bean.song_name;
                                         mPlayList.prepare();
                                         if (DataSource.playList != null) {
-                                            mPlayList.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex++;
                                         }

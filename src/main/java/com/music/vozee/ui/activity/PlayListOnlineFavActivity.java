@@ -769,10 +769,9 @@ public class PlayListOnlineFavActivity extends BaseActivity{
                                         // The tapped song is inserted right after the current
                                         // track of the global queue, and that queue then advances
                                         // to it. For example, with index 3 the song goes in at 4
-                                        // and the index becomes 4. The one-song playlist also gets
-                                        // index 4.
+                                        // and the index becomes 4. The one-song playlist keeps
+                                        // the index 0 that prepare gives it.
                                         if (DataSource.playList != null) {
-                                            playlist.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
@@ -782,7 +781,6 @@ public class PlayListOnlineFavActivity extends BaseActivity{
                                         playlist.name = bean.song_name;
                                         playlist.prepare();
                                         if (DataSource.playList != null) {
-                                            playlist.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(bean, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
