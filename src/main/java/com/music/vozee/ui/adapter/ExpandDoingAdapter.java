@@ -179,6 +179,9 @@ public class ExpandDoingAdapter extends BaseExpandableListAdapter {
         // The tag holds the bound download's tag id. updateProgress compares it with the fetched
         // bean to detect a reused holder.
         holder.progressBar.setTag(downVideoBean.getDownTagId());
+        // A new token for each bind: a poll an earlier bind of this holder started sees it
+        // changed and stops, so the holder runs one poll at a time.
+        holder.progressBar.setTag(R.id.down_progress, new Object());
         if (Integer.parseInt(holder.progressBar.getTag().toString()) == downVideoBean.getDownTagId()) {
             holder.progressBar.setProgress(downVideoBean.getProgress());
         }
@@ -239,9 +242,11 @@ public class ExpandDoingAdapter extends BaseExpandableListAdapter {
     /**
      * Same polling as in DownPodcastsAdapter, but it repeats every 1000 ms while the fetched bean's
      * status is 2. After an error or the 2-second timeout it tries again 1000 ms later while the
-     * row still shows this download and it was bound as status 2.
+     * row still shows this download and it was bound as status 2. A poll stops once the holder
+     * has been bound again.
      */
     public void updateProgress(final Context context, final ViewHolderChild holderChild, final DownVideoBean childFile) {
+        final Object bind = holderChild.progressBar.getTag(R.id.down_progress);
         AppRepository
                 .getInstance()
                 .getCurrentProgress(context, childFile)
@@ -261,7 +266,8 @@ public class ExpandDoingAdapter extends BaseExpandableListAdapter {
                             ThreadUtil.runUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    updateProgress(context, holderChild, childFile);
+                                    if (holderChild.progressBar.getTag(R.id.down_progress) == bind)
+                                        updateProgress(context, holderChild, childFile);
                                 }
                             }, 1000);
                         }
@@ -303,7 +309,8 @@ public class ExpandDoingAdapter extends BaseExpandableListAdapter {
                                 ThreadUtil.runUIThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        updateProgress(context, holderChild, childFile);
+                                        if (holderChild.progressBar.getTag(R.id.down_progress) == bind)
+                                            updateProgress(context, holderChild, childFile);
                                     }
                                 }, 1000);
                             }
