@@ -134,16 +134,7 @@ public class OwnPlaylistsTest {
     @Test
     public void removingTheFirstSongKeepsACoverOfTheList() throws Exception {
         AppDriver d = AppDriver.toMainInDownloadMode();
-        tap(d, "ll_me");
-        tap(d, "rl_last_playlists");
-        tap(d, "rl_me_create_song");
-        type(d, "edit_text", "Road Trip");
-        tap(d, "OK");
-        tapRow(d, "Road Trip");
-        tap(d, "rl_add_song");
-        tapIn(d, "Dance in the Static", "ll_root_item");
-        tapIn(d, "Blue Hour Drive", "ll_root_item");
-        back(d);
+        openNewRoadTrip(d, "Dance in the Static", "Blue Hour Drive");
 
         tap(d, "edit_check");
         tapIn(d, "Dance in the Static", "cb_edit");
@@ -158,15 +149,7 @@ public class OwnPlaylistsTest {
     @Test
     public void savedOwnPlaylistShowsSavedWhenReopened() throws Exception {
         AppDriver d = AppDriver.toMain();
-        tap(d, "ll_me");
-        tap(d, "rl_last_playlists");
-        tap(d, "rl_me_create_song");
-        type(d, "edit_text", "Road Trip");
-        tap(d, "OK");
-        tapRow(d, "Road Trip");
-        tap(d, "rl_add_song");
-        tapIn(d, "Dance in the Static", "ll_root_item");
-        back(d);
+        openNewRoadTrip(d, "Dance in the Static");
         tap(d, "linear_favorite");
         assertText(d, "tv_save", string(R.string.save_fav_ed));
         back(d);
@@ -214,5 +197,20 @@ public class OwnPlaylistsTest {
 
     private static String ownLists() throws Exception {
         return backend("/user_account_playlist/", "uid=10001");
+    }
+
+    /** From Me's Playlists, makes the list "Road Trip", opens it and adds the songs. */
+    private static void openNewRoadTrip(AppDriver d, String... songs) throws Exception {
+        tap(d, "ll_me");
+        tap(d, "rl_last_playlists");
+        tap(d, "rl_me_create_song");
+        type(d, "edit_text", "Road Trip");
+        tap(d, "OK");
+        tapRow(d, "Road Trip");
+        tap(d, "rl_add_song");
+        for (String song : songs) {
+            tapIn(d, song, "ll_root_item");
+        }
+        back(d);
     }
 }
