@@ -328,11 +328,13 @@ public class AlbumActivity extends BaseActivity{
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        // A new intent rebuilds the adapter and reloads for the new album. initFav and initRight
-        // are not run again here.
+        setIntent(intent);
+        // A new intent rebuilds the adapter and reloads for the new album; initFav shows its
+        // favourite state and cover. initRight is not run again here.
         initView();
         getNewData(intent);
         initToolBar();
+        initFav();
         getData();
     }
 

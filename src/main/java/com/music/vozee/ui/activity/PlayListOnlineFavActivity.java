@@ -332,11 +332,14 @@ public class PlayListOnlineFavActivity extends BaseActivity{
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        // A new intent rebuilds the adapter and reloads for the new album. initFav and initRight
-        // are not run again here.
+        setIntent(intent);
+        // A new intent rebuilds the adapter and reloads for the new album; its header starts in
+        // the saved state again, and initFav shows that and its cover. initRight is not run again.
         initView();
         getNewData(intent);
         initToolBar();
+        isFavorite = true;
+        initFav();
         getData();
     }
 
