@@ -29,11 +29,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void setHeaderView(View headerView) {
-        boolean had = mHeaderView != null;
+        View old = mHeaderView;
         mHeaderView = headerView;
-        if (had) {
-            notifyItemChanged(0);
-        } else {
+        // A header holder's view is the header itself, so a new view needs a new holder.
+        if (old != null && old != headerView) {
+            notifyItemRemoved(0);
+        }
+        if (headerView != null && headerView != old) {
             notifyItemInserted(0);
         }
     }
@@ -116,6 +118,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        // A pooled header holder would bring back the old header view.
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(TYPE_HEADER, 0);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = (GridLayoutManager) manager;
