@@ -75,6 +75,7 @@ public class OnlinePlaylistTest {
         openLateNightDrive(d);
         Ui.assertText(d, "tv_save", "Saved");
         Ui.tap(d, "linear_favorite");
+        assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast());
         Ui.back(d);
         openLateNightDrive(d);
         Ui.assertText(d, "tv_save", "Save");

@@ -1018,7 +1018,7 @@ public class AlbumActivity extends BaseActivity{
         AppNetApi.toUserDelCollections(uid, pl_id, new ApiListener() {
             @Override
             public void onSuccess(int code, String json) {
-                ToastAUtil.showToast(AlbumActivity.this, getString(R.string.fav_success));
+                ToastAUtil.showToast(AlbumActivity.this, getString(R.string.fav_remove_success));
                 mIvSave.setImageResource(isFavorite ? R.drawable.ic_fav_success : R.drawable.ic_fav_alb);
                 mTvSave.setText(isFavorite ? R.string.save_fav_ed : R.string.save_fav);
                 ShareUtils.redPointNetOrLocal(pl_id, pl_id, true,isFavorite);
