@@ -92,8 +92,8 @@ public class DiscView extends RelativeLayout {
         mSilent = true;
         mViewPager.setAdapter(null);
         mAdapter.notifyDataSetChanged();
-        mViewPager.setAdapter(mAdapter);
         mCurrentIndex = clampIndex(index);
+        mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(mCurrentIndex, false);
         mSilent = false;
         notifyMusicInfo();

@@ -91,8 +91,8 @@ public class LocalDiscView extends RelativeLayout {
         mSilent = true;
         mViewPager.setAdapter(null);
         mAdapter.notifyDataSetChanged();
-        mViewPager.setAdapter(mAdapter);
         mCurrentIndex = clampIndex(index);
+        mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(mCurrentIndex, false);
         mSilent = false;
         notifyMusicInfo();
